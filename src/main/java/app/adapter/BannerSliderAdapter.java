@@ -1,0 +1,77 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import app.util.ImageUrls;
+
+import com.normerix.gyapu.R;
+
+import java.util.List;
+import java.util.Objects;
+
+// Initialize header image slider.
+public final class BannerSliderAdapter extends h.r.a.h_2 {
+    public Context context;
+    public List<?> images;
+    public BannerSliderAdapter(Context context, List<?> images, int length) {
+        super();
+    this.context = context;
+    this.images = images;
+    }
+
+    public static final class SliderViewHolder extends h.r.a.h_2.a {
+        public View itemView;
+        public ImageView image;
+        public LinearLayout container;
+        public SliderViewHolder(View itemView) {
+        super(itemView);
+        this.itemView = itemView;
+        View findViewById = this.itemView.findViewById(R.id.iv_auto_image_slider);
+        this.image = (ImageView) findViewById;
+        View view = this.itemView;
+        container = view == null? null : (LinearLayout) view.findViewById(R.id.container_image_slider);
+    }
+    }
+
+    @Override
+    public void a(h.r.a.h_2.a holder, int position) {
+        // Any exception in the steps below, such as a null image entry or a null context, is only
+        // printed, and the slide keeps whatever its view showed before.
+        try {
+            // 1. Get image from Array
+            Object imagesDatum = this.images == null? null : this.images.get(position);
+            // 2. Format image URL Address
+            Objects.requireNonNull(imagesDatum);
+            Objects.requireNonNull(context);
+            String url = ImageUrls.builder.buildUrl(imagesDatum, context, 0, 0);
+            // 3. Modify RequestBuilder with format for image
+            h.g.a.h_2 requestBuilder = h.g.a.b.f(((SliderViewHolder) holder).itemView).l();
+            requestBuilder.J = url;
+            requestBuilder.M = true;
+            h.g.a.h_2 withPlaceholders = (h.g.a.h_2) ((h.g.a.h_2) requestBuilder.j(R.drawable.ic_default_placeholder)).f(R.drawable.ic_placeholder);
+            // 4. Load the image into the view
+            withPlaceholders.w(((SliderViewHolder) holder).image);
+            // 5. Set click listener on the container
+            LinearLayout linearLayout = ((SliderViewHolder) holder).container;
+            // The listener keeps the position from this bind, so a click reports the slide index
+            // that was current when the slide was bound.
+            if (linearLayout != null) linearLayout.setOnClickListener(
+                                                    new SliderClickListener(this, position));
+        } catch (Exception e) {
+            // Catch any exception thrown
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public int getCount() {
+        // 1. Check if we actually have any image
+        List<?> list = images;
+        // A null list counts as zero slides rather than failing.
+        if (list != null) return list.size();
+        return 0;
+    }
+}

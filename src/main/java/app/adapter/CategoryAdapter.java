@@ -1,0 +1,113 @@
+package app.adapter;
+
+import android.content.Context;
+import android.os.Build;
+import android.text.Html;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.normerix.gyapu.R;
+import com.normerix.gyapu.model.productsearch.Category;
+
+import java.util.List;
+
+import z.s.c.j;
+
+/**
+ * Lists category labels in a RecyclerView. Tapping a label passes that category's id to the
+ * listener, if one is set.
+ */
+public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public List<? extends Category> categories;
+    public CategoryClickListener listener;
+
+    @Override
+    public int getItemCount() {
+        List<? extends Category> list = this.categories;
+        return list != null ? list.size() : null;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        j.e(holder, "holder");
+        // Each bind creates a new categoryRef, so the click handler below reports the category
+        // bound here, not one bound later to a recycled holder.
+        final z.s.c.s categoryRef = new z.s.c.s();
+        List<? extends Category> list = this.categories;
+        categoryRef.e = list != null ? list.get(i) : null;
+        String str = null;
+        String name = ((Category) categoryRef.e) != null ? ((Category) categoryRef.e).getName() : null;
+        // The name wins whenever it is non-null, even if it is empty. The title is used only when
+        // the name is null.
+        if (name == null) {
+            Category category = (Category) categoryRef.e;
+            if (category != null) {
+                str = category.getTitle();
+            }
+        } else {
+            str = name;
+        }
+        // The label is parsed as HTML. A null label becomes empty text. API 24 and up use the
+        // flags overload because the one-argument form is deprecated there; flag 0 is
+        // FROM_HTML_MODE_LEGACY.
+        Spanned text = str == null ? new SpannableString("") : Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(str, 0) : Html.fromHtml(str);
+        if (holder instanceof CategoryViewHolder) {
+            CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
+            TextView categoryTitle = categoryViewHolder.categoryTitle;
+            if (categoryTitle != null) {
+                categoryTitle.setText(text);
+            }
+            TextView categoryTitle2 = categoryViewHolder.categoryTitle;
+            if (categoryTitle2 != null) {
+                // Each bind sets a new listener, which replaces the one left by the holder's
+                // previous item.
+                categoryTitle2.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public final void onClick(View view) {
+                        CategoryClickListener clickListener = CategoryAdapter.this.listener;
+                        if (clickListener != null) {
+                            Category category = (Category) categoryRef.e;
+                            String id = category != null ? category.getId() : null;
+                            j.d(id, "categoryItem?.id");
+                            clickListener.onCategoryClick(id);
+                        }
+                    }
+                });
+            }
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        j.e(viewGroup, "parent");
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_item_tv_categories, viewGroup, false);
+        j.d(view, "view");
+        return new CategoryViewHolder(view);
+    }
+
+    /**
+     * The title view is looked up once per holder. The field initializer runs after super(view)
+     * has stored itemView.
+     */
+    public final class CategoryViewHolder extends RecyclerView.ViewHolder {
+        public TextView categoryTitle = ((TextView) this.itemView.findViewById(R.id.tv_item_filter_categoryitem));
+
+        public CategoryViewHolder(View view) {
+            super(view);
+            j.e(view, "view");
+        }
+    }
+
+    public CategoryAdapter(Context context, List<? extends Category> list, CategoryClickListener categoryClickListener) {
+        j.e(context, "context");
+        j.e(list, "categories");
+        this.categories = list;
+        this.listener = categoryClickListener;
+    }
+}

@@ -1,0 +1,8 @@
+package app.adapter;
+
+/**
+ * Callback that passes on the URL string of the selected category.
+ */
+public interface CategoryClickListener {
+    void onUrlSelected(String url);
+}

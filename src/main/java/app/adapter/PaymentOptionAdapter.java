@@ -1,0 +1,139 @@
+package app.adapter;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.listener.ItemListener;
+import app.util.ImageUrls;
+
+import com.normerix.gyapu.R;
+import com.normerix.gyapu.model.paymentoption.Datum;
+import com.normerix.gyapu.model.paymentoption.Image;
+import com.normerix.gyapu.model.paymentoption.PaymentOptionModel;
+
+import java.util.List;
+import java.util.Objects;
+
+public final class PaymentOptionAdapter extends RecyclerView.Adapter {
+    public Context context;
+    public PaymentOptionModel paymentOptionModel;
+    public ItemListener listener;
+    public final String sharedPrefsName;
+    public int selectedIndex;
+    public Datum selectedDatum;
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        List<Datum> datumList = paymentOptionModel == null ? null : paymentOptionModel.getData();
+        Datum datum = datumList == null? null : datumList.get(position);
+        //Toggle the item's visibility depending on the stored payment method name
+        SharedPreferences sharePreRef = context.getSharedPreferences(this.sharedPrefsName, 0);
+        // A missing "method_name" entry reads as a single space, and this check decides whether
+        // the whole row is shown or hidden.
+        if (z.x.f.e(sharePreRef.getString("method_name", " "), " ", false, 2)) {
+            RelativeLayout relativeLayout = ((PaymentOptionViewHolder)holder).container;
+            if (relativeLayout != null) relativeLayout.setVisibility(View.VISIBLE);
+        } else {
+            RelativeLayout relativeLayout = ((PaymentOptionViewHolder)holder).container;
+            if (relativeLayout != null) relativeLayout.setVisibility(View.GONE);
+        }
+        //Show the payment option name, like cash on delivery, payment via mobile banking, etc
+        TextView textView = ((PaymentOptionViewHolder)holder).titleText;
+        if (textView != null) textView.setText(datum == null ? null : (datum.getMethodName()));
+        try {
+            Image image;
+            String path;
+            // A missing datum, image or image path all lead to an empty path instead of a null.
+            if (datum == null || (image = datum.getImage()) == null || (path = image.getPath()) == null) {
+                path = "";
+            }
+            // Icons are requested at 200 by 200.
+            String picUrl = ImageUrls.builder.buildSizedUrl(200, 200, path);
+            //Load the payment option icon
+            Objects.requireNonNull(context);
+            h.g.a.h_2 requestMnager = h.g.a.b.e(context).l();
+            requestMnager.J = picUrl;
+            requestMnager.M = true;
+            ImageView imageView = ((PaymentOptionViewHolder)holder).icon;
+            Objects.requireNonNull(imageView);
+            requestMnager.w(imageView);
+        } catch (Exception e) {
+            Objects.requireNonNull(context);
+            h.g.a.h_2<Drawable> requestBuilder = h.g.a.b.e(context).n(R.drawable.ic_placeholder);
+            ImageView imageView = ((PaymentOptionViewHolder)holder).icon;
+            Objects.requireNonNull(imageView);
+            requestBuilder.w(imageView);
+        }
+        RelativeLayout relativeLayout_1 = ((PaymentOptionViewHolder)holder).container;
+        // A new listener is set on every bind, so it always holds the row's current position.
+        if (relativeLayout_1 != null) relativeLayout_1.setOnClickListener(new PaymentOptionClickListener(this, position));
+        int idx = position;
+        // selectedIndex starts at -1, so no row shows as checked until an active option is
+        // clicked.
+        if (idx == this.selectedIndex) {
+            RelativeLayout relativeLayout_2 = ((PaymentOptionViewHolder)holder).container;
+            if (relativeLayout_2 != null) relativeLayout_2.setBackgroundResource(R.drawable.card_background_drawable_grey100bg);
+            ImageView imageView = ((PaymentOptionViewHolder)holder).checkedIcon;
+            if (imageView != null) imageView.setVisibility(View.VISIBLE);
+        } else {
+            RelativeLayout relativeLayout_3 = ((PaymentOptionViewHolder)holder).container;
+            if (relativeLayout_3 != null) relativeLayout_3.setBackgroundResource(R.drawable.card_background_drawable);
+            ImageView imageView = ((PaymentOptionViewHolder)holder).checkedIcon;
+            if (imageView != null) imageView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        PaymentOptionModel paymentOptionModel = this.paymentOptionModel;
+        if (paymentOptionModel != null) {
+            List<Datum> datumList = paymentOptionModel.getData();
+            if (datumList != null) return datumList.size();
+        }
+        return 0;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.
+                                                        layout_paymentoption_item, parent, false);
+        return new PaymentOptionViewHolder(view);
+    }
+
+    public PaymentOptionAdapter(Context context, PaymentOptionModel paymentOptionModel,
+    ItemListener listener) {
+        super();
+        this.context = context;
+        this.paymentOptionModel = paymentOptionModel;
+        this.listener = listener;
+        // The preferences file name has to match wherever "method_name" is stored, or every read
+        // falls back to the default.
+        this.sharedPrefsName = "kotlinsharedpreference";
+        // -1 matches no position, so nothing is selected at first.
+        this.selectedIndex = -1;
+    }
+
+    public final class PaymentOptionViewHolder extends RecyclerView.ViewHolder {
+        public ImageView icon;
+        public ImageView checkedIcon;
+        public TextView titleText;
+        public RelativeLayout container;
+
+        public PaymentOptionViewHolder(View view) {
+        super(view);
+        this.icon = (ImageView)view.findViewById(R.id.iv_paymentoption_icon);
+        this.checkedIcon = (ImageView)view.findViewById(R.id.iv_paymentoption_checked);
+        this.titleText = (TextView)view.findViewById(R.id.tv_paymentoption_title);
+        this.container = (RelativeLayout)view.findViewById(R.id.container_payment_item);
+    }
+    }
+}

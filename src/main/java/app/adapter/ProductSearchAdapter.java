@@ -1,0 +1,116 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.normerix.gyapu.R;
+import com.normerix.gyapu.model.homeheader.Product_;
+import com.normerix.gyapu.model.productsearch.Data;
+import com.normerix.gyapu.model.productsearch.ProductSearchModel;
+
+import app.ui.adapter.EmptyViewHolder;
+import app.ui.adapter.LoaderViewHolder;
+import app.ui.adapter.ProductViewHolder;
+import app.ui.common.ItemListener;
+import app.util.ViewMode;
+import z.s.c.j;
+
+import java.util.List;
+
+/**
+ * Shows product search results in a grid or list layout, with a loader footer after them.
+ */
+public final class ProductSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public Context context;
+    /**
+     * View type values only need to be distinct. 1231 cannot clash with 1 or 11.
+     */
+    public int footerViewType = 1231;
+    public ItemListener listener;
+    public ProductSearchModel productSearchModel;
+    public int productViewType = 1;
+    public int productListViewType = 11;
+    public ViewMode viewMode = ViewMode.grid;
+
+    @Override
+    public int getItemCount() {
+        List<Product_> products;
+        Data data;
+        int i = 0;
+        ProductSearchModel productSearchModel2 = this.productSearchModel;
+        // The count stays 0 when the model, its data or its product list is missing.
+        if (!(productSearchModel2 == null || productSearchModel2 == null || (data = productSearchModel2.getData()) == null || (products = data.getProducts()) == null)) {
+            i = products.size();
+        }
+        // One footer row is added only for a non-empty result. For example, 20 products give 21
+        // rows, and 0 products give 0 rows with no footer.
+        return i > 0 ? i + 1 : i;
+    }
+
+    @Override
+    public int getItemViewType(int i) {
+        // The last position is always the footer. viewMode picks the grid or list layout for every
+        // other row.
+        if (i + 1 == getItemCount()) {
+            return this.footerViewType;
+        }
+        return this.viewMode == ViewMode.grid ? this.productViewType : this.productListViewType;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        j.e(holder, "holder");
+        if (holder instanceof ProductViewHolder) {
+            ProductViewHolder.ProductBinder binder = ProductViewHolder.BINDER;
+            Context context2 = this.context;
+            ProductSearchModel productSearchModel2 = this.productSearchModel;
+            // The grid and list layouts both use ProductViewHolder, so one binder fills either,
+            // using the position as the product index.
+            ProductViewHolder.ProductBinder.bind(binder, context2, (ProductViewHolder) holder, productSearchModel2, i, null, 16);
+        } else if (holder instanceof LoaderViewHolder) {
+            LoaderViewHolder loaderViewHolder = (LoaderViewHolder) holder;
+            ProductSearchModel productSearchModel3 = this.productSearchModel;
+            j.c(productSearchModel3);
+            ItemListener itemListener = this.listener;
+            LoaderViewHolder.checkLoadMore(loaderViewHolder, productSearchModel3, itemListener);
+        } else if (!(holder instanceof EmptyViewHolder)) {
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        j.e(viewGroup, "parent");
+        if (i == this.productViewType) {
+            View view = h.d.c.a.a.m(viewGroup, R.layout.layout_item_productbycategory, viewGroup, false);
+            ProductViewHolder.ProductBinder binder = ProductViewHolder.BINDER;
+            j.d(view, "layout");
+            return new ProductViewHolder(view);
+        } else if (i == this.productListViewType) {
+            View view = h.d.c.a.a.m(viewGroup, R.layout.layout_product_r, viewGroup, false);
+            ProductViewHolder.ProductBinder binder2 = ProductViewHolder.BINDER;
+            j.d(view, "layout");
+            return new ProductViewHolder(view);
+        } else if (i == this.footerViewType) {
+            View view = h.d.c.a.a.m(viewGroup, R.layout.layout_item_footer_loader, viewGroup, false);
+            j.d(view, "layout");
+            return new LoaderViewHolder(view);
+        } else {
+            // Any other view type falls back to an empty container.
+            View view = h.d.c.a.a.m(viewGroup, R.layout.layout_empty_container, viewGroup, false);
+            j.d(view, "layout");
+            return new EmptyViewHolder(view);
+        }
+    }
+
+    public ProductSearchAdapter(Context context2, ProductSearchModel productSearchModel2, ItemListener itemListener) {
+        j.e(context2, "context");
+        j.e(productSearchModel2, "productSearchModel");
+        j.e(itemListener, "listener");
+        this.context = context2;
+        this.productSearchModel = productSearchModel2;
+        this.listener = itemListener;
+    }
+}

@@ -1,0 +1,147 @@
+package app.adapter;
+
+import android.content.Context;
+import android.os.Build;
+import android.text.Html;
+import android.text.SpannableString;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.normerix.gyapu.R;
+import com.normerix.gyapu.model.productreview.Datum;
+import com.normerix.gyapu.model.productreview.ProductReviewModel;
+import com.normerix.gyapu.model.productreview.UserId;
+
+import app.ui.adapter.LoaderViewHolder;
+import app.ui.common.ItemListener;
+import app.util.DateFormatType;
+import app.util.DateUtils;
+import app.util.ReviewListMode;
+import z.s.c.j;
+
+import java.util.List;
+
+/**
+ * Shows product reviews. In List mode a loader footer row is added at the end. In any other mode
+ * only a preview of at most four reviews is shown.
+ */
+public final class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public final int footerViewType = 2;
+    public Context context;
+    public ItemListener listener;
+    public ReviewListMode mode;
+    public ProductReviewModel productReview;
+    public final int reviewViewType = 1;
+
+    @Override
+    public int getItemCount() {
+        List<Datum> data;
+        ProductReviewModel productReviewModel = this.productReview;
+        int size = (productReviewModel == null || (data = productReviewModel.getData()) == null) ? 0 : data.size();
+        // List mode adds one footer row, but only when at least one review exists, so an empty
+        // list shows no footer. For example, 10 reviews give 11 rows.
+        if (this.mode == ReviewListMode.List) {
+            return size == 0 ? size : size + 1;
+        }
+        // Other modes cap the count at four: 3 reviews show 3 rows, and 5 or more show 4.
+        return size < 5 ? size : 4;
+    }
+
+    @Override
+    public int getItemViewType(int i) {
+        // Only the last row in List mode is the footer. Because of the count rule, it exists only
+        // for non-empty data.
+        return this.mode == ReviewListMode.List ? i + 1 == getItemCount() ? this.footerViewType : this.reviewViewType : this.reviewViewType;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        j.e(holder, "holder");
+        if (holder instanceof ReviewViewHolder) {
+            ProductReviewModel productReviewModel = this.productReview;
+            Integer rating = null;
+            List<Datum> list;
+            // The position is used directly as the review index. Footer rows never reach this
+            // branch because they get a LoaderViewHolder.
+            Datum datum = (productReviewModel == null || (list = productReviewModel.getData()) == null) ? null : list.get(i);
+            DateUtils.Companion companion = DateUtils.Companion;
+            String addedAt;
+            // A missing date is still formatted, starting from an empty string.
+            if (datum == null || (addedAt = datum.getAddedAt()) == null) {
+                addedAt = "";
+            }
+            String formattedDate = DateUtils.Companion.formatDate(companion, addedAt, null, DateFormatType.REVIEW_DATE, true, 2);
+            String str;
+            // Reviews without a user show the localized anonymous label.
+            if ((datum != null ? datum.getUserId() : null) != null) {
+                UserId userId;
+                str = datum != null ? (userId = datum.getUserId()) != null ? userId.getName() : null : null;
+            } else {
+                str = this.context.getString(R.string.anonymous);
+            }
+            // The reviewer name is wrapped in bold tags and parsed as HTML below, for example "By
+            // <b>name</b> (date)".
+            String str3 = "By <b>" + str + "</b> (" + formattedDate + ")";
+            ReviewViewHolder reviewViewHolder = (ReviewViewHolder) holder;
+            TextView byText = reviewViewHolder.byText;
+            if (byText != null) {
+                byText.setText(str3 == null ? new SpannableString("") : Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(str3, 0) : Html.fromHtml(str3));
+            }
+            TextView textView = reviewViewHolder.reviewText;
+            if (textView != null) {
+                textView.setText(datum != null ? datum.getReview() : null);
+            }
+            if (datum != null) {
+                rating = datum.getRating();
+            }
+            RatingBar ratingBar = reviewViewHolder.ratingBar;
+            if (ratingBar != null) {
+                // A missing rating shows zero stars.
+                ratingBar.setRating(rating != null ? rating.intValue() : 0.0F);
+            }
+        } else if (holder instanceof LoaderViewHolder) {
+            // The footer gets the whole model and listener so it can decide whether to request
+            // more reviews.
+            LoaderViewHolder.checkLoadMore((LoaderViewHolder) holder, this.productReview, this.listener);
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        j.e(viewGroup, "parent");
+        // Any view type other than reviewViewType gets the footer loader layout.
+        if (i == this.reviewViewType) {
+            View view = h.d.c.a.a.m(viewGroup, R.layout.layout_item_review, viewGroup, false);
+            j.c(view);
+            return new ReviewViewHolder(view);
+        }
+        View view = h.d.c.a.a.m(viewGroup, R.layout.layout_item_footer_loader, viewGroup, false);
+        j.d(view, "layout");
+        return new LoaderViewHolder(view);
+    }
+
+    public final class ReviewViewHolder extends RecyclerView.ViewHolder {
+        public TextView byText = ((TextView) this.itemView.findViewById(R.id.tv_reviewitem_by));
+        public TextView reviewText = ((TextView) this.itemView.findViewById(R.id.tv_reviewitem_description));
+        public RatingBar ratingBar = ((RatingBar) this.itemView.findViewById(R.id.ratingbar_review_item));
+
+        public ReviewViewHolder(View view) {
+            super(view);
+            j.e(view, "view");
+        }
+    }
+
+    public ReviewAdapter(Context context2, ProductReviewModel productReviewModel, ReviewListMode reviewListMode, ItemListener itemListener) {
+        j.e(context2, "context");
+        j.e(productReviewModel, "model");
+        j.e(reviewListMode, "mode");
+        this.context = context2;
+        this.productReview = productReviewModel;
+        this.mode = reviewListMode;
+        this.listener = itemListener;
+    }
+}

@@ -1,0 +1,55 @@
+package app.listener;
+
+import android.content.Context;
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
+
+import com.normerix.gyapu.R;
+import com.normerix.gyapu.activity.AddressCreateActivity;
+
+import java.util.List;
+
+import w.p.q;
+import z.s.c.j;
+
+/**
+ * A List emission refills the address spinner with its items. An Integer emission selects that
+ * position in the current adapter.
+ */
+public final class AddressSpinnerObserver implements q<Object> {
+    public final AddressCreateActivity activity;
+
+    @Override
+    public void a(Object obj) {
+        // Any exception is dropped, including one from a null spinner at the unguarded calls
+        // below.
+        try {
+            if (obj instanceof List) {
+                Context applicationContext = this.activity.getApplicationContext();
+                j.c(applicationContext);
+                this.activity.spinnerAdapter = new ArrayAdapter(applicationContext, R.layout.layout_item_dropdown_sorting, (List) obj);
+                Spinner addressSpinner = AddressCreateActivity.getAddressSpinner(this.activity);
+                if (addressSpinner != null) {
+                    addressSpinner.setAdapter(this.activity.spinnerAdapter);
+                }
+                ArrayAdapter<String> arrayAdapter = this.activity.spinnerAdapter;
+                if (arrayAdapter != null) {
+                    arrayAdapter.setDropDownViewResource(R.layout.layout_spinner_dropdown_item_type3);
+                }
+                AddressCreateActivity.getAddressSpinner(this.activity).setSelected(false);
+                // Every refill resets the selection to the first entry, with animation.
+                AddressCreateActivity.getAddressSpinner(this.activity).setSelection(0, true);
+            } else if (obj instanceof Integer) {
+                Spinner addressSpinner2 = AddressCreateActivity.getAddressSpinner(this.activity);
+                if (addressSpinner2 != null) {
+                    addressSpinner2.setSelection(((Number) obj).intValue(), true);
+                }
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    public AddressSpinnerObserver(AddressCreateActivity addressCreateActivity) {
+        this.activity = addressCreateActivity;
+    }
+}

@@ -1,0 +1,59 @@
+package app.listener;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import com.normerix.gyapu.activity.ChangePasswordActivity;
+
+import java.util.Objects;
+
+import app.helper.LoadingDialog;
+import app.util.DialogUtils;
+import app.util.DialogUtils.DialogHelper;
+import h.l.c.r;
+import w.p.q;
+
+/**
+ * Reacts to the change-password request: a Long shows the progress dialog, an r value means
+ * success and a Throwable means failure.
+ */
+public final class ChangePasswordResultObserver implements q<Object> {
+
+    public final ChangePasswordActivity changePasswordActivity;
+
+    public ChangePasswordResultObserver(ChangePasswordActivity changePasswordActivity) {
+        this.changePasswordActivity = changePasswordActivity;
+    }
+
+    @Override
+    public void a(Object t) {
+        if (t instanceof Long) {
+            LoadingDialog loadingDialog = this.changePasswordActivity.customDialog;
+            if (loadingDialog != null) {
+                loadingDialog.show("Applying changes.Please wait...");
+            }
+        } else if (t instanceof r) {
+            // The dialog is dismissed first in both outcomes so it is not left showing after the
+            // result.
+            LoadingDialog loadingDialog2 = this.changePasswordActivity.customDialog;
+            if (loadingDialog2 != null) {
+                loadingDialog2.dismiss();
+            }
+            Activity activity = this.changePasswordActivity.activity;
+            // Throws NullPointerException if activity is unset, before the toast is shown or the
+            // screen finishes.
+            Objects.requireNonNull(activity);
+            Toast.makeText(activity, "Change password success", 1).show();
+            this.changePasswordActivity.finish();
+
+        } else if (t instanceof Throwable) {
+            LoadingDialog loadingDialog3 = this.changePasswordActivity.customDialog;
+            if (loadingDialog3 != null) {
+                loadingDialog3.dismiss();
+            }
+            Activity activity = this.changePasswordActivity.activity;
+            Objects.requireNonNull(activity);
+            DialogHelper.showErrorDialog(DialogUtils.dialogHelper, activity, (Throwable) t, "Error!!", 0, 0, 0, 56);
+        }
+    }
+}

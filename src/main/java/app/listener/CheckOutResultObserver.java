@@ -1,0 +1,65 @@
+package app.listener;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.normerix.gyapu.activity.CheckOutActivity;
+
+import app.helper.LoadingDialog;
+import app.viewmodel.CartPaymentViewModel;
+import h.l.c.r;
+import w.p.p;
+import w.p.q;
+
+/**
+ * Drives the first checkout step: a Long shows the wait dialog, and every other value dismisses
+ * it.
+ */
+public final class CheckOutResultObserver implements q<Object> {
+
+   public final CheckOutActivity checkOutActivity;
+
+   public CheckOutResultObserver(CheckOutActivity checkOutActivity) {
+      this.checkOutActivity = checkOutActivity;
+   }
+
+   @Override
+   public void a(Object t) {
+      if (t instanceof Long) {
+         LoadingDialog loadingDialog = this.checkOutActivity.paymentSession;
+         if (loadingDialog != null) {
+            loadingDialog.show("Please Wait..");
+         }
+      } else if (t instanceof r) {
+         LoadingDialog loadingDialog2 = this.checkOutActivity.paymentSession;
+         if (loadingDialog2 != null) {
+            loadingDialog2.dismiss();
+         }
+         CartPaymentViewModel checkoutViewModel = this.checkOutActivity.checkoutViewModel;
+         if (checkoutViewModel != null) {
+            p<Object> loadingState = checkoutViewModel.loadingState;
+
+            if (loadingState != null) {
+               // loadingState is handed a new p instance on each success.
+               loadingState.i(new p<Object>());
+            }
+         }
+         ViewPager viewPager = this.checkOutActivity.viewPager;
+         // Advances only while the pager is on the first page, so a repeated success on a later
+         // step does not skip ahead.
+         if (viewPager != null && viewPager.getCurrentItem() == 0) {
+            this.checkOutActivity.goToNextStep();
+         }
+      } else if (t instanceof Throwable) {
+         // A failure only dismisses the dialog; no error is shown from here.
+         LoadingDialog loadingDialog3 = this.checkOutActivity.paymentSession;
+         if (loadingDialog3 != null) {
+            loadingDialog3.dismiss();
+         }
+      } else {
+         LoadingDialog loadingDialog4 = this.checkOutActivity.paymentSession;
+         if (loadingDialog4 != null) {
+            loadingDialog4.dismiss();
+         }
+      }
+   }
+}

@@ -1,0 +1,34 @@
+package app.listener;
+
+import android.widget.Toast;
+
+import com.normerix.gyapu.R;
+import com.normerix.gyapu.activity.ContactUsActivity;
+
+import app.ui.common.LoadingDialog;
+import z.s.c.j;
+
+/**
+ * Failure callback for the reCAPTCHA check. It clears captchaVerified so the form needs a new
+ * check, closes the dialog and shows a long toast.
+ */
+public final class ContactUsFailureListener implements h.l.a.c.m.d {
+    public final ContactUsActivity activity;
+
+    @Override
+    public final void onFailure(Exception exc) {
+        j.e(exc, "e");
+        LoadingDialog loadingDialog = this.activity.loadingDialog;
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+        this.activity.captchaVerified = false;
+        ContactUsActivity contactUsActivity = this.activity;
+        Toast.makeText(contactUsActivity, contactUsActivity.getString(R.string.task_completion_failed_msg), 1).show();
+        boolean isApiException = exc instanceof h.l.a.c.e.n.b;
+    }
+
+    public ContactUsFailureListener(ContactUsActivity contactUsActivity) {
+        this.activity = contactUsActivity;
+    }
+}

@@ -1,0 +1,48 @@
+package app.listener;
+
+import android.widget.CheckBox;
+import android.widget.Toast;
+
+import com.normerix.gyapu.R;
+import com.normerix.gyapu.activity.ContactUsActivity;
+
+import app.ui.common.LoadingDialog;
+import z.s.c.j;
+
+/**
+ * Success callback for the reCAPTCHA check. It closes the loading dialog and records the token.
+ */
+public final class ContactUsRecaptchaListener<TResult> implements h.l.a.c.m.e {
+    public final ContactUsActivity activity;
+
+    @Override
+    public void e(Object obj) {
+        h.l.a.c.j.d.a tokenResponse = (h.l.a.c.j.d.a) obj;
+        LoadingDialog loadingDialog = this.activity.loadingDialog;
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+        j.d(tokenResponse, "response");
+        String token = tokenResponse.a();
+        boolean hasToken = false;
+        // Only a non-empty token stores the token, sets captchaVerified and ticks the checkbox. A
+        // null or empty token changes nothing but the dialog.
+        if (token != null && (token.length() > 0)) {
+            hasToken = true;
+        }
+        if (hasToken) {
+            Toast.makeText(this.activity, this.activity.getString(R.string.recaptcha_verification_success), 1).show();
+            String tokenResult = tokenResponse.a();
+            this.activity.captchaToken = tokenResult == null ? "" : tokenResult;
+            this.activity.captchaVerified = true;
+            CheckBox captchaCheckBox = this.activity.captchaCheckBox;
+            if (captchaCheckBox != null) {
+                captchaCheckBox.setChecked(true);
+            }
+        }
+    }
+
+    public ContactUsRecaptchaListener(ContactUsActivity contactUsActivity) {
+        this.activity = contactUsActivity;
+    }
+}

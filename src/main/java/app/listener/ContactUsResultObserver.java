@@ -1,0 +1,75 @@
+package app.listener;
+
+import android.app.Activity;
+import android.widget.CheckBox;
+import android.widget.Toast;
+
+import com.normerix.gyapu.activity.ContactUsActivity;
+
+import java.util.Objects;
+
+import app.helper.LoadingDialog;
+import app.util.DialogUtils;
+import app.util.DialogUtils.DialogHelper;
+import h.l.c.r;
+import h.l.c.u;
+import w.p.q;
+
+/**
+ * Handles the contact form submission: a Long shows the dialog, an r value is the reply and a
+ * Throwable shows an error dialog.
+ */
+public final class ContactUsResultObserver implements q<Object> {
+
+    public final ContactUsActivity contactUsActivity;
+
+    public ContactUsResultObserver(ContactUsActivity contactUsActivity) {
+        this.contactUsActivity = contactUsActivity;
+    }
+
+    @Override
+    public void a(Object t) {
+        // The dialog is dismissed for every value first and shown again only for a Long.
+        LoadingDialog loadingDialog = this.contactUsActivity.loadingDialog;
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+        if (t instanceof Long) {
+            LoadingDialog loadingDialog2 = this.contactUsActivity.loadingDialog;
+            if (loadingDialog2 != null) {
+                loadingDialog2.show("");
+            }
+        } else if (t instanceof r) {
+            r result = (r) t;
+            u successValue = result.p("success");
+            // A missing "success" field counts as false; a missing or null "msg" becomes an empty
+            // string for the toast.
+            boolean status = successValue != null ? successValue.c() : false;
+            u m = result.p("msg");
+            String msg = "";
+            String message = m != null ? m.j() : msg;
+            if (message == null) {
+                message = msg;
+            }
+            // The screen closes only on success; a false status leaves the form open with no
+            // message.
+            if (status) {
+                Activity activity = contactUsActivity.activity;
+                Objects.requireNonNull(activity);
+                Toast.makeText(activity, message, 1).show();
+                this.contactUsActivity.finish();
+            }
+        } else if (t instanceof Throwable) {
+            Activity activity = this.contactUsActivity.activity;
+            Objects.requireNonNull(activity);
+            DialogHelper.showErrorDialog(DialogUtils.dialogHelper, activity, (Throwable) t, (String) null, 0, 0, 0, 60);
+            // After a failure the captcha checkbox and captchaVerified are both reset, so the
+            // captcha must be passed again before resending.
+            CheckBox checkBox = this.contactUsActivity.captchaCheckBox;
+            if (checkBox != null) {
+                checkBox.setChecked(false);
+            }
+            this.contactUsActivity.captchaVerified = false;
+        }
+    }
+}

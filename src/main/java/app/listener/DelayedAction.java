@@ -1,0 +1,36 @@
+package app.listener;
+
+import app.ui.common.LoadingDialog;
+
+/**
+ * Type 0 shows the checkout wait dialog and type 1 dismisses it. The owner must be a
+ * CheckoutLoadingObserver.
+ */
+public final class DelayedAction implements Runnable {
+    public final int type;
+    public final Object owner;
+
+    @Override
+    public final void run() {
+        int i = this.type;
+        if (i == 0) {
+            LoadingDialog loadingDialog = ((CheckoutLoadingObserver) this.owner).activity.paymentSession;
+            if (loadingDialog != null) {
+                loadingDialog.show("Please wait..");
+            }
+        } else if (i == 1) {
+            LoadingDialog loadingDialog2 = ((CheckoutLoadingObserver) this.owner).activity.paymentSession;
+            if (loadingDialog2 != null) {
+                loadingDialog2.dismiss();
+            }
+        } else {
+            // Running with any other type throws a NullPointerException.
+            throw null;
+        }
+    }
+
+    public DelayedAction(int i, Object obj) {
+        this.type = i;
+        this.owner = obj;
+    }
+}

@@ -1,0 +1,69 @@
+package app.listener;
+
+import android.app.Activity;
+
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Observer;
+
+import com.normerix.gyapu.R;
+import com.normerix.gyapu.activity.MyOrderActivityOld;
+
+import app.ui.LoadingDialog;
+import app.util.DialogUtils;
+import app.viewmodel.ProfileViewModel;
+
+/**
+ * Handles order cancellation results and reloads the order list once a cancel succeeds.
+ */
+public final class MyOrderCancelResultObserver implements Observer<Object> {
+
+    public MyOrderCancelResultObserver(MyOrderActivityOld activity){
+        this.activity = activity;
+    }
+
+    public final MyOrderActivityOld activity;
+
+    @Override
+    public void onChanged(Object data) {
+        String string;
+        // Each value dismisses the loading dialog first, so a Long replaces it with the cancelling
+        // message.
+        LoadingDialog loadingDialog = activity.loadingDialog;
+        if (loadingDialog != null) {
+            loadingDialog.hide();
+        }
+        if (data instanceof Long) {
+            LoadingDialog loadingDialog2 = activity.loadingDialog;
+            if (loadingDialog2 != null) {
+                loadingDialog2.show("Cancelling order.Please wait..");
+            }
+        } else if (data instanceof h.l.c.r) {
+            h.l.c.r responseObj = (h.l.c.r) data;
+            h.l.c.u success = responseObj.p("success");
+            // A missing "success" entry is treated as false, and a missing "msg" entry or text
+            // falls back to "".
+            boolean deliveredSuccessfully = success != null ? success.c() : false;
+            h.l.c.u msgObj = responseObj.p("msg");
+            if (msgObj == null || (string = msgObj.j()) == null) {
+                string = "";
+            }
+            // Without success the response is dropped silently: no dialog and no reload.
+            if (deliveredSuccessfully) {
+                DialogUtils.DialogHelper helper = DialogUtils.dialogHelper;
+                Activity dialogContext = activity.activityContext;
+                Activity activity2 = activity.activityContext;
+                DialogUtils.DialogHelper.showDialog$default(helper, dialogContext, string, "Success",  0, null,  -1, -1, ContextCompat.getColor(activity2, R.color.green_600), 24);
+                ProfileViewModel pViewModel = activity.profileViewModel;
+                if (pViewModel != null) {
+                    ProfileViewModel.loadUserOrders$default(pViewModel,false,0,null,6);
+                }
+            }
+        } else if (data instanceof Throwable) {
+            DialogUtils.DialogHelper helper = DialogUtils.dialogHelper;
+            Activity dialogContext = activity.activityContext;
+            // Errors use the activity's own context for the dialog.
+            DialogUtils.DialogHelper.showErrorDialog$default(helper, dialogContext, (Throwable) data, (String) null,  0, 0, 0, 60);
+        }
+    }
+
+}

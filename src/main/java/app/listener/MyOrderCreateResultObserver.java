@@ -1,0 +1,66 @@
+package app.listener;
+
+import android.app.Activity;
+
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Observer;
+
+import com.normerix.gyapu.R;
+import com.normerix.gyapu.activity.MyOrderActivityOld;
+
+import app.util.DialogUtils;
+import app.viewmodel.ProfileViewModel;
+
+/**
+ * Handles order creation results on the old orders screen and reloads the orders after a success.
+ */
+public final class MyOrderCreateResultObserver implements Observer<Object> {
+
+    public MyOrderCreateResultObserver(MyOrderActivityOld activity){
+        this.activity = activity;
+    }
+
+    public final MyOrderActivityOld activity;
+
+
+    @Override
+    public void onChanged(Object data) {
+        String string;
+        // Every value first dismisses the loading dialog, and a Long then shows it again.
+        if (activity.loadingDialog != null) {
+            activity.loadingDialog.hide();
+        }
+        if (data instanceof Long) {
+            if (activity.loadingDialog != null) {
+                activity.loadingDialog.show("Please wait..");
+            }
+        } else if (data instanceof h.l.c.r) {
+            h.l.c.r responseObj = (h.l.c.r) data;
+            h.l.c.u success = responseObj.p("success");
+            // A missing "success" entry counts as failed. A missing "msg" entry or message text
+            // becomes an empty string.
+            boolean deliveredSuccessfully = success != null ? success.c() : false;
+            h.l.c.u msgObj = responseObj.p("msg");
+            if (msgObj == null || (string = msgObj.j()) == null) {
+                string = "";
+            }
+            // A response with success false shows nothing and does not reload.
+            if (deliveredSuccessfully) {
+                DialogUtils.DialogHelper helper = DialogUtils.dialogHelper;
+                Activity dialogContext = activity.activityContext;
+                Activity activity2 = activity.activityContext;
+                DialogUtils.DialogHelper.showDialog$default(helper, dialogContext, string, "Success",  0, null,  -1, -1, ContextCompat.getColor(activity2, R.color.green_600), 24);
+
+                ProfileViewModel pViewModel = activity.profileViewModel;
+                if (pViewModel != null) {
+                    // The reload runs only when profileViewModel is set.
+                    ProfileViewModel.loadUserOrders$default(pViewModel,false,0,null,6);
+                }
+            }
+        } else if (data instanceof Throwable) {
+            DialogUtils.DialogHelper helper = DialogUtils.dialogHelper;
+            Activity dialogContext = activity.activityContext;
+            DialogUtils.DialogHelper.showErrorDialog$default(helper, dialogContext, (Throwable) data, (String) null,  0, 0, 0, 60);
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package app.listener;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.Editable;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.normerix.gyapu.activity.ChangeForgotPasswordActivity;
+import com.normerix.gyapu.activity.PasswordResetActivity;
+import com.normerix.gyapu.home.menu.app.common.LoadingDialog;
+import app.util.DialogUtils;
+import app.util.IntentKeys;
+
+import h.l.c.r;
+import w.p.q;
+import z.s.c.j;
+
+/**
+ * Handles the reset request's states: a Long shows the wait dialog, an r response is checked for
+ * success, and a Throwable shows an error dialog titled "Error".
+ */
+public final class PasswordResetObserver implements q<Object> {
+    public PasswordResetObserver(PasswordResetActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object it) {
+        LoadingDialog loadingDialog;
+        if (it instanceof Long) {
+            loadingDialog = activity.dialogHelper;
+            if (loadingDialog != null)
+                loadingDialog.show("Please wait..");
+
+        } else if (it instanceof r) {
+            loadingDialog = activity.dialogHelper;
+            if (loadingDialog != null)
+                loadingDialog.dismiss();
+            r response = (r) it;
+
+            boolean success = false;
+            if (response.p("success") != null)
+                success = response.p("success").c();
+            // Without a true "success" entry only the dialog is dismissed; no message appears and
+            // the screen stays open.
+            if (success) {
+
+                String msg = response.p("msg") != null ? response.p("msg").j() : null;
+
+                Activity toastContext = activity.activity;
+                j.c(toastContext);
+                Toast.makeText(toastContext, msg, Toast.LENGTH_LONG).show();
+
+                Activity intentContext = activity.activity;
+                j.c(intentContext);
+                Intent intent = new Intent(intentContext, ChangeForgotPasswordActivity.class);
+                String key = IntentKeys.EMAIL;
+                // Stays null if the email field or its text is missing, and the next screen then
+                // receives a null extra.
+                String email = null;
+                EditText emailInput = activity.emailInput;
+                if (emailInput != null) {
+                    Editable text = emailInput.getText();
+                    if (text != null) {
+                        email = text.toString();
+                    }
+                }
+                intent.putExtra(key, email);
+                // Finishing after the start keeps Back on the next screen from returning here.
+                activity.startActivity(intent);
+                activity.finish();
+            }
+        } else if (it instanceof Throwable) {
+            loadingDialog = activity.dialogHelper;
+            if (loadingDialog != null)
+                loadingDialog.dismiss();
+            DialogUtils.DialogHelper dialogHelper = DialogUtils.dialogHelper;
+            Activity activity = this.activity.activity;
+            j.c(activity);
+            DialogUtils.DialogHelper.showErrorDialog(dialogHelper, activity, (Throwable) it, "Error", 0, 0, 0, 56);
+        }
+    }
+
+    public final PasswordResetActivity activity;
+}

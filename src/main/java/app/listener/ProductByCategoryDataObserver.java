@@ -1,0 +1,93 @@
+package app.listener;
+
+import com.normerix.gyapu.activity.ProductByCategoryDetailActivity;
+import com.normerix.gyapu.model.productbycategorymodel.ProductDetailByCategoryModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.helper.ErrorViewHelper;
+import app.helper.LoadingIndicator;
+import w.p.q;
+import z.s.c.j;
+
+/**
+ * Routes each emitted value by its runtime type: a Long starts loading, a Throwable shows the
+ * error, a full model is shown, and a List is appended as the next page. Any other type is
+ * ignored.
+ */
+public final class ProductByCategoryDataObserver implements q<Object> {
+
+   public final ProductByCategoryDetailActivity productByCategoryActivity;
+
+   public ProductByCategoryDataObserver(ProductByCategoryDetailActivity productByCategoryActivity) {
+      this.productByCategoryActivity = productByCategoryActivity;
+   }
+
+   @Override
+   public void a(Object t) {
+      // A Long marks the start of a request; the error view is hidden before the skeleton is shown
+      // so the two never appear together.
+      if (t instanceof Long) {
+         ErrorViewHelper errorViewHelper = productByCategoryActivity.errorViewHelper;
+         if (errorViewHelper == null) {
+            j.k("errorViewHelper");
+            throw null;
+         }
+         errorViewHelper.hide();
+         LoadingIndicator skeletonLoader = productByCategoryActivity.skeletonLoader;
+         if (skeletonLoader != null) {
+            skeletonLoader.show();
+         } else {
+            j.k("skeletonLoader");
+            throw null;
+         }
+      } else if (t instanceof Throwable) {
+         LoadingIndicator skeletonLoader2 = productByCategoryActivity.skeletonLoader;
+         if (skeletonLoader2 == null) {
+            j.k("skeletonLoader");
+            throw null;
+         }
+         skeletonLoader2.hide();
+         ErrorViewHelper errorViewHelper2 = productByCategoryActivity.errorViewHelper;
+         if (errorViewHelper2 == null) {
+            j.k("errorViewHelper");
+            throw null;
+         }
+         ErrorViewHelper.showError(errorViewHelper2, (Throwable) t, 0, 2);
+      } else if (t instanceof ProductDetailByCategoryModel) {
+         ProductByCategoryDetailActivity.showProducts(productByCategoryActivity, (ProductDetailByCategoryModel) t);
+      } else if (t instanceof List) {
+         // Next page arrived: advance the page counter, append the items and rebind
+         ProductDetailByCategoryModel productModel = ProductByCategoryDetailActivity.getProductModel(this.productByCategoryActivity);
+         // A missing model or a null page counts as page 0, so the first appended list sets the
+         // page to 1.
+         int page = 0;
+         if (productModel != null) {
+            Integer currentPage = productModel.getPage();
+            if (currentPage != null) {
+               page = currentPage;
+            }
+         }
+         page++;
+         ProductDetailByCategoryModel productModel2 = ProductByCategoryDetailActivity.getProductModel(this.productByCategoryActivity);
+         if (productModel2 != null) {
+            productModel2.setPage(page);
+         }
+         ProductDetailByCategoryModel productModel3 = ProductByCategoryDetailActivity.getProductModel(this.productByCategoryActivity);
+         if (productModel3 != null) {
+            ArrayList data = productModel3.getData();
+            if (data != null) {
+               // Items are appended only when the activity already holds a model with a non-null
+               // data list; otherwise the list is dropped.
+               data.addAll((List) t);
+            }
+         }
+         ProductByCategoryDetailActivity activity = this.productByCategoryActivity;
+         ProductDetailByCategoryModel productModel4 = ProductByCategoryDetailActivity.getProductModel(activity);
+         j.c(productModel4);
+         // The whole model, earlier pages included, is passed to showProducts again.
+         ProductByCategoryDetailActivity.showProducts(activity, productModel4);
+      }
+   }
+}

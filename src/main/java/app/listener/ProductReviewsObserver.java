@@ -1,0 +1,156 @@
+package app.listener;
+
+import android.app.Activity;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.normerix.gyapu.R;
+import com.normerix.gyapu.activity.ProductReviewsActivity;
+import com.normerix.gyapu.model.productreview.Datum;
+import com.normerix.gyapu.model.productreview.ProductReviewModel;
+
+import java.util.List;
+
+import app.adapter.ProductReviewAdapter;
+import app.helper.ErrorViewHelper;
+import app.helper.LoadingIndicator;
+import app.util.LayoutType;
+import h.l.c.r;
+import w.p.q;
+import z.s.c.j;
+
+/**
+ * Handles review loading: a Long shows the indicator, an r value is the first load, a
+ * ProductReviewModel is a later page and a Throwable shows the error.
+ */
+public final class ProductReviewsObserver implements q<Object> {
+
+   public final ProductReviewsActivity productReviewsActivity;
+
+   public ProductReviewsObserver(ProductReviewsActivity productReviewsActivity) {
+      this.productReviewsActivity = productReviewsActivity;
+   }
+
+   @Override
+   public void a(Object t) {
+      // The indicator is hidden for every value first, so only a Long leaves it visible.
+      LoadingIndicator loadingIndicator = productReviewsActivity.loadingIndicator;
+      if (loadingIndicator != null) {
+         loadingIndicator.hide();
+      }
+      if (t instanceof Long) {
+         LoadingIndicator loadingIndicator1 = productReviewsActivity.loadingIndicator;
+         if (loadingIndicator1 != null) {
+            loadingIndicator1.show();
+         }
+      } else if (t instanceof r) {
+         ProductReviewsActivity productReviewsActivity = this.productReviewsActivity;
+         r jsonObject = (r) t;
+         if (productReviewsActivity == null) {
+            throw null;
+         }
+         try {
+            h.l.c.j gson = new h.l.c.j();
+            // The converted result replaces any earlier reviewModel on the activity; a conversion
+            // failure lands in the catch below.
+            productReviewsActivity.reviewModel = (ProductReviewModel) gson.b(jsonObject, ProductReviewModel.class);
+            ProductReviewModel loadedModel = productReviewsActivity.reviewModel;
+            List<Datum> reviews;
+            int size;
+            // A null model or a null data list counts as zero reviews.
+            if (loadedModel != null && (reviews = loadedModel.getData()) != null) {
+               size = reviews.size();
+            } else {
+               size = 0;
+            }
+            // With no reviews the empty-state message is shown, and no adapter is created or
+            // updated.
+            if (size == 0) {
+               ErrorViewHelper errorViewHelper = productReviewsActivity.errorViewHelper;
+               if (errorViewHelper != null) {
+                  String string = productReviewsActivity.getString(R.string.no_review_available);
+                  j.d(string, "getString(R.string.no_review_available)");
+                  errorViewHelper.showMessage(string, R.drawable.ic_review);
+               }
+            } else if (productReviewsActivity.adapter != null) {
+               ProductReviewAdapter productReviewAdapter = productReviewsActivity.adapter;
+               if (productReviewAdapter != null) {
+                  ProductReviewModel productReviewModel = productReviewsActivity.reviewModel;
+                  j.c(productReviewModel);
+                  j.e(productReviewModel, "data");
+                  productReviewAdapter.reviewModel = productReviewModel;
+                  productReviewAdapter.helper.notifyChanged();
+               }
+            } else {
+               // The first non-empty load creates the adapter and attaches it to rvReviews
+               // together with a new layout manager.
+               Activity activity = productReviewsActivity.hostActivity;
+               j.c(activity);
+               ProductReviewModel productReviewModel2 = productReviewsActivity.reviewModel;
+               j.c(productReviewModel2);
+
+               LayoutType listType = LayoutType.List;
+               productReviewsActivity.adapter = new ProductReviewAdapter(activity, productReviewModel2, listType, productReviewsActivity);
+               RecyclerView recyclerView = productReviewsActivity.rvReviews;
+               if (recyclerView != null) {
+                  Activity activity1 = productReviewsActivity.hostActivity;
+                  j.c(activity1);
+                  LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+                  recyclerView.setLayoutManager(layoutManager);
+                  recyclerView.setAdapter(productReviewsActivity.adapter);
+               } else {
+                  j.k("rvReviews");
+               }
+            }
+         } catch (Exception e) {
+            // Any failure while converting or binding is printed and shown in the error view
+            // instead of propagating.
+            e.printStackTrace();
+            ErrorViewHelper errorViewHelper2 = productReviewsActivity.errorViewHelper;
+            if (errorViewHelper2 != null) {
+               ErrorViewHelper.showError(errorViewHelper2, e, 0, 2);
+            }
+         }
+
+      } else if (t instanceof ProductReviewModel) {
+         // A later page copies page, size and msg onto the stored model and appends its reviews;
+         // nothing changes if no first page was stored.
+         ProductReviewModel productReviewModel = productReviewsActivity.reviewModel;
+         if (productReviewModel != null) {
+            productReviewModel.setPage(((ProductReviewModel) t).getPage());
+         }
+         productReviewModel = productReviewsActivity.reviewModel;
+         if (productReviewModel != null) {
+            productReviewModel.setSize(((ProductReviewModel) t).getSize());
+         }
+         productReviewModel = productReviewsActivity.reviewModel;
+         if (productReviewModel != null) {
+            productReviewModel.setMsg(((ProductReviewModel) t).getMsg());
+         }
+         ProductReviewModel reviewModel3 = productReviewsActivity.reviewModel;
+         if (reviewModel3 != null) {
+            List<Datum> data = reviewModel3.getData();
+            if (data != null) {
+               List<Datum> data1 = ((ProductReviewModel) t).getData();
+               j.d(data1, "t?.data");
+               data.addAll(data1);
+            }
+         }
+         // The adapter is refreshed only if the first load created it.
+         ProductReviewAdapter productReviewAdapter = productReviewsActivity.adapter;
+         if (productReviewAdapter != null) {
+            ProductReviewModel productReviewModel2 = productReviewsActivity.reviewModel;
+            j.c(productReviewModel2);
+            j.e(productReviewModel2, "data");
+            productReviewAdapter.reviewModel = productReviewModel2;
+            productReviewAdapter.helper.notifyChanged();
+         }
+      } else if (t instanceof Throwable) {
+         ErrorViewHelper errorViewHelper3 = productReviewsActivity.errorViewHelper;
+         if (errorViewHelper3 != null) {
+            ErrorViewHelper.showError(errorViewHelper3, (Throwable) t, 0, 2);
+         }
+      }
+   }
+}

@@ -1,0 +1,78 @@
+package app.listener;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import com.normerix.gyapu.activity.ProfileEditActivity;
+
+import java.util.Objects;
+
+import app.helper.LoadingDialog;
+import app.util.DialogUtils;
+import app.util.DialogUtils.DialogHelper;
+import h.l.c.o;
+import h.l.c.r;
+import w.p.q;
+import z.s.c.j;
+
+/**
+ * Handles the profile update result: a Long shows the dialog, an r value is the server reply and a
+ * Throwable shows an error dialog.
+ */
+public final class ProfileEditResultObserver implements q<Object> {
+
+   public final ProfileEditActivity profileEditActivity;
+
+   public ProfileEditResultObserver(ProfileEditActivity profileEditActivity) {
+      this.profileEditActivity = profileEditActivity;
+   }
+
+   @Override
+   public void a(Object t) {
+      if (t instanceof Long) {
+         LoadingDialog loadingDialog = this.profileEditActivity.loadingDialog;
+         if (loadingDialog != null) {
+            loadingDialog.show("Updating Info.Please wait..");
+         }
+      } else if (t instanceof r) {
+         LoadingDialog loadingDialog2 = this.profileEditActivity.loadingDialog;
+         if (loadingDialog2 != null) {
+            loadingDialog2.dismiss();
+         }
+         String response = t.toString();
+         String tag = "PROFILESETTINGACTIVITY->UPDATECHANGES";
+         j.e(tag, "tag");
+         j.e(response, "msg");
+         r jsonObject = (r) t;
+         // The screen closes only when the reply has a "success" field that evaluates true; any
+         // other reply just dismisses the dialog and leaves the form open.
+         if (jsonObject.q("success")) {
+            o successElement = jsonObject.m("success");
+            boolean checkStatus = successElement != null ? successElement.c() : false;
+            if (checkStatus) {
+               Object message = jsonObject.m("msg");
+               // Without a "msg" field the fixed fallback text is shown.
+               if (message == null) {
+                  message = "Profile Update Success";
+               }
+               Activity activity = this.profileEditActivity.activity;
+               Objects.requireNonNull(activity);
+               Toast.makeText(activity, message.toString(), 1).show();
+               // RESULT_OK is set before finishing so the caller receives it.
+               this.profileEditActivity.setResult(Activity.RESULT_OK);
+               this.profileEditActivity.finish();
+            }
+         }
+      } else if (t instanceof Throwable) {
+         LoadingDialog loadingDialog3 = this.profileEditActivity.loadingDialog;
+         if (loadingDialog3 != null) {
+            loadingDialog3.dismiss();
+         }
+         Activity activity = this.profileEditActivity.activity;
+         Objects.requireNonNull(activity);
+         // On failure the dialog is replaced by an error dialog and the screen stays open for
+         // another try.
+         DialogHelper.showErrorDialog(DialogUtils.dialogHelper, activity, (Throwable) t, "Error!", 0, 0, 0, 56);
+      }
+   }
+}

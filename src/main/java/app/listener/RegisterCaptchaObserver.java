@@ -1,0 +1,54 @@
+package app.listener;
+
+import android.app.Activity;
+import android.widget.CheckBox;
+import android.widget.Toast;
+
+import com.normerix.gyapu.R;
+import com.normerix.gyapu.activity.RegisterActivity;
+
+import app.helper.LoadingDialog;
+import h.l.a.c.j.d.a;
+import h.l.a.c.m.e;
+import z.s.c.j;
+
+/**
+ * Success callback for the reCAPTCHA check on the register screen.
+ */
+public final class RegisterCaptchaObserver<TResult> implements e {
+
+    public final RegisterActivity registerActivity;
+
+    public RegisterCaptchaObserver(RegisterActivity registerActivity) {
+        this.registerActivity = registerActivity;
+    }
+
+    @Override
+    public void e(Object obj) {
+        a response = (a) obj;
+        // The dialog is dismissed for every response, including one without a token.
+        LoadingDialog loadingDialog = this.registerActivity.loadingDialog;
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+        j.d(response, "response");
+        String token = response.a();
+        boolean expected = true;
+        // Only a non-empty token marks the captcha as passed; a null or empty token leaves
+        // captchaToken and the checkbox unchanged.
+        if (token != null && (token.length() > 0) == expected) {
+            Activity activity = this.registerActivity;
+            Toast.makeText(activity, activity.getString(R.string.recaptcha_verification_success), 1).show();
+            String tokenResult = response.a();
+            // The token is read again, and a null value falls back to an empty string.
+            if (tokenResult == null) {
+                tokenResult = "";
+            }
+            this.registerActivity.captchaToken = tokenResult;
+            CheckBox checkBox = this.registerActivity.captchaCheckBox;
+            if (checkBox != null) {
+                checkBox.setChecked(true);
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.listener;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.normerix.gyapu.activity.RegisterActivity;
+
+import z.s.c.j;
+
+/**
+ * On every keystroke in the phone field, clears that field's error so an old validation message
+ * does not stay while the user corrects it.
+ */
+public final class RegisterPhoneWatcher implements TextWatcher {
+    public final RegisterActivity activity;
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    public RegisterPhoneWatcher(RegisterActivity registerActivity) {
+        this.activity = registerActivity;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        RegisterActivity registerActivity = this.activity;
+        TextInputLayout phoneLayout = registerActivity.phoneLayout;
+        j.c(phoneLayout);
+        registerActivity.setFieldError(phoneLayout, "");
+    }
+}

@@ -1,0 +1,91 @@
+package app.listener;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.normerix.gyapu.activity.SearchActivity;
+import com.normerix.gyapu.model.homeheader.Product_;
+import com.normerix.gyapu.model.productsearch.Data;
+import com.normerix.gyapu.model.productsearch.ProductSearchModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import w.p.q;
+import z.s.c.j;
+
+/**
+ * Drives the search screen from search states: a Long shows the progress bar and every other value
+ * hides it.
+ */
+public final class SearchStateObserver implements q<Object> {
+    public SearchStateObserver(SearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object value) {
+        ProgressBar progressbar;
+        if (value instanceof Long) {
+            progressbar = SearchActivity.getPbSearch(activity);
+            if (progressbar != null)
+                progressbar.setVisibility(View.VISIBLE);
+            return;
+        } else if (value instanceof ProductSearchModel) {
+            progressbar = SearchActivity.getPbSearch(activity);
+            if (progressbar != null)
+                progressbar.setVisibility(View.GONE);
+            // A null model marks a fresh search, since the text watcher clears it for each new
+            // query, so this result replaces what was shown.
+            if (activity.productSearchModel == null) {
+                activity.productSearchModel = (ProductSearchModel) value;
+                activity.showSearchResults(activity.productSearchModel);
+                return;
+            } else {
+                // A non-null model means a further page: take the new page number and append the
+                // new products to the held list.
+                activity.productSearchModel.setPage(((ProductSearchModel) value).getPage());
+                if (activity.productSearchModel != null) {
+                    Data data1 = ((ProductSearchModel) activity.productSearchModel).getData();
+                    if (data1 != null) {
+                        List<Product_> products1 = data1.getProducts();
+                        if (products1 != null) {
+                            // Defaults to empty, so a page with no data or no products appends
+                            // nothing instead of failing.
+                            List<Product_> products2 = new ArrayList<>();
+                            Data data2 = ((ProductSearchModel)value).getData();
+
+                            if (data2 != null) {
+                                List<Product_> list = data2.getProducts();
+                                if (list != null) {
+                                    products2 = list;
+                                }
+                            }
+                            // Appends in place; the held model keeps growing across pages until
+                            // the next new query clears it.
+                            products1.addAll(products2);
+                        }
+                    }
+                }
+                j.c(activity.productSearchModel);
+                activity.showSearchResults(activity.productSearchModel);
+                return;
+            }
+        } else if (value instanceof Throwable) {
+            // Errors and unknown values only hide the progress bar; the results already shown stay
+            // as they were.
+            progressbar = SearchActivity.getPbSearch(activity);
+            if (progressbar == null) {
+                return;
+            }
+        } else {
+            progressbar = SearchActivity.getPbSearch(activity);
+            if (progressbar == null) {
+                return;
+            }
+        }
+        progressbar.setVisibility(View.GONE);
+    }
+
+    public final SearchActivity activity;
+}

@@ -1,0 +1,40 @@
+package app.listener;
+
+import android.widget.FrameLayout;
+
+import com.normerix.gyapu.activity.WalkthroughActivity;
+
+import java.util.ArrayList;
+
+import h.q.a.l.c;
+import z.s.c.j;
+
+/**
+ * Shows the finish card only while the last slide is selected.
+ */
+public final class WalkthroughPageListener implements c {
+    public WalkthroughPageListener(WalkthroughActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int oldPage, int newPage) {
+        ArrayList<h.q.a.h_2> slides = activity.slides;
+        // With 3 slides the last index is 2.
+        int lastIndex = (slides != null ? Integer.valueOf(slides.size()) : null) - 1;
+
+        // 0 is View.VISIBLE and 8 is View.GONE.
+        int visibility = ((newPage == lastIndex) ? 0 : 8);
+
+        FrameLayout frameLayout = activity.finishCard;
+        if (frameLayout != null) {
+            frameLayout.setVisibility(visibility);
+        } else {
+            j.k("cardWalkThroughFinish");
+            throw null;
+        }
+    }
+
+
+    public final WalkthroughActivity activity;
+}

@@ -1,0 +1,24 @@
+package app.productdetail.listeners;
+
+import com.normerix.gyapu.activity.productdetail.ContentDetailActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+/**
+ * Forwards one argument to the activity's cartItemInserCallback. The name and signature passed to
+ * super describe that target.
+ */
+public final class CartItemInsertFunction extends FunctionReferenceImpl implements Function1<Object, Unit> {
+    public CartItemInsertFunction(ContentDetailActivity contentDetailActivity) {
+        super(1, contentDetailActivity, ContentDetailActivity.class, "cartItemInserCallback", "cartItemInserCallback(Ljava/lang/Object;)V", 0);
+    }
+
+    @Override
+    public Unit invoke(Object obj) {
+        // receiver is the activity passed to the constructor.
+        ContentDetailActivity.invokeCartItemInserCallback((ContentDetailActivity) this.receiver, obj);
+        return Unit.INSTANCE;
+    }
+}

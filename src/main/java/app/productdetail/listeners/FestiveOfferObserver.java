@@ -1,0 +1,35 @@
+package app.productdetail.listeners;
+
+import com.normerix.gyapu.activity.productdetail.ContentDetailActivity;
+
+import h.l.c.r;
+
+import retrofit2.HttpException;
+
+/**
+ * Keeps one field from the festive offer check: a 409 failure status is written to the activity.
+ */
+public final class FestiveOfferObserver extends x.a.d0.d<r> {
+
+    public final ContentDetailActivity activity;
+
+    public FestiveOfferObserver(ContentDetailActivity contentDetailActivity) {
+        this.activity = contentDetailActivity;
+    }
+
+    @Override
+    public void onError(Throwable throwable) {
+        // Only an HttpException with status 409 is kept. Every other failure returns silently and
+        // leaves pendingCount as it was.
+        if (!(throwable instanceof HttpException) || ((HttpException) throwable).code() != 409) {
+            return;
+        }
+        // pendingCount receives the status code itself, so it becomes 409.
+        this.activity.pendingCount = ((HttpException) throwable).code();
+    }
+
+    @Override
+    public void e(r response) {
+        // the response body is not used
+    }
+}

@@ -1,0 +1,102 @@
+package app.productdetail.listeners;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.normerix.gyapu.R;
+import com.normerix.gyapu.activity.productdetail.ContentDetailActivity;
+import com.normerix.gyapu.model.productreview.Datum;
+import com.normerix.gyapu.model.productreview.ProductReviewModel;
+
+import app.adapter.ProductReviewAdapter;
+import app.util.ReviewStyle;
+import h.l.c.r;
+
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import w.p.q;
+
+/**
+ * Fills the rating section from review data. Long values, Throwables and other types are ignored.
+ */
+public final class ProductReviewObserver implements q<Object> {
+
+    public final ContentDetailActivity activity;
+
+    public ProductReviewObserver(ContentDetailActivity contentDetailActivity) {
+        this.activity = contentDetailActivity;
+    }
+
+    @Override
+    public void a(Object obj) {
+        if (!(obj instanceof Long)) {
+            if (!(obj instanceof r)) {
+                if (obj instanceof Throwable) {
+                    return;
+                }
+                return;
+            }
+            // ratingViewHelper must be set before review data arrives, otherwise an
+            // UninitializedPropertyAccessException is thrown.
+            RatingViewHelper ratingViewHelper = this.activity.ratingViewHelper;
+            if (ratingViewHelper == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("ratingViewHelper");
+                throw null;
+            }
+            r reviewData = (r) obj;
+            ProductReviewModel productReviewModel = new h.l.c.j().b(reviewData, ProductReviewModel.class);
+            int totalCount = 0;
+            List<Datum> data;
+            int size;
+            // A null model or null list counts as zero reviews.
+            if (productReviewModel != null && (data = productReviewModel.getData()) != null) {
+                size = data.size();
+            } else {
+                size = 0;
+            }
+            // With no reviews only the empty text is shown. The count label and list are left as
+            // they were.
+            if (size == 0) {
+                TextView textView = ratingViewHelper.emptyView;
+                if (textView != null) {
+                    textView.setVisibility(0);
+                }
+            } else {
+                if (productReviewModel != null) {
+                    Integer totaldata = productReviewModel.getTotaldata();
+                    if (totaldata != null) {
+                        totalCount = totaldata;
+                    }
+                }
+                // The label is set only for a positive total. For example, a total of 12 gives the
+                // reviews string followed by " (12)".
+                if (totalCount > 0) {
+                    TextView textView2 = ratingViewHelper.countView;
+                    if (textView2 != null) {
+                        textView2.setText(ratingViewHelper.activity.getString(R.string.reviews) + " (" + totalCount + ')');
+                    }
+                }
+                TextView textView3 = ratingViewHelper.emptyView;
+                if (textView3 != null) {
+                    textView3.setVisibility(8);
+                }
+                // The adapter is created only once, so later results do not replace the data it
+                // was given.
+                if (ratingViewHelper.reviewAdapter == null) {
+                    ContentDetailActivity contentDetailActivity = ratingViewHelper.activity;
+                    ratingViewHelper.reviewAdapter = new ProductReviewAdapter(contentDetailActivity, productReviewModel, ReviewStyle.Briefing, null);
+                    RecyclerView recyclerView = ratingViewHelper.reviewRecycler;
+                    if (recyclerView != null) {
+                        ContentDetailActivity contentDetailActivity2 = ratingViewHelper.activity;
+                        recyclerView.setLayoutManager(new LinearLayoutManager(contentDetailActivity2));
+                        recyclerView.setAdapter(ratingViewHelper.reviewAdapter);
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package app.productdetail.listeners;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.normerix.gyapu.activity.productdetail.ContentDetailActivity;
+import com.normerix.gyapu.model.relatedproduct.Datum;
+import com.normerix.gyapu.model.relatedproduct.RelatedProductModel;
+
+import app.adapter.ProductFooterHelper;
+import app.helper.LoadingIndicator;
+import app.util.IntentKeys;
+
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import w.p.q;
+
+/**
+ * Fills the same-seller card from a RelatedProductModel. A Long or a Throwable only drives the
+ * loader.
+ */
+public final class RelatedProductObserver implements q<Object> {
+
+    public final ContentDetailActivity activity;
+
+    public RelatedProductObserver(ContentDetailActivity contentDetailActivity) {
+        this.activity = contentDetailActivity;
+    }
+
+    @Override
+    public void a(Object obj) {
+        if (obj instanceof RelatedProductModel) {
+            LoadingIndicator loadingIndicator = this.activity.relatedProductsLoader;
+            if (loadingIndicator != null) {
+                loadingIndicator.hide();
+            }
+            RelatedProductModel relatedProductModel = (RelatedProductModel) obj;
+            List<Datum> data = relatedProductModel.getData();
+            // A null or empty list hides the card. The loader is hidden in both cases.
+            if ((data != null ? data.size() : 0) == 0) {
+                FrameLayout frameLayout = this.activity.sameSellerCard;
+                if (frameLayout != null) {
+                    frameLayout.setVisibility(8);
+                }
+            } else {
+                FrameLayout frameLayout2 = this.activity.sameSellerCard;
+                if (frameLayout2 != null) {
+                    frameLayout2.setVisibility(0);
+                }
+                ContentDetailActivity contentDetailActivity = this.activity;
+                ProductFooterHelper productFooterHelper = contentDetailActivity.productFooterHelper;
+                // The adapter is built once. Later results replace its model and refresh it,
+                // keeping the existing layout manager.
+                if (productFooterHelper == null) {
+                    Context context = contentDetailActivity.context;
+                    Intrinsics.checkNotNull(context);
+                    contentDetailActivity.productFooterHelper = new ProductFooterHelper(context, relatedProductModel);
+                    ContentDetailActivity contentDetailActivity3 = this.activity;
+                    RecyclerView recyclerView = contentDetailActivity3.sellerProductsRecycler;
+                    if (recyclerView != null) {
+                        Context layoutContext = contentDetailActivity3.context;
+                        Intrinsics.checkNotNull(layoutContext);
+                        // Orientation 0 is LinearLayoutManager.HORIZONTAL, not reversed.
+                        recyclerView.setLayoutManager(new LinearLayoutManager(layoutContext, 0, false));
+                        recyclerView.setAdapter(this.activity.productFooterHelper);
+                    }
+                } else {
+                    productFooterHelper.relatedProducts = relatedProductModel;
+                    productFooterHelper.notifyDataSetChanged();
+                }
+            }
+        } else if (obj instanceof Long) {
+            // Any Long clears pending state, but only the load-start marker shows the loader.
+            IntentKeys.clearPending();
+            if (Intrinsics.areEqual(obj, -11111111011L)) {
+                LoadingIndicator loadingIndicator2 = this.activity.relatedProductsLoader;
+                if (loadingIndicator2 != null) {
+                    loadingIndicator2.show();
+                }
+            }
+        } else if (obj instanceof Throwable) {
+            // On error only the loader is hidden, and the card keeps its last visibility.
+            LoadingIndicator loadingIndicator3 = this.activity.relatedProductsLoader;
+            if (loadingIndicator3 != null) {
+                loadingIndicator3.hide();
+            }
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package app.productdetail.listeners;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.normerix.gyapu.activity.productdetail.ContentDetailActivity;
+import com.normerix.gyapu.model.relatedproduct.Datum;
+import com.normerix.gyapu.model.relatedproduct.RelatedProductModel;
+
+import app.adapter.ProductFooterHelper;
+import app.helper.LoadingIndicator;
+import app.util.IntentKeys;
+
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import w.p.q;
+
+/**
+ * Drives the related product card. It is shown only for a non-empty result and hidden on an empty
+ * result, on load start and on error.
+ */
+public final class RelatedProductVisibilityObserver implements q<Object> {
+
+    public final ContentDetailActivity activity;
+
+    public RelatedProductVisibilityObserver(ContentDetailActivity contentDetailActivity) {
+        this.activity = contentDetailActivity;
+    }
+
+    @Override
+    public void a(Object obj) {
+        FrameLayout frameLayout;
+        if (obj instanceof RelatedProductModel) {
+            LoadingIndicator loadingIndicator = this.activity.relatedProductsLoader;
+            if (loadingIndicator != null) {
+                loadingIndicator.hide();
+            }
+            RelatedProductModel relatedProductModel = (RelatedProductModel) obj;
+            List<Datum> data = relatedProductModel.getData();
+            if ((data != null ? data.size() : 0) != 0) {
+                FrameLayout frameLayout2 = this.activity.relatedProductCard;
+                if (frameLayout2 != null) {
+                    frameLayout2.setVisibility(0);
+                }
+                Context context = this.activity.context;
+                Intrinsics.checkNotNull(context);
+                // A new adapter and layout manager are set for every non-empty result, replacing
+                // the previous ones.
+                ProductFooterHelper productFooterHelper = new ProductFooterHelper(context, relatedProductModel);
+                ContentDetailActivity contentDetailActivity = this.activity;
+                RecyclerView recyclerView = contentDetailActivity.relatedProductsRecycler;
+                if (recyclerView != null) {
+                    Context layoutContext = contentDetailActivity.context;
+                    Intrinsics.checkNotNull(layoutContext);
+                    recyclerView.setLayoutManager(new LinearLayoutManager(layoutContext, 0, false));
+                    recyclerView.setAdapter(productFooterHelper);
+                }
+                return;
+            }
+            frameLayout = this.activity.relatedProductCard;
+            if (frameLayout == null) {
+                return;
+            }
+        } else if (obj instanceof Long) {
+            IntentKeys.clearPending();
+            // Other Long values only clear pending state, and only the load-start marker hides the
+            // card.
+            if (!Intrinsics.areEqual(obj, -11111111011L)) {
+                return;
+            }
+            frameLayout = this.activity.relatedProductCard;
+            if (frameLayout == null) {
+                return;
+            }
+        } else if (!(obj instanceof Throwable)) {
+            return;
+        } else {
+            frameLayout = this.activity.relatedProductCard;
+            if (frameLayout == null) {
+                return;
+            }
+        }
+        // Shared exit for an empty result, load start and error. Each hides the card when the card
+        // exists.
+        frameLayout.setVisibility(8);
+    }
+}

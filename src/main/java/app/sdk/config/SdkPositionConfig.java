@@ -1,0 +1,16 @@
+package app.sdk.config;
+
+import h.l.c.c0.b;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Starts as an empty list rather than null, but the field is public and not final, so it can still
+ * be replaced, even with null.
+ */
+public class SdkPositionConfig {
+
+    @b(value = "sdk_position")
+    public List<String> positions = new ArrayList<>();
+}

@@ -1,0 +1,95 @@
+package app.ui.screens;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.normerix.gyapu.model.categorymodel.CategorizedModel;
+
+import app.adapter.CategoryGridAdapter;
+import app.widget.ErrorViewHelper;
+import app.widget.LoadingIndicator;
+
+/**
+ * Drives the category grid. A Long shows the shimmer, a model fills or refreshes the grid, and a
+ * Throwable shows the error view.
+ */
+public final class CategoryGridObserver implements w.p.q<Object> {
+    public final CategoryGridFragment host;
+
+    public CategoryGridObserver(CategoryGridFragment categoryGridFragment) {
+        this.host = categoryGridFragment;
+    }
+
+    @Override
+    public void a(Object response) {
+        if (response instanceof Long) {
+            // The error view is hidden before the shimmer starts, so a retry does not leave the
+            // old error on screen.
+            ErrorViewHelper errorViewHelper = this.host.errorHelper;
+            if (errorViewHelper != null) {
+                errorViewHelper.hide();
+            }
+            LoadingIndicator loadingIndicator = this.host.shimmerHelper;
+            if (loadingIndicator != null) {
+                loadingIndicator.show();
+            }
+        } else if (response instanceof CategorizedModel) {
+            ErrorViewHelper errorViewHelper2 = this.host.errorHelper;
+            if (errorViewHelper2 != null) {
+                errorViewHelper2.hide();
+            }
+            LoadingIndicator loadingIndicator2 = this.host.shimmerHelper;
+            if (loadingIndicator2 != null) {
+                loadingIndicator2.hide();
+            }
+            bindCategories(this.host, (CategorizedModel) response);
+        } else if (response instanceof Throwable) {
+            LoadingIndicator loadingIndicator3 = this.host.shimmerHelper;
+            if (loadingIndicator3 != null) {
+                loadingIndicator3.hide();
+            }
+            ErrorViewHelper errorViewHelper3 = this.host.errorHelper;
+            if (errorViewHelper3 != null) {
+                ErrorViewHelper.showError(errorViewHelper3, (Throwable) response, 0, 2);
+            }
+        }
+    }
+
+    /**
+     * The first model creates the adapter and a four-column grid. Each later model replaces the
+     * adapter's data and notifies it, so the grid keeps its layout manager.
+     */
+    private void bindCategories(CategoryGridFragment categoryGridFragment, CategorizedModel categorizedModel) {
+        CategoryGridFragment categoryGridFragment2 = categoryGridFragment;
+        CategorizedModel categorizedModel2 = categorizedModel;
+        try {
+            if (categoryGridFragment2.categoryAdapter == null) {
+                Context context = categoryGridFragment.getContext();
+                categoryGridFragment2.categoryAdapter = new CategoryGridAdapter(context, categorizedModel2, categoryGridFragment2);
+                RecyclerView recyclerView = categoryGridFragment2.categoryGrid;
+                // With no grid view, the adapter is still created, so later models take the
+                // refresh path.
+                if (recyclerView != null) {
+                    Context context2 = categoryGridFragment.getContext();
+                    recyclerView.setLayoutManager(new GridLayoutManager(context2, 4));
+                    recyclerView.setAdapter(categoryGridFragment2.categoryAdapter);
+                }
+                // Returns so that a newly built adapter is not given the same data a second time.
+                return;
+            }
+            CategoryGridAdapter categoryGridAdapter = categoryGridFragment2.categoryAdapter;
+            if (categoryGridAdapter != null) {
+                categoryGridAdapter.data = categorizedModel2;
+                categoryGridAdapter.notifier.notifyChanged();
+            }
+        } catch (Exception exp) {
+            exp.printStackTrace();
+            ErrorViewHelper errorViewHelper = categoryGridFragment2.errorHelper;
+            if (errorViewHelper != null) {
+                ErrorViewHelper.showError(errorViewHelper, exp, 0, 2);
+            }
+        }
+    }
+}

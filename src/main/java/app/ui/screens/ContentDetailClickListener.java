@@ -1,0 +1,49 @@
+package app.ui.screens;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.normerix.gyapu.activity.productdetail.ContentDetailActivity;
+import app.util.IntentKeys;
+
+import z.s.c.j;
+import z.s.c.s;
+
+/**
+ * Click listener for the content detail button.
+ */
+public final class ContentDetailClickListener implements View.OnClickListener {
+    /**
+     * The values sent with the intent are read from the two references at click time, not when the
+     * listener is built.
+     */
+    public final BannerObserver3 owner;
+    public final s firstRef;
+    public final s secondRef;
+
+    public ContentDetailClickListener(BannerObserver3 owner, s firstRef, s secondRef) {
+        this.owner = owner;
+        this.firstRef = firstRef;
+        this.secondRef = secondRef;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Context context = owner.fragment.getContext();
+        j.c(context);
+        Intent intent = new Intent(context, ContentDetailActivity.class);
+        intent.setFlags(268435456);
+        // Both references must hold Strings or the cast fails.
+        intent.putExtra(IntentKeys.PRODUCT_URL_KEY, (String) firstRef.e);
+        intent.putExtra(IntentKeys.CONTENT_DETAIL_EXTRA, (String) secondRef.e);
+        // Passed as the string "true", not as a boolean extra.
+        intent.putExtra("disable_button", "true");
+
+        Context context2 = owner.fragment.getContext();
+        // The activity is started only when the fragment still has a context at this point.
+        if (context2 != null) {
+            context2.startActivity(intent);
+        }
+    }
+}

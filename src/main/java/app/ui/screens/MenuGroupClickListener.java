@@ -1,0 +1,54 @@
+package app.ui.screens;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.normerix.gyapu.model.categorymodel.ChildMenu;
+
+import java.util.List;
+
+import z.x.f;
+
+/**
+ * Listens for group clicks in the category menu; a group without children opens its category.
+ */
+public final class MenuGroupClickListener implements ExpandableListView.OnGroupClickListener {
+    public final CategoryPageFragment owner;
+
+    public MenuGroupClickListener(CategoryPageFragment categoryPageFragment) {
+        this.owner = categoryPageFragment;
+    }
+
+    /**
+     * A group with no children opens its category directly; a group with children is left to the
+     * list to expand.
+     */
+    @Override
+    public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
+        try {
+            ChildMenu group = owner.categoryMenu;
+            List<ChildMenu> childMenu = (group != null) ? group.getChildMenu() : null;
+            ChildMenu groupV2 = childMenu != null ? childMenu.get(groupPosition) : null;
+            List<ChildMenu> childMenu2 = (groupV2 != null) ? groupV2.getChildMenu() : null;
+            int size = childMenu2 != null ? childMenu2.size() : 0;
+
+            if (size == 0) {
+                String url = groupV2 != null ? groupV2.getUrl() : null;
+                boolean isCategoryUrl = url != null ? f.b(url, "/category/", false, 2) : false;
+                String slug = url;
+                if (isCategoryUrl) {
+                    slug = url != null ? f.u(url, "/category/", "", false, 4) : null;
+                }
+                // The slug may be null when the group has no url.
+                CategoryPageFragment.openCategory(owner, slug);
+                // True consumes the click, so the list does not expand the group.
+                return true;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Groups with children, and lookups that threw, return false so the list handles the click
+        // itself.
+        return false;
+    }
+}

@@ -1,0 +1,77 @@
+package app.ui.screens;
+
+import android.content.Context;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.normerix.gyapu.model.paymentoption.PaymentOptionModel;
+
+import app.adapter.PaymentOptionAdapter;
+import app.util.DialogUtils;
+import app.widget.LoadingDialog;
+
+/**
+ * Fills the payment option grid. The loading dialog is closed for every value except a Long, which
+ * opens it.
+ */
+public final class PaymentOptionsObserver implements w.p.q<Object> {
+    public final PaymentOptionsFragment host;
+
+    public PaymentOptionsObserver(PaymentOptionsFragment paymentOptionsFragment) {
+        this.host = paymentOptionsFragment;
+    }
+
+    @Override
+    public void a(Object response) {
+        if (response instanceof Long) {
+            LoadingDialog loadingDialog = this.host.loadingDialog;
+            if (loadingDialog != null) {
+                loadingDialog.show("Please wait..");
+            }
+        } else if (response instanceof Throwable) {
+            // The loading dialog is closed before the error dialog opens, so the two are not shown
+            // together.
+            LoadingDialog loadingDialog2 = this.host.loadingDialog;
+            if (loadingDialog2 != null) {
+                loadingDialog2.dismiss();
+            }
+            DialogUtils.DialogHelper helper = DialogUtils.dialogHelper;
+            FragmentActivity activity = this.host.getActivity();
+            DialogUtils.DialogHelper.showError(helper, activity, (Throwable) response, "Error!!", 0, 0, 0, 56);
+        } else if (response instanceof PaymentOptionModel) {
+            LoadingDialog loadingDialog3 = this.host.loadingDialog;
+            if (loadingDialog3 != null) {
+                loadingDialog3.dismiss();
+            }
+            PaymentOptionsFragment paymentOptionsFragment = this.host;
+            PaymentOptionModel it = (PaymentOptionModel) response;
+            PaymentOptionAdapter paymentOptionAdapter = paymentOptionsFragment.paymentAdapter;
+            // The first model builds the adapter and a three-column grid. Later models only
+            // replace the data and notify the adapter.
+            if (paymentOptionAdapter == null) {
+                Context context = paymentOptionsFragment.getContext();
+                paymentOptionsFragment.paymentAdapter = new PaymentOptionAdapter(context, it, paymentOptionsFragment);
+                RecyclerView recyclerView = paymentOptionsFragment.paymentOptionsList;
+                // With no list view, the adapter is still kept, so later models take the refresh
+                // path.
+                if (recyclerView != null) {
+                    Context context2 = paymentOptionsFragment.getContext();
+                    recyclerView.setLayoutManager(new GridLayoutManager(context2, 3));
+                    recyclerView.setAdapter(paymentOptionsFragment.paymentAdapter);
+                }
+            } else {
+                paymentOptionAdapter.data = it;
+                paymentOptionAdapter.notifier.notifyChanged();
+            }
+        } else {
+            // Any other value also closes the dialog, so the dialog is not left open after an
+            // unexpected value.
+            LoadingDialog loadingDialog4 = this.host.loadingDialog;
+            if (loadingDialog4 != null) {
+                loadingDialog4.dismiss();
+            }
+        }
+    }
+}

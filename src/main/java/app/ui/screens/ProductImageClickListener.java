@@ -1,0 +1,54 @@
+package app.ui.screens;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.normerix.gyapu.activity.ProductByCategoryDetailActivity;
+import com.normerix.gyapu.activity.productdetail.ContentDetailActivity;
+import app.util.IntentKeys;
+
+import z.s.c.j;
+
+/** Click listener for product image navigation. */
+public final class ProductImageClickListener implements View.OnClickListener {
+    public final ProductDetailSubscriber owner;
+
+    public ProductImageClickListener(ProductDetailSubscriber productDetailSubscriber) {
+        this.owner = productDetailSubscriber;
+    }
+
+    /**
+     * Saves the festival path first, then opens either one product or a category listing.
+     */
+    @Override
+    public final void onClick(View view) {
+        Context context = owner.owner.getContext();
+        SharedPreferences sharedPreferences2 = context != null ? context.getSharedPreferences("kotlinsharedpreference", Context.MODE_PRIVATE) : null;
+        j.c(sharedPreferences2);
+        SharedPreferences.Editor edit2 = sharedPreferences2.edit();
+        j.d(edit2, "sharedPreferences!!.edit()");
+        // Stored under "method_name" in the private preferences file before the next screen
+        // starts.
+        edit2.putString("method_name", owner.owner.festivalPath);
+        edit2.apply();
+        edit2.commit();
+
+        Intent intent;
+        Integer currentPage = owner.owner.currentPage;
+        // currentPage holds the number of product ids from the home response. Exactly 1 opens that
+        // product by its url key; null or any other count opens the category given by searchQuery.
+        if (currentPage != null && currentPage.intValue() == 1) {
+            Context context1 = owner.owner.getContext();
+            j.c(context1);
+            intent = new Intent(context1, ContentDetailActivity.class);
+            intent.putExtra(IntentKeys.PRODUCT_URL_KEY, owner.owner.luckDrawPath);
+        } else {
+            Context context1 = owner.owner.getContext();
+            intent = new Intent(context1, ProductByCategoryDetailActivity.class);
+            intent.putExtra(IntentKeys.CATEGORY_SLUG, owner.owner.searchQuery);
+        }
+        owner.owner.startActivity(intent);
+    }
+}

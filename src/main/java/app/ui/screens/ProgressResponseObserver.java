@@ -1,0 +1,69 @@
+package app.ui.screens;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.normerix.gyapu.R;
+
+import app.util.DialogUtils;
+import app.viewmodel.ProfileViewModel;
+import app.widget.LoadingDialog;
+
+/**
+ * Handles the result of an order request. A "success" flag shows a message and reloads the orders.
+ * Errors show an error dialog.
+ */
+public final class ProgressResponseObserver implements w.p.q<Object> {
+    public final OrdersFragment host;
+
+    public ProgressResponseObserver(OrdersFragment ordersFragment) {
+        this.host = ordersFragment;
+    }
+
+    @Override
+    public void a(Object response) {
+        // Runs for every value. A Long therefore replaces any open dialog with a fresh one, and
+        // every other value closes it.
+        LoadingDialog loadingDialog = this.host.progressDialog;
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+        if (response instanceof Long) {
+            LoadingDialog loadingDialog2 = this.host.progressDialog;
+            if (loadingDialog2 != null) {
+                loadingDialog2.show("Please wait..");
+            }
+        } else if (response instanceof h.l.c.r) {
+            h.l.c.r t = (h.l.c.r) response;
+            // A missing "success" field counts as false, and a missing "msg" is shown as empty
+            // text.
+            boolean success = false;
+            h.l.c.u successElement = t.p("success");
+            if (successElement != null) {
+                success = successElement.c();
+            }
+            h.l.c.u msgElement = t.p("msg");
+            String msg;
+            if (msgElement == null || (msg = msgElement.j()) == null) {
+                msg = "";
+            }
+            // When success is false, nothing is shown and the orders are not reloaded.
+            if (success) {
+                DialogUtils.DialogHelper dialogHelper = DialogUtils.dialogHelper;
+                FragmentActivity activity = this.host.getActivity();
+                FragmentActivity activity2 = this.host.getActivity();
+                DialogUtils.DialogHelper.showMessage(dialogHelper, activity, msg, "Success", 0, null, -1, -1, w.i.f.a.c(activity2, R.color.green_600), 24);
+                ProfileViewModel profileViewModel = this.host.viewModel;
+                if (profileViewModel != null) {
+                    String str = this.host.endpoint;
+                    // The list is fetched again from the same endpoint, so it shows the new state
+                    // of the order.
+                    ProfileViewModel.fetchOrders(profileViewModel, false, 0, str, 2);
+                }
+            }
+        } else if (response instanceof Throwable) {
+            DialogUtils.DialogHelper dialogHelper2 = DialogUtils.dialogHelper;
+            FragmentActivity activity3 = this.host.getActivity();
+            DialogUtils.DialogHelper.showError(dialogHelper2, activity3, (Throwable) response, null, 0, 0, 0, 60);
+        }
+    }
+}

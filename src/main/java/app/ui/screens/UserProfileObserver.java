@@ -1,0 +1,161 @@
+package app.ui.screens;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.normerix.gyapu.R;
+import com.normerix.gyapu.activity.NumberVerificationActivity;
+import app.util.ImageUrls;
+import com.normerix.gyapu.custom.EmailVerificationActivity;
+import com.normerix.gyapu.home.menu.helper.LoadingIndicator;
+import com.normerix.gyapu.model.usermodel.Data;
+import com.normerix.gyapu.model.usermodel.Image;
+import com.normerix.gyapu.model.usermodel.UserModel;
+
+import z.s.c.j;
+
+/**
+ * Observes the user profile LiveData.
+ */
+public final class UserProfileObserver implements w.p.q<Object> {
+    /**
+     * Fragment whose views and fields this observer updates; all updates go through this
+     * reference.
+     */
+    public final ProfileFragment owner;
+
+    public UserProfileObserver(ProfileFragment profileFragment) {
+        this.owner = profileFragment;
+    }
+
+    /**
+     * Receives a UserModel to show the profile or a Long to show the loader; any other value is
+     * ignored.
+     */
+    @Override
+    public void a(Object value) {
+        if (value instanceof UserModel){
+
+            ProfileFragment op = owner;
+            UserModel userModel1 = (UserModel)value;
+            // The model is stored on the fragment before the views are touched, so it is kept even
+            // if a later step throws.
+            op.userModel = userModel1;
+            LoadingIndicator profileLoader = op.profileLoader;
+            if (profileLoader != null) {
+                profileLoader.hideLoading();
+            }
+
+            String name;
+            CollapsingToolbarLayout collapsingToolbar = op.collapsingToolbar;
+            if (collapsingToolbar != null) {
+                Data data = userModel1.getData();
+                collapsingToolbar.setTitle(data == null || (name = data.getName()) == null ? "" : name);
+            }
+
+            TextView nameText = op.nameText;
+            if (nameText != null) {
+                Data data1 = userModel1.getData();
+                nameText.setText(data1 == null || (name = data1.getName()) == null ? "" : name);
+            }
+
+            // Any exception from the image or verification steps below ends in the catch block,
+            // which loads the default user icon.
+            try {
+                boolean profileLoad = (userModel1.getData() != null) ? userModel1.getData().getImage() != null : false;
+                h.g.a.h_2 imageRequestBuilder;
+                // With an image object, the URL is built from its path (an empty path when null);
+                // without one, the avatar string is used directly.
+                if (profileLoad) {
+                    Data data4 = userModel1.getData();
+                    Image image = (data4 != null) ? data4.getImage() : null;
+                    String path = image != null ? image.getPath() : null;
+                    String url = ImageUrls.ImageUrlBuilder.buildImageUrl(0, 0, path != null ? path : "");
+                    Context context2 = op.getContext();
+                    j.c(context2);
+                    h.g.a.h_2 requestBuilder = h.g.a.b.e(context2).l();
+                    requestBuilder.J = url;
+                    requestBuilder.M = true;
+                    // Both branches set up the same request with the two user icon drawables; only
+                    // the source string differs.
+                    imageRequestBuilder = (h.g.a.h_2) ((h.g.a.h_2) requestBuilder.j(R.drawable.ic_user_filled)).f(R.drawable.navigation_user_icon);
+                } else {
+                    Data data6 = userModel1.getData();
+                    String avatar = (data6 != null && (name = data6.getAvatar()) != null) ? name : "";
+                    Context context1 = op.getContext();
+                    j.c(context1);
+                    h.g.a.h_2 requestBuilder = h.g.a.b.e(context1).l();
+                    requestBuilder.J = avatar;
+                    requestBuilder.M = true;
+                    imageRequestBuilder = (h.g.a.h_2) ((h.g.a.h_2) requestBuilder.j(R.drawable.ic_user_filled)).f(R.drawable.navigation_user_icon);
+                }
+
+                ImageView imageView = op.profileImage;
+                j.c(imageView);
+                imageRequestBuilder.w(imageView);
+
+                // Order of checks: with a null OTP flag or an unverified email, email verification
+                // starts. With a verified email and a false OTP flag, number verification starts.
+                // Only when both are true is the settings item shown.
+                Data data = userModel1.getData();
+                if ((data != null ? data.getOtpVerified() : null) != null) {
+                    Data data2 = userModel1.getData();
+                    j.c((data2 != null) ? data2.getEmailVerified() : null);
+                    if ((boolean)data2.getEmailVerified()) {
+                        Data data3 = userModel1.getData();
+                        if ((data3 != null ? data3.getOtpVerified() : null) != null) {
+                            Data data7 = userModel1.getData();
+                            j.c(data7 != null ? data7.getOtpVerified() : null);
+                            if ((boolean)data7.getOtpVerified()) {
+                                Menu optionsMenu = op.optionsMenu;
+                                if (optionsMenu != null) {
+                                    MenuItem item = optionsMenu.findItem(R.id.menu_profile_settings);
+                                    if (item != null) {
+                                        item.setVisible(true);
+                                    }
+                                }
+                                // Fully verified: no verification screen is started.
+                                return;
+                            }
+                        }
+                        // Screens start only while the fragment is visible, so hidden updates
+                        // change nothing.
+                        if (op.isVisible()) {
+                            Context context = op.getContext();
+                            j.c(context);
+                            Intent intent = new Intent(context, NumberVerificationActivity.class);
+                            // Number verification reports back under emailResultRequestCode, not
+                            // emailVerifyRequestCode.
+                            op.startActivityForResult(intent, op.emailResultRequestCode);
+                        }
+                        return;
+                    }
+                }
+                if (op.isVisible()) {
+                    Context context = op.getContext();
+                    j.c(context);
+                    Intent intent = new Intent(context, EmailVerificationActivity.class);
+                    op.startActivityForResult(intent, op.emailVerifyRequestCode);
+                }
+            } catch (Exception e) {
+                Context context = op.getContext();
+                j.c(context);
+                h.g.a.h_2<Drawable> fallbackRequest = h.g.a.b.e(context).n(R.drawable.navigation_user_icon);
+                ImageView imageView = op.profileImage;
+                j.c(imageView);
+                fallbackRequest.w(imageView);
+            }
+        } else if (value instanceof Long){
+            LoadingIndicator loadingIndicator = owner.profileLoader;
+            if (loadingIndicator != null) {
+                loadingIndicator.showLoading();
+            }
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package app.ui.screens;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.normerix.gyapu.R;
+import app.adapter.WishListAdapter;
+import com.normerix.gyapu.home.menu.helper.ErrorViewHelper;
+import com.normerix.gyapu.home.menu.helper.LoadingIndicator;
+import com.normerix.gyapu.model.wishlist.Datum;
+import com.normerix.gyapu.model.wishlist.WishlistModel;
+
+import java.util.List;
+
+import z.s.c.j;
+
+/**
+ * Observer for the wishlist data.
+ */
+public final class WishlistObserver implements w.p.q<Object> {
+    public final WishListFragment owner;
+
+    public WishlistObserver(WishListFragment fragment) {
+        this.owner = fragment;
+    }
+
+    /**
+     * A Long shows the loader, a WishlistModel replaces the loader with content, and a Throwable
+     * shows its message.
+     */
+    @Override
+    public void a(Object value) {
+        if (value instanceof Long) {
+            LoadingIndicator loadingIndicator = owner.shimmerHelper;
+            if (loadingIndicator != null) {
+                loadingIndicator.showLoading();
+            }
+        } else if (value instanceof WishlistModel) {
+            LoadingIndicator loadingIndicator = owner.shimmerHelper;
+            if (loadingIndicator != null) {
+                loadingIndicator.hideLoading();
+            }
+
+            WishListFragment sf = owner;
+            WishlistModel wishlistModel = (WishlistModel) value;
+            
+            if (sf == null) {
+                throw null;
+            }
+
+            // Only a non-null, zero-length list counts as empty. A null list goes on to the
+            // adapter path.
+            boolean isEmpty = false;
+            if (wishlistModel != null) {
+                List<Datum> data = wishlistModel.getData();
+                if (data != null && data.size() == 0) {
+                    isEmpty = true;
+                }
+            }
+
+            if (isEmpty) {
+                ErrorViewHelper errorViewHelper = sf.errorViewHelper;
+                // errorViewHelper must be set before data arrives; otherwise this throws.
+                if (errorViewHelper == null) {
+                    j.k("errorViewHelper");
+                    throw null;
+                } else {
+                    errorViewHelper.showError("No Wishlists available", R.drawable.ic_wishlist);
+                }
+            } else {
+                WishListAdapter wishListAdapter = sf.wishListAdapter;
+                // The adapter and layout manager are created once, on the first non-empty result.
+                if (wishListAdapter == null) {
+                    RecyclerView recyclerView = sf.recyclerView;
+                    Context context = sf.getContext();
+                    j.c(context);
+                    j.d(context, "context!!");
+                    // The adapter is created even when recyclerView is null, so later results only
+                    // update it.
+                    sf.wishListAdapter = new WishListAdapter(context, wishlistModel, sf);
+                    if (recyclerView != null) {
+                        Context context2 = sf.getContext();
+                        j.c(context2);
+                        recyclerView.setLayoutManager(new LinearLayoutManager(context2, 1, false));
+                        recyclerView.setAdapter(sf.wishListAdapter);
+                    }
+                } else {
+                    j.e(wishlistModel, "model");
+                    // Later results replace the adapter's model and redraw every row.
+                    wishListAdapter.model = wishlistModel;
+                    wishListAdapter.notifyDataSetChanged();
+                }
+            }
+        } else if (value instanceof Throwable) {
+            ErrorViewHelper errorViewHelper = owner.errorViewHelper;
+            if (errorViewHelper == null) {
+                j.k("errorViewHelper");
+                throw null;
+            } else {
+                // A null message is shown as the text "null".
+                ErrorViewHelper.showErrorWithDefaults(errorViewHelper, String.valueOf(((Throwable) value).getMessage()), 0, 2);
+            }
+        }
+    }
+}

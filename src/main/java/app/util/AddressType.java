@@ -1,0 +1,9 @@
+package app.util;
+
+/**
+ * name() returns the lowercase constant text; renaming changes valueOf() lookups.
+ */
+public enum AddressType {
+    billing,
+    shipping
+}

@@ -1,0 +1,146 @@
+package com.normerix.gyapu.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.Editable;
+import android.util.Patterns;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.android.tools.r8.GeneratedOutlineSupport;
+import com.google.gson.JsonObject;
+import app.listener.PasswordResetBackListener;
+import app.listener.PasswordResetObserver;
+import com.shop.core.ui.LoadingDialog;
+import com.shop.core.viewmodel.PasswordResetResponseListener;
+import app.viewmodel.ProfileViewModel;
+import com.normerix.gyapu.R;
+import com.normerix.gyapu.repository.RepositoryInterface$ProfileWebService;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import x.a.u;
+
+/**
+ * Screen that takes an email and, once it passes validation, sends a reset request through the
+ * profile view model. Replies arrive on the view model's response LiveData, which is observed from
+ * onCreate.
+ */
+public final class PasswordResetActivity extends AppCompatActivity implements View.OnClickListener {
+
+    public ProfileViewModel profileViewModel;
+    public LoadingDialog loadingDialog;
+    public Activity activity;
+    public EditText emailInput;
+    public AppCompatButton resetButton;
+    public Toolbar toolbar;
+
+    @Override
+    public void onClick(View view) {
+        // Only the reset button starts any work here; other views routed to this listener are
+        // ignored.
+        if (Intrinsics.areEqual((Object) view, (Object) this.resetButton)) {
+            EditText editText = this.emailInput;
+            Editable text;
+            String obj;
+            // A missing field or empty text falls back to "", so the empty-field error below also
+            // covers a missing field.
+            if (editText == null || (text = editText.getText()) == null || (obj = text.toString()) == null) {
+                obj = "";
+            }
+
+            // Empty and malformed input get separate messages. In both cases focus moves to the
+            // field so its error is visible, and nothing is sent.
+            if (obj.length() == 0) {
+                EditText editText2 = this.emailInput;
+                String string = getString(R.string.email_validation_error);
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.email_validation_error)");
+                Intrinsics.checkNotNullParameter(string, "errorMessage");
+                if (editText2 != null) {
+                    editText2.requestFocus();
+                }
+                if (editText2 != null) {
+                    editText2.setError(string);
+                }
+            } else if (!Patterns.EMAIL_ADDRESS.matcher(obj).matches()) {
+                EditText editText3 = this.emailInput;
+                String string2 = getString(R.string.email_validation_notvalid);
+                Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.email_validation_notvalid)");
+                Intrinsics.checkNotNullParameter(string2, "errorMessage");
+                if (editText3 != null) {
+                    editText3.requestFocus();
+                }
+                if (editText3 != null) {
+                    editText3.setError(string2);
+                }
+            } else {
+                // With no view model the tap is dropped without any message.
+                ProfileViewModel profileViewModel = this.profileViewModel;
+                if (profileViewModel != null) {
+                    Intrinsics.checkNotNullParameter(obj, "email");
+                    JsonObject jsonObject = new JsonObject();
+                    jsonObject.addProperty("email", obj);
+                    MutableLiveData<Object> responseData = profileViewModel.responseLiveData;
+                    if (responseData != null) {
+                        GeneratedOutlineSupport.q(-11111111011L, responseData);
+                    }
+                    u<JsonObject> request = null;
+                    RepositoryInterface$ProfileWebService profileWebService = profileViewModel.profileWebService;
+                    if (profileWebService != null) {
+                        request = profileWebService.sendPasswordResetRequest(jsonObject);
+                    }
+                    // No request goes out if the web service is null, and the screen shows nothing
+                    // in that case.
+                    if (request != null) {
+                        request.e(Schedulers.io()).f(Schedulers.io()).c(AndroidSchedulers.mainThread()).b(new PasswordResetResponseListener(profileViewModel));
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_reset_password);
+        this.activity = this;
+
+        this.loadingDialog = new LoadingDialog(this, "");
+        ProfileViewModel viewModel = new ViewModelProvider(this).get(ProfileViewModel.class);
+        this.profileViewModel = viewModel;
+        this.emailInput = (EditText) findViewById(R.id.et_password_reset);
+        this.resetButton = (AppCompatButton) findViewById(R.id.btn_reset_password);
+        this.toolbar = findViewById(R.id.toolbar_default);
+        Toolbar toolbar = this.toolbar;
+        if (toolbar != null) {
+            toolbar.setNavigationIcon((int) R.drawable.ic_arrow_back_black_24dp);
+        }
+        Toolbar toolbar2 = this.toolbar;
+        if (toolbar2 != null) {
+            toolbar2.setNavigationOnClickListener(new PasswordResetBackListener(this));
+        }
+        Button button = this.resetButton;
+        if (button != null) {
+            button.setOnClickListener(this);
+        }
+        ProfileViewModel profileViewModel = this.profileViewModel;
+        if (profileViewModel != null) {
+            MutableLiveData<Object> responseData = profileViewModel.responseLiveData;
+            if (responseData != null) {
+                // The observer is bound to this activity's lifecycle, so replies are delivered
+                // only while the activity is started and stop once it is destroyed.
+                responseData.observe(this, new PasswordResetObserver(this));
+            }
+        }
+    }
+}

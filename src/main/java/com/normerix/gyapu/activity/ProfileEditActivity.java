@@ -1,0 +1,610 @@
+package com.normerix.gyapu.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.text.Editable;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.LiveData;
+
+import com.nguyenhoanglam.imagepicker.ui.camera.CameraActivty;
+import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePickerActivity;
+import com.normerix.gyapu.R;
+import com.normerix.gyapu.dialog.LoadingDialog;
+import app.listener.ProfileEditCloseClickListener;
+import app.listener.ProfileEditResultObserver;
+import com.normerix.gyapu.model.usermodel.Data;
+import com.normerix.gyapu.model.usermodel.Image;
+import com.normerix.gyapu.model.usermodel.UserModel;
+import com.normerix.gyapu.repository.RepositoryInterface;
+import com.normerix.gyapu.util.AppConstants;
+import app.util.ImageUrls;
+import com.normerix.gyapu.viewmodel.ProfileImageUpdateSubscriber;
+import com.normerix.gyapu.viewmodel.ProfileUpdateSubscriber;
+import app.viewmodel.ProfileViewModel;
+import com.yalantis.ucrop.UCrop;
+
+import image.request.h_2;
+import h.l.a.c.e.t.d;
+import h.l.c.r;
+import h.l.c.t_2;
+import app.resources2.e;
+import h.o.a.j.c;
+import h.u.a.j.g;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.TimeZone;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import org.json.JSONObject;
+
+import w.b.k.i;
+import w.p.p;
+import w.p.y_2;
+
+import x.a.u;
+
+/**
+ * Screen for editing the stored profile: name, date of birth, mobile number and image. It
+ * implements g.b so that the date picker can call back into z.
+ */
+public final class ProfileEditActivity extends i implements View.OnClickListener, g.b {
+    public ImageView dobIcon;
+    public EditText nameEditText;
+    public EditText emailEditText;
+    public TextView dobTextView;
+    public ImageView profileImageView;
+    public EditText mobileEditText;
+    public LinearLayout changeImageContainer;
+    public Toolbar toolbar;
+    /**
+     * Holds either an Image taken from the stored profile or a String file path from the crop
+     * result. The save handler sends JSON for an Image and a multipart upload for anything else.
+     */
+    public Object selectedImage;
+    public AppCompatButton saveButton;
+    public Activity activity;
+    public LoadingDialog loadingDialog;
+    public ProfileViewModel viewModel;
+    public String userDetailJson = "";
+    public RelativeLayout changePasswordContainer;
+    public UserModel userModel;
+    public String selectedDateText = "";
+
+    /**
+     * Shows whatever selectedImage currently holds, with ic_user_filled as the placeholder.
+     * checkNotNull throws if the image view was not found in the layout.
+     */
+    public final void loadProfileImage() {
+        h.g.a.i requestManager = h.g.a.b.g(this);
+        Object model = this.selectedImage;
+        h_2 imageRequest = requestManager.l();
+        imageRequest.J = model;
+        imageRequest.M = true;
+        h_2 placeholderRequest = (h_2) ((h_2) imageRequest.j(R.drawable.ic_user_filled)).f(R.drawable.ic_user_filled);
+        ImageView imageView = this.profileImageView;
+        Intrinsics.checkNotNull(imageView);
+        placeholderRequest.w(imageView);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Request code 100 must match imagePickConfig.w set in onClick, and -1 is
+        // Activity.RESULT_OK. checkNotNull throws if the picker returned no image list extra.
+        if (requestCode == 100 && resultCode == -1) {
+            ArrayList images = data != null ? data.getParcelableArrayListExtra("ImagePickerImages") : null;
+            Intrinsics.checkNotNull(images);
+            if (images.size() > 0) {
+                c image = (c) images.get(0);
+                Uri.parse(image.g);
+                // Only the first picked image is used. It is sent to UCrop, which writes into the
+                // cache dir under the current millis, so each crop gets a fresh file name.
+                UCrop.of(Uri.fromFile(new File(image.g)), Uri.fromFile(new File(this.getCacheDir(), String.valueOf(System.currentTimeMillis())))).start((Activity) this);
+                // selectedImage is not updated until the crop result arrives, so this still shows
+                // the previous image.
+                this.loadProfileImage();
+            }
+        } else if (resultCode == -1 && requestCode == 69 && data != null) {
+            Uri output = UCrop.getOutput(data);
+            String path;
+            // A crop with no output leaves an empty path. On save, the multipart branch then
+            // returns without sending anything.
+            if (output == null || (path = output.getPath()) == null) {
+                path = "";
+            }
+
+            this.selectedImage = path;
+            this.loadProfileImage();
+        }
+
+        // super runs after handling, so fragments still receive the result.
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            if (Intrinsics.areEqual(view, this.dobIcon)) {
+                // The date picker is seeded with today's date. The Calendar fields 1, 2 and 5 are
+                // YEAR, MONTH (zero-based) and DAY_OF_MONTH.
+                Calendar calendar = Calendar.getInstance();
+                int year = calendar.get(1);
+                int month = calendar.get(2);
+                int day = calendar.get(5);
+                g datePickerDialog = new g();
+                Calendar initialCalendar = Calendar.getInstance(datePickerDialog.Z());
+                initialCalendar.set(1, year);
+                initialCalendar.set(2, month);
+                initialCalendar.set(5, day);
+                datePickerDialog.s = this;
+                Calendar selectedCalendar = (Calendar) initialCalendar.clone();
+                d.R0(selectedCalendar);
+                datePickerDialog.r = selectedCalendar;
+                datePickerDialog.U = null;
+                TimeZone timeZone = selectedCalendar.getTimeZone();
+                datePickerDialog.V = timeZone;
+                datePickerDialog.r.setTimeZone(timeZone);
+                g.f0.setTimeZone(timeZone);
+                g.g0.setTimeZone(timeZone);
+                g.h0.setTimeZone(timeZone);
+                // VERSION_1 is chosen below API 23, VERSION_2 otherwise.
+                datePickerDialog.T = Build.VERSION.SDK_INT < 23 ? g.d.VERSION_1 : g.d.VERSION_2;
+                // Color -1 is opaque white, so both colours become 0xFFFFFFFF.
+                datePickerDialog.S = Color.argb(255, Color.red(-1), Color.green(-1), Color.blue(-1));
+                datePickerDialog.P = Color.argb(255, Color.red(-1), Color.green(-1), Color.blue(-1));
+
+                datePickerDialog.V(this.getSupportFragmentManager(), "Date Picker Dialog");
+            } else if (Intrinsics.areEqual(view, this.changeImageContainer)) {
+                // Several fields are assigned twice below. Only the last assignment of each field
+                // reaches the picker.
+                h.o.a.j.a imagePickConfig = new h.o.a.j.a();
+                Resources resources = this.getResources();
+                imagePickConfig.k = false;
+                imagePickConfig.l = true;
+                imagePickConfig.m = true;
+                imagePickConfig.n = true;
+                imagePickConfig.o = Integer.MAX_VALUE;
+                imagePickConfig.p = resources.getString(e.imagepicker_action_done);
+                imagePickConfig.q = resources.getString(e.imagepicker_title_folder);
+                imagePickConfig.r = resources.getString(e.imagepicker_title_image);
+                imagePickConfig.s = resources.getString(e.imagepicker_msg_limit_images);
+                imagePickConfig.t = h.o.a.j.d.g;
+                imagePickConfig.u = false;
+                imagePickConfig.v = false;
+                imagePickConfig.x = new ArrayList<>();
+                imagePickConfig.e = "#212121";
+                imagePickConfig.f = "#000000";
+                imagePickConfig.g = "#FFFFFF";
+                imagePickConfig.h_3 = "#FFFFFF";
+                imagePickConfig.i = "#4CAF50";
+                imagePickConfig.j = "#212121";
+                imagePickConfig.k = false;
+                imagePickConfig.l = false;
+                imagePickConfig.m = true;
+                imagePickConfig.n = true;
+                imagePickConfig.q = "Albums";
+                imagePickConfig.r = "Galleries";
+                imagePickConfig.p = "Done";
+                imagePickConfig.s = "You have reached selection limit";
+                imagePickConfig.o = 1;
+                imagePickConfig.t = new h.o.a.j.d("ImagePicker", false);
+                imagePickConfig.u = true;
+                int requestCode = 100;
+                // This becomes the request code, so it must stay equal to the 100 checked in
+                // onActivityResult.
+                imagePickConfig.w = 100;
+                imagePickConfig.v = true;
+
+                Intent it;
+                // k is false here, so the gallery ImagePickerActivity is started rather than
+                // CameraActivty.
+                if (imagePickConfig.k) {
+                    it = new Intent((Context) this, CameraActivty.class);
+                    it.putExtra("ImagePickerConfig", imagePickConfig);
+                    // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION, matching the
+                    // overridePendingTransition(0, 0) below.
+                    it.addFlags(65536);
+                } else {
+                    it = new Intent((Context) this, ImagePickerActivity.class);
+                    it.putExtra("ImagePickerConfig", imagePickConfig);
+                }
+
+                int configRequestCode = imagePickConfig.w;
+                // A zero w falls back to the default request code 100.
+                if (configRequestCode != 0) {
+                    requestCode = configRequestCode;
+                }
+                if (imagePickConfig.k) {
+                    this.overridePendingTransition(0, 0);
+                }
+
+                this.startActivityForResult(it, requestCode);
+
+            } else if (Intrinsics.areEqual(view, this.saveButton)) {
+                if (this.emailEditText != null) {
+                    Editable emailText = this.emailEditText.getText();
+                    if (emailText != null) {
+                        emailText.toString();
+                    }
+                }
+
+                String mobNo = "";
+                if (this.mobileEditText != null) {
+                    Editable mobileText = this.mobileEditText.getText();
+                    if (mobileText != null) {
+                        mobNo = mobileText.toString();
+                    }
+                }
+                String enteredName = "";
+                if (this.nameEditText != null){
+                    Editable nameText = this.nameEditText.getText();
+                    if (nameText != null) {
+                        enteredName = nameText.toString();
+                    }
+                }
+                String dob = "";
+                if (this.dobTextView != null){
+                    CharSequence dobText = this.dobTextView.getText();
+                    if (dobText != null) {
+                        dob = dobText.toString();
+                    }
+                }
+                String name = enteredName;
+
+                // "-" is the placeholder shown for a missing date and is treated as no date.
+                if (Intrinsics.areEqual(dob, "-")) {
+                    dob = "";
+                }
+
+                // With no newly picked image, this falls back to the stored profile Image. If
+                // there is none, selectedImage stays null and no request is sent.
+                this.selectedImage = this.selectedImage != null ? this.selectedImage : (this.userModel != null ? (this.userModel.getData() != null ? this.userModel.getData().getImage() : null) : null);
+                ProfileViewModel viewModel;
+                if ((viewModel = this.viewModel) != null) {
+                    // value posted to the view model's live data while the update request runs
+                    Long loadingState = -11111111011L;
+                    // An Image means the picture did not change, so only JSON is posted. A String
+                    // path means a new file is uploaded as multipart.
+                    if(this.selectedImage instanceof Image) {
+                        r requestJson = new r();
+                        // An empty name or mobile number is left out of the request rather than
+                        // sent blank.
+                        if (name.length() > 0) {
+                            requestJson.a.put("name", requestJson.l(name));
+                        }
+
+                        if (dob.length() > 0 || !Intrinsics.areEqual(dob, "-")) {
+                            requestJson.a.put("date_of_birth", requestJson.l(dob));
+                        }
+
+                        if (mobNo.length() > 0) {
+                            requestJson.a.put("mobile_no", requestJson.l(mobNo));
+                        }
+
+                        h.l.c.j gson = new h.l.c.j();
+                        // The Image is serialised to a JSON string and stored under "image" in the
+                        // request.
+                        JSONObject jsonObject = new JSONObject(gson.i(this.selectedImage));
+                        requestJson.a.put("image", (new t_2()).b(jsonObject.toString()));
+                        // The loading value is posted to cartItems, which
+                        // ProfileEditResultObserver watches from onCreate. It is posted again once
+                        // the request is built.
+                        p<Object> loadingLiveData = viewModel.cartItems;
+                        if (loadingLiveData != null) {
+                            AppConstants.LoadingCartItems();
+                            loadingLiveData.i(loadingState);
+                        }
+                        RepositoryInterface.ProfileWebService profileService = viewModel.profileService;
+
+                        u<r> request;
+                        if (profileService != null) {
+                            Context context = viewModel.context;
+                            Intrinsics.checkNotNull(context);
+
+                            String token;
+                            try {
+                                // The token comes from the "auth" preference. A missing or
+                                // unreadable token becomes "", and the request is still made.
+                                token = PreferenceManager.getDefaultSharedPreferences(context).getString("auth", "");
+                                if (token == null) {
+                                    token = "";
+                                }
+                            } catch (Exception exception) {
+                                token = "";
+                            }
+                            request = profileService.updateUserDetail(token, requestJson);
+                        } else {
+                            request = null;
+                        }
+                        // If the view model has no profileService this throws. rethrow then
+                        // propagates it out of onClick.
+                        Intrinsics.checkNotNull(request);
+                        loadingLiveData = viewModel.cartItems;
+                        if (loadingLiveData != null) {
+                            AppConstants.LoadingCartItems();
+                            loadingLiveData.i(loadingState);
+                        }
+                        u scheduledRequest = request.e(x.a.e0.a.b_3).f(x.a.e0.a.b_3).c(x.a.x.a.a.a());
+                        // The response is handled by ProfileUpdateSubscriber, which receives the
+                        // view model.
+                        x.a.d0.d<r> subscriber = new ProfileUpdateSubscriber(viewModel);
+                        scheduledRequest.b(subscriber);
+                    } else {
+                        if(this.selectedImage != null && this.selectedImage.toString() != null) {
+                            String imagePath = this.selectedImage.toString();
+                            // An empty path, for example from a crop with no output, ends the save
+                            // with no request and no loading state.
+                            if (this.selectedImage == null || imagePath == null || imagePath.length() <= 0) {
+                                return;
+                            }
+                            HashMap<String, RequestBody> map = new HashMap<>();
+                            if (name.length() > 0){
+                                // Text fields go as multipart/form-data parts, keyed the same as
+                                // in the JSON branch.
+                                RequestBody paramBody = RequestBody.Companion.create(MediaType.Companion.parse("multipart/form-data"), name);
+                                map.put("name", paramBody);
+                            }
+
+                            if (dob.length() > 0 || !Intrinsics.areEqual(dob, "-")) {
+                                RequestBody paramBody = RequestBody.Companion.create(MediaType.Companion.parse("multipart/form-data"), dob);
+                                map.put("date_of_birth", paramBody);
+                            }
+
+                            if (mobNo.length() > 0) {
+                                RequestBody paramBody = RequestBody.Companion.create(MediaType.Companion.parse("multipart/form-data"), mobNo);
+                                map.put("mobile_no", paramBody);
+                            }
+
+                            // The file is sent as part "file", typed image/jpeg whatever its real
+                            // format.
+                            File file = new File(this.selectedImage.toString());
+                            RequestBody fileBody = RequestBody.Companion.create(MediaType.Companion.parse("image/jpeg"), file);
+                            MultipartBody.Part documentPart = MultipartBody.Part.Companion.createFormData("file", file.getName(), fileBody);
+
+                            p<Object> loadingLiveData = viewModel.cartItems;
+                            if (loadingLiveData != null) {
+                                AppConstants.LoadingCartItems();
+                                loadingLiveData.i(loadingState);
+                            }
+
+                            u<r> request;
+                            if (viewModel.profileService != null) {
+                                Context context = viewModel.context;
+                                Intrinsics.checkNotNull(context);
+
+                                String token = "";
+                                try {
+                                    String savedToken = PreferenceManager.getDefaultSharedPreferences(context).getString("auth", "");
+                                    if (savedToken != null) {
+                                        token = savedToken;
+                                    }
+                                } catch (Exception exception) {
+                                }
+                                request = viewModel.profileService.updateUserDetailwithImage(token, map, documentPart);
+                            } else {
+                                request = null;
+                            }
+                            Intrinsics.checkNotNull(request);
+                            loadingLiveData = viewModel.cartItems;
+                            if (loadingLiveData != null) {
+                                AppConstants.LoadingCartItems();
+                                loadingLiveData.i(loadingState);
+                            }
+                            u scheduledRequest = request.e(x.a.e0.a.b_3).f(x.a.e0.a.b_3).c(x.a.x.a.a.a());
+                            // Image uploads are handled by ProfileImageUpdateSubscriber rather
+                            // than ProfileUpdateSubscriber.
+                            x.a.d0.d<r> subscriber = new ProfileImageUpdateSubscriber(viewModel);
+                            scheduledRequest.b(subscriber);
+                        }
+                    }
+                }
+            } else if (Intrinsics.areEqual(view, this.changePasswordContainer)) {
+                Intent intent = new Intent((Context)this, ChangePasswordActivity.class);
+                this.startActivity(intent);
+            }
+        } catch (Throwable throwable){
+            // Checked exceptions, such as from new JSONObject, leave onClick unchanged instead of
+            // being wrapped.
+            throw rethrow(throwable);
+        }
+    }
+
+    @Override
+    public void z(g dialog, int year, int monthOfYear, int dayOfMonth) {
+        int month = monthOfYear + 1;
+        this.selectedDateText = (new StringBuilder()).append(dayOfMonth).append('-').append(month <= 9 ? "0" + month : String.valueOf(month)).append('-').append(year).toString();
+        // Builds year-month-day without zero padding; monthOfYear 2 with day 5 gives "year-3-5".
+        // That text is parsed as "yyyy-MM-dd" and shown in DISPLAY_DATE_FORMAT.
+        String date = this.selectedDateText = year + "-" + month + "-" + dayOfMonth;
+        TextView dobTextView = this.dobTextView;
+        if (dobTextView != null) {
+            dobTextView.setText((CharSequence) ImageUrls.ImageUrlBuilder.formatDate$default(ImageUrls.ImageUrlBuilder, String.valueOf(date), "yyyy-MM-dd", AppConstants.DISPLAY_DATE_FORMAT, false, 8));
+        }
+
+    }
+
+    /**
+     * Wires views and listeners, observes cartItems, then fills the fields from the "user_detail"
+     * preference.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_profile_edit);
+        this.activity = (Activity)this;
+        this.loadingDialog = new LoadingDialog((Context)this, "");
+        this.viewModel = new y_2(this).a(ProfileViewModel.class);
+        this.nameEditText = (EditText)this.findViewById(R.id.tv_profile_setting_name);
+        this.emailEditText = (EditText)this.findViewById(R.id.et_profile_setting_email);
+        this.dobTextView = (TextView)this.findViewById(R.id.tv_profile_setting_dob);
+        this.mobileEditText = (EditText)this.findViewById(R.id.tv_profile_setting_mobile);
+        EditText mobileEditText = this.mobileEditText;
+        if (mobileEditText != null) {
+            // The mobile number is shown but cannot be focused or clicked, though its text is
+            // still sent on save.
+            mobileEditText.setFocusable(false);
+        }
+
+        mobileEditText = this.mobileEditText;
+        if (mobileEditText != null) {
+            mobileEditText.setClickable(false);
+        }
+
+        this.changePasswordContainer = (RelativeLayout)this.findViewById(R.id.container_change_password);
+        this.toolbar = (Toolbar)this.findViewById(R.id.toolbar_profilesettings);
+        this.dobIcon = (ImageView)this.findViewById(R.id.iv_profile_setting_dob);
+        this.changeImageContainer = (LinearLayout)this.findViewById(R.id.container_profilesetting_changeimage);
+        this.saveButton = (AppCompatButton)this.findViewById(R.id.btn_profile_setting_save_changes);
+        this.profileImageView = (ImageView)this.findViewById(R.id.iv_userprofile_image);
+        ImageView dobIcon = this.dobIcon;
+        if (dobIcon != null) {
+            dobIcon.setOnClickListener((View.OnClickListener)this);
+        }
+
+        LinearLayout changeImageContainer = this.changeImageContainer;
+        if (changeImageContainer != null) {
+            changeImageContainer.setOnClickListener((View.OnClickListener)this);
+        }
+
+        Button saveButton = (Button)this.saveButton;
+        if (saveButton != null) {
+            saveButton.setOnClickListener((View.OnClickListener)this);
+        }
+
+        RelativeLayout changePasswordContainer = this.changePasswordContainer;
+        if (changePasswordContainer != null) {
+            changePasswordContainer.setOnClickListener((View.OnClickListener)this);
+        }
+
+        Toolbar toolbar = this.toolbar;
+        if (toolbar != null) {
+            toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
+        }
+
+        toolbar = this.toolbar;
+        if (toolbar != null) {
+            toolbar.setNavigationOnClickListener((View.OnClickListener)(new ProfileEditCloseClickListener(this)));
+        }
+
+        ProfileViewModel viewModel = this.viewModel;
+        if (viewModel != null) {
+            LiveData liveData = viewModel.cartItems;
+            // Throws if the view model has no cartItems at this point.
+            Intrinsics.checkNotNull(liveData);
+            liveData.e(this, new ProfileEditResultObserver(this));
+        }
+
+        String userDetail = PreferenceManager.getDefaultSharedPreferences(this).getString("user_detail", "");
+        if (userDetail == null) {
+            userDetail = "";
+        }
+
+        this.userDetailJson = userDetail;
+        // With no stored detail, userModel stays null, fields stay empty and no image is loaded.
+        if (this.userDetailJson.length() > 0) {
+            this.userModel = (UserModel) (new h.l.c.j()).d(this.userDetailJson, UserModel.class);
+
+            try {
+                if (this.nameEditText != null) {
+                    Data data;
+                    String name;
+                    if (this.userModel == null || (data = this.userModel.getData()) == null || (name = data.getName()) == null) {
+                        // A missing name is shown as "-", and that text is read back as the name
+                        // on save.
+                        name = "-";
+                    }
+
+                    this.nameEditText.setText((CharSequence) name);
+                }
+
+                if (this.dobTextView != null) {
+                    Data data;
+                    String dateOfBirth;
+                    if (this.userModel == null || (data = this.userModel.getData()) == null || (dateOfBirth = data.getDateOfBirth()) == null) {
+                        dateOfBirth = "";
+                    }
+
+                    this.dobTextView.setText((CharSequence) ImageUrls.ImageUrlBuilder.formatDate$default(ImageUrls.ImageUrlBuilder, dateOfBirth, (String) null, AppConstants.DISPLAY_DATE_FORMAT, false, 10));
+                }
+
+                if (this.emailEditText != null) {
+                    Data data;
+                    String email;
+                    if (this.userModel == null || (data = this.userModel.getData()) == null || (email = data.getEmail()) == null) {
+                        email = "";
+                    }
+
+                    this.emailEditText.setText((CharSequence) email);
+                }
+
+                if (this.mobileEditText != null) {
+                    Data data;
+                    String mobileNumber;
+                    if (this.userModel == null || (data = this.userModel.getData()) == null || (mobileNumber = data.getMobileNumber()) == null) {
+                        mobileNumber = "";
+                    }
+
+                    this.mobileEditText.setText((CharSequence) mobileNumber);
+                }
+
+                Data data;
+                Image image;
+                String imagePath;
+                if (this.userModel != null && (data = this.userModel.getData()) != null && (image = data.getImage()) != null) {
+                    imagePath = image.getPath();
+                } else {
+                    imagePath = null;
+                }
+
+                // Requests a 400 by 400 image URL. A missing path is passed as "".
+                String imageUrl = ImageUrls.ImageUrlBuilder.buildUrl(400, 400, imagePath != null ? imagePath : "");
+                h_2 imageRequest = h.g.a.b.g(this).l();
+                imageRequest.J = imageUrl;
+                imageRequest.M = true;
+                h_2 placeholderRequest = (h_2) ((h_2) imageRequest.j(R.drawable.ic_user_filled)).f(R.drawable.ic_user_filled);
+                ImageView imageView = this.profileImageView;
+                Intrinsics.checkNotNull(imageView);
+                placeholderRequest.w(imageView);
+
+            } catch (Exception error) {
+                error.printStackTrace();
+
+                h_2 fallbackRequest = (h_2) h.g.a.b.g(this).n(R.drawable.ic_user_filled).j(R.drawable.ic_user_filled);
+                ImageView imageView = this.profileImageView;
+                Intrinsics.checkNotNull(imageView);
+                fallbackRequest.w(imageView);
+            }
+        }
+
+    }
+
+    // rethrows checked exceptions without declaring them
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // The unchecked cast is erased, so the exception is thrown as-is. The RuntimeException
+        // return type lets callers write "throw rethrow(t)".
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,317 @@
+package com.normerix.gyapu.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.RewardAdapter;
+import app.adapter.RewardStatusAdapter;
+import app.listener.RewardListObserver;
+import app.listener.RewardStatusObserver;
+import app.listener.RewardsCloseClickListener;
+import app.viewmodel.ProfileViewModel;
+import app.widget.ErrorViewHelper;
+import app.widget.ItemListener;
+import app.widget.LoadingIndicator;
+
+import com.normerix.gyapu.R;
+import com.normerix.gyapu.model.reward.Datum;
+import com.normerix.gyapu.model.reward.RewardModel;
+import com.normerix.gyapu.model.rewardstatus.Data;
+import com.normerix.gyapu.model.rewardstatus.RewardStatusModel;
+import com.normerix.gyapu.model.rewardstatus.Status;
+import com.normerix.gyapu.model.rewardstatus.Type;
+
+import io.supercharge.shimmerlayout.ShimmerLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import w.b.k.i;
+import w.p.y_2;
+
+import z.s.c.j;
+
+/**
+ * Screen with two optional sections, reward status and reward type, above a paged reward list.
+ * Adapters are built on the first non-empty result and reused afterwards, so a later result only
+ * swaps their data.
+ */
+public final class RewardsActivity extends i implements ItemListener {
+    public Toolbar toolbar;
+    public ProfileViewModel viewModel;
+    public ShimmerLayout shimmerLayout;
+    public LinearLayout dataView;
+    public RelativeLayout errorView;
+    public LoadingIndicator skeletonLoader;
+    public ErrorViewHelper errorViewHelper;
+    public LinearLayout containerRewardStatus;
+    public LinearLayout containerRewardType;
+    public RecyclerView rvRewardStatus;
+    public RecyclerView rvRewardType;
+    public RecyclerView rvRewards;
+    public RewardStatusAdapter statusAdapter;
+    public RewardStatusAdapter typeAdapter;
+    public RewardAdapter rewardAdapter;
+    public RewardModel rewardModel;
+
+    // Fills the status and type lists, hiding a section when it has no entries
+    public static final void showRewardStatus(RewardsActivity rewardsActivity, RewardStatusModel rewardStatusModel) {
+        Data data;
+        List<Status> status;
+        int i;
+        // A null model, null data or null list all count as zero entries, the same as an empty
+        // list.
+        if (rewardStatusModel == null || (data = rewardStatusModel.getData()) == null || (status = data.getStatus()) == null) {
+            i = 0;
+        } else {
+            i = status.size();
+        }
+        if (i == 0) {
+            // The status section is only ever set to GONE here. A missing containerRewardStatus is
+            // skipped without an exception, unlike containerRewardType below.
+            LinearLayout linearLayout = rewardsActivity.containerRewardStatus;
+            if (linearLayout != null) {
+                linearLayout.setVisibility(8);
+            }
+        } else if (rewardsActivity.statusAdapter == null) {
+            // Re-reads the list counted above. The empty fallback only keeps a null out of the
+            // adapter.
+            if (rewardStatusModel == null || (data = rewardStatusModel.getData()) == null || (status = data.getStatus()) == null) {
+                status = new ArrayList<>();
+            }
+            rewardsActivity.statusAdapter = new RewardStatusAdapter(rewardsActivity, status);
+            RecyclerView recyclerView = rewardsActivity.rvRewardStatus;
+            if (recyclerView != null) {
+                j.c(rewardsActivity.getApplicationContext());
+                // Orientation 1 is vertical, not reversed.
+                recyclerView.setLayoutManager(new LinearLayoutManager(rewardsActivity.getApplicationContext(), 1, false));
+                recyclerView.setAdapter(rewardsActivity.statusAdapter);
+            } else {
+                j.k("rvRewardStatus");
+                throw null;
+            }
+        } else {
+            // Later results replace the list on the existing adapter, so the RecyclerView keeps
+            // the same adapter instance.
+            RewardStatusAdapter rewardStatusAdapter = rewardsActivity.statusAdapter;
+            if (rewardStatusAdapter != null) {
+                if (rewardStatusModel == null || (data = rewardStatusModel.getData()) == null || (status = data.getStatus()) == null) {
+                    status = new ArrayList<>();
+                }
+                j.e(status, "lists");
+                rewardStatusAdapter.lists = status;
+                rewardStatusAdapter.a_5.b();
+            }
+        }
+        List<Type> type;
+        if (rewardStatusModel == null || (data = rewardStatusModel.getData()) == null || (type = data.getType()) == null) {
+            i = 0;
+        } else {
+            i = type.size();
+        }
+        if (i == 0) {
+            // A missing containerRewardType ends the call with an exception.
+            LinearLayout linearLayout2 = rewardsActivity.containerRewardType;
+            if (linearLayout2 != null) {
+                linearLayout2.setVisibility(8);
+            } else {
+                j.k("containerRewardType");
+                throw null;
+            }
+        } else if (rewardsActivity.typeAdapter == null) {
+            if (rewardStatusModel == null || (data = rewardStatusModel.getData()) == null || (type = data.getType()) == null) {
+                type = new ArrayList<>();
+            }
+            rewardsActivity.typeAdapter = new RewardStatusAdapter(rewardsActivity, type);
+            RecyclerView recyclerView2 = rewardsActivity.rvRewardType;
+            if (recyclerView2 != null) {
+                j.c(rewardsActivity.getApplicationContext());
+                recyclerView2.setLayoutManager(new LinearLayoutManager(rewardsActivity.getApplicationContext(), 1, false));
+                recyclerView2.setAdapter(rewardsActivity.typeAdapter);
+            } else {
+                j.k("rvRewardType");
+                throw null;
+            }
+        } else {
+            RewardStatusAdapter rewardStatusAdapter2 = rewardsActivity.typeAdapter;
+            if (rewardStatusAdapter2 != null) {
+                if (rewardStatusModel == null || (data = rewardStatusModel.getData()) == null || (type = data.getType()) == null) {
+                    type = new ArrayList<>();
+                }
+                j.e(type, "lists");
+                rewardStatusAdapter2.lists = type;
+                rewardStatusAdapter2.a_5.b();
+            }
+        }
+    }
+
+    // Shows the reward list, or the error view when there are no rewards
+    public static final void showRewards(RewardsActivity rewardsActivity, RewardModel rewardModel) {
+        // Rewards count as zero when the model or its data is null, and zero leads to the error
+        // view.
+        List<Datum> data;
+        int i;
+        if (rewardModel == null || (data = rewardModel.getData()) == null) {
+            i = 0;
+        } else {
+            i = data.size();
+        }
+        if (i > 0) {
+            if (rewardsActivity.rewardAdapter == null) {
+                // The adapter receives the whole model, not only its list, with this activity as
+                // its listener.
+                rewardsActivity.rewardAdapter = new RewardAdapter(rewardsActivity, rewardModel, rewardsActivity);
+                // If rvRewards is missing, the adapter is still kept. Later calls then only update
+                // its model, and it is never attached.
+                RecyclerView recyclerView = rewardsActivity.rvRewards;
+                if (recyclerView != null) {
+                    recyclerView.setLayoutManager(new LinearLayoutManager(rewardsActivity, 1, false));
+                    recyclerView.setAdapter(rewardsActivity.rewardAdapter);
+                    return;
+                }
+                return;
+            }
+            RewardAdapter rewardAdapter = rewardsActivity.rewardAdapter;
+            if (rewardAdapter != null) {
+                j.e(rewardModel, "model");
+                rewardAdapter.model = rewardModel;
+                rewardAdapter.a_5.b();
+                return;
+            }
+            return;
+        }
+        // A zero count leaves any existing adapter and its old model in place.
+        ErrorViewHelper errorViewHelper = rewardsActivity.errorViewHelper;
+        if (errorViewHelper != null) {
+            errorViewHelper.showError("No Rewards availble.", R.drawable.ic_reward);
+        } else {
+            j.k("errorViewHelper");
+            throw null;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_reward);
+        this.viewModel = (ProfileViewModel) new y_2(this).a(ProfileViewModel.class);
+        this.toolbar = (Toolbar) findViewById(R.id.toolbar_default);
+        this.rvRewards = (RecyclerView) findViewById(R.id.rv_rewards);
+        this.shimmerLayout = (ShimmerLayout) findViewById(R.id.shimmer_rewards);
+        View findViewById = findViewById(R.id.container_reward_data);
+        j.d(findViewById, "findViewById(R.id.container_reward_data)");
+        this.dataView = (LinearLayout) findViewById;
+        View findViewById2 = findViewById(R.id.container_error_layout);
+        j.d(findViewById2, "findViewById(R.id.container_error_layout)");
+        this.errorView = (RelativeLayout) findViewById2;
+        View findViewById3 = findViewById(R.id.rv_rewardstatus_status);
+        j.d(findViewById3, "findViewById(R.id.rv_rewardstatus_status)");
+        this.rvRewardStatus = (RecyclerView) findViewById3;
+        View findViewById4 = findViewById(R.id.rv_rewardstatus_type);
+        j.d(findViewById4, "findViewById(R.id.rv_rewardstatus_type)");
+        this.rvRewardType = (RecyclerView) findViewById4;
+        View findViewById5 = findViewById(R.id.container_rewardstatus_type);
+        j.d(findViewById5, "findViewById(R.id.container_rewardstatus_type)");
+        this.containerRewardType = (LinearLayout) findViewById5;
+        this.containerRewardStatus = (LinearLayout) findViewById(R.id.container_rewardstatus_status);
+        Toolbar toolbar = this.toolbar;
+        if (toolbar != null) {
+            toolbar.setTitle("Rewards");
+        }
+        Toolbar toolbar2 = this.toolbar;
+        if (toolbar2 != null) {
+            toolbar2.setNavigationOnClickListener(new RewardsCloseClickListener(this));
+        }
+        ShimmerLayout shimmerLayout = this.shimmerLayout;
+        j.c(shimmerLayout);
+        LinearLayout linearLayout = this.dataView;
+        if (linearLayout != null) {
+            j.c(linearLayout);
+            // The loader and errorViewHelper must exist before any result reaches showRewards,
+            // which throws without errorViewHelper. That is why they are built before the loads
+            // start below.
+            this.skeletonLoader = new LoadingIndicator(this, shimmerLayout, linearLayout);
+            RelativeLayout relativeLayout = this.errorView;
+            if (relativeLayout != null) {
+                j.c(relativeLayout);
+                LinearLayout linearLayout2 = this.dataView;
+                if (linearLayout2 != null) {
+                    j.c(linearLayout2);
+                    this.errorViewHelper = new ErrorViewHelper(this, relativeLayout, linearLayout2, true);
+                    ProfileViewModel profileViewModel = this.viewModel;
+                    if (profileViewModel != null) {
+                        LiveData liveData = profileViewModel.rewardStatus;
+                        j.c(liveData);
+                        liveData.e(this, new RewardStatusObserver(this));
+                    }
+                    ProfileViewModel profileViewModel2 = this.viewModel;
+                    if (profileViewModel2 != null) {
+                        LiveData liveData2 = profileViewModel2.rewards;
+                        j.c(liveData2);
+                        liveData2.e(this, new RewardListObserver(this));
+                    }
+                    ProfileViewModel profileViewModel3 = this.viewModel;
+                    if (profileViewModel3 != null) {
+                        profileViewModel3.loadRewardStatus(Boolean.TRUE);
+                    }
+                    ProfileViewModel profileViewModel4 = this.viewModel;
+                    if (profileViewModel4 != null) {
+                        // The last argument marks which earlier ones keep their default. Here 2
+                        // passes TRUE and leaves the page at its default; onLoadMore uses 1, the
+                        // reverse.
+                        ProfileViewModel.loadRewards$default(profileViewModel4, Boolean.TRUE, null, 2);
+                        return;
+                    }
+                    return;
+                }
+                j.k("dataView");
+                throw null;
+            }
+            j.k("errorView");
+            throw null;
+        }
+        j.k("dataView");
+        throw null;
+    }
+
+    /**
+     * Throws instead of returning null when onCreate has not yet built the loader.
+     */
+    public static final LoadingIndicator getSkeletonLoader(RewardsActivity rewardsActivity) {
+        LoadingIndicator loadingIndicator = rewardsActivity.skeletonLoader;
+        if (loadingIndicator == null) {
+            j.k("skeletonLoader");
+            throw null;
+        }
+        return loadingIndicator;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onItemBind(Object obj, int position, View view) {
+        j.e(obj, "model");
+    }
+
+    /**
+     * Requests the given page with the first argument left at its default. With no view model the
+     * request is dropped.
+     */
+    @Override
+    public void onLoadMore(int page) {
+        ProfileViewModel profileViewModel = this.viewModel;
+        if (profileViewModel != null) {
+            ProfileViewModel.loadRewards$default(profileViewModel, null, page, 1);
+        }
+    }
+}

@@ -1,0 +1,462 @@
+package com.normerix.gyapu.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Editable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.CategoryAdapter;
+import app.adapter.CategoryClickListener;
+import app.adapter.ProductSearchAdapter;
+import app.listener.SearchStateObserver;
+import app.listener.SearchTextSetter;
+import app.listener.SearchTextWatcher;
+import app.util.FilterDialog;
+import app.util.IntentKeys;
+import app.util.MessageListener;
+import app.util.ViewMode;
+import app.viewmodel.SearchViewModel;
+import app.widget.ItemListener;
+
+import com.normerix.gyapu.R;
+import com.normerix.gyapu.model.homeheader.Product_;
+import com.normerix.gyapu.model.productsearch.Category;
+import com.normerix.gyapu.model.productsearch.Data;
+import com.normerix.gyapu.model.productsearch.ProductSearchModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.SearchClickListener;
+
+import w.b.k.i;
+import w.p.y_2;
+
+import z.s.c.j;
+
+/**
+ * Product search screen: a category bar and a result list fed by the search view model, with a
+ * filter dialog and paging. The category chosen last is kept in categoryId.
+ */
+public final class SearchActivity extends i implements CategoryClickListener, MessageListener, ItemListener {
+    public RecyclerView rvSearchResults;
+    public EditText etsearchView;
+    public ImageView ivClearAll;
+    public ImageView ivToggleFilter;
+    public SearchViewModel searchViewModel;
+    public ProductSearchAdapter productSearchAdapter;
+    public ProgressBar pbSearch;
+    public RelativeLayout containerSearchEmpty;
+    public ImageView ivViewType;
+    public ImageView ivBack;
+    public FilterDialog filterDialog;
+    public RecyclerView rvSearchCategories;
+    public CategoryAdapter categoryAdapter;
+    public LinearLayout containerFilter;
+    public GridLayoutManager gridLayoutManager;
+    public ProductSearchModel productSearchModel;
+    /**
+     * Results start in grid mode, matching the two-column gridLayoutManager built in onCreate.
+     */
+    public ViewMode viewMode = ViewMode.grid;
+    /**
+     * Empty means no category is chosen, and onMessage then searches without a category filter.
+     */
+    public String categoryId = "";
+
+    // Shows categories and product results, or the empty view when nothing was found
+    public final void showSearchResults(ProductSearchModel productSearchModel) {
+        Data data;
+        List<Category> category;
+        List<Product_> products;
+        int i;
+        // Every exception in this method, including those thrown for missing views below, is
+        // caught and only printed. A failed update stops part-way without reaching the caller.
+        try {
+            int i2 = 0;
+            // A null model, null data or null category list counts as zero and hides the category
+            // bar.
+            if (productSearchModel == null || (data = productSearchModel.getData()) == null || (category = data.getCategory()) == null) {
+                i = 0;
+            } else {
+                i = category.size();
+            }
+            if (i > 0) {
+                LinearLayout linearLayout = this.containerFilter;
+                if (linearLayout != null) {
+                    linearLayout.setVisibility(0);
+                }
+                if (this.categoryAdapter == null) {
+                    List<Category> category1;
+                    if (productSearchModel != null && (data = productSearchModel.getData()) != null) {
+                        category1 = data.getCategory();
+                    } else {
+                        category1 = null;
+                    }
+                    j.c(category1);
+                    this.categoryAdapter = new CategoryAdapter(this, category1, this);
+                    RecyclerView recyclerView = this.rvSearchCategories;
+                    if (recyclerView != null) {
+                        // Orientation 0 makes the category bar scroll horizontally.
+                        recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+                        recyclerView.setAdapter(this.categoryAdapter);
+                    }
+                } else {
+                    CategoryAdapter categoryAdapter = this.categoryAdapter;
+                    if (categoryAdapter != null) {
+                        List<Category> category2;
+                        // Later results replace the items on the existing adapter. The empty
+                        // fallback only guards against a null list.
+                        if (productSearchModel == null || (data = productSearchModel.getData()) == null
+                                || (category2 = data.getCategory()) == null) {
+                            category2 = new ArrayList<>();
+                        }
+                        j.e(category2, "items");
+                        categoryAdapter.items = category2;
+                        categoryAdapter.a_5.b();
+                    }
+                }
+            } else {
+                LinearLayout linearLayout2 = this.containerFilter;
+                if (linearLayout2 != null) {
+                    linearLayout2.setVisibility(8);
+                }
+            }
+            // Products count as zero when any step of the chain is null. Zero shows the empty view
+            // and hides the list.
+            if (productSearchModel != null && (data = productSearchModel.getData()) != null
+                    && (products = data.getProducts()) != null) {
+                i2 = products.size();
+            }
+            if (i2 > 0) {
+                RelativeLayout relativeLayout = this.containerSearchEmpty;
+                if (relativeLayout != null) {
+                    if (relativeLayout != null) {
+                        relativeLayout.setVisibility(8);
+                    }
+                    RecyclerView recyclerView2 = this.rvSearchResults;
+                    if (recyclerView2 != null) {
+                        if (recyclerView2 != null) {
+                            recyclerView2.setVisibility(0);
+                        }
+                        if (this.productSearchAdapter == null) {
+                            // The first non-empty result builds the adapter on the shared
+                            // gridLayoutManager. Later ones only replace its model.
+                            this.productSearchAdapter = new ProductSearchAdapter(this, productSearchModel, this);
+                            RecyclerView recyclerView3 = this.rvSearchResults;
+                            if (recyclerView3 != null) {
+                                if (recyclerView3 != null) {
+                                    recyclerView3.setLayoutManager(this.gridLayoutManager);
+                                    recyclerView3.setAdapter(this.productSearchAdapter);
+                                }
+                            } else {
+                                j.k("rvSearchResults");
+                                throw null;
+                            }
+                        } else {
+                            ProductSearchAdapter productSearchAdapter = this.productSearchAdapter;
+                            if (productSearchAdapter != null) {
+                                j.e(productSearchModel, "model");
+                                productSearchAdapter.model = productSearchModel;
+                                productSearchAdapter.a_5.b();
+                            }
+                        }
+                    } else {
+                        j.k("rvSearchResults");
+                        throw null;
+                    }
+                } else {
+                    j.k("containerSearchEmpty");
+                    throw null;
+                }
+            } else {
+                // The empty view leaves the adapter and its last model in place, so the next
+                // non-empty result reuses it.
+                RelativeLayout relativeLayout2 = this.containerSearchEmpty;
+                if (relativeLayout2 != null) {
+                    if (relativeLayout2 != null) {
+                        relativeLayout2.setVisibility(0);
+                    }
+                    RecyclerView recyclerView4 = this.rvSearchResults;
+                    if (recyclerView4 != null) {
+                        if (recyclerView4 != null) {
+                            recyclerView4.setVisibility(8);
+                        }
+                    } else {
+                        j.k("rvSearchResults");
+                        throw null;
+                    }
+                } else {
+                    j.k("containerSearchEmpty");
+                    throw null;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_search);
+        // Two columns, vertical, not reversed. The same manager is handed to the results list when
+        // its adapter is first built.
+        this.gridLayoutManager = new GridLayoutManager(this, 2, 1, false);
+        w.p.x_2 viewModel = new y_2(this).a(SearchViewModel.class);
+        j.d(viewModel, "ViewModelProviders.of(th\u2026rchViewModel::class.java)");
+        this.searchViewModel = (SearchViewModel) viewModel;
+        View findViewById = findViewById(R.id.rv_search_results);
+        j.d(findViewById, "findViewById(R.id.rv_search_results)");
+        this.rvSearchResults = (RecyclerView) findViewById;
+        View findViewById2 = findViewById(R.id.et_search);
+        j.d(findViewById2, "findViewById(R.id.et_search)");
+        this.etsearchView = (EditText) findViewById2;
+        View findViewById3 = findViewById(R.id.iv_toggle_filter);
+        j.d(findViewById3, "findViewById(R.id.iv_toggle_filter)");
+        this.ivToggleFilter = (ImageView) findViewById3;
+        this.containerFilter = (LinearLayout) findViewById(R.id.container_filter);
+        View findViewById4 = findViewById(R.id.iv_clear_search);
+        j.d(findViewById4, "findViewById(R.id.iv_clear_search)");
+        this.ivClearAll = (ImageView) findViewById4;
+        View findViewById5 = findViewById(R.id.toolbar_search);
+        j.d(findViewById5, "findViewById(R.id.toolbar_search)");
+        Toolbar toolbar = (Toolbar) findViewById5;
+        View findViewById6 = findViewById(R.id.container_search_main);
+        j.d(findViewById6, "findViewById(R.id.container_search_main)");
+        LinearLayout linearLayout = (LinearLayout) findViewById6;
+        View findViewById7 = findViewById(R.id.pb_search);
+        j.d(findViewById7, "findViewById(R.id.pb_search)");
+        this.pbSearch = (ProgressBar) findViewById7;
+        View findViewById8 = findViewById(R.id.iv_toggle_viewtype_search);
+        j.d(findViewById8, "findViewById(R.id.iv_toggle_viewtype_search)");
+        this.ivViewType = (ImageView) findViewById8;
+        View findViewById9 = findViewById(R.id.iv_back_search);
+        j.d(findViewById9, "findViewById(R.id.iv_back_search)");
+        this.ivBack = (ImageView) findViewById9;
+        View findViewById10 = findViewById(R.id.container_search_results_empty);
+        j.d(findViewById10, "findViewById(R.id.container_search_results_empty)");
+        this.containerSearchEmpty = (RelativeLayout) findViewById10;
+        this.rvSearchCategories = (RecyclerView) findViewById(R.id.rv_search_categories);
+        FilterDialog filterDialog = new FilterDialog(this, null, this, 2);
+        this.filterDialog = filterDialog;
+        SearchViewModel searchViewModel = this.searchViewModel;
+        if (searchViewModel == null) {
+            j.k("searchViewModel");
+            throw null;
+        }
+        // The view model gets the same dialog instance that this activity keeps in filterDialog.
+        j.c(filterDialog);
+        j.e(filterDialog, "helper");
+        searchViewModel.filterHelper = filterDialog;
+        ImageView imageView = this.ivViewType;
+        if (imageView == null) {
+            j.k("ivViewType");
+            throw null;
+        }
+        imageView.setOnClickListener(new SearchClickListener(0, this));
+        ImageView imageView2 = this.ivToggleFilter;
+        if (imageView2 == null) {
+            j.k("ivToggleFilter");
+            throw null;
+        }
+        imageView2.setOnClickListener(new SearchClickListener(1, this));
+        ImageView imageView3 = this.ivBack;
+        if (imageView3 == null) {
+            j.k("ivBack");
+            throw null;
+        }
+        imageView3.setOnClickListener(new SearchClickListener(2, this));
+        EditText editText = this.etsearchView;
+        if (editText == null) {
+            j.k("etsearchView");
+            throw null;
+        }
+        editText.requestFocus();
+        ImageView imageView4 = this.ivClearAll;
+        if (imageView4 == null) {
+            j.k("ivClearAll");
+            throw null;
+        }
+        imageView4.setOnClickListener(new SearchClickListener(3, this));
+        EditText editText2 = this.etsearchView;
+        if (editText2 == null) {
+            j.k("etsearchView");
+            throw null;
+        }
+        editText2.addTextChangedListener(new SearchTextWatcher(this));
+        // The text forwarded under INTENT_BUNDLE_DATA is applied only if non-empty. It is applied
+        // 700 ms later on a Handler of the thread running onCreate.
+        z.s.c.s searchTextRef = new z.s.c.s<>();
+        Intent intent = getIntent();
+        String stringExtra;
+        if (intent != null) {
+            stringExtra = intent.getStringExtra(IntentKeys.INTENT_BUNDLE_DATA);
+        } else {
+            stringExtra = null;
+        }
+        searchTextRef.e = stringExtra;
+        if (stringExtra != null && stringExtra.length() > 0) {
+            new Handler().postDelayed(new SearchTextSetter(this, searchTextRef), 700L);
+        }
+        Intent intent2 = getIntent();
+        String stringExtra2;
+        if (intent2 != null) {
+            stringExtra2 = intent2.getStringExtra(IntentKeys.INTENT_TAGS);
+        } else {
+            stringExtra2 = null;
+        }
+        // Tags forwarded under INTENT_TAGS start a search at once with empty text and a filter
+        // such as "find_tags=shoes" for tags "shoes". Mask 4 leaves the page at its default. This
+        // search starts before searchResults gets its observer below.
+        if (stringExtra2 != null && stringExtra2.length() > 0) {
+            SearchViewModel searchViewModel2 = this.searchViewModel;
+            if (searchViewModel2 == null) {
+                j.k("searchViewModel");
+                throw null;
+            }
+            SearchViewModel.search$default(searchViewModel2, "", "find_tags=" + stringExtra2, 0, 4);
+        }
+        SearchViewModel searchViewModel3 = this.searchViewModel;
+        if (searchViewModel3 != null) {
+            LiveData liveData = searchViewModel3.searchResults;
+            if (liveData != null) {
+                liveData.e(this, new SearchStateObserver(this));
+            } else {
+                j.k("searchResults");
+                throw null;
+            }
+        } else {
+            j.k("searchViewModel");
+            throw null;
+        }
+    }
+
+    @Override
+    public void onItemBind(Object obj, int position, View view) {
+        j.e(obj, "model");
+    }
+
+    /**
+     * The current results are dropped even for an empty id. Only a non-empty id updates categoryId
+     * and opens ProductByCategoryDetailActivity with it.
+     */
+    @Override
+    public void onCategoryClick(String id) {
+        j.e(id, "id");
+        this.productSearchModel = null;
+        if (id.length() > 0) {
+            this.categoryId = id;
+            Intent intent = new Intent(this, ProductByCategoryDetailActivity.class);
+            intent.putExtra(IntentKeys.INTENT_BUNDLE_DATA, this.categoryId);
+            startActivity(intent);
+        }
+    }
+
+    /**
+     * Throws instead of returning null when onCreate has not set pbSearch.
+     */
+    public static final ProgressBar getPbSearch(SearchActivity searchActivity) {
+        ProgressBar progressBar = searchActivity.pbSearch;
+        if (progressBar == null) {
+            j.k("pbSearch");
+            throw null;
+        }
+        return progressBar;
+    }
+
+    /**
+     * Reruns the search with the current text, and a null text becomes "". With a category id of
+     * "12", the filter is "find_category=12" and mask 4 leaves only the page at its default.
+     * Without a category, mask 6 leaves both filter and page at their defaults.
+     */
+    @Override
+    public void onMessage(String filterValue) {
+        j.e(filterValue, "filterValue");
+        String filterQuery = null;
+        this.productSearchModel = null;
+        String categoryId = this.categoryId;
+        boolean noCategory = categoryId == null || categoryId.length() == 0;
+        String searchText = "";
+        SearchViewModel searchViewModel;
+        int mask;
+        if (!noCategory) {
+            searchViewModel = this.searchViewModel;
+            if (searchViewModel == null) {
+                j.k("searchViewModel");
+                throw null;
+            }
+            EditText editText = this.etsearchView;
+            if (editText == null) {
+                j.k("etsearchView");
+                throw null;
+            }
+            Editable text = editText.getText();
+            if (text != null) {
+                String value = text.toString();
+                if (value != null) {
+                    searchText = value;
+                }
+            }
+            filterQuery = "find_category=" + this.categoryId;
+            mask = 4;
+        } else {
+            searchViewModel = this.searchViewModel;
+            if (searchViewModel == null) {
+                j.k("searchViewModel");
+                throw null;
+            }
+            EditText editText = this.etsearchView;
+            if (editText == null) {
+                j.k("etsearchView");
+                throw null;
+            }
+            Editable text = editText.getText();
+            if (text != null) {
+                String value = text.toString();
+                if (value != null) {
+                    searchText = value;
+                }
+            }
+            mask = 6;
+        }
+        SearchViewModel.search$default(searchViewModel, searchText, filterQuery, 0, mask);
+    }
+
+    /**
+     * Fetches the given page for the current text, and mask 2 leaves the filter at its default. A
+     * missing view model or search field throws.
+     */
+    @Override
+    public void onLoadMore(int page) {
+        SearchViewModel searchViewModel = this.searchViewModel;
+        if (searchViewModel == null) {
+            j.k("searchViewModel");
+            throw null;
+        } else if (searchViewModel != null) {
+            EditText editText = this.etsearchView;
+            if (editText == null) {
+                j.k("etsearchView");
+                throw null;
+            }
+            Editable text;
+            String searchText;
+            if (editText == null || (text = editText.getText()) == null || (searchText = text.toString()) == null) {
+                searchText = "";
+            }
+            SearchViewModel.search$default(searchViewModel, searchText, null, page, 2);
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package com.normerix.gyapu.activity;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+
+import app.listener.SplashScreenRunnable;
+import app.util.IntentKeys;
+
+import com.normerix.gyapu.R;
+
+import w.b.k.i;
+
+import z.s.c.j;
+
+public final class SplashScreen extends i {
+    // Opens the walkthrough on first launch, otherwise the dashboard with any forwarded data
+    public static final void openNextScreen(SplashScreen splashScreen) {
+        Intent intent2;
+        j.e(splashScreen, "context");
+        j.e("prefs_first_open", "key");
+        // A missing flag reads as true, so a fresh install goes to walkthrought2. The flag is then
+        // stored as false for later launches.
+        if (PreferenceManager.getDefaultSharedPreferences(splashScreen).getBoolean("prefs_first_open", true)) {
+            intent2 = new Intent(splashScreen, walkthrought2.class);
+            j.e(splashScreen, "context");
+            j.e("prefs_first_open", "key");
+            SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(splashScreen).edit();
+            edit.putBoolean("prefs_first_open", false);
+            edit.apply();
+            j.e(splashScreen, "context");
+            j.e("prefs_first_open", "key");
+            SharedPreferences.Editor edit2 = PreferenceManager.getDefaultSharedPreferences(splashScreen).edit();
+            edit2.putBoolean("prefs_first_open", false);
+            edit2.apply();
+        } else {
+            intent2 = new Intent(splashScreen, DashboardActivity.class);
+            Intent intent = splashScreen.getIntent();
+            Bundle extras;
+            if (intent != null) {
+                extras = intent.getBundleExtra(IntentKeys.INTENT_BUNDLE_DATA);
+            } else {
+                extras = null;
+            }
+            // A forwarded bundle wins. Only without one is a VIEW action copied, along with its
+            // data, to the dashboard intent.
+            if (extras != null) {
+                j.d(intent2.putExtra(IntentKeys.INTENT_BUNDLE_DATA, extras), "nextPageIntent?.putExtra\u2026TENT_BUNDLE_DATA, bundle)");
+            } else {
+                Intent intent3 = splashScreen.getIntent();
+                if (j.a(intent3 != null ? intent3.getAction() : null, "android.intent.action.VIEW")) {
+                    Intent intent4 = splashScreen.getIntent();
+                    intent2.setAction(intent4 != null ? intent4.getAction() : null);
+                    Intent intent5 = splashScreen.getIntent();
+                    intent2.setData(intent5 != null ? intent5.getData() : null);
+                }
+            }
+        }
+        splashScreen.startActivity(intent2);
+        // Finishing removes this screen, so going back from the next screen does not return here.
+        splashScreen.finish();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_splash_screen);
+        Handler handler = new Handler();
+        SplashScreenRunnable runnable = new SplashScreenRunnable(this);
+        // Runs synchronously, before the delayed runnable can fire 200 ms later.
+        IntentKeys.initialize();
+        handler.postDelayed(runnable, 200L);
+    }
+}

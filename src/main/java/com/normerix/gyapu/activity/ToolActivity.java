@@ -1,0 +1,37 @@
+package com.normerix.gyapu.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.normerix.gyapu.R;
+
+import w.b.k.i;
+
+/**
+ * Placeholder screen titled "Coming Soon.", whose toolbar navigation button just closes it.
+ */
+public final class ToolActivity extends i {
+    public Toolbar toolbar;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_tool);
+        this.toolbar = (Toolbar) findViewById(R.id.toolbar_default);
+        Toolbar toolbar = this.toolbar;
+        if (toolbar != null) {
+            toolbar.setTitle("Coming Soon.");
+        }
+        Toolbar toolbar2 = this.toolbar;
+        if (toolbar2 != null) {
+            toolbar2.setNavigationOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    ToolActivity.this.finish();
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,125 @@
+package com.normerix.gyapu.services
+
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.media.RingtoneManager
+import android.os.Build
+import android.os.Bundle
+import android.preference.PreferenceManager
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.normerix.gyapu.R
+import app.util.IntentKeys
+import com.normerix.gyapu.fcm.NotificationIntentHandler
+import h.l.b.u.s
+import java.net.HttpURLConnection
+import java.net.URL
+import w.f.a
+import w.i.e.g
+import w.i.e.i
+
+class FcmMessagingService: FirebaseMessagingService() {
+
+    override fun e(remoteMessage: s) {
+        var data = Bundle()
+        // Builds the message data once, leaving out the keys reserved by FCM
+        if (remoteMessage.f == null) {
+            val extras = remoteMessage.e
+            var pair =  a<String,String>()
+            for (key in extras.keySet()) {
+                var o = extras.get(key)
+                // Only String values are kept; other value types are dropped.
+                if (o is String){
+                    if (key.startsWith("google.") || key.startsWith("gcm.") || key == "from" || key == "message_type" || key == "collapse_key") {
+
+                    }else{
+                        pair.put(key, o)
+                    }
+                }
+            }
+            remoteMessage.f = pair
+        }
+        val entries = remoteMessage.f.entries
+
+        for (entry in entries) {
+            data.putString(entry.key, entry.value)
+        }
+
+        // Any failure in building or showing the notification is printed and swallowed, so the
+        // message is then dropped without a notification.
+        try{
+            var manager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
+            var intent = Intent(this, NotificationIntentHandler::class.java)
+            intent.putExtra(IntentKeys.notificationData, data)
+            val pref = PreferenceManager.getDefaultSharedPreferences(this)
+            // Notifications are on unless the preference is explicitly false.
+            if(pref.getBoolean("pref_notification_enabled", true)){
+                val title = data.getString("title") ?: "Greetings from Marketly"
+                val body = data.getString("body") ?: ""
+                val imageUrl = data.getString("image") ?: ""
+                // Only "true", in any case, turns cancelable on; a missing or other value gives
+                // false.
+                val cancelable = data.getString("cancelable")?.toBoolean() ?: false
+                // Defaults to 1. A non-numeric id throws here and skips the notification. A
+                // repeated id replaces the earlier notification.
+                val id = (data.getString("id") ?: "1").toInt()
+                // Downloads the image on this thread before the notification is built. An
+                // undecodable stream yields null, so no image is shown.
+                val bitmap = if (imageUrl.isNotEmpty()) {
+                    val url: URL = URL(imageUrl)
+                    val conn: HttpURLConnection = url.openConnection() as HttpURLConnection
+                    conn.setDoInput(true)
+                    conn.connect()
+                    BitmapFactory.decodeStream(conn.getInputStream())
+                } else null
+
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    // Runs on every message; re-creating an existing channel keeps its importance.
+                    // The id must match the one set on the notification further down.
+                    var channel = NotificationChannel("gyapu_mobile_android", "gyapu_mobile_android", NotificationManager.IMPORTANCE_HIGH)
+                    manager.createNotificationChannel(channel)
+                }
+
+                val notification = i(this, null)
+
+                notification.e(title)
+                notification.g(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+                notification.d(body)
+                notification.f(bitmap)
+                // Shows the image as the expanded picture, without a large icon
+                val style = g()
+                style.c = bitmap
+                style.d = null
+                style.e = true
+                notification.h(style)
+                notification.c(cancelable)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    notification.w_3.icon = R.drawable.ic_notification
+                    notification.m = true
+                    notification.n = true
+                    notification.p = w.i.f.a.c(this,R.color.colorPrimary)
+                }else {
+                    notification.w_3.icon = R.drawable.ic_notification
+                }
+                // The id doubles as the request code, so each id keeps its own intent extras.
+                notification.f = PendingIntent.getBroadcast(this, id,intent, 0)
+                notification.s = "gyapu_mobile_android"
+                var notify = notification.a()
+                manager.notify(id, notify)
+            }
+
+        }catch (e: Exception){
+            e.printStackTrace()
+        }
+    }
+
+    override fun g(token: String) {
+        var sharedPreferences = PreferenceManager.getDefaultSharedPreferences(applicationContext)
+        var editor = sharedPreferences.edit()
+        // Readers must use this exact key spelling.
+        editor.putString("fcm_tokken", token)
+        editor.apply()
+    }
+}

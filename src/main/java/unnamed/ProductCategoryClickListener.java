@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.view.View;
+
+import com.normerix.gyapu.activity.ProductByCategoryDetailActivity;
+
+/**
+ * Type 1 returns RESULT_OK (-1) to the caller before finishing. Type 0 finishes with no result
+ * set. Other types throw NullPointerException.
+ */
+public final class ProductCategoryClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.type;
+        if (i != 0) {
+            if (i != 1) {
+                throw null;
+            }
+            ((ProductByCategoryDetailActivity) this.target).setResult(-1);
+            ((ProductByCategoryDetailActivity) this.target).finish();
+            return;
+        }
+        ((ProductByCategoryDetailActivity) this.target).finish();
+    }
+
+    public ProductCategoryClickListener(int i, Object obj) {
+        this.type = i;
+        this.target = obj;
+    }
+}

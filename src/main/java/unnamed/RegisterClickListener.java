@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.view.View;
+
+import com.normerix.gyapu.activity.RegisterActivity;
+
+/**
+ * Types 0 and 1 finish the activity, and type 2 submits through
+ * RegisterActivity.submitRegistration. Other types throw NullPointerException.
+ */
+public final class RegisterClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.type;
+        if (i != 0) {
+            if (i == 1) {
+                ((RegisterActivity) this.target).finish();
+            } else if (i == 2) {
+                RegisterActivity.submitRegistration((RegisterActivity) this.target);
+            } else {
+                throw null;
+            }
+        } else {
+            ((RegisterActivity) this.target).finish();
+        }
+    }
+
+    public RegisterClickListener(int i, Object obj) {
+        this.type = i;
+        this.target = obj;
+    }
+}
