@@ -1,15 +1,18 @@
 package app.util;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public final class HeaderInterceptor implements z.s.b.l<Interceptor.Chain, Response>   {
+public final class HeaderInterceptor implements Function1<Interceptor.Chain, Response>   {
 
     @Override
     public Response invoke(Interceptor.Chain chain) {
         try {
-            z.s.c.j.e(chain, "chain");
+            Intrinsics.checkNotNullParameter(chain, "chain");
             // addHeader appends, so an existing "platform" header is kept alongside this one.
             Request request = chain.request().newBuilder().addHeader("platform", "android").build();
             return chain.proceed(request);

@@ -1,5 +1,8 @@
 package app.util;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import okhttp3.Interceptor;
 import okhttp3.Response;
 
@@ -8,16 +11,16 @@ import okhttp3.Response;
  * the cast throws.
  */
 public final class LambdaInterceptor implements Interceptor {
-    public final z.s.b.l function;
+    public final Function1 function;
 
-    public LambdaInterceptor(z.s.b.l function) {
+    public LambdaInterceptor(Function1 function) {
         super();
         this.function = function;
     }
 
     @Override
     public Response intercept(Interceptor.Chain chain) {
-        z.s.c.j.f(chain, "chain");
+        Intrinsics.checkParameterIsNotNull(chain, "chain");
         Object result = this.function.invoke(chain);
         return (Response)result;
     }

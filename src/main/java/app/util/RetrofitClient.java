@@ -5,10 +5,17 @@ import android.content.Context;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.normerix.gyapu.R;
 
+import io.reactivex.schedulers.Schedulers;
+
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -32,16 +39,16 @@ public final class RetrofitClient   {
 
     public static final class ClientFactory   {
 
-        public ClientFactory(z.s.c.f marker) {
+        public ClientFactory(DefaultConstructorMarker marker) {
         }
 
         public final Retrofit getClient(String baseUrl, Long timeoutSeconds) {
-            z.s.c.j.e(baseUrl, "baseUrl");
+            Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
 
             // A positive timeout always rebuilds and replaces the shared instance, so later
             // callers that pass no timeout get that timeout too.
             if(RetrofitClient.instance == null || (timeoutSeconds != null ? timeoutSeconds : -1) > 0) {
-                HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(null, 1, null);
+                HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
                 // The logging interceptor is installed but logs nothing at NONE.
                 loggingInterceptor.level(HttpLoggingInterceptor.Level.NONE);
 
@@ -55,16 +62,16 @@ public final class RetrofitClient   {
                 // gives 7 s.
                 OkHttpClient.Builder clientBuilder = (new OkHttpClient.Builder()).readTimeout(timeoutSeconds != null ? timeoutSeconds : 7, TimeUnit.SECONDS).connectTimeout(timeoutSeconds != null ? timeoutSeconds : 7, TimeUnit.SECONDS).addInterceptor(loggingInterceptor).addNetworkInterceptor(new StethoInterceptor());
 
-                Interceptor.Companion companion = Interceptor.Companion_2;
+                Interceptor.Companion companion = Interceptor.Companion;
                 HeaderInterceptor headerInterceptor = new HeaderInterceptor();
 
                 // The platform header is added by the last application interceptor.
-                okhttp3.OkHttpClient client = clientBuilder.addInterceptor(new LambdaInterceptor((z.s.b.l) headerInterceptor)).build();
+                okhttp3.OkHttpClient client = clientBuilder.addInterceptor(new LambdaInterceptor((Function1) headerInterceptor)).build();
                 // Calls are subscribed on the scheduler given here, not on the caller's thread.
-                RetrofitClient.instance = (new retrofit2.Retrofit.Builder()).baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(x.a.e0.a.b_3)).client(client).build();
+                RetrofitClient.instance = (new retrofit2.Retrofit.Builder()).baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io())).client(client).build();
             }
 
-            z.s.c.j.c(RetrofitClient.instance);
+            Intrinsics.checkNotNull(RetrofitClient.instance);
             return RetrofitClient.instance;
         }
 
@@ -81,8 +88,8 @@ public final class RetrofitClient   {
          * unknown hosts get the network message, and any parse failure keeps the text set so far.
          */
         public final String getErrorMessage(Throwable e, Context context) {
-            z.s.c.j.e(e, "e");
-            z.s.c.j.e(context, "context");
+            Intrinsics.checkNotNullParameter(e, "e");
+            Intrinsics.checkNotNullParameter(context, "context");
 
             String errMsg;
 
@@ -120,7 +127,7 @@ public final class RetrofitClient   {
                             _msg = "";
                         }
 
-                        z.s.c.j.d(_msg, "errorMessageBuilder?.toString()");
+                        Intrinsics.checkNotNullExpressionValue(_msg, "errorMessageBuilder?.toString()");
                         errMsg = _msg;
                     }
 
@@ -148,8 +155,8 @@ public final class RetrofitClient   {
          * first.
          */
         public final Throwable wrapError(Throwable e, Context context) {
-            z.s.c.j.e(e , "e");
-            z.s.c.j.e(context, "context");
+            Intrinsics.checkNotNullParameter(e , "e");
+            Intrinsics.checkNotNullParameter(context, "context");
 
             String errMsg =   context.getString(R.string.something_went_wrong_message);
 
@@ -163,7 +170,7 @@ public final class RetrofitClient   {
 
                     String _msg;
 
-                    if(z.x.f.d(httpCode , IntentKeys.SESSION_EXPIRED_CODE, true)) {
+                    if(StringsKt.equals(httpCode , IntentKeys.SESSION_EXPIRED_CODE, true)) {
                         // Returns before the body is read; the cause carries the status code text.
                         return new Throwable( context.getString(R.string.session_expired_msg) , new Throwable(httpCode));
                     }
@@ -201,7 +208,7 @@ public final class RetrofitClient   {
                             }
 
                             _msg = errorMessageBuilder != null ? errorMessageBuilder.toString() : "";
-                            z.s.c.j.d(_msg, "errorMessageBuilder?.toString()");
+                            Intrinsics.checkNotNullExpressionValue(_msg, "errorMessageBuilder?.toString()");
                             errMsg = _msg;
                         }
                     }
