@@ -5,15 +5,15 @@ import android.content.Context;
 
 import com.normerix.gyapu.activity.ProfileSettingActivity;
 
-import app.helper.AddressAction;
+import app.core.ui.dialog.PurchaseAlertActions;
 import app.viewmodel.ProfileViewModel;
 import unnamed.PreferenceUtils;
-import z.s.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Logout confirmation callbacks; only onLogout acts, while dismissing or cancelling does nothing.
  */
-public final class ProfileSettingLogoutListener implements AddressAction {
+public final class ProfileSettingLogoutListener implements PurchaseAlertActions {
 
     public final ProfileSettingActivity profileSettingActivity;
 
@@ -22,13 +22,13 @@ public final class ProfileSettingLogoutListener implements AddressAction {
     }
 
     @Override
-    public void onLogout() {
+    public void onPositiveClick() {
         ProfileViewModel profileViewModel = this.profileSettingActivity.viewModel;
         if (profileViewModel != null) {
             profileViewModel.logout();
         }
         Context applicationContext = this.profileSettingActivity.getApplicationContext();
-        j.d(applicationContext, "applicationContext");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
         // Stored user data is cleared even when viewModel is null and the logout call was skipped.
         PreferenceUtils.clearUserData(applicationContext);
 
@@ -44,6 +44,6 @@ public final class ProfileSettingLogoutListener implements AddressAction {
     }
 
     @Override
-    public void onCancel() {
+    public void onNegativeClick() {
     }
 }

@@ -3,7 +3,7 @@ package app.listener;
 import com.normerix.gyapu.activity.SplashScreen;
 
 /**
- * Runnable whose only job is to call SplashScreen.navigateNext for the held screen.
+ * Runnable whose only job is to call SplashScreen.openNextScreen for the held screen.
  */
 public final class SplashScreenRunnable implements Runnable {
     public SplashScreenRunnable(SplashScreen screen) {
@@ -12,7 +12,7 @@ public final class SplashScreenRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SplashScreen.navigateNext(screen);
+        SplashScreen.openNextScreen(screen);
     }
 
     public final SplashScreen screen;

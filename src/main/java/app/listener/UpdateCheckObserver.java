@@ -2,12 +2,15 @@ package app.listener;
 
 import android.app.AlertDialog;
 
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.tasks.OnSuccessListener;
 import com.normerix.gyapu.activity.DashboardActivity;
 
 /**
- * Offers an update dialog based on the value handed to e.
+ * Offers an update dialog based on the value handed to onSuccess.
  */
-public final class UpdateCheckObserver<ResultT> implements h.l.a.e.a.e.a {
+public final class UpdateCheckObserver<ResultT> implements OnSuccessListener<Object> {
 
     public UpdateCheckObserver(DashboardActivity activity){
         this.activity = activity;
@@ -17,11 +20,11 @@ public final class UpdateCheckObserver<ResultT> implements h.l.a.e.a.e.a {
     public final DashboardActivity activity;
 
     @Override
-    public void e(Object data) {
-        h.l.a.e.a.a.f updateInfo = (h.l.a.e.a.a.f) data;
-        // The dialog appears only when c equals 2 and h is non-null; any other value shows
+    public void onSuccess(Object data) {
+        AppUpdateInfo updateInfo = (AppUpdateInfo) data;
+        // The dialog appears only when the update availability is 2 and an immediate update is allowed; any other value shows
         // nothing. "No" only closes the dialog.
-        if (updateInfo.c == 2 && updateInfo.h != null) {
+        if (updateInfo.updateAvailability() == 2 && updateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
             new AlertDialog.Builder(activity)
                     .setTitle("New Update Available")
                     .setMessage("A new version of Shopmate app is available. Would you like to update to the latest version?")

@@ -24,7 +24,7 @@ import com.normerix.gyapu.repository.RepositoryInterface;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.LoadingState;
+import app.util.AppConstants;
 import app.util.RetrofitClient;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -119,8 +119,8 @@ public final class ProfileViewModel extends AndroidViewModel {
         if (showLoading != null ? showLoading.booleanValue() : false) {
             MutableLiveData<Object> rewards = viewModel.rewards;
             if (rewards != null) {
-                LoadingState.getInstance();
-                rewards.i(-11111111011L);
+                AppConstants.getInstance();
+                rewards.setValue(-11111111011L);
             }
         }
 
@@ -146,7 +146,7 @@ public final class ProfileViewModel extends AndroidViewModel {
 
         if (observ != null) {
             // Results of this request are handled by RewardsObserver, not by this class.
-            observ.e(Schedulers.b_3).f(Schedulers.b_3).c(AndroidSchedulers.mainThread()).b(new RewardsObserver(viewModel));
+            observ.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RewardsObserver(viewModel));
         }
     }
 
@@ -162,8 +162,8 @@ public final class ProfileViewModel extends AndroidViewModel {
         json.addProperty("message", message);
         MutableLiveData<Object> cancelResult = this.cancelResult;
         if (cancelResult != null) {
-            LoadingState.getInstance();
-            cancelResult.i(-11111111011L);
+            AppConstants.getInstance();
+            cancelResult.setValue(-11111111011L);
         }
 
         RepositoryInterface.ProfileWebService service = this.profileService;
@@ -186,13 +186,13 @@ public final class ProfileViewModel extends AndroidViewModel {
         }
 
         if (observ != null) {
-            observ.e(Schedulers.b_3).f(Schedulers.b_3).c(AndroidSchedulers.mainThread()).b(new DisposableSingleObserver() {
+            observ.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableSingleObserver() {
                 @Override
                 public void onSuccess(Object o) {
                     JsonObject t = (JsonObject) o;
                     MutableLiveData<Object> mtlLive = ProfileViewModel.this.cancelResult;
                     if (mtlLive != null) {
-                        mtlLive.i(t);
+                        mtlLive.setValue(t);
                     }
                 }
 
@@ -203,7 +203,7 @@ public final class ProfileViewModel extends AndroidViewModel {
                         RetrofitClient.ClientFactory factory = RetrofitClient.factory;
                         Context context = ProfileViewModel.this.context;
                         Intrinsics.checkNotNull(context);
-                        mtlLive.i(factory.getErrorResponse(e, context));
+                        mtlLive.setValue(factory.getErrorResponse(e, context));
                     }
                 }
             });
@@ -235,7 +235,7 @@ public final class ProfileViewModel extends AndroidViewModel {
         }
 
         if (observ != null) {
-            observ.e(Schedulers.b_3).f(Schedulers.b_3).c(AndroidSchedulers.mainThread()).b(new DisposableSingleObserver() {
+            observ.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableSingleObserver() {
                 @Override
                 public void onSuccess(Object o) {
                     JsonElement t = (JsonObject) o;
@@ -256,13 +256,13 @@ public final class ProfileViewModel extends AndroidViewModel {
                         MrDetailModel mrDetailModel = new Gson().fromJson(t, MrDetailModel.class);
                         MutableLiveData<Object> mtlLiveData = ProfileViewModel.this.mrDetails;
                         if (mtlLiveData != null) {
-                            mtlLiveData.i(mrDetailModel);
+                            mtlLiveData.setValue(mrDetailModel);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         MutableLiveData<Object> mtlLiveData = ProfileViewModel.this.mrDetails;
                         if (mtlLiveData != null) {
-                            mtlLiveData.i(e);
+                            mtlLiveData.setValue(e);
                         }
                     }
                 }
@@ -287,14 +287,14 @@ public final class ProfileViewModel extends AndroidViewModel {
                             MrDetailModel mrDetailModel = new Gson().fromJson(info, MrDetailModel.class);
                             MutableLiveData<Object> mtlLiveData = ProfileViewModel.this.mrDetails;
                             if (mtlLiveData != null) {
-                                mtlLiveData.i(mrDetailModel);
+                                mtlLiveData.setValue(mrDetailModel);
                             }
                             return;
                         }
                     } catch (Exception parseError) {
                         MutableLiveData<Object> mtlLiveData = ProfileViewModel.this.mrDetails;
                         if (mtlLiveData != null) {
-                            mtlLiveData.i(parseError);
+                            mtlLiveData.setValue(parseError);
                         }
                         return;
                     }
@@ -304,7 +304,7 @@ public final class ProfileViewModel extends AndroidViewModel {
                         RetrofitClient.ClientFactory factory = RetrofitClient.factory;
                         Context errorContext = ProfileViewModel.this.context;
                         Intrinsics.checkNotNull(errorContext);
-                        mtlLiveData.i(factory.getErrorMessage(e, errorContext));
+                        mtlLiveData.setValue(factory.getErrorMessage(e, errorContext));
                     }
                 }
             });
@@ -353,13 +353,13 @@ public final class ProfileViewModel extends AndroidViewModel {
         if (showLoading) {
             MutableLiveData<Object> mtlLiveData = this.orderList;
             if (mtlLiveData != null) {
-                LoadingState.getInstance();
-                mtlLiveData.i(-11111111011L);
+                AppConstants.getInstance();
+                mtlLiveData.setValue(-11111111011L);
             }
         }
 
         if (observ != null) {
-            observ.e(Schedulers.b_3).f(Schedulers.b_3).c(AndroidSchedulers.mainThread()).b(new DisposableSingleObserver() {
+            observ.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableSingleObserver() {
                 @Override
                 public void onSuccess(Object o) {
                     JsonObject t = (JsonObject) o;
@@ -389,7 +389,7 @@ public final class ProfileViewModel extends AndroidViewModel {
 
                         MutableLiveData<Object> mtlLiveData = ProfileViewModel.this.activeOrders;
                         if (mtlLiveData != null) {
-                            mtlLiveData.i(listData);
+                            mtlLiveData.setValue(listData);
                         }
 
                         // Later pages only deliver their items; the first page delivers the whole model.
@@ -401,19 +401,19 @@ public final class ProfileViewModel extends AndroidViewModel {
                             // first page, so observers need to handle both.
                             MutableLiveData<Object> mtlLive = ProfileViewModel.this.orderList;
                             if (mtlLive != null) {
-                                mtlLive.i(pageData);
+                                mtlLive.setValue(pageData);
                             }
                         } else {
                             MutableLiveData<Object> mtlLive = ProfileViewModel.this.orderList;
                             if (mtlLive != null) {
-                                mtlLive.i(model);
+                                mtlLive.setValue(model);
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         MutableLiveData<Object> mtlLive = ProfileViewModel.this.orderList;
                         if (mtlLive != null) {
-                            mtlLive.i(e);
+                            mtlLive.setValue(e);
                         }
                     }
                 }
@@ -437,7 +437,7 @@ public final class ProfileViewModel extends AndroidViewModel {
                             OrderListModel model = new Gson().fromJson(info, OrderListModel.class);
                             MutableLiveData<Object> mtlLiveData = ProfileViewModel.this.orderList;
                             if (mtlLiveData != null) {
-                                mtlLiveData.i(model);
+                                mtlLiveData.setValue(model);
                             }
                             return;
                         }
@@ -445,7 +445,7 @@ public final class ProfileViewModel extends AndroidViewModel {
                         parseError.printStackTrace();
                         MutableLiveData<Object> mtlLiveData = ProfileViewModel.this.orderList;
                         if (mtlLiveData != null) {
-                            mtlLiveData.i(parseError);
+                            mtlLiveData.setValue(parseError);
                         }
                         return;
                     }
@@ -455,7 +455,7 @@ public final class ProfileViewModel extends AndroidViewModel {
                         RetrofitClient.ClientFactory factory = RetrofitClient.factory;
                         Context errorContext = ProfileViewModel.this.context;
                         Intrinsics.checkNotNull(errorContext);
-                        mtlLiveData.i(factory.getErrorMessage(e, errorContext));
+                        mtlLiveData.setValue(factory.getErrorMessage(e, errorContext));
                     }
                 }
             });
@@ -492,11 +492,11 @@ public final class ProfileViewModel extends AndroidViewModel {
             // When d() does not yield a UserModel (first load, or after an error or marker),
             // -11111111011L is posted. Once a UserModel is held, a refresh keeps showing it unless
             // showLoading is true.
-            if (!((current != null ? current.d() : noValue) instanceof UserModel)) {
+            if (!((current != null ? current.getValue() : noValue) instanceof UserModel)) {
                 MutableLiveData<Object> mtlLiveData = this.userDetail;
                 if (mtlLiveData != null) {
-                    LoadingState.getInstance();
-                    mtlLiveData.i(-11111111011L);
+                    AppConstants.getInstance();
+                    mtlLiveData.setValue(-11111111011L);
                 }
             }
 
@@ -505,13 +505,13 @@ public final class ProfileViewModel extends AndroidViewModel {
             if (showLoading != null ? showLoading.booleanValue() : false) {
                 MutableLiveData<Object> mtlLiveData = this.userDetail;
                 if (mtlLiveData != null) {
-                    LoadingState.getInstance();
-                    mtlLiveData.i(-11111111011L);
+                    AppConstants.getInstance();
+                    mtlLiveData.setValue(-11111111011L);
                 }
             }
 
             if (observ != null) {
-                observ.e(Schedulers.b_3).f(Schedulers.b_3).c(AndroidSchedulers.mainThread()).b(new DisposableSingleObserver() {
+                observ.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableSingleObserver() {
                     @Override
                     public void onSuccess(Object o) {
                         JsonElement t = (JsonObject) o;
@@ -530,13 +530,13 @@ public final class ProfileViewModel extends AndroidViewModel {
                             UserModel model = new Gson().fromJson(t, UserModel.class);
                             MutableLiveData<Object> mtlLiveData = ProfileViewModel.this.userDetail;
                             if (mtlLiveData != null) {
-                                mtlLiveData.i(model);
+                                mtlLiveData.setValue(model);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             MutableLiveData<Object> mtlLiveData = ProfileViewModel.this.userDetail;
                             if (mtlLiveData != null) {
-                                mtlLiveData.i(e);
+                                mtlLiveData.setValue(e);
                             }
                         }
                     }
@@ -559,7 +559,7 @@ public final class ProfileViewModel extends AndroidViewModel {
                                 UserModel model = new Gson().fromJson(info, UserModel.class);
                                 MutableLiveData<Object> mtlLiveData = ProfileViewModel.this.userDetail;
                                 if (mtlLiveData != null) {
-                                    mtlLiveData.i(model);
+                                    mtlLiveData.setValue(model);
                                 }
                                 return;
                             }
@@ -567,7 +567,7 @@ public final class ProfileViewModel extends AndroidViewModel {
                             parseError.printStackTrace();
                             MutableLiveData<Object> mtlLiveData = ProfileViewModel.this.userDetail;
                             if (mtlLiveData != null) {
-                                mtlLiveData.i(parseError);
+                                mtlLiveData.setValue(parseError);
                             }
                             return;
                         }
@@ -577,7 +577,7 @@ public final class ProfileViewModel extends AndroidViewModel {
                             RetrofitClient.ClientFactory factory = RetrofitClient.factory;
                             Context errorContext = ProfileViewModel.this.context;
                             Intrinsics.checkNotNull(errorContext);
-                            mtlLiveData.i(factory.getErrorMessage(e, errorContext));
+                            mtlLiveData.setValue(factory.getErrorMessage(e, errorContext));
                         }
                     }
                 });
@@ -617,13 +617,13 @@ public final class ProfileViewModel extends AndroidViewModel {
         if (showLoading != null ? showLoading.booleanValue() : false) {
             MutableLiveData<Object> mtlLiveData = this.rewardStatus;
             if (mtlLiveData != null) {
-                LoadingState.getInstance();
-                mtlLiveData.i(-11111111011L);
+                AppConstants.getInstance();
+                mtlLiveData.setValue(-11111111011L);
             }
         }
 
         if (observ != null) {
-            observ.e(Schedulers.b_3).f(Schedulers.b_3).c(AndroidSchedulers.mainThread()).b(new DisposableSingleObserver() {
+            observ.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableSingleObserver() {
                 @Override
                 public void onSuccess(Object o) {
                     JsonObject t = (JsonObject) o;
@@ -631,7 +631,7 @@ public final class ProfileViewModel extends AndroidViewModel {
                         RewardStatusModel rewardStatusModel = new Gson().fromJson(t, RewardStatusModel.class);
                         MutableLiveData<Object> mtlLiveData = ProfileViewModel.this.rewardStatus;
                         if (mtlLiveData != null) {
-                            mtlLiveData.i(rewardStatusModel);
+                            mtlLiveData.setValue(rewardStatusModel);
                         }
                     } catch (Exception e) {
                         MutableLiveData<Object> mtlLiveData = ProfileViewModel.this.rewardStatus;
@@ -640,7 +640,7 @@ public final class ProfileViewModel extends AndroidViewModel {
                             Context context = ProfileViewModel.this.context;
                             Intrinsics.checkNotNull(context);
                             String error = factory.getErrorMessage(e, context);
-                            mtlLiveData.i(new Throwable(error));
+                            mtlLiveData.setValue(new Throwable(error));
                         }
                     }
                 }
@@ -653,7 +653,7 @@ public final class ProfileViewModel extends AndroidViewModel {
                         Context context = ProfileViewModel.this.context;
                         Intrinsics.checkNotNull(context);
                         String error = factory.getErrorMessage(e, context);
-                        mtlLiveData.i(new Throwable(error));
+                        mtlLiveData.setValue(new Throwable(error));
                     }
                 }
             });
@@ -687,13 +687,13 @@ public final class ProfileViewModel extends AndroidViewModel {
         if (showLoading) {
             MutableLiveData<Object> mtlLiveData = this.wishlist;
             if (mtlLiveData != null) {
-                LoadingState.getInstance();
-                mtlLiveData.i(-11111111011L);
+                AppConstants.getInstance();
+                mtlLiveData.setValue(-11111111011L);
             }
         }
 
         if (observ != null) {
-            observ.e(Schedulers.b_3).f(Schedulers.b_3).c(AndroidSchedulers.mainThread()).b(new DisposableSingleObserver() {
+            observ.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableSingleObserver() {
                 @Override
                 public void onSuccess(Object o) {
                     JsonElement t = (JsonObject) o;
@@ -709,13 +709,13 @@ public final class ProfileViewModel extends AndroidViewModel {
                         WishlistModel wishModel = new Gson().fromJson(t, WishlistModel.class);
                         MutableLiveData<Object> mtlLiveData = ProfileViewModel.this.wishlist;
                         if (mtlLiveData != null) {
-                            mtlLiveData.i(wishModel);
+                            mtlLiveData.setValue(wishModel);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         MutableLiveData<Object> mtlLiveData = ProfileViewModel.this.wishlist;
                         if (mtlLiveData != null) {
-                            mtlLiveData.i(e);
+                            mtlLiveData.setValue(e);
                         }
                     }
                 }
@@ -738,7 +738,7 @@ public final class ProfileViewModel extends AndroidViewModel {
                             WishlistModel wishModel = new Gson().fromJson(info, WishlistModel.class);
                             MutableLiveData<Object> mtlLiveData = ProfileViewModel.this.wishlist;
                             if (mtlLiveData != null) {
-                                mtlLiveData.i(wishModel);
+                                mtlLiveData.setValue(wishModel);
                             }
                             return;
                         }
@@ -746,7 +746,7 @@ public final class ProfileViewModel extends AndroidViewModel {
                         parseError.printStackTrace();
                         MutableLiveData<Object> mtlLiveData = ProfileViewModel.this.wishlist;
                         if (mtlLiveData != null) {
-                            mtlLiveData.i(parseError);
+                            mtlLiveData.setValue(parseError);
                         }
                         return;
                     }
@@ -756,7 +756,7 @@ public final class ProfileViewModel extends AndroidViewModel {
                         RetrofitClient.ClientFactory factory = RetrofitClient.factory;
                         Context errorContext = ProfileViewModel.this.context;
                         Intrinsics.checkNotNull(errorContext);
-                        mtlLiveData.i(factory.getErrorMessage(e, errorContext));
+                        mtlLiveData.setValue(factory.getErrorMessage(e, errorContext));
                     }
                 }
             });
@@ -788,7 +788,7 @@ public final class ProfileViewModel extends AndroidViewModel {
         }
 
         if (observ != null) {
-            observ.e(Schedulers.b_3).f(Schedulers.b_3).c(AndroidSchedulers.mainThread()).b(new NoOpObserver());
+            observ.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new NoOpObserver());
         }
     }
 
@@ -837,8 +837,8 @@ public final class ProfileViewModel extends AndroidViewModel {
         json.addProperty("status", "entered");
         MutableLiveData<Object> reviewResult = this.reviewResult;
         if (reviewResult != null) {
-            LoadingState.getInstance();
-            reviewResult.i(-11111111011L);
+            AppConstants.getInstance();
+            reviewResult.setValue(-11111111011L);
         }
 
         RepositoryInterface.ProfileWebService service = this.profileService;
@@ -857,13 +857,13 @@ public final class ProfileViewModel extends AndroidViewModel {
         }
 
         if (observ != null) {
-            observ.e(Schedulers.b_3).f(Schedulers.b_3).c(AndroidSchedulers.mainThread()).b(new DisposableSingleObserver() {
+            observ.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableSingleObserver() {
                 @Override
                 public void onSuccess(Object o) {
                     JsonObject t = (JsonObject) o;
                     MutableLiveData<Object> mtlLive = ProfileViewModel.this.reviewResult;
                     if (mtlLive != null) {
-                        mtlLive.i(t);
+                        mtlLive.setValue(t);
                     }
                 }
 
@@ -874,7 +874,7 @@ public final class ProfileViewModel extends AndroidViewModel {
                         RetrofitClient.ClientFactory factory = RetrofitClient.factory;
                         Context context = ProfileViewModel.this.context;
                         Intrinsics.checkNotNull(context);
-                        mtlLive.i(factory.getErrorResponse(e, context));
+                        mtlLive.setValue(factory.getErrorResponse(e, context));
                     }
                 }
             });

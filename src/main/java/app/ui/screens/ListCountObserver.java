@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Shows the size of an observed list as the active order count.
  */
-public final class ListCountObserver implements w.p.q<Object> {
+public final class ListCountObserver implements androidx.lifecycle.Observer<Object> {
     public final ProfileFragment owner;
 
     public ListCountObserver(ProfileFragment profileFragment) {
@@ -15,7 +15,7 @@ public final class ListCountObserver implements w.p.q<Object> {
     }
 
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         // Any List counts, whatever its element type; other values leave the label as it is.
         if (value instanceof List){
             TextView activeOrdersText = owner.activeOrdersText;

@@ -42,12 +42,12 @@ import app.ui.common.LoadingIndicator
 import io.supercharge.shimmerlayout.ShimmerLayout
 
 class ProfileFragment : Fragment(), View.OnClickListener {
-    var wishlistsText: TextView? = null
-    var activeOrdersText: TextView? = null
-    var userModel: UserModel? = null
-    var mrDetailModel: MrDetailModel? = null
+    @JvmField var wishlistsText: TextView? = null
+    @JvmField var activeOrdersText: TextView? = null
+    @JvmField var userModel: UserModel? = null
+    @JvmField var mrDetailModel: MrDetailModel? = null
     var settingsMenuItem: MenuItem? = null
-    var optionsMenu: Menu? = null
+    @JvmField var optionsMenu: Menu? = null
     var ordersContainer: LinearLayout? = null
     var reviewContainer: LinearLayout? = null
     lateinit var shareApp: LinearLayout
@@ -57,17 +57,17 @@ class ProfileFragment : Fragment(), View.OnClickListener {
      * A fragment request code must also fit in 16 bits, so each must stay at or below 65535.
      */
     var settingsRequestCode = 3432
-    var emailVerifyRequestCode = 11111
-    var emailResultRequestCode = 11112
+    @JvmField var emailVerifyRequestCode = 11111
+    @JvmField var emailResultRequestCode = 11112
     
     var rootView: View? = null
     var toolbar: Toolbar? = null
-    var collapsingToolbar: CollapsingToolbarLayout? = null
+    @JvmField var collapsingToolbar: CollapsingToolbarLayout? = null
     var profileViewModel: ProfileViewModel? = null
-    var profileImage: ImageView? = null
+    @JvmField var profileImage: ImageView? = null
     var shimmerLayout: ShimmerLayout? = null
     lateinit var profileLoader: LoadingIndicator
-    var coordinatorLayout: CoordinatorLayout? = null
+    @JvmField var coordinatorLayout: CoordinatorLayout? = null
     var wishlistContainer: LinearLayout? = null
     var rewardContainer: LinearLayout? = null
     var mainContainer: LinearLayout? = null
@@ -76,12 +76,12 @@ class ProfileFragment : Fragment(), View.OnClickListener {
     lateinit var containerFaq: LinearLayout
     lateinit var containerAboutUs: LinearLayout
     var contactUsContainer: LinearLayout? = null
-    var referrerCodeText: TextView? = null
+    @JvmField var referrerCodeText: TextView? = null
     var rewardText: TextView? = null
     var copyReferCodeButton: ImageButton? = null
     var copyReferShareButton: ImageButton? = null
-    var referCodeContainer: LinearLayout? = null
-    var nameText: TextView? = null
+    @JvmField var referCodeContainer: LinearLayout? = null
+    @JvmField var nameText: TextView? = null
 
     fun loadCachedData() {
         profileViewModel?.apply {
@@ -113,7 +113,7 @@ class ProfileFragment : Fragment(), View.OnClickListener {
 
     fun refreshState() {
         profileViewModel?.loadMrDetails()
-        profileViewModel?.loadUserOrders(false)
+        profileViewModel?.loadUserOrders(false, -1, "")
         profileViewModel?.loadRewardStatus(false)
     }
 
@@ -295,13 +295,12 @@ class ProfileFragment : Fragment(), View.OnClickListener {
         }
 
         profileViewModel?.let {
-            // wishlist has two observers, and each update reaches both of them.
             it.wishlist!!.observe(this,
                 WishlistCountObserver(this))
         }
 
         profileViewModel?.let {
-            it.wishlist!!.observe(this,
+            it.activeOrders!!.observe(this,
                 ListCountObserver(this))
         }
 

@@ -10,13 +10,13 @@ import com.normerix.gyapu.model.mrdetailmodel.Data;
 import com.normerix.gyapu.model.mrdetailmodel.MarketRepresentative;
 import com.normerix.gyapu.model.mrdetailmodel.MrDetailModel;
 
-import w.x.o;
-import z.s.c.j;
+import androidx.transition.TransitionManager;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observes referral code data and shows or hides the referral code.
  */
-public final class ReferralCodeObserver implements w.p.q<Object> {
+public final class ReferralCodeObserver implements androidx.lifecycle.Observer<Object> {
     public final ProfileFragment owner;
 
     public ReferralCodeObserver(ProfileFragment profileFragment) {
@@ -24,7 +24,7 @@ public final class ReferralCodeObserver implements w.p.q<Object> {
     }
 
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         if (value instanceof MrDetailModel){
             ProfileFragment sf = owner;
             MrDetailModel model = (MrDetailModel)value;
@@ -58,8 +58,8 @@ public final class ReferralCodeObserver implements w.p.q<Object> {
                 }
                 // Runs only when a code is shown, after the text has been set.
                 CoordinatorLayout coordinatorLayout = sf.coordinatorLayout;
-                j.c(coordinatorLayout);
-                o.a(coordinatorLayout, null);
+                Intrinsics.checkNotNull(coordinatorLayout);
+                TransitionManager.beginDelayedTransition(coordinatorLayout);
             }
         }
     }

@@ -13,17 +13,17 @@ import com.normerix.gyapu.R;
 import com.normerix.gyapu.activity.NumberVerificationActivity;
 import app.util.ImageUrls;
 import com.normerix.gyapu.custom.EmailVerificationActivity;
-import com.normerix.gyapu.home.menu.helper.LoadingIndicator;
+import app.ui.common.LoadingIndicator;
 import com.normerix.gyapu.model.usermodel.Data;
 import com.normerix.gyapu.model.usermodel.Image;
 import com.normerix.gyapu.model.usermodel.UserModel;
 
-import z.s.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observes the user profile LiveData.
  */
-public final class UserProfileObserver implements w.p.q<Object> {
+public final class UserProfileObserver implements androidx.lifecycle.Observer<Object> {
     /**
      * Fragment whose views and fields this observer updates; all updates go through this
      * reference.
@@ -39,7 +39,7 @@ public final class UserProfileObserver implements w.p.q<Object> {
      * ignored.
      */
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         if (value instanceof UserModel){
 
             ProfileFragment op = owner;
@@ -69,7 +69,7 @@ public final class UserProfileObserver implements w.p.q<Object> {
             // which loads the default user icon.
             try {
                 boolean profileLoad = (userModel1.getData() != null) ? userModel1.getData().getImage() != null : false;
-                h.g.a.h_2 imageRequestBuilder;
+                com.bumptech.glide.RequestBuilder imageRequestBuilder;
                 // With an image object, the URL is built from its path (an empty path when null);
                 // without one, the avatar string is used directly.
                 if (profileLoad) {
@@ -78,27 +78,25 @@ public final class UserProfileObserver implements w.p.q<Object> {
                     String path = image != null ? image.getPath() : null;
                     String url = ImageUrls.ImageUrlBuilder.buildImageUrl(0, 0, path != null ? path : "");
                     Context context2 = op.getContext();
-                    j.c(context2);
-                    h.g.a.h_2 requestBuilder = h.g.a.b.e(context2).l();
-                    requestBuilder.J = url;
-                    requestBuilder.M = true;
+                    Intrinsics.checkNotNull(context2);
+                    com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(context2).asBitmap();
+                    requestBuilder.load(url);
                     // Both branches set up the same request with the two user icon drawables; only
                     // the source string differs.
-                    imageRequestBuilder = (h.g.a.h_2) ((h.g.a.h_2) requestBuilder.j(R.drawable.ic_user_filled)).f(R.drawable.navigation_user_icon);
+                    imageRequestBuilder = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) requestBuilder.placeholder(R.drawable.ic_user_filled)).error(R.drawable.navigation_user_icon);
                 } else {
                     Data data6 = userModel1.getData();
                     String avatar = (data6 != null && (name = data6.getAvatar()) != null) ? name : "";
                     Context context1 = op.getContext();
-                    j.c(context1);
-                    h.g.a.h_2 requestBuilder = h.g.a.b.e(context1).l();
-                    requestBuilder.J = avatar;
-                    requestBuilder.M = true;
-                    imageRequestBuilder = (h.g.a.h_2) ((h.g.a.h_2) requestBuilder.j(R.drawable.ic_user_filled)).f(R.drawable.navigation_user_icon);
+                    Intrinsics.checkNotNull(context1);
+                    com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(context1).asBitmap();
+                    requestBuilder.load(avatar);
+                    imageRequestBuilder = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) requestBuilder.placeholder(R.drawable.ic_user_filled)).error(R.drawable.navigation_user_icon);
                 }
 
                 ImageView imageView = op.profileImage;
-                j.c(imageView);
-                imageRequestBuilder.w(imageView);
+                Intrinsics.checkNotNull(imageView);
+                imageRequestBuilder.into(imageView);
 
                 // Order of checks: with a null OTP flag or an unverified email, email verification
                 // starts. With a verified email and a false OTP flag, number verification starts.
@@ -106,12 +104,12 @@ public final class UserProfileObserver implements w.p.q<Object> {
                 Data data = userModel1.getData();
                 if ((data != null ? data.getOtpVerified() : null) != null) {
                     Data data2 = userModel1.getData();
-                    j.c((data2 != null) ? data2.getEmailVerified() : null);
+                    Intrinsics.checkNotNull((data2 != null) ? data2.getEmailVerified() : null);
                     if ((boolean)data2.getEmailVerified()) {
                         Data data3 = userModel1.getData();
                         if ((data3 != null ? data3.getOtpVerified() : null) != null) {
                             Data data7 = userModel1.getData();
-                            j.c(data7 != null ? data7.getOtpVerified() : null);
+                            Intrinsics.checkNotNull(data7 != null ? data7.getOtpVerified() : null);
                             if ((boolean)data7.getOtpVerified()) {
                                 Menu optionsMenu = op.optionsMenu;
                                 if (optionsMenu != null) {
@@ -128,7 +126,7 @@ public final class UserProfileObserver implements w.p.q<Object> {
                         // change nothing.
                         if (op.isVisible()) {
                             Context context = op.getContext();
-                            j.c(context);
+                            Intrinsics.checkNotNull(context);
                             Intent intent = new Intent(context, NumberVerificationActivity.class);
                             // Number verification reports back under emailResultRequestCode, not
                             // emailVerifyRequestCode.
@@ -139,17 +137,17 @@ public final class UserProfileObserver implements w.p.q<Object> {
                 }
                 if (op.isVisible()) {
                     Context context = op.getContext();
-                    j.c(context);
+                    Intrinsics.checkNotNull(context);
                     Intent intent = new Intent(context, EmailVerificationActivity.class);
                     op.startActivityForResult(intent, op.emailVerifyRequestCode);
                 }
             } catch (Exception e) {
                 Context context = op.getContext();
-                j.c(context);
-                h.g.a.h_2<Drawable> fallbackRequest = h.g.a.b.e(context).n(R.drawable.navigation_user_icon);
+                Intrinsics.checkNotNull(context);
+                com.bumptech.glide.RequestBuilder<Drawable> fallbackRequest = com.bumptech.glide.Glide.with(context).load(R.drawable.navigation_user_icon);
                 ImageView imageView = op.profileImage;
-                j.c(imageView);
-                fallbackRequest.w(imageView);
+                Intrinsics.checkNotNull(imageView);
+                fallbackRequest.into(imageView);
             }
         } else if (value instanceof Long){
             LoadingIndicator loadingIndicator = owner.profileLoader;

@@ -7,7 +7,7 @@ import com.normerix.gyapu.model.wishlist.WishlistModel;
 /**
  * Observes wishlist data and shows the number of wishlist items.
  */
-public final class WishlistCountObserver implements w.p.q<Object> {
+public final class WishlistCountObserver implements androidx.lifecycle.Observer<Object> {
     public final ProfileFragment owner;
 
     public WishlistCountObserver(ProfileFragment profileFragment) {
@@ -15,7 +15,7 @@ public final class WishlistCountObserver implements w.p.q<Object> {
     }
 
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         if (value instanceof WishlistModel){
             // Null data counts as zero, so the label shows "0", never a blank.
             int size = ((WishlistModel) value).getData() != null ? ((WishlistModel) value).getData().size() : 0;

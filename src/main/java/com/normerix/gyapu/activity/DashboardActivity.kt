@@ -230,16 +230,16 @@ class DashboardActivity : AppCompatActivity(), BottomNavigationView.OnNavigation
 
                 val extras = activity?.intent?.getBundleExtra(IntentKeys.INTENT_BUNDLE_EXTRAS)
                 if(extras != null){
-                    activity.globalIntentHandler.setExtras(extras)
-                    activity.globalIntentHandler.navigate()
+                    activity.globalIntentHandler.readArguments(extras)
+                    activity.globalIntentHandler.performAction()
                 }
 
                 if (activity?.intent?.action == Intent.ACTION_VIEW) {
                     val appData = activity?.intent?.data
                     val sData = appData?.toString()
 
-                    activity.globalIntentHandler.setDeepLink(sData)
-                    activity.globalIntentHandler.navigate()
+                    activity.globalIntentHandler.parseDeepLink(sData)
+                    activity.globalIntentHandler.performAction()
                 }
             }catch (exception:Exception){
                 exception.printStackTrace()

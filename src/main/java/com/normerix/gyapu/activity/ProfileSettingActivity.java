@@ -10,21 +10,21 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.Toolbar;
 
 import com.normerix.gyapu.R;
-import com.normerix.gyapu.dialog.MessageDialog;
+import app.ui.dialog.MessageDialog;
 import app.listener.ProfileSettingBackClickListener;
 import app.listener.ProfileSettingLogoutListener;
 import app.viewmodel.ProfileViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import w.b.k.i;
-import w.p.y_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Settings menu. It opens profile editing for a result, opens the address screen and confirms
  * logout. The privacy, help and change password rows do nothing.
  */
-public final class ProfileSettingActivity extends i implements View.OnClickListener {
+public final class ProfileSettingActivity extends AppCompatActivity implements View.OnClickListener {
     public LinearLayout profileInfoContainer;
     public LinearLayout addressContainer;
     public LinearLayout privacyContainer;
@@ -52,12 +52,7 @@ public final class ProfileSettingActivity extends i implements View.OnClickListe
             if (viewModel != null) {
                 // Loading is hidden first, then user details are fetched again so the edited
                 // values show.
-                viewModel.setShowLoading(Boolean.FALSE);
-            }
-
-            viewModel = this.viewModel;
-            if (viewModel != null) {
-                viewModel.fetchUserDetail();
+                viewModel.loadUserDetail(Boolean.FALSE);
             }
 
         }
@@ -100,7 +95,7 @@ public final class ProfileSettingActivity extends i implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_profilesettings);
-        this.viewModel = new y_2(this).a(ProfileViewModel.class);
+        this.viewModel = new ViewModelProvider(this).get(ProfileViewModel.class);
         this.toolbar = (Toolbar)this.findViewById(R.id.toolbar_profile_settings);
         this.profileInfoContainer = (LinearLayout)this.findViewById(R.id.tv_profile_setting_profileinfo);
         this.addressContainer = (LinearLayout)this.findViewById(R.id.tv_profile_setting_adressinfo);

@@ -11,27 +11,27 @@ import app.util.IntentKeys;
 
 import com.normerix.gyapu.R;
 
-import w.b.k.i;
+import androidx.appcompat.app.AppCompatActivity;
 
-import z.s.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class SplashScreen extends i {
+public final class SplashScreen extends AppCompatActivity {
     // Opens the walkthrough on first launch, otherwise the dashboard with any forwarded data
     public static final void openNextScreen(SplashScreen splashScreen) {
         Intent intent2;
-        j.e(splashScreen, "context");
-        j.e("prefs_first_open", "key");
+        Intrinsics.checkNotNullParameter(splashScreen, "context");
+        Intrinsics.checkNotNullParameter("prefs_first_open", "key");
         // A missing flag reads as true, so a fresh install goes to walkthrought2. The flag is then
         // stored as false for later launches.
         if (PreferenceManager.getDefaultSharedPreferences(splashScreen).getBoolean("prefs_first_open", true)) {
             intent2 = new Intent(splashScreen, walkthrought2.class);
-            j.e(splashScreen, "context");
-            j.e("prefs_first_open", "key");
+            Intrinsics.checkNotNullParameter(splashScreen, "context");
+            Intrinsics.checkNotNullParameter("prefs_first_open", "key");
             SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(splashScreen).edit();
             edit.putBoolean("prefs_first_open", false);
             edit.apply();
-            j.e(splashScreen, "context");
-            j.e("prefs_first_open", "key");
+            Intrinsics.checkNotNullParameter(splashScreen, "context");
+            Intrinsics.checkNotNullParameter("prefs_first_open", "key");
             SharedPreferences.Editor edit2 = PreferenceManager.getDefaultSharedPreferences(splashScreen).edit();
             edit2.putBoolean("prefs_first_open", false);
             edit2.apply();
@@ -47,10 +47,10 @@ public final class SplashScreen extends i {
             // A forwarded bundle wins. Only without one is a VIEW action copied, along with its
             // data, to the dashboard intent.
             if (extras != null) {
-                j.d(intent2.putExtra(IntentKeys.INTENT_BUNDLE_DATA, extras), "nextPageIntent?.putExtra\u2026TENT_BUNDLE_DATA, bundle)");
+                Intrinsics.checkNotNullExpressionValue(intent2.putExtra(IntentKeys.INTENT_BUNDLE_DATA, extras), "nextPageIntent?.putExtra\u2026TENT_BUNDLE_DATA, bundle)");
             } else {
                 Intent intent3 = splashScreen.getIntent();
-                if (j.a(intent3 != null ? intent3.getAction() : null, "android.intent.action.VIEW")) {
+                if (Intrinsics.areEqual(intent3 != null ? intent3.getAction() : null, "android.intent.action.VIEW")) {
                     Intent intent4 = splashScreen.getIntent();
                     intent2.setAction(intent4 != null ? intent4.getAction() : null);
                     Intent intent5 = splashScreen.getIntent();

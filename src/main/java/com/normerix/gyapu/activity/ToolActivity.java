@@ -7,12 +7,12 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.normerix.gyapu.R;
 
-import w.b.k.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Placeholder screen titled "Coming Soon.", whose toolbar navigation button just closes it.
  */
-public final class ToolActivity extends i {
+public final class ToolActivity extends AppCompatActivity {
     public Toolbar toolbar;
 
     @Override
