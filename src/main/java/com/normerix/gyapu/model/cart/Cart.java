@@ -1,6 +1,7 @@
 package com.normerix.gyapu.model.cart;
 
 import com.normerix.gyapu.model.couponresponse.CouponResponseModel;
+import com.normerix.gyapu.model.billing.Datum;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -50,8 +51,31 @@ public final class Cart {
 
     public CouponResponseModel couponDetails;
 
+    /**
+     * Addresses, payment method and customer, as the checkout confirmation page reads them from the
+     * stored checkout response.
+     */
+    @SerializedName("shipping_address")
+    public Datum shippingAddress;
+
+    @SerializedName("billing_address")
+    public Datum billingAddress;
+
+    @SerializedName("payment_method")
+    public com.normerix.gyapu.model.paymentoption.Datum paymentMethod;
+
+    @SerializedName("customer_name")
+    public String customerName;
+
+    @SerializedName("customer_email")
+    public String customerEmail;
+
     public final String getBaseCurrency() {
         return this.baseCurrency;
+    }
+
+    public final Datum getBillingAddress() {
+        return this.billingAddress;
     }
 
     public final Integer getCartId() {
@@ -62,8 +86,16 @@ public final class Cart {
         return couponDetails;
     }
 
+    public final String getCustomerEmail() {
+        return this.customerEmail;
+    }
+
     public final Object getCustomerId() {
         return this.customerId;
+    }
+
+    public final String getCustomerName() {
+        return this.customerName;
     }
 
     public final String getGuestToken() {
@@ -80,6 +112,14 @@ public final class Cart {
 
     public final Integer getItemQty() {
         return this.itemQty;
+    }
+
+    public final com.normerix.gyapu.model.paymentoption.Datum getPaymentMethod() {
+        return this.paymentMethod;
+    }
+
+    public final Datum getShippingAddress() {
+        return this.shippingAddress;
     }
 
     public final Number getShippingPrice() {
