@@ -1,19 +1,24 @@
 package app.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import app.util.ImageUrls;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.normerix.gyapu.R;
+import com.smarteist.autoimageslider.SliderViewAdapter;
 
 import java.util.List;
 import java.util.Objects;
 
 // Initialize header image slider.
-public final class BannerSliderAdapter extends h.r.a.h_2 {
+public final class BannerSliderAdapter extends SliderViewAdapter {
     public Context context;
     public List<?> images;
     public BannerSliderAdapter(Context context, List<?> images, int length) {
@@ -22,7 +27,7 @@ public final class BannerSliderAdapter extends h.r.a.h_2 {
     this.images = images;
     }
 
-    public static final class SliderViewHolder extends h.r.a.h_2.a {
+    public static final class SliderViewHolder extends SliderViewAdapter.ViewHolder {
         public View itemView;
         public ImageView image;
         public LinearLayout container;
@@ -37,7 +42,12 @@ public final class BannerSliderAdapter extends h.r.a.h_2 {
     }
 
     @Override
-    public void a(h.r.a.h_2.a holder, int position) {
+    public SliderViewHolder onCreateViewHolder(ViewGroup parent) {
+        return new SliderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_image_slider_item, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(SliderViewAdapter.ViewHolder holder, int position) {
         // Any exception in the steps below, such as a null image entry or a null context, is only
         // printed, and the slide keeps whatever its view showed before.
         try {
@@ -48,12 +58,10 @@ public final class BannerSliderAdapter extends h.r.a.h_2 {
             Objects.requireNonNull(context);
             String url = ImageUrls.builder.buildUrl(imagesDatum, context, 0, 0);
             // 3. Modify RequestBuilder with format for image
-            h.g.a.h_2 requestBuilder = h.g.a.b.f(((SliderViewHolder) holder).itemView).l();
-            requestBuilder.J = url;
-            requestBuilder.M = true;
-            h.g.a.h_2 withPlaceholders = (h.g.a.h_2) ((h.g.a.h_2) requestBuilder.j(R.drawable.ic_default_placeholder)).f(R.drawable.ic_placeholder);
+            RequestBuilder requestBuilder = Glide.with(((SliderViewHolder) holder).itemView).asBitmap().load(url);
+            RequestBuilder withPlaceholders = (RequestBuilder) ((RequestBuilder) requestBuilder.placeholder(R.drawable.ic_default_placeholder)).error(R.drawable.ic_placeholder);
             // 4. Load the image into the view
-            withPlaceholders.w(((SliderViewHolder) holder).image);
+            withPlaceholders.into(((SliderViewHolder) holder).image);
             // 5. Set click listener on the container
             LinearLayout linearLayout = ((SliderViewHolder) holder).container;
             // The listener keeps the position from this bind, so a click reports the slide index

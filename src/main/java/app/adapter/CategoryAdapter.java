@@ -17,7 +17,7 @@ import com.normerix.gyapu.model.productsearch.Category;
 
 import java.util.List;
 
-import z.s.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists category labels in a RecyclerView. Tapping a label passes that category's id to the
@@ -35,18 +35,18 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        j.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // Each bind creates a new categoryRef, so the click handler below reports the category
         // bound here, not one bound later to a recycled holder.
-        final z.s.c.s categoryRef = new z.s.c.s();
+        final kotlin.jvm.internal.Ref.ObjectRef categoryRef = new kotlin.jvm.internal.Ref.ObjectRef();
         List<? extends Category> list = this.categories;
-        categoryRef.e = list != null ? list.get(i) : null;
+        categoryRef.element = list != null ? list.get(i) : null;
         String str = null;
-        String name = ((Category) categoryRef.e) != null ? ((Category) categoryRef.e).getName() : null;
+        String name = ((Category) categoryRef.element) != null ? ((Category) categoryRef.element).getName() : null;
         // The name wins whenever it is non-null, even if it is empty. The title is used only when
         // the name is null.
         if (name == null) {
-            Category category = (Category) categoryRef.e;
+            Category category = (Category) categoryRef.element;
             if (category != null) {
                 str = category.getTitle();
             }
@@ -72,9 +72,9 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     public final void onClick(View view) {
                         CategoryClickListener clickListener = CategoryAdapter.this.listener;
                         if (clickListener != null) {
-                            Category category = (Category) categoryRef.e;
+                            Category category = (Category) categoryRef.element;
                             String id = category != null ? category.getId() : null;
-                            j.d(id, "categoryItem?.id");
+                            Intrinsics.checkNotNullExpressionValue(id, "categoryItem?.id");
                             clickListener.onCategoryClick(id);
                         }
                     }
@@ -85,9 +85,9 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        j.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_item_tv_categories, viewGroup, false);
-        j.d(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new CategoryViewHolder(view);
     }
 
@@ -100,13 +100,13 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public CategoryViewHolder(View view) {
             super(view);
-            j.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
         }
     }
 
     public CategoryAdapter(Context context, List<? extends Category> list, CategoryClickListener categoryClickListener) {
-        j.e(context, "context");
-        j.e(list, "categories");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(list, "categories");
         this.categories = list;
         this.listener = categoryClickListener;
     }

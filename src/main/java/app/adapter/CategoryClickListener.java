@@ -4,5 +4,5 @@ package app.adapter;
  * Callback that passes on the URL string of the selected category.
  */
 public interface CategoryClickListener {
-    void onUrlSelected(String url);
+    void onCategoryClick(String url);
 }

@@ -20,8 +20,8 @@ import com.normerix.gyapu.model.categorymodel.ChildMenu;
 import com.normerix.gyapu.model.categorymodel.Data;
 import com.normerix.gyapu.model.homeheader.Image_;
 
-import image.request.b;
-import image.request.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -94,7 +94,7 @@ public final class CategoryGridAdapter extends RecyclerView.Adapter<RecyclerView
             if (titleText != null) {
                 titleText.setText(title);
             }
-            LinearLayout itemContainer = gridHolder.itemContainer;
+            LinearLayout itemContainer = gridHolder.container;
             if (itemContainer != null) {
                 // The click listener gets the model and position, not the resolved menu.
                 itemContainer.setOnClickListener(new CategoryMenuClickListener(this.categoryModel, position, this.context, this.listener));
@@ -105,15 +105,14 @@ public final class CategoryGridAdapter extends RecyclerView.Adapter<RecyclerView
                 String url = ImageUrls.BUILDER.buildUrl(300, 300, imagePath == null ? "" : imagePath);
                 // an empty url falls back to the placeholder image
                 Object model = url.length() == 0 ? Integer.valueOf(R.drawable.ic_placeholder) : url;
-                h_2 request = b.e(this.context).l();
-                request.J = model;
-                request.M = true;
-                h_2 placeholderRequest = (h_2) ((h_2) request.j(R.drawable.ic_default_placeholder))
-                        .f(R.drawable.ic_placeholder);
-                placeholderRequest.w(Objects.requireNonNull(gridHolder.imageView));
+                RequestBuilder request = Glide.with(this.context).asBitmap();
+                request = request.load(model);
+                RequestBuilder placeholderRequest = (RequestBuilder) ((RequestBuilder) request.placeholder(R.drawable.ic_default_placeholder))
+                        .error(R.drawable.ic_placeholder);
+                placeholderRequest.into(Objects.requireNonNull(gridHolder.categoryImage));
             } catch (Exception e) {
-                h_2<Drawable> request = b.e(this.context).n(R.drawable.ic_placeholder);
-                request.w(Objects.requireNonNull(gridHolder.imageView));
+                RequestBuilder<Drawable> request = Glide.with(this.context).load(R.drawable.ic_placeholder);
+                request.into(Objects.requireNonNull(gridHolder.categoryImage));
             }
         }
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.ui.screens.CategoryPageFragment;
 import com.normerix.gyapu.model.categorymodel.CategorizedModel;
@@ -20,7 +21,7 @@ import java.util.Objects;
  * One page per child menu of the first child. Title, count and page all walk the same path, so
  * they stay aligned by position.
  */
-public final class CategoryPagerAdapter extends w.m.d.y_2 {
+public final class CategoryPagerAdapter extends FragmentPagerAdapter {
 
     public CategorizedModel categoryModel;
 

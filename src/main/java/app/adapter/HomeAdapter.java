@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -53,7 +54,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Sections without products are hidden rather than removed, so positions still match
             // datums.
             if (products != null && products.size() > 0) {
-                LinearLayoutManager manager = new LinearLayoutManager(0, false);
+                LinearLayoutManager manager = new LinearLayoutManager(this.context, 0, false);
 
                 SectionViewHolder sectionHolder = (SectionViewHolder) holder;
                 LinearLayout container = sectionHolder.containerView;
@@ -82,7 +83,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 } else {
                     TextView headerTitle = sectionHolder.headerTitle;
                     if (headerTitle != null) {
-                        headerTitle.setTextColor(w.i.f.a.c(Objects.requireNonNull(this.context), R.color.colorPrimary));
+                        headerTitle.setTextColor(ContextCompat.getColor(Objects.requireNonNull(this.context), R.color.colorPrimary));
                     }
 
                     headerTitle = sectionHolder.headerTitle;
@@ -102,7 +103,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
 
                 if (recyclerView != null) {
-                    manager.F = 10;
+                    manager.setInitialPrefetchItemCount(10);
                     int viewType = IntentKeys.SECTION_VIEW_TYPE;
                     List<Product> items = datum.getProduct();
                     if (items == null) {

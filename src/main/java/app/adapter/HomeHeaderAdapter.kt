@@ -5,6 +5,7 @@ import android.util.SparseArray
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.normerix.gyapu.home.menu.MenuAdapter
@@ -12,6 +13,8 @@ import app.ui.adapter.PlaceholderViewHolder
 import app.util.ContentType
 import app.util.IntentKeys
 import app.util.ListStyle
+import com.smarteist.autoimageslider.IndicatorAnimations
+import com.smarteist.autoimageslider.SliderAnimations
 import com.smarteist.autoimageslider.SliderView
 import com.normerix.gyapu.R
 import com.normerix.gyapu.model.homeheader.HomeHeaderModel
@@ -22,7 +25,7 @@ import com.normerix.gyapu.model.homeheader.HomeHeaderModel
  */
 class HomeHeaderAdapter(
     private val context: Context,
-    private var headerModel: HomeHeaderModel? = null
+    @JvmField var headerModel: HomeHeaderModel? = null
 )
     : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val viewTypes = SparseArray<Any>()
@@ -88,12 +91,12 @@ class HomeHeaderAdapter(
                             // seconds, e.g. 5000 gives 5, and any value under 1000 gives 0.
                             it.scrollTimeInSec = (IntentKeys.SLIDER_SCROLL_TIME_MS) / 1000
                             it.autoCycleDirection = 0
-                            it.indicatorAnimation = h.r.a.b.WORM
-                            it.setSliderTransformAnimation(h.r.a.g.SIMPLETRANSFORMATION)
-                            it.indicatorSelectedColor = w.i.f.a.c(context, R.color.slider_indicator_color)
+                            it.indicatorAnimation = IndicatorAnimations.WORM
+                            it.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION)
+                            it.indicatorSelectedColor = ContextCompat.getColor(context, R.color.slider_indicator_color)
                             it.setIndicatorVisibility(false)
                             it.indicatorRadius = 3
-                            it.b()
+                            it.startAutoCycle()
                         }
                     } else {
                         // With no images the slider stays visible but has zero height, so the row

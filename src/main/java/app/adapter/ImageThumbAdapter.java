@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.normerix.gyapu.R;
 
 import java.util.List;
@@ -28,10 +30,10 @@ public final class ImageThumbAdapter extends RecyclerView.Adapter<RecyclerView.V
             // A null list gives a null URL for the image load instead of throwing here.
             String imageUrl = imageLists == null? null : (String)imageLists.get(position);
             //Load the thumbnail image
-            h.g.a.h_2<Drawable> requestBuilder = h.g.a.b.e(context).o(imageUrl);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(imageUrl);
             ImageView imageView = ((ImageThumbAdapter.ThumbViewHolder)holder).thumbImage;
             Objects.requireNonNull(imageView);
-            requestBuilder.w(imageView);
+            requestBuilder.into(imageView);
             LinearLayout linearLayout = ((ImageThumbAdapter.ThumbViewHolder)holder).thumbContainer;
             if (linearLayout != null){
                 linearLayout.setOnClickListener(new View.OnClickListener(){

@@ -25,9 +25,9 @@ import com.normerix.gyapu.R;
 import com.normerix.gyapu.model.home.Product;
 import com.normerix.gyapu.model.home.Variant;
 
-import image.request.b;
-import image.request.h_2;
-import h.g.a.m.u.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                     product = this.products.get(position);
                 }
                 String storedViewType = viewType;
-                String currentViewType =  ResultKind.refund.toString();
+                String currentViewType =  ResultKind.r.toString();
                 
                 
                 String imgURL =  "";
@@ -128,15 +128,13 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // A null context throws here, which also ends in the outer catch hiding the row.
                 Objects.requireNonNull(context);
                 
-                h_2 request = b.e(context).l();
-                request.J = finalProductImgURL;
-                request.M = true;
-                h_2 placeholderRequest = (h_2) ((h_2) ((h_2) request.e(k.d)).j(R.drawable.ic_default_placeholder)).f(R.drawable.ic_placeholder);
+                RequestBuilder request = Glide.with(context).asBitmap().load(finalProductImgURL);
+                RequestBuilder placeholderRequest = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) request.diskCacheStrategy(DiskCacheStrategy.RESOURCE)).placeholder(R.drawable.ic_default_placeholder)).error(R.drawable.ic_placeholder);
                 ImageView productImage = ((ViewHolder) holder).productImage;
                 // Unlike the other views, the image view is required, so a layout without it hides
                 // the row through the outer catch.
                 Objects.requireNonNull(productImage);
-                placeholderRequest.w(productImage);
+                placeholderRequest.into(productImage);
                  
                  {
                     TextView textView = ((ViewHolder) holder).titleText;
@@ -144,7 +142,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                         textView.setText(product!=null ?product.getName() :null);
                     }
                 }
-                if (storedViewType.equals(ListStyle.horizontal_scroll.toString()) && !currentViewType.equals(ResultKind.refund.toString())) {
+                if (storedViewType.equals(ListStyle.horizontal_scroll.toString()) && !currentViewType.equals(ResultKind.r.toString())) {
                     LinearLayout.LayoutParams edParams = new LinearLayout.LayoutParams(-2, -2);
                     edParams.setMargins(0, 0, 30, 0);
                      {

@@ -16,7 +16,7 @@ import com.normerix.gyapu.model.reward.Datum;
 import com.normerix.gyapu.model.reward.RewardModel;
 
 import app.ui.adapter.LoaderViewHolder;
-import app.shop.main.listener.ItemListener;
+import app.listener.ItemListener;
 import app.util.ImageUrls;
 
 import java.util.List;

@@ -7,17 +7,17 @@ import com.normerix.gyapu.activity.ChangePasswordActivity;
 
 import java.util.Objects;
 
-import app.helper.LoadingDialog;
+import app.ui.dialog.LoadingDialog;
 import app.util.DialogUtils;
 import app.util.DialogUtils.DialogHelper;
-import h.l.c.r;
-import w.p.q;
+import com.google.gson.JsonObject;
+import androidx.lifecycle.Observer;
 
 /**
- * Reacts to the change-password request: a Long shows the progress dialog, an r value means
+ * Reacts to the change-password request: a Long shows the progress dialog, a JsonObject means
  * success and a Throwable means failure.
  */
-public final class ChangePasswordResultObserver implements q<Object> {
+public final class ChangePasswordResultObserver implements Observer<Object> {
 
     public final ChangePasswordActivity changePasswordActivity;
 
@@ -26,13 +26,13 @@ public final class ChangePasswordResultObserver implements q<Object> {
     }
 
     @Override
-    public void a(Object t) {
+    public void onChanged(Object t) {
         if (t instanceof Long) {
             LoadingDialog loadingDialog = this.changePasswordActivity.customDialog;
             if (loadingDialog != null) {
                 loadingDialog.show("Applying changes.Please wait...");
             }
-        } else if (t instanceof r) {
+        } else if (t instanceof JsonObject) {
             // The dialog is dismissed first in both outcomes so it is not left showing after the
             // result.
             LoadingDialog loadingDialog2 = this.changePasswordActivity.customDialog;

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import com.google.android.material.textfield.TextInputLayout;
 import com.normerix.gyapu.activity.ChangePasswordActivity;
 
-import z.s.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clears the old-password error on every edit.
@@ -23,7 +23,7 @@ public final class ChangePasswordTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         ChangePasswordActivity passwordActivity = activity;
         TextInputLayout layout = passwordActivity.tilOldPassword;
-        j.c(layout);
+        Intrinsics.checkNotNull(layout);
         passwordActivity.showError(layout, "");
     }
 

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import com.google.android.material.textfield.TextInputLayout;
 import com.normerix.gyapu.activity.ChangePasswordActivity;
 
-import z.s.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Editing the retyped password clears the errors on both it and the new password field.
@@ -22,11 +22,11 @@ public final class ConfirmPasswordTextWatcher implements TextWatcher {
         // is edited.
         ChangePasswordActivity passwordActivity = activity;
         TextInputLayout layout = passwordActivity.tilRetypePassword;
-        j.c(layout);
+        Intrinsics.checkNotNull(layout);
         passwordActivity.showError(layout, "");
         passwordActivity = activity;
         layout = passwordActivity.tilNewPassword;
-        j.c(layout);
+        Intrinsics.checkNotNull(layout);
         passwordActivity.showError(layout, "");
 
     }

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import com.google.android.material.textfield.TextInputLayout;
 import com.normerix.gyapu.activity.ChangePasswordActivity;
 
-import z.s.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Editing the new password clears the errors on both the new and the retyped field.
@@ -22,11 +22,11 @@ public final class PasswordTextWatcher implements TextWatcher {
         // change.
         ChangePasswordActivity passwordActivity = activity;
         TextInputLayout layout = passwordActivity.tilNewPassword;
-        j.c(layout);
+        Intrinsics.checkNotNull(layout);
         passwordActivity.showError(layout, "");
         passwordActivity = activity;
         layout = passwordActivity.tilRetypePassword;
-        j.c(layout);
+        Intrinsics.checkNotNull(layout);
         passwordActivity.showError(layout, "");
     }
 

@@ -7,19 +7,19 @@ import com.normerix.gyapu.activity.ProfileEditActivity;
 
 import java.util.Objects;
 
-import app.helper.LoadingDialog;
+import app.ui.dialog.LoadingDialog;
 import app.util.DialogUtils;
 import app.util.DialogUtils.DialogHelper;
-import h.l.c.o;
-import h.l.c.r;
-import w.p.q;
-import z.s.c.j;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Handles the profile update result: a Long shows the dialog, an r value is the server reply and a
+ * Handles the profile update result: a Long shows the dialog, a JsonObject is the server reply and a
  * Throwable shows an error dialog.
  */
-public final class ProfileEditResultObserver implements q<Object> {
+public final class ProfileEditResultObserver implements Observer<Object> {
 
    public final ProfileEditActivity profileEditActivity;
 
@@ -28,29 +28,29 @@ public final class ProfileEditResultObserver implements q<Object> {
    }
 
    @Override
-   public void a(Object t) {
+   public void onChanged(Object t) {
       if (t instanceof Long) {
          LoadingDialog loadingDialog = this.profileEditActivity.loadingDialog;
          if (loadingDialog != null) {
             loadingDialog.show("Updating Info.Please wait..");
          }
-      } else if (t instanceof r) {
+      } else if (t instanceof JsonObject) {
          LoadingDialog loadingDialog2 = this.profileEditActivity.loadingDialog;
          if (loadingDialog2 != null) {
             loadingDialog2.dismiss();
          }
          String response = t.toString();
          String tag = "PROFILESETTINGACTIVITY->UPDATECHANGES";
-         j.e(tag, "tag");
-         j.e(response, "msg");
-         r jsonObject = (r) t;
+         Intrinsics.checkNotNullParameter(tag, "tag");
+         Intrinsics.checkNotNullParameter(response, "msg");
+         JsonObject jsonObject = (JsonObject) t;
          // The screen closes only when the reply has a "success" field that evaluates true; any
          // other reply just dismisses the dialog and leaves the form open.
-         if (jsonObject.q("success")) {
-            o successElement = jsonObject.m("success");
-            boolean checkStatus = successElement != null ? successElement.c() : false;
+         if (jsonObject.has("success")) {
+            JsonElement successElement = jsonObject.get("success");
+            boolean checkStatus = successElement != null ? successElement.getAsBoolean() : false;
             if (checkStatus) {
-               Object message = jsonObject.m("msg");
+               Object message = jsonObject.get("msg");
                // Without a "msg" field the fixed fallback text is shown.
                if (message == null) {
                   message = "Profile Update Success";

@@ -9,8 +9,8 @@ import com.normerix.gyapu.model.reward.RewardModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.ErrorViewHelper;
-import app.ui.LoadingIndicator;
+import app.ui.common.ErrorViewHelper;
+import app.ui.common.LoadingIndicator;
 
 /**
  * Handles reward list states. Long shows the skeleton, RewardModel stores or extends the list,

@@ -3,34 +3,38 @@ package app.viewmodel;
 import android.content.Context;
 
 import app.util.RetrofitClient;
+import com.google.gson.JsonObject;
+import androidx.lifecycle.MutableLiveData;
+import io.reactivex.observers.DisposableSingleObserver;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hands the raw response to the ProfileViewModel's bankDetails; errors arrive there through
  * wrapError.
  */
-public final class CartObserver2 extends x.a.d0.d {
+public final class CartObserver2 extends DisposableSingleObserver {
     public final ProfileViewModel viewModel;
 
     @Override
-    public void e(Object value) {
-        h.l.c.r response = (h.l.c.r) value;
-        z.s.c.j.e(response, "t");
-        w.p.p<Object> data = this.viewModel.bankDetails;
+    public void onSuccess(Object value) {
+        JsonObject response = (JsonObject) value;
+        Intrinsics.checkNotNullParameter(response, "t");
+        MutableLiveData<Object> data = this.viewModel.bankDetails;
         if (data != null) {
-            data.i(response);
+            data.setValue(response);
         }
     }
 
     @Override
     public void onError(Throwable error) {
-        z.s.c.j.e(error, "e");
+        Intrinsics.checkNotNullParameter(error, "e");
         ProfileViewModel profileViewModel = this.viewModel;
-        w.p.p<Object> data = profileViewModel.bankDetails;
+        MutableLiveData<Object> data = profileViewModel.bankDetails;
         if (data != null) {
             RetrofitClient.ClientFactory clientFactory = RetrofitClient.factory;
             Context context = profileViewModel.context;
-            z.s.c.j.c(context);
-            data.i(clientFactory.wrapError(error, context));
+            Intrinsics.checkNotNull(context);
+            data.setValue(clientFactory.wrapError(error, context));
         }
     }
 

@@ -4,8 +4,12 @@ import android.content.Context;
 
 import app.util.ImageUrls;
 import app.util.RetrofitClient;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import androidx.lifecycle.MutableLiveData;
+import io.reactivex.observers.DisposableSingleObserver;
 
-public final class GuestTokenObserver extends x.a.d0.d {
+public final class GuestTokenObserver extends DisposableSingleObserver {
     public final ProfileViewModel viewModel;
 
     public GuestTokenObserver(ProfileViewModel viewModel) {
@@ -14,18 +18,18 @@ public final class GuestTokenObserver extends x.a.d0.d {
     }
 
     @Override
-    public void e(Object t) {
-        h.l.c.r tokenElement = (h.l.c.r) t;
+    public void onSuccess(Object t) {
+        JsonObject tokenElement = (JsonObject) t;
         String token;
-        w.p.p<Object> liveData = viewModel.cartItems;
+        MutableLiveData<Object> liveData = viewModel.cartItems;
         if (liveData != null) {
-            liveData.i(tokenElement);
+            liveData.setValue(tokenElement);
         }
 
         try {
-            h.l.c.o tokenValue = tokenElement.m("token");
+            JsonElement tokenValue = tokenElement.get("token");
             // A missing or null token is saved as "".
-            if (tokenValue == null || (token = tokenValue.j()) == null) {
+            if (tokenValue == null || (token = tokenValue.getAsString()) == null) {
                 token = "";
             }
 
@@ -41,7 +45,7 @@ public final class GuestTokenObserver extends x.a.d0.d {
 
     @Override
     public void onError(Throwable exception) {
-        w.p.p<Object> property = viewModel.cartItems;
+        MutableLiveData<Object> property = viewModel.cartItems;
         // Errors are turned into a Throwable only when cartItems exists; otherwise they are
         // dropped.
         if (property != null) {
@@ -49,7 +53,7 @@ public final class GuestTokenObserver extends x.a.d0.d {
             Context viewModelContext = viewModel.context;
 
             String errorMessage = clientFactory.getErrorMessage(exception, viewModelContext);
-            property.i(new Throwable(errorMessage));
+            property.setValue(new Throwable(errorMessage));
         }
     }
 }

@@ -85,7 +85,7 @@ implements View.OnClickListener {
         CategoryCallback categoryCallback = this.callback;
         if (categoryCallback != null) {
             // childMenu is null when any part of the model path is missing.
-            categoryCallback.onCategorySelected(childMenu);
+            categoryCallback.openSubCategory(childMenu);
         }
     }
 }

@@ -14,7 +14,7 @@ import com.normerix.gyapu.model.productsearch.ProductSearchModel;
 import com.normerix.gyapu.model.reward.RewardModel;
 
 import app.listener.ItemListener;
-import app.util.Constant;
+import app.util.AppConstants;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -66,7 +66,7 @@ extends RecyclerView.ViewHolder {
             Integer page = categoryModel.getPage();
             int currentPage = page != null ? page.intValue() : 1;
             // This is the same test as PAGE_SIZE × page ≤ total, written the other way round.
-            if (total >= Constant.PAGE_SIZE * currentPage) {
+            if (total >= AppConstants.PAGE_SIZE * currentPage) {
                 if (itemListener != null) {
                     itemListener.loadPage(currentPage + 1);
                 }

@@ -15,7 +15,7 @@ import android.widget.RatingBar
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
-import app.adapters.WishListEventListener
+import app.adapter.WishListItemListener
 import app.util.ImageUrls
 import app.util.IntentKeys
 import app.util.ItemClickHelper
@@ -47,6 +47,7 @@ class ProductViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val priceCard: CardView? = view.findViewById<CardView>(R.id.layout_item_cv_product_price)
 
     companion object ProductBinder {
+        @JvmField val BINDER = this
         // Binds the element at position from whichever list the model type carries. Any exception
         // is printed and swallowed, so a bad element leaves the row partly bound instead of
         // crashing the list.
@@ -156,7 +157,7 @@ class ProductViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                         holder.removeButton?.visibility = View.VISIBLE
                         holder.addToCartCard?.visibility = View.GONE
                         holder.removeButton?.setOnClickListener {
-                            (wishListEventListener as WishListEventListener).onRemoveFromWishlist(wish!!)
+                            (wishListEventListener as WishListItemListener).onRemoveFromWishlist(wish!!)
                         }
                         holder.actualPrice?.paintFlags = holder.actualPrice?.paintFlags!! or Paint.STRIKE_THRU_TEXT_FLAG
 

@@ -1,7 +1,11 @@
 package app.ui.screens;
 
+import androidx.lifecycle.Observer;
+
 import app.adapter.BannerSliderAdapter;
 import com.normerix.gyapu.model.homeheader.Banner;
+import com.smarteist.autoimageslider.IndicatorAnimations;
+import com.smarteist.autoimageslider.SliderAnimations;
 
 import java.util.Objects;
 
@@ -11,7 +15,7 @@ import java.util.Objects;
  * Uses [BannerSliderAdapter] to display images from [Banner.getImages]. The carousel
  * is only made visible when there are images to show; otherwise it is hidden.
  */
-public final class BannerObserver implements w.p.q<Object> {
+public final class BannerObserver implements Observer<Object> {
 
     public final HomeFragment owner;
 
@@ -24,7 +28,7 @@ public final class BannerObserver implements w.p.q<Object> {
      * non-null here, or size() throws.
      */
     @Override
-    public void a(Object t) {
+    public void onChanged(Object t) {
         System.out.println(t);
         if (t instanceof Banner) {
             if (((Banner) t).getImages().size() > 0) {
@@ -34,10 +38,10 @@ public final class BannerObserver implements w.p.q<Object> {
                 if (owner.bannerSlider != null) {
                     owner.bannerSlider.setVisibility(android.view.View.VISIBLE);
                     owner.bannerSlider.setSliderAdapter(adapter);
-                    owner.bannerSlider.setIndicatorAnimation(h.r.a.b.WORM);
-                    owner.bannerSlider.setSliderTransformAnimation(h.r.a.g.SIMPLETRANSFORMATION);
+                    owner.bannerSlider.setIndicatorAnimation(IndicatorAnimations.WORM);
+                    owner.bannerSlider.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
                     owner.bannerSlider.setIndicatorRadius(3);
-                    owner.bannerSlider.b();
+                    owner.bannerSlider.startAutoCycle();
                 }
             } else {
                 if (owner.bannerSlider != null)

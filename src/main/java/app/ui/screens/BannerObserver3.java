@@ -2,46 +2,55 @@ package app.ui.screens;
 
 import android.content.Context;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.normerix.gyapu.R;
+
+import io.reactivex.observers.DisposableSingleObserver;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 /**
  * Binds the home banner image and its click target from a response whose "data" object holds
  * "product_id" and "mob_image".
  */
-public final class BannerObserver3 extends x.a.d0.d {
+public final class BannerObserver3 extends DisposableSingleObserver<Object> {
 
     public final HomeFragment fragment;
 
     @Override
-    public void e(Object o) {
-        h.l.c.r t = (h.l.c.r) o;
-        z.s.c.j.e(t, "t");
+    public void onSuccess(Object o) {
+        JsonObject t = (JsonObject) o;
+        Intrinsics.checkNotNullParameter(t, "t");
         // Any missing field or failed cast is swallowed, so the banner keeps its current image and
         // click listener.
         try {
-            h.l.c.r jsonObject = t.m("data").g();
-            z.s.c.s idRef = new z.s.c.s();
-            z.s.c.s urlKeyRef = new z.s.c.s();
-            h.l.c.r jsonobject1 = jsonObject.m("product_id").g();
+            JsonObject jsonObject = t.get("data").getAsJsonObject();
+            Ref.ObjectRef idRef = new Ref.ObjectRef();
+            Ref.ObjectRef urlKeyRef = new Ref.ObjectRef();
+            JsonObject jsonobject1 = jsonObject.get("product_id").getAsJsonObject();
 
-            idRef.e = jsonobject1.m("_id").j();
+            idRef.element = jsonobject1.get("_id").getAsString();
 
-            urlKeyRef.e = jsonobject1.m("url_key").j();
+            urlKeyRef.element = jsonobject1.get("url_key").getAsString();
 
-            h.l.c.u pathObj = jsonObject.m("mob_image").g().p("path");
+            JsonPrimitive pathObj = jsonObject.get("mob_image").getAsJsonObject().getAsJsonPrimitive("path");
 
-            String jsonArray = pathObj.j();
+            String jsonArray = pathObj.getAsString();
 
             // Double quotes are stripped from the path before it is appended to the base address.
-            var pathBanner = jsonArray != null ? z.x.f.u(jsonArray, "\"", "", false, 4) : null;
+            var pathBanner = jsonArray != null ? StringsKt.replace(jsonArray, "\"", "", false) : null;
 
             Context context = fragment.getContext();
-            z.s.c.j.c(context);
-            z.s.c.j.c(fragment.giftImageView);
+            Intrinsics.checkNotNull(context);
+            Intrinsics.checkNotNull(fragment.giftImageView);
 
-            ((h.g.a.h_2) ((h.g.a.h_2) h.g.a.b.e(context).o("https://www.shop.example/" + pathBanner)
-                    .j(R.drawable.ic_default_placeholder))
-                    .f(R.drawable.ic_placeholder)).w(fragment.giftImageView);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(context).load("https://www.shop.example/" + pathBanner)
+                    .placeholder(R.drawable.ic_default_placeholder))
+                    .error(R.drawable.ic_placeholder)).into(fragment.giftImageView);
 
             fragment.giftImageView.setOnClickListener(new ContentDetailClickListener(this, urlKeyRef, idRef));
 
@@ -57,6 +66,6 @@ public final class BannerObserver3 extends x.a.d0.d {
     @Override
     public void onError(Throwable e) {
         // Errors are only null-checked; the banner is left unchanged.
-        z.s.c.j.e(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
     }
 }

@@ -15,8 +15,8 @@ import com.normerix.gyapu.R
 import com.normerix.gyapu.model.categorymodel.ChildMenu
 import app.adapter.CategoryPagerAdapter
 import app.util.IntentKeys
-import app.common.ErrorViewHelper
-import app.common.LoadingIndicator
+import app.ui.common.ErrorViewHelper
+import app.ui.common.LoadingIndicator
 import io.supercharge.shimmerlayout.ShimmerLayout
 
 /**
@@ -26,17 +26,17 @@ class CategoriesFragment : Fragment() {
 
     var rootView: View? = null
     var toolbar: Toolbar? = null
-    var tabLayout: TabLayout? = null
-    var viewPager: ViewPager? = null
+    @JvmField var tabLayout: TabLayout? = null
+    @JvmField var viewPager: ViewPager? = null
     var viewModel: app.viewmodel.CategoryViewModel? = null
-    var loader: LoadingIndicator? = null
+    @JvmField var loader: LoadingIndicator? = null
     var shimmerLayout: ShimmerLayout? = null
     var containerLayout: LinearLayout? = null
-    var adapter: CategoryPagerAdapter? = null
+    @JvmField var adapter: CategoryPagerAdapter? = null
     var errorLayout: RelativeLayout? = null
-    var stateView: ErrorViewHelper? = null
-    var childMenu: ChildMenu? = null
-    var selectedIndex = -1
+    @JvmField var stateView: ErrorViewHelper? = null
+    @JvmField var selectedChildMenu: ChildMenu? = null
+    @JvmField var selectedIndex = -1
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         rootView = inflater.inflate(R.layout.fragment_categories, container, false)
@@ -60,8 +60,8 @@ class CategoriesFragment : Fragment() {
         toolbar?.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp)
         toolbar?.setNavigationOnClickListener(BackClickListener(this))
 
-         // A ChildMenu argument under IntentKeys.DATA is required; without it the cast throws.
-         childMenu = arguments?.getSerializable(IntentKeys.DATA) as ChildMenu
+         // A ChildMenu argument under IntentKeys.CATEGORY is required; without it the cast throws.
+         selectedChildMenu = arguments?.getSerializable(IntentKeys.CATEGORY) as ChildMenu
         return rootView
     }
 

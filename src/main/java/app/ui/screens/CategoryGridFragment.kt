@@ -12,8 +12,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.CategoryCallback
 import app.adapter.CategoryGridAdapter
-import app.helper.ErrorViewHelper
-import app.helper.LoadingIndicator
+import app.ui.common.ErrorViewHelper
+import app.ui.common.LoadingIndicator
 import app.util.IntentKeys
 import app.viewmodel.CategoryObserver
 import app.viewmodel.CategoryViewModel
@@ -31,17 +31,17 @@ import io.supercharge.shimmerlayout.ShimmerLayout
 class CategoryGridFragment : Fragment(), CategoryCallback {
 
     private var rootView: View? = null
-    private var categoryGrid: RecyclerView? = null
+    @JvmField var categoryGrid: RecyclerView? = null
     private lateinit var categoryData: LinearLayout
     private var shimmerLayout: ShimmerLayout? = null
-    private lateinit var categoryAdapter: CategoryGridAdapter
+    lateinit var categoryAdapter: CategoryGridAdapter
 
     //ViewModel
     private var viewModel: CategoryViewModel? = null
 
-    private var shimmerHelper: LoadingIndicator? = null
+    @JvmField var shimmerHelper: LoadingIndicator? = null
     private var errorContainer: RelativeLayout? = null
-    private var errorHelper: ErrorViewHelper? = null
+    @JvmField var errorHelper: ErrorViewHelper? = null
 
     /**
      * A null menu opens nothing. The tapped ChildMenu goes to CategoriesFragment as a Serializable

@@ -2,20 +2,21 @@ package app.ui.screens;
 
 import android.content.Context;
 
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.normerix.gyapu.model.categorymodel.CategorizedModel;
 
 import app.adapter.CategoryGridAdapter;
-import app.widget.ErrorViewHelper;
-import app.widget.LoadingIndicator;
+import app.ui.common.ErrorViewHelper;
+import app.ui.common.LoadingIndicator;
 
 /**
  * Drives the category grid. A Long shows the shimmer, a model fills or refreshes the grid, and a
  * Throwable shows the error view.
  */
-public final class CategoryGridObserver implements w.p.q<Object> {
+public final class CategoryGridObserver implements Observer<Object> {
     public final CategoryGridFragment host;
 
     public CategoryGridObserver(CategoryGridFragment categoryGridFragment) {
@@ -23,7 +24,7 @@ public final class CategoryGridObserver implements w.p.q<Object> {
     }
 
     @Override
-    public void a(Object response) {
+    public void onChanged(Object response) {
         if (response instanceof Long) {
             // The error view is hidden before the shimmer starts, so a retry does not leave the
             // old error on screen.
@@ -81,8 +82,8 @@ public final class CategoryGridObserver implements w.p.q<Object> {
             }
             CategoryGridAdapter categoryGridAdapter = categoryGridFragment2.categoryAdapter;
             if (categoryGridAdapter != null) {
-                categoryGridAdapter.data = categorizedModel2;
-                categoryGridAdapter.notifier.notifyChanged();
+                categoryGridAdapter.categoryModel = categorizedModel2;
+                categoryGridAdapter.notifyDataSetChanged();
             }
         } catch (Exception exp) {
             exp.printStackTrace();

@@ -3,6 +3,7 @@ package app.ui.screens;
 import android.content.Context;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Observer;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -14,14 +15,15 @@ import com.normerix.gyapu.model.categorymodel.Data;
 import java.util.List;
 
 import app.adapter.CategoryPagerAdapter;
-import app.widget.ErrorViewHelper;
-import app.widget.LoadingIndicator;
+import app.ui.common.ErrorViewHelper;
+import app.ui.common.LoadingIndicator;
+import kotlin.text.StringsKt;
 
 /**
  * Builds the category tabs from the first categorized model. Later models do not rebuild the
  * adapter or change the tabs.
  */
-public final class CategoryObserver implements w.p.q<Object> {
+public final class CategoryObserver implements Observer<Object> {
     public final CategoriesFragment host;
 
     public CategoryObserver(CategoriesFragment categoriesFragment) {
@@ -29,7 +31,7 @@ public final class CategoryObserver implements w.p.q<Object> {
     }
 
     @Override
-    public void a(Object response) {
+    public void onChanged(Object response) {
         if (response instanceof Long) {
             // The error view is hidden before the loader is shown, so a retry does not show both
             // at once.
@@ -91,7 +93,7 @@ public final class CategoryObserver implements w.p.q<Object> {
                             ChildMenu selectedChildMenu = this.host.selectedChildMenu;
                             // The loop stops at the first match. With no selected child menu, null
                             // is passed in place of the selected id.
-                            if (z.x.f.d(id, selectedChildMenu != null ? selectedChildMenu.getId() : null, true)) {
+                            if (StringsKt.equals(id, selectedChildMenu != null ? selectedChildMenu.getId() : null, true)) {
                                 index = i;
                                 break;
                             }

@@ -11,7 +11,7 @@ import android.widget.ExpandableListView
 import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
 import app.adapter.CategoryExpandableAdapter
-import app.helper.ErrorViewHelper
+import app.ui.common.ErrorViewHelper
 import app.util.IntentKeys
 import app.util.RetrofitClient
 import com.normerix.gyapu.R
@@ -31,10 +31,10 @@ class CategoryPageFragment : Fragment() {
 
     //View Elements
     private var rootView: View? = null
-    private var bannerImage: GifImageView? = null
+    @JvmField var bannerImage: GifImageView? = null
     private var categoryList: ExpandableListView? = null
     private var categoryAdapter: CategoryExpandableAdapter? = null
-    private var categoryMenu: ChildMenu? = null
+    @JvmField var categoryMenu: ChildMenu? = null
     private var errorContainer: RelativeLayout? = null
 
     //Helpers
@@ -51,6 +51,10 @@ class CategoryPageFragment : Fragment() {
     private var lastCategory: String? = null
 
     private var savedCategoryUrl: String? = null
+
+    // Title and url of the category banner, set by BannerObserver2
+    @JvmField var title: String? = null
+    @JvmField var url: String? = null
 
 
     /**
@@ -140,7 +144,7 @@ class CategoryPageFragment : Fragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only the result from openProducts, with RESULT_OK, reaches showFragment(0, true). The
+        // Only the result from openCategory, with RESULT_OK, reaches showFragment(0, true). The
         // cast requires a DashboardActivity host.
         if (requestCode == categoryRequestCode && resultCode == Activity.RESULT_OK) {
             (context as DashboardActivity).showFragment(0, true)
@@ -153,15 +157,23 @@ class CategoryPageFragment : Fragment() {
 
     companion object {
         @JvmStatic
-        fun openProducts(fragment: CategoryPageFragment, slug: String?) {
+        fun openCategory(fragment: CategoryPageFragment, slug: String?) {
             val intent = Intent(
                 fragment.context,
                 ProductByCategoryDetailActivity::class.java
             )
-            intent.putExtra(IntentKeys.CATEGORY, slug)
-            intent.putExtra(IntentKeys.FROM_CATEGORY, true)
+            intent.putExtra(IntentKeys.EXTRA_CATEGORY_LINK, slug)
+            intent.putExtra(IntentKeys.EXTRA_SHOW_HOME_BUTTON, true)
             // The request code 999 ties the result back to onActivityResult above.
             fragment.startActivityForResult(intent, fragment.categoryRequestCode)
+        }
+
+        /**
+         * Opens the banner's category the way a menu row does: "/category/shoes" opens "shoes".
+         */
+        @JvmStatic
+        fun openUrl(fragment: CategoryPageFragment, url: String?) {
+            openCategory(fragment, url?.replace("/category/", ""))
         }
     }
 }

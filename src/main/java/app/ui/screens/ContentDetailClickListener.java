@@ -7,8 +7,8 @@ import android.view.View;
 import com.normerix.gyapu.activity.productdetail.ContentDetailActivity;
 import app.util.IntentKeys;
 
-import z.s.c.j;
-import z.s.c.s;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Click listener for the content detail button.
@@ -19,10 +19,10 @@ public final class ContentDetailClickListener implements View.OnClickListener {
      * listener is built.
      */
     public final BannerObserver3 owner;
-    public final s firstRef;
-    public final s secondRef;
+    public final Ref.ObjectRef firstRef;
+    public final Ref.ObjectRef secondRef;
 
-    public ContentDetailClickListener(BannerObserver3 owner, s firstRef, s secondRef) {
+    public ContentDetailClickListener(BannerObserver3 owner, Ref.ObjectRef firstRef, Ref.ObjectRef secondRef) {
         this.owner = owner;
         this.firstRef = firstRef;
         this.secondRef = secondRef;
@@ -31,12 +31,12 @@ public final class ContentDetailClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Context context = owner.fragment.getContext();
-        j.c(context);
+        Intrinsics.checkNotNull(context);
         Intent intent = new Intent(context, ContentDetailActivity.class);
         intent.setFlags(268435456);
         // Both references must hold Strings or the cast fails.
-        intent.putExtra(IntentKeys.PRODUCT_URL_KEY, (String) firstRef.e);
-        intent.putExtra(IntentKeys.CONTENT_DETAIL_EXTRA, (String) secondRef.e);
+        intent.putExtra(IntentKeys.PRODUCT_URL_KEY, (String) firstRef.element);
+        intent.putExtra(IntentKeys.CONTENT_DETAIL_EXTRA, (String) secondRef.element);
         // Passed as the string "true", not as a boolean extra.
         intent.putExtra("disable_button", "true");
 

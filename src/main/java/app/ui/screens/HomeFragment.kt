@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.adapter.HomeAdapter
 import app.adapter.HomeHeaderAdapter
-import app.helper.ErrorViewHelper
+import app.ui.common.ErrorViewHelper
 import app.util.RetrofitClient
 import app.viewmodel.HomeViewModel
 import app.viewmodel.ProductDetailViewModel
@@ -37,34 +37,35 @@ import retrofit2.Retrofit
 class HomeFragment : Fragment() {
     private var rootView: View? = null
 
-    private var homeViewModel: HomeViewModel? = null
+    @JvmField var homeViewModel: HomeViewModel? = null
     private var coordinatorView: RelativeLayout? = null
-    private var layoutHelper: ErrorViewHelper? = null
-    private var footerSlider: SliderView? = null
+    @JvmField var layoutHelper: ErrorViewHelper? = null
+    @JvmField var bannerSlider: SliderView? = null
 
-    private var productRecyclerView: RecyclerView? = null
-    private var headerRecyclerView: RecyclerView? = null
+    @JvmField var productRecyclerView: RecyclerView? = null
+    @JvmField var headerRecyclerView: RecyclerView? = null
 
-    private var headerAdapter: HomeHeaderAdapter? = null
-    private var productAdapter: HomeAdapter? = null
+    @JvmField var headerAdapter: HomeHeaderAdapter? = null
+    @JvmField var productAdapter: HomeAdapter? = null
     private lateinit var swipeRefreshLayout: SwipeRefreshLayout
 
     private var retrofit: Retrofit? = null
     private var webService: RepositoryInterface.CartProductWebService? = null
 
-    private var giftImageView: GifImageView? = null
-     var bannerGifView: GifImageView? = null
+    @JvmField var giftImageView: GifImageView? = null
+     @JvmField var bannerGifView: GifImageView? = null
     var skeletonLayout: ShimmerLayout? = null
     var MOB = "INTERNET"
 
-    var luckDrawPath = ""
-    var festivalPath = ""
+    @JvmField var luckDrawPath = ""
+    @JvmField var festivalPath = ""
+    @JvmField var searchQuery: String? = null
 
     /**
      * Switches between the skeleton and the content. Passing false also stops any pull-to-refresh
      * spinner, so a refresh ends when loading ends.
      */
-    private fun setLoading(loading: Boolean) {
+    fun setLoading(loading: Boolean) {
         if (loading) {
             coordinatorView?.visibility = View.GONE
             skeletonLayout?.visibility = View.VISIBLE
@@ -94,7 +95,7 @@ class HomeFragment : Fragment() {
 
         headerRecyclerView = rootView!!.findViewById(R.id.rv_home_headers)
         productRecyclerView = rootView!!.findViewById(R.id.rv_home)
-        footerSlider = rootView!!.findViewById(R.id.home_footer_slider)
+        bannerSlider = rootView!!.findViewById(R.id.home_footer_slider)
         giftImageView = rootView!!.findViewById(R.id.gifimageview)
         bannerGifView = rootView!!.findViewById(R.id.gifimagebanner)
 
@@ -111,7 +112,7 @@ class HomeFragment : Fragment() {
             .subscribeOn(Schedulers.io())
             .unsubscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(LuckyDrawSubscriber(this))
+            .subscribe(BannerObserver3(this))
 
         webService!!.fetchCurrentFestival("festive-offer/trending")
             .subscribeOn(Schedulers.io())
@@ -173,5 +174,5 @@ class HomeFragment : Fragment() {
 
     private var container_search_home: LinearLayout? = null
     private lateinit var etSearch: EditText
-    var currentPage: Int? = 0
+    @JvmField var currentPage: Int? = 0
 }

@@ -2,6 +2,7 @@ package app.ui.screens;
 
 import android.os.Handler;
 
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,7 +21,7 @@ import java.util.Objects;
  * The RecyclerView is hidden (View.GONE) on errors and other non-header values, and
  * shown when the adapter is first set up with valid data.
  */
-public final class HomeHeaderObserver implements w.p.q<Object> {
+public final class HomeHeaderObserver implements Observer<Object> {
 
     public final HomeFragment owner;
 
@@ -33,7 +34,7 @@ public final class HomeHeaderObserver implements w.p.q<Object> {
      * hidden and visibility is unchanged. Errors and any other values hide the list.
      */
     @Override
-    public void a(Object t) {
+    public void onChanged(Object t) {
         if (t instanceof HomeHeaderModel) {
             if (((HomeHeaderModel) t).getData() != null && ((HomeHeaderModel) t).getData().size() > 0) {
                 if (owner.layoutHelper != null) owner.layoutHelper.hide();
@@ -57,7 +58,7 @@ public final class HomeHeaderObserver implements w.p.q<Object> {
                             HomeHeaderAdapter headerAdapter = owner.headerAdapter;
                             if (headerAdapter != null) {
                                 // This adapter is given the whole model, not just its data list.
-                                headerAdapter.data = (HomeHeaderModel) t;
+                                headerAdapter.headerModel = (HomeHeaderModel) t;
                                 headerAdapter.notifyDataSetChanged();
                             }
                         }

@@ -2,6 +2,7 @@ package app.ui.screens;
 
 import android.os.Handler;
 
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,10 +20,10 @@ import java.util.Objects;
  * the existing adapter's list is swapped in-place on the main handler and the
  * adapter is notified of the change.
  *
- * After processing, [HomeFragment.setRefreshing] is always called with `false` so the
+ * After processing, [HomeFragment.setLoading] is always called with `false` so the
  * pull-to-refresh spinner stops (whether data arrived or an error occurred).
  */
-public final class HomeObserver implements w.p.q<Object> {
+public final class HomeObserver implements Observer<Object> {
 
     public final HomeFragment owner;
 
@@ -35,7 +36,7 @@ public final class HomeObserver implements w.p.q<Object> {
      * including null, shows the empty state.
      */
     @Override
-    public void a(Object t) {
+    public void onChanged(Object t) {
         if (t instanceof HomeModel) {
             // Only the first model creates the adapter and layout manager. Later models replace
             // the adapter's list, so the layout manager is set once.
@@ -57,7 +58,7 @@ public final class HomeObserver implements w.p.q<Object> {
 
                             // A null data list throws here, inside the posted runnable rather than
                             // in a().
-                            homeAdapter.lists = Objects.requireNonNull(((HomeModel) t).getData());
+                            homeAdapter.datums = Objects.requireNonNull(((HomeModel) t).getData());
                             homeAdapter.notifyDataSetChanged();
                         }
                     }
@@ -74,7 +75,7 @@ public final class HomeObserver implements w.p.q<Object> {
         }
 
         // Runs after every branch, so the spinner stops even before the posted swap has run.
-        owner.setRefreshing(false);
+        owner.setLoading(false);
 
     }
 }

@@ -5,19 +5,21 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.google.gson.JsonObject;
 import com.normerix.gyapu.R;
 
-import h.l.c.r;
+import io.reactivex.observers.DisposableSingleObserver;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import pl.droidsonroids.gif.GifImageView;
-import x.a.d0.d;
-import z.s.c.j;
-import z.x.f;
 
 /**
  * Handles the home data response: stores the product, banner link, festival and payment method
  * values and loads the banner image.
  */
-public final class ProductDetailSubscriber extends d {
+public final class ProductDetailSubscriber extends DisposableSingleObserver<Object> {
     public final HomeFragment owner;
 
     public ProductDetailSubscriber(HomeFragment homeFragment) {
@@ -29,58 +31,58 @@ public final class ProductDetailSubscriber extends d {
      * data.payment_methods. The first element of each array is read.
      */
     @Override
-    public void e(Object t) {
-        r json = (r) t;
-        j.e(json, "t");
-        r dataObject = json.m("data").g();
+    public void onSuccess(Object t) {
+        JsonObject json = (JsonObject) t;
+        Intrinsics.checkNotNullParameter(json, "t");
+        JsonObject dataObject = json.get("data").getAsJsonObject();
         // The product count, not a page number; ProductImageClickListener opens a single product
         // only when it is 1.
-        owner.currentPage = dataObject.n("product_id").e.size();
-        r productObject = dataObject.n("product_id").k(0).g();
+        owner.currentPage = dataObject.getAsJsonArray("product_id").size();
+        JsonObject productObject = dataObject.getAsJsonArray("product_id").get(0).getAsJsonObject();
         HomeFragment homeFragment = owner;
-        String urlKey = productObject.m("url_key").j();
-        j.d(urlKey, "productObject.get(\"url_key\").asString");
+        String urlKey = productObject.get("url_key").getAsString();
+        Intrinsics.checkNotNullExpressionValue(urlKey, "productObject.get(\"url_key\").asString");
         homeFragment.luckDrawPath = urlKey;
-        r mobileImageObject = dataObject.o("mobile_images");
-        String festival = dataObject.p("festival").j();
+        JsonObject mobileImageObject = dataObject.getAsJsonObject("mobile_images");
+        String festival = dataObject.getAsJsonPrimitive("festival").getAsString();
         Context context = owner.getContext();
         // The festival value is saved only while the fragment has a context; the other fields are
         // set either way.
         if (context != null) {
-            j.d(festival, "festival");
-            j.e(context, "context");
-            j.e("PREF_FESTIVAL", "key");
-            j.e(festival, "value");
+            Intrinsics.checkNotNullExpressionValue(festival, "festival");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter("PREF_FESTIVAL", "key");
+            Intrinsics.checkNotNullParameter(festival, "value");
             SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
             SharedPreferences.Editor edit = defaultSharedPreferences.edit();
             edit.putString("PREF_FESTIVAL", festival);
             edit.apply();
         }
-        r imageObject = mobileImageObject.o("image");
-        owner.searchQuery = mobileImageObject.m("link").j();
+        JsonObject imageObject = mobileImageObject.getAsJsonObject("image");
+        owner.searchQuery = mobileImageObject.get("link").getAsString();
         String searchQuery = owner.searchQuery;
         // Links with the category prefix are rewritten before being stored, because the click
         // listener passes searchQuery on as a category slug.
-        if (searchQuery != null && f.b(searchQuery, "/category/", false, 2)) {
+        if (searchQuery != null && StringsKt.contains(searchQuery, "/category/", false)) {
             HomeFragment homeFragment2 = owner;
             String str = homeFragment2.searchQuery;
-            homeFragment2.searchQuery = str != null ? f.u(str, "/category/", "", false, 4) : null;
+            homeFragment2.searchQuery = str != null ? StringsKt.replace(str, "/category/", "", false) : null;
         }
-        r paymentMethod = dataObject.n("payment_methods").k(0).g();
+        JsonObject paymentMethod = dataObject.getAsJsonArray("payment_methods").get(0).getAsJsonObject();
         HomeFragment homeFragment3 = owner;
-        String methodName = paymentMethod.m("method_name").j();
-        j.d(methodName, "payment_method.get(\"method_name\").asString");
+        String methodName = paymentMethod.get("method_name").getAsString();
+        Intrinsics.checkNotNullExpressionValue(methodName, "payment_method.get(\"method_name\").asString");
         homeFragment3.festivalPath = methodName;
-        String imagePath = imageObject.m("path").j();
+        String imagePath = imageObject.get("path").getAsString();
         Context context2 = owner.getContext();
-        j.c(context2);
+        Intrinsics.checkNotNull(context2);
         // The image path is appended to the fixed base URL, so it must not start with "/" or the
         // result has a double slash.
-        h.g.a.h_2 bannerRequest = (h.g.a.h_2) ((h.g.a.h_2) h.g.a.b.e(context2).o("https://www.shop.example/" + imagePath)
-                .j(R.drawable.ic_default_placeholder)).f(R.drawable.ic_placeholder);
+        RequestBuilder bannerRequest = (RequestBuilder) ((RequestBuilder) Glide.with(context2).load("https://www.shop.example/" + imagePath)
+                .placeholder(R.drawable.ic_default_placeholder)).error(R.drawable.ic_placeholder);
         GifImageView bannerView = owner.bannerGifView;
-        j.c(bannerView);
-        bannerRequest.w(bannerView);
+        Intrinsics.checkNotNull(bannerView);
+        bannerRequest.into(bannerView);
         ImageView imageView = owner.bannerGifView;
         if (imageView != null) {
             // The listener is added after every field it reads has been set by this method.
@@ -91,6 +93,6 @@ public final class ProductDetailSubscriber extends d {
     @Override
     public void onError(Throwable e) {
         // Errors are dropped: the banner and the stored values keep whatever they held before.
-        j.e(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
     }
 }

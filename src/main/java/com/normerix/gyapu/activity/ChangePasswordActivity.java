@@ -15,32 +15,31 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.normerix.gyapu.R;
 import com.normerix.gyapu.repository.RepositoryInterface;
 
-import app.dialog.LoadingDialog;
+import app.ui.dialog.LoadingDialog;
 
 import app.listener.ChangePasswordCloseClickListener;
 import app.listener.ChangePasswordResultObserver;
 import app.listener.ChangePasswordTextWatcher;
 import app.listener.ConfirmPasswordTextWatcher;
 import app.listener.PasswordTextWatcher;
-import app.support.LiveDataStates;
-import app.viewmodel.ChangePasswordCallback;
+import app.viewmodel.CartObserver2;
 import app.viewmodel.ProfileViewModel;
 
-import h.l.c.r;
+import com.google.gson.JsonObject;
 
 import java.util.Objects;
 
-import w.b.k.i;
-import w.p.p;
-import w.p.y_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
-import x.a.u;
+import io.reactivex.Single;
 
 /**
  * Screen for changing the password of a signed-in user; the request carries the token stored under
  * "auth" in the default shared preferences.
  */
-public final class ChangePasswordActivity extends i implements View.OnClickListener {
+public final class ChangePasswordActivity extends AppCompatActivity implements View.OnClickListener {
 
     public AppCompatButton btnChangePassword;
     public TextInputEditText etOldPassword, etNewPassword, etRetypePassword;
@@ -56,7 +55,7 @@ public final class ChangePasswordActivity extends i implements View.OnClickListe
         setContentView(R.layout.activity_changepassword);
 
         activity = this;
-        userViewModel = new y_2(this).a(ProfileViewModel.class);
+        userViewModel = new ViewModelProvider(this).get(ProfileViewModel.class);
         customDialog = new LoadingDialog(this, "");
 
         etOldPassword = findViewById(R.id.et_changepassword_oldpassword);
@@ -94,7 +93,7 @@ public final class ChangePasswordActivity extends i implements View.OnClickListe
         // The observer is bound to this activity's lifecycle and is registered before any click
         // can update the state.
         if (userViewModel != null) {
-            userViewModel.bankDetails.e(this, new ChangePasswordResultObserver(this));
+            userViewModel.bankDetails.observe(this, new ChangePasswordResultObserver(this));
         }
     }
 
@@ -127,14 +126,14 @@ public final class ChangePasswordActivity extends i implements View.OnClickListe
                     if (viewModel != null) {
                         text = this.etOldPassword != null ? this.etOldPassword.getText() : null;
                         String oldPassword = text != null ? text.toString() : "";
-                        r body = new r();
-                        body.a.put("oldPassword", body.l(oldPassword));
-                        body.a.put("newPassword", body.l(newPassword));
+                        JsonObject body = new JsonObject();
+                        body.addProperty("oldPassword", oldPassword);
+                        body.addProperty("newPassword", newPassword);
                         // newPassword2 reuses newPassword, which the equals check above has
                         // already matched to the retyped text.
-                        body.a.put("newPassword2", body.l(newPassword));
-                        RepositoryInterface.ProfileWebService webService = viewModel.webService;
-                        u<r> request;
+                        body.addProperty("newPassword2", newPassword);
+                        RepositoryInterface.ProfileWebService webService = viewModel.profileService;
+                        Single<JsonObject> request;
                         if (webService != null) {
                             // Throws NullPointerException out of onClick if the view model has no
                             // context; the try below does not cover this call.
@@ -157,12 +156,12 @@ public final class ChangePasswordActivity extends i implements View.OnClickListe
                         }
                         // The state is updated after the request is built but before it is
                         // subscribed, and also when there is no web service.
-                        p<Object> state = viewModel.bankDetails;
+                        MutableLiveData<Object> state = viewModel.bankDetails;
                         if (state != null) {
-                            LiveDataStates.update(-11111111011L, state);
+                            state.setValue(-11111111011L);
                         }
                         if (request != null) {
-                            request.e(x.a.e0.a.b_3).f(x.a.e0.a.b_3).c(x.a.x.a.a.a()).b(new ChangePasswordCallback(viewModel));
+                            request.subscribeOn(io.reactivex.schedulers.Schedulers.io()).unsubscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CartObserver2(viewModel));
                             // Returning here skips the shared showError call at the end of the
                             // method.
                             return;

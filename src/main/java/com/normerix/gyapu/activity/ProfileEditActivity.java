@@ -25,27 +25,24 @@ import androidx.lifecycle.LiveData;
 import com.nguyenhoanglam.imagepicker.ui.camera.CameraActivty;
 import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePickerActivity;
 import com.normerix.gyapu.R;
-import com.normerix.gyapu.dialog.LoadingDialog;
+import app.ui.dialog.LoadingDialog;
 import app.listener.ProfileEditCloseClickListener;
 import app.listener.ProfileEditResultObserver;
 import com.normerix.gyapu.model.usermodel.Data;
 import com.normerix.gyapu.model.usermodel.Image;
 import com.normerix.gyapu.model.usermodel.UserModel;
 import com.normerix.gyapu.repository.RepositoryInterface;
-import com.normerix.gyapu.util.AppConstants;
+import app.util.AppConstants;
 import app.util.ImageUrls;
-import com.normerix.gyapu.viewmodel.ProfileImageUpdateSubscriber;
-import com.normerix.gyapu.viewmodel.ProfileUpdateSubscriber;
+import app.viewmodel.GuestTokenObserver;
 import app.viewmodel.ProfileViewModel;
 import com.yalantis.ucrop.UCrop;
 
-import image.request.h_2;
-import h.l.a.c.e.t.d;
-import h.l.c.r;
-import h.l.c.t_2;
-import app.resources2.e;
-import h.o.a.j.c;
-import h.u.a.j.g;
+import com.bumptech.glide.RequestBuilder;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.nguyenhoanglam.imagepicker.model.Config;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -61,17 +58,17 @@ import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
-import w.b.k.i;
-import w.p.p;
-import w.p.y_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
-import x.a.u;
+import io.reactivex.Single;
 
 /**
  * Screen for editing the stored profile: name, date of birth, mobile number and image. It
- * implements g.b so that the date picker can call back into z.
+ * implements DatePickerDialog.OnDateSetListener so that the date picker can call back into onDateSet.
  */
-public final class ProfileEditActivity extends i implements View.OnClickListener, g.b {
+public final class ProfileEditActivity extends AppCompatActivity implements View.OnClickListener, DatePickerDialog.OnDateSetListener {
     public ImageView dobIcon;
     public EditText nameEditText;
     public EditText emailEditText;
@@ -99,30 +96,29 @@ public final class ProfileEditActivity extends i implements View.OnClickListener
      * checkNotNull throws if the image view was not found in the layout.
      */
     public final void loadProfileImage() {
-        h.g.a.i requestManager = h.g.a.b.g(this);
+        com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(this);
         Object model = this.selectedImage;
-        h_2 imageRequest = requestManager.l();
-        imageRequest.J = model;
-        imageRequest.M = true;
-        h_2 placeholderRequest = (h_2) ((h_2) imageRequest.j(R.drawable.ic_user_filled)).f(R.drawable.ic_user_filled);
+        RequestBuilder imageRequest = requestManager.asBitmap();
+        imageRequest.load(model);
+        RequestBuilder placeholderRequest = (RequestBuilder) ((RequestBuilder) imageRequest.placeholder(R.drawable.ic_user_filled)).error(R.drawable.ic_user_filled);
         ImageView imageView = this.profileImageView;
         Intrinsics.checkNotNull(imageView);
-        placeholderRequest.w(imageView);
+        placeholderRequest.into(imageView);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 100 must match imagePickConfig.w set in onClick, and -1 is
+        // Request code 100 must match imagePickConfig.requestCode set in onClick, and -1 is
         // Activity.RESULT_OK. checkNotNull throws if the picker returned no image list extra.
         if (requestCode == 100 && resultCode == -1) {
             ArrayList images = data != null ? data.getParcelableArrayListExtra("ImagePickerImages") : null;
             Intrinsics.checkNotNull(images);
             if (images.size() > 0) {
-                c image = (c) images.get(0);
-                Uri.parse(image.g);
+                com.nguyenhoanglam.imagepicker.model.Image image = (com.nguyenhoanglam.imagepicker.model.Image) images.get(0);
+                Uri.parse(image.path);
                 // Only the first picked image is used. It is sent to UCrop, which writes into the
                 // cache dir under the current millis, so each crop gets a fresh file name.
-                UCrop.of(Uri.fromFile(new File(image.g)), Uri.fromFile(new File(this.getCacheDir(), String.valueOf(System.currentTimeMillis())))).start((Activity) this);
+                UCrop.of(Uri.fromFile(new File(image.path)), Uri.fromFile(new File(this.getCacheDir(), String.valueOf(System.currentTimeMillis())))).start((Activity) this);
                 // selectedImage is not updated until the crop result arrives, so this still shows
                 // the previous image.
                 this.loadProfileImage();
@@ -154,74 +150,58 @@ public final class ProfileEditActivity extends i implements View.OnClickListener
                 int year = calendar.get(1);
                 int month = calendar.get(2);
                 int day = calendar.get(5);
-                g datePickerDialog = new g();
-                Calendar initialCalendar = Calendar.getInstance(datePickerDialog.Z());
-                initialCalendar.set(1, year);
-                initialCalendar.set(2, month);
-                initialCalendar.set(5, day);
-                datePickerDialog.s = this;
-                Calendar selectedCalendar = (Calendar) initialCalendar.clone();
-                d.R0(selectedCalendar);
-                datePickerDialog.r = selectedCalendar;
-                datePickerDialog.U = null;
-                TimeZone timeZone = selectedCalendar.getTimeZone();
-                datePickerDialog.V = timeZone;
-                datePickerDialog.r.setTimeZone(timeZone);
-                g.f0.setTimeZone(timeZone);
-                g.g0.setTimeZone(timeZone);
-                g.h0.setTimeZone(timeZone);
-                // VERSION_1 is chosen below API 23, VERSION_2 otherwise.
-                datePickerDialog.T = Build.VERSION.SDK_INT < 23 ? g.d.VERSION_1 : g.d.VERSION_2;
+                DatePickerDialog datePickerDialog = new DatePickerDialog();
+                datePickerDialog.initialize(this, year, month, day);
                 // Color -1 is opaque white, so both colours become 0xFFFFFFFF.
-                datePickerDialog.S = Color.argb(255, Color.red(-1), Color.green(-1), Color.blue(-1));
-                datePickerDialog.P = Color.argb(255, Color.red(-1), Color.green(-1), Color.blue(-1));
+                datePickerDialog.setCancelColor(Color.argb(255, Color.red(-1), Color.green(-1), Color.blue(-1)));
+                datePickerDialog.setOkColor(Color.argb(255, Color.red(-1), Color.green(-1), Color.blue(-1)));
 
-                datePickerDialog.V(this.getSupportFragmentManager(), "Date Picker Dialog");
+                datePickerDialog.show(this.getSupportFragmentManager(), "Date Picker Dialog");
             } else if (Intrinsics.areEqual(view, this.changeImageContainer)) {
                 // Several fields are assigned twice below. Only the last assignment of each field
                 // reaches the picker.
-                h.o.a.j.a imagePickConfig = new h.o.a.j.a();
+                Config imagePickConfig = new Config();
                 Resources resources = this.getResources();
-                imagePickConfig.k = false;
-                imagePickConfig.l = true;
-                imagePickConfig.m = true;
-                imagePickConfig.n = true;
-                imagePickConfig.o = Integer.MAX_VALUE;
-                imagePickConfig.p = resources.getString(e.imagepicker_action_done);
-                imagePickConfig.q = resources.getString(e.imagepicker_title_folder);
-                imagePickConfig.r = resources.getString(e.imagepicker_title_image);
-                imagePickConfig.s = resources.getString(e.imagepicker_msg_limit_images);
-                imagePickConfig.t = h.o.a.j.d.g;
-                imagePickConfig.u = false;
-                imagePickConfig.v = false;
-                imagePickConfig.x = new ArrayList<>();
-                imagePickConfig.e = "#212121";
-                imagePickConfig.f = "#000000";
-                imagePickConfig.g = "#FFFFFF";
-                imagePickConfig.h_3 = "#FFFFFF";
-                imagePickConfig.i = "#4CAF50";
-                imagePickConfig.j = "#212121";
-                imagePickConfig.k = false;
-                imagePickConfig.l = false;
-                imagePickConfig.m = true;
-                imagePickConfig.n = true;
-                imagePickConfig.q = "Albums";
-                imagePickConfig.r = "Galleries";
-                imagePickConfig.p = "Done";
-                imagePickConfig.s = "You have reached selection limit";
-                imagePickConfig.o = 1;
-                imagePickConfig.t = new h.o.a.j.d("ImagePicker", false);
-                imagePickConfig.u = true;
+                imagePickConfig.isCameraOnly = false;
+                imagePickConfig.isMultipleMode = true;
+                imagePickConfig.isFolderMode = true;
+                imagePickConfig.isShowCamera = true;
+                imagePickConfig.maxSize = Integer.MAX_VALUE;
+                imagePickConfig.doneTitle = resources.getString(R.string.imagepicker_action_done);
+                imagePickConfig.folderTitle = resources.getString(R.string.imagepicker_title_folder);
+                imagePickConfig.imageTitle = resources.getString(R.string.imagepicker_title_image);
+                imagePickConfig.limitMessage = resources.getString(R.string.imagepicker_msg_limit_images);
+                imagePickConfig.savePath = com.nguyenhoanglam.imagepicker.model.SavePath.DEFAULT;
+                imagePickConfig.isAlwaysShowDoneButton = false;
+                imagePickConfig.isKeepScreenOn = false;
+                imagePickConfig.selectedImages = new ArrayList<>();
+                imagePickConfig.toolbarColor = "#212121";
+                imagePickConfig.statusBarColor = "#000000";
+                imagePickConfig.toolbarTextColor = "#FFFFFF";
+                imagePickConfig.toolbarIconColor = "#FFFFFF";
+                imagePickConfig.progressBarColor = "#4CAF50";
+                imagePickConfig.backgroundColor = "#212121";
+                imagePickConfig.isCameraOnly = false;
+                imagePickConfig.isMultipleMode = false;
+                imagePickConfig.isFolderMode = true;
+                imagePickConfig.isShowCamera = true;
+                imagePickConfig.folderTitle = "Albums";
+                imagePickConfig.imageTitle = "Galleries";
+                imagePickConfig.doneTitle = "Done";
+                imagePickConfig.limitMessage = "You have reached selection limit";
+                imagePickConfig.maxSize = 1;
+                imagePickConfig.savePath = new com.nguyenhoanglam.imagepicker.model.SavePath("ImagePicker", false);
+                imagePickConfig.isAlwaysShowDoneButton = true;
                 int requestCode = 100;
                 // This becomes the request code, so it must stay equal to the 100 checked in
                 // onActivityResult.
-                imagePickConfig.w = 100;
-                imagePickConfig.v = true;
+                imagePickConfig.requestCode = 100;
+                imagePickConfig.isKeepScreenOn = true;
 
                 Intent it;
-                // k is false here, so the gallery ImagePickerActivity is started rather than
+                // isCameraOnly is false here, so the gallery ImagePickerActivity is started rather than
                 // CameraActivty.
-                if (imagePickConfig.k) {
+                if (imagePickConfig.isCameraOnly) {
                     it = new Intent((Context) this, CameraActivty.class);
                     it.putExtra("ImagePickerConfig", imagePickConfig);
                     // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION, matching the
@@ -232,12 +212,12 @@ public final class ProfileEditActivity extends i implements View.OnClickListener
                     it.putExtra("ImagePickerConfig", imagePickConfig);
                 }
 
-                int configRequestCode = imagePickConfig.w;
-                // A zero w falls back to the default request code 100.
+                int configRequestCode = imagePickConfig.requestCode;
+                // A zero requestCode falls back to the default request code 100.
                 if (configRequestCode != 0) {
                     requestCode = configRequestCode;
                 }
-                if (imagePickConfig.k) {
+                if (imagePickConfig.isCameraOnly) {
                     this.overridePendingTransition(0, 0);
                 }
 
@@ -289,37 +269,37 @@ public final class ProfileEditActivity extends i implements View.OnClickListener
                     // An Image means the picture did not change, so only JSON is posted. A String
                     // path means a new file is uploaded as multipart.
                     if(this.selectedImage instanceof Image) {
-                        r requestJson = new r();
+                        JsonObject requestJson = new JsonObject();
                         // An empty name or mobile number is left out of the request rather than
                         // sent blank.
                         if (name.length() > 0) {
-                            requestJson.a.put("name", requestJson.l(name));
+                            requestJson.addProperty("name", name);
                         }
 
                         if (dob.length() > 0 || !Intrinsics.areEqual(dob, "-")) {
-                            requestJson.a.put("date_of_birth", requestJson.l(dob));
+                            requestJson.addProperty("date_of_birth", dob);
                         }
 
                         if (mobNo.length() > 0) {
-                            requestJson.a.put("mobile_no", requestJson.l(mobNo));
+                            requestJson.addProperty("mobile_no", mobNo);
                         }
 
-                        h.l.c.j gson = new h.l.c.j();
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
                         // The Image is serialised to a JSON string and stored under "image" in the
                         // request.
-                        JSONObject jsonObject = new JSONObject(gson.i(this.selectedImage));
-                        requestJson.a.put("image", (new t_2()).b(jsonObject.toString()));
+                        JSONObject jsonObject = new JSONObject(gson.toJson(this.selectedImage));
+                        requestJson.add("image", (new JsonParser()).parse(jsonObject.toString()));
                         // The loading value is posted to cartItems, which
                         // ProfileEditResultObserver watches from onCreate. It is posted again once
                         // the request is built.
-                        p<Object> loadingLiveData = viewModel.cartItems;
+                        MutableLiveData<Object> loadingLiveData = viewModel.cartItems;
                         if (loadingLiveData != null) {
                             AppConstants.LoadingCartItems();
-                            loadingLiveData.i(loadingState);
+                            loadingLiveData.setValue(loadingState);
                         }
                         RepositoryInterface.ProfileWebService profileService = viewModel.profileService;
 
-                        u<r> request;
+                        Single<JsonObject> request;
                         if (profileService != null) {
                             Context context = viewModel.context;
                             Intrinsics.checkNotNull(context);
@@ -345,13 +325,13 @@ public final class ProfileEditActivity extends i implements View.OnClickListener
                         loadingLiveData = viewModel.cartItems;
                         if (loadingLiveData != null) {
                             AppConstants.LoadingCartItems();
-                            loadingLiveData.i(loadingState);
+                            loadingLiveData.setValue(loadingState);
                         }
-                        u scheduledRequest = request.e(x.a.e0.a.b_3).f(x.a.e0.a.b_3).c(x.a.x.a.a.a());
-                        // The response is handled by ProfileUpdateSubscriber, which receives the
+                        Single scheduledRequest = request.subscribeOn(io.reactivex.schedulers.Schedulers.io()).unsubscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                        // The response is handled by GuestTokenObserver, which receives the
                         // view model.
-                        x.a.d0.d<r> subscriber = new ProfileUpdateSubscriber(viewModel);
-                        scheduledRequest.b(subscriber);
+                        io.reactivex.observers.DisposableSingleObserver<JsonObject> subscriber = new GuestTokenObserver(viewModel);
+                        scheduledRequest.subscribe(subscriber);
                     } else {
                         if(this.selectedImage != null && this.selectedImage.toString() != null) {
                             String imagePath = this.selectedImage.toString();
@@ -384,13 +364,13 @@ public final class ProfileEditActivity extends i implements View.OnClickListener
                             RequestBody fileBody = RequestBody.Companion.create(MediaType.Companion.parse("image/jpeg"), file);
                             MultipartBody.Part documentPart = MultipartBody.Part.Companion.createFormData("file", file.getName(), fileBody);
 
-                            p<Object> loadingLiveData = viewModel.cartItems;
+                            MutableLiveData<Object> loadingLiveData = viewModel.cartItems;
                             if (loadingLiveData != null) {
                                 AppConstants.LoadingCartItems();
-                                loadingLiveData.i(loadingState);
+                                loadingLiveData.setValue(loadingState);
                             }
 
-                            u<r> request;
+                            Single<JsonObject> request;
                             if (viewModel.profileService != null) {
                                 Context context = viewModel.context;
                                 Intrinsics.checkNotNull(context);
@@ -411,13 +391,12 @@ public final class ProfileEditActivity extends i implements View.OnClickListener
                             loadingLiveData = viewModel.cartItems;
                             if (loadingLiveData != null) {
                                 AppConstants.LoadingCartItems();
-                                loadingLiveData.i(loadingState);
+                                loadingLiveData.setValue(loadingState);
                             }
-                            u scheduledRequest = request.e(x.a.e0.a.b_3).f(x.a.e0.a.b_3).c(x.a.x.a.a.a());
-                            // Image uploads are handled by ProfileImageUpdateSubscriber rather
-                            // than ProfileUpdateSubscriber.
-                            x.a.d0.d<r> subscriber = new ProfileImageUpdateSubscriber(viewModel);
-                            scheduledRequest.b(subscriber);
+                            Single scheduledRequest = request.subscribeOn(io.reactivex.schedulers.Schedulers.io()).unsubscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                            // Image uploads are handled by GuestTokenObserver as well.
+                            io.reactivex.observers.DisposableSingleObserver<JsonObject> subscriber = new GuestTokenObserver(viewModel);
+                            scheduledRequest.subscribe(subscriber);
                         }
                     }
                 }
@@ -433,7 +412,7 @@ public final class ProfileEditActivity extends i implements View.OnClickListener
     }
 
     @Override
-    public void z(g dialog, int year, int monthOfYear, int dayOfMonth) {
+    public void onDateSet(DatePickerDialog dialog, int year, int monthOfYear, int dayOfMonth) {
         int month = monthOfYear + 1;
         this.selectedDateText = (new StringBuilder()).append(dayOfMonth).append('-').append(month <= 9 ? "0" + month : String.valueOf(month)).append('-').append(year).toString();
         // Builds year-month-day without zero padding; monthOfYear 2 with day 5 gives "year-3-5".
@@ -456,7 +435,7 @@ public final class ProfileEditActivity extends i implements View.OnClickListener
         this.setContentView(R.layout.activity_profile_edit);
         this.activity = (Activity)this;
         this.loadingDialog = new LoadingDialog((Context)this, "");
-        this.viewModel = new y_2(this).a(ProfileViewModel.class);
+        this.viewModel = new ViewModelProvider(this).get(ProfileViewModel.class);
         this.nameEditText = (EditText)this.findViewById(R.id.tv_profile_setting_name);
         this.emailEditText = (EditText)this.findViewById(R.id.et_profile_setting_email);
         this.dobTextView = (TextView)this.findViewById(R.id.tv_profile_setting_dob);
@@ -514,7 +493,7 @@ public final class ProfileEditActivity extends i implements View.OnClickListener
             LiveData liveData = viewModel.cartItems;
             // Throws if the view model has no cartItems at this point.
             Intrinsics.checkNotNull(liveData);
-            liveData.e(this, new ProfileEditResultObserver(this));
+            liveData.observe(this, new ProfileEditResultObserver(this));
         }
 
         String userDetail = PreferenceManager.getDefaultSharedPreferences(this).getString("user_detail", "");
@@ -525,7 +504,7 @@ public final class ProfileEditActivity extends i implements View.OnClickListener
         this.userDetailJson = userDetail;
         // With no stored detail, userModel stays null, fields stay empty and no image is loaded.
         if (this.userDetailJson.length() > 0) {
-            this.userModel = (UserModel) (new h.l.c.j()).d(this.userDetailJson, UserModel.class);
+            this.userModel = (UserModel) (new com.google.gson.Gson()).fromJson(this.userDetailJson, UserModel.class);
 
             try {
                 if (this.nameEditText != null) {
@@ -581,21 +560,20 @@ public final class ProfileEditActivity extends i implements View.OnClickListener
 
                 // Requests a 400 by 400 image URL. A missing path is passed as "".
                 String imageUrl = ImageUrls.ImageUrlBuilder.buildUrl(400, 400, imagePath != null ? imagePath : "");
-                h_2 imageRequest = h.g.a.b.g(this).l();
-                imageRequest.J = imageUrl;
-                imageRequest.M = true;
-                h_2 placeholderRequest = (h_2) ((h_2) imageRequest.j(R.drawable.ic_user_filled)).f(R.drawable.ic_user_filled);
+                RequestBuilder imageRequest = com.bumptech.glide.Glide.with(this).asBitmap();
+                imageRequest.load(imageUrl);
+                RequestBuilder placeholderRequest = (RequestBuilder) ((RequestBuilder) imageRequest.placeholder(R.drawable.ic_user_filled)).error(R.drawable.ic_user_filled);
                 ImageView imageView = this.profileImageView;
                 Intrinsics.checkNotNull(imageView);
-                placeholderRequest.w(imageView);
+                placeholderRequest.into(imageView);
 
             } catch (Exception error) {
                 error.printStackTrace();
 
-                h_2 fallbackRequest = (h_2) h.g.a.b.g(this).n(R.drawable.ic_user_filled).j(R.drawable.ic_user_filled);
+                RequestBuilder fallbackRequest = (RequestBuilder) com.bumptech.glide.Glide.with(this).load(R.drawable.ic_user_filled).placeholder(R.drawable.ic_user_filled);
                 ImageView imageView = this.profileImageView;
                 Intrinsics.checkNotNull(imageView);
-                fallbackRequest.w(imageView);
+                fallbackRequest.into(imageView);
             }
         }
 

@@ -16,9 +16,9 @@ import app.listener.RewardListObserver;
 import app.listener.RewardStatusObserver;
 import app.listener.RewardsCloseClickListener;
 import app.viewmodel.ProfileViewModel;
-import app.widget.ErrorViewHelper;
-import app.widget.ItemListener;
-import app.widget.LoadingIndicator;
+import app.ui.common.ErrorViewHelper;
+import app.listener.ItemListener;
+import app.ui.common.LoadingIndicator;
 
 import com.normerix.gyapu.R;
 import com.normerix.gyapu.model.reward.Datum;
@@ -33,17 +33,17 @@ import io.supercharge.shimmerlayout.ShimmerLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import w.b.k.i;
-import w.p.y_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 
-import z.s.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen with two optional sections, reward status and reward type, above a paged reward list.
  * Adapters are built on the first non-empty result and reused afterwards, so a later result only
  * swaps their data.
  */
-public final class RewardsActivity extends i implements ItemListener {
+public final class RewardsActivity extends AppCompatActivity implements ItemListener {
     public Toolbar toolbar;
     public ProfileViewModel viewModel;
     public ShimmerLayout shimmerLayout;
@@ -62,7 +62,7 @@ public final class RewardsActivity extends i implements ItemListener {
     public RewardModel rewardModel;
 
     // Fills the status and type lists, hiding a section when it has no entries
-    public static final void showRewardStatus(RewardsActivity rewardsActivity, RewardStatusModel rewardStatusModel) {
+    public static final void bindRewardStatus(RewardsActivity rewardsActivity, RewardStatusModel rewardStatusModel) {
         Data data;
         List<Status> status;
         int i;
@@ -89,12 +89,12 @@ public final class RewardsActivity extends i implements ItemListener {
             rewardsActivity.statusAdapter = new RewardStatusAdapter(rewardsActivity, status);
             RecyclerView recyclerView = rewardsActivity.rvRewardStatus;
             if (recyclerView != null) {
-                j.c(rewardsActivity.getApplicationContext());
+                Intrinsics.checkNotNull(rewardsActivity.getApplicationContext());
                 // Orientation 1 is vertical, not reversed.
                 recyclerView.setLayoutManager(new LinearLayoutManager(rewardsActivity.getApplicationContext(), 1, false));
                 recyclerView.setAdapter(rewardsActivity.statusAdapter);
             } else {
-                j.k("rvRewardStatus");
+                Intrinsics.throwUninitializedPropertyAccessException("rvRewardStatus");
                 throw null;
             }
         } else {
@@ -105,9 +105,9 @@ public final class RewardsActivity extends i implements ItemListener {
                 if (rewardStatusModel == null || (data = rewardStatusModel.getData()) == null || (status = data.getStatus()) == null) {
                     status = new ArrayList<>();
                 }
-                j.e(status, "lists");
-                rewardStatusAdapter.lists = status;
-                rewardStatusAdapter.a_5.b();
+                Intrinsics.checkNotNullParameter(status, "lists");
+                rewardStatusAdapter.items = status;
+                rewardStatusAdapter.notifyDataSetChanged();
             }
         }
         List<Type> type;
@@ -122,7 +122,7 @@ public final class RewardsActivity extends i implements ItemListener {
             if (linearLayout2 != null) {
                 linearLayout2.setVisibility(8);
             } else {
-                j.k("containerRewardType");
+                Intrinsics.throwUninitializedPropertyAccessException("containerRewardType");
                 throw null;
             }
         } else if (rewardsActivity.typeAdapter == null) {
@@ -132,11 +132,11 @@ public final class RewardsActivity extends i implements ItemListener {
             rewardsActivity.typeAdapter = new RewardStatusAdapter(rewardsActivity, type);
             RecyclerView recyclerView2 = rewardsActivity.rvRewardType;
             if (recyclerView2 != null) {
-                j.c(rewardsActivity.getApplicationContext());
+                Intrinsics.checkNotNull(rewardsActivity.getApplicationContext());
                 recyclerView2.setLayoutManager(new LinearLayoutManager(rewardsActivity.getApplicationContext(), 1, false));
                 recyclerView2.setAdapter(rewardsActivity.typeAdapter);
             } else {
-                j.k("rvRewardType");
+                Intrinsics.throwUninitializedPropertyAccessException("rvRewardType");
                 throw null;
             }
         } else {
@@ -145,15 +145,15 @@ public final class RewardsActivity extends i implements ItemListener {
                 if (rewardStatusModel == null || (data = rewardStatusModel.getData()) == null || (type = data.getType()) == null) {
                     type = new ArrayList<>();
                 }
-                j.e(type, "lists");
-                rewardStatusAdapter2.lists = type;
-                rewardStatusAdapter2.a_5.b();
+                Intrinsics.checkNotNullParameter(type, "lists");
+                rewardStatusAdapter2.items = type;
+                rewardStatusAdapter2.notifyDataSetChanged();
             }
         }
     }
 
     // Shows the reward list, or the error view when there are no rewards
-    public static final void showRewards(RewardsActivity rewardsActivity, RewardModel rewardModel) {
+    public static final void bindRewards(RewardsActivity rewardsActivity, RewardModel rewardModel) {
         // Rewards count as zero when the model or its data is null, and zero leads to the error
         // view.
         List<Datum> data;
@@ -180,9 +180,9 @@ public final class RewardsActivity extends i implements ItemListener {
             }
             RewardAdapter rewardAdapter = rewardsActivity.rewardAdapter;
             if (rewardAdapter != null) {
-                j.e(rewardModel, "model");
-                rewardAdapter.model = rewardModel;
-                rewardAdapter.a_5.b();
+                Intrinsics.checkNotNullParameter(rewardModel, "model");
+                rewardAdapter.rewardModel = rewardModel;
+                rewardAdapter.notifyDataSetChanged();
                 return;
             }
             return;
@@ -192,7 +192,7 @@ public final class RewardsActivity extends i implements ItemListener {
         if (errorViewHelper != null) {
             errorViewHelper.showError("No Rewards availble.", R.drawable.ic_reward);
         } else {
-            j.k("errorViewHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("errorViewHelper");
             throw null;
         }
     }
@@ -201,24 +201,24 @@ public final class RewardsActivity extends i implements ItemListener {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_reward);
-        this.viewModel = (ProfileViewModel) new y_2(this).a(ProfileViewModel.class);
+        this.viewModel = (ProfileViewModel) new ViewModelProvider(this).get(ProfileViewModel.class);
         this.toolbar = (Toolbar) findViewById(R.id.toolbar_default);
         this.rvRewards = (RecyclerView) findViewById(R.id.rv_rewards);
         this.shimmerLayout = (ShimmerLayout) findViewById(R.id.shimmer_rewards);
         View findViewById = findViewById(R.id.container_reward_data);
-        j.d(findViewById, "findViewById(R.id.container_reward_data)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.container_reward_data)");
         this.dataView = (LinearLayout) findViewById;
         View findViewById2 = findViewById(R.id.container_error_layout);
-        j.d(findViewById2, "findViewById(R.id.container_error_layout)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.container_error_layout)");
         this.errorView = (RelativeLayout) findViewById2;
         View findViewById3 = findViewById(R.id.rv_rewardstatus_status);
-        j.d(findViewById3, "findViewById(R.id.rv_rewardstatus_status)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.rv_rewardstatus_status)");
         this.rvRewardStatus = (RecyclerView) findViewById3;
         View findViewById4 = findViewById(R.id.rv_rewardstatus_type);
-        j.d(findViewById4, "findViewById(R.id.rv_rewardstatus_type)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(R.id.rv_rewardstatus_type)");
         this.rvRewardType = (RecyclerView) findViewById4;
         View findViewById5 = findViewById(R.id.container_rewardstatus_type);
-        j.d(findViewById5, "findViewById(R.id.container_rewardstatus_type)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(R.id.container_rewardstatus_type)");
         this.containerRewardType = (LinearLayout) findViewById5;
         this.containerRewardStatus = (LinearLayout) findViewById(R.id.container_rewardstatus_status);
         Toolbar toolbar = this.toolbar;
@@ -230,32 +230,32 @@ public final class RewardsActivity extends i implements ItemListener {
             toolbar2.setNavigationOnClickListener(new RewardsCloseClickListener(this));
         }
         ShimmerLayout shimmerLayout = this.shimmerLayout;
-        j.c(shimmerLayout);
+        Intrinsics.checkNotNull(shimmerLayout);
         LinearLayout linearLayout = this.dataView;
         if (linearLayout != null) {
-            j.c(linearLayout);
+            Intrinsics.checkNotNull(linearLayout);
             // The loader and errorViewHelper must exist before any result reaches showRewards,
             // which throws without errorViewHelper. That is why they are built before the loads
             // start below.
             this.skeletonLoader = new LoadingIndicator(this, shimmerLayout, linearLayout);
             RelativeLayout relativeLayout = this.errorView;
             if (relativeLayout != null) {
-                j.c(relativeLayout);
+                Intrinsics.checkNotNull(relativeLayout);
                 LinearLayout linearLayout2 = this.dataView;
                 if (linearLayout2 != null) {
-                    j.c(linearLayout2);
+                    Intrinsics.checkNotNull(linearLayout2);
                     this.errorViewHelper = new ErrorViewHelper(this, relativeLayout, linearLayout2, true);
                     ProfileViewModel profileViewModel = this.viewModel;
                     if (profileViewModel != null) {
                         LiveData liveData = profileViewModel.rewardStatus;
-                        j.c(liveData);
-                        liveData.e(this, new RewardStatusObserver(this));
+                        Intrinsics.checkNotNull(liveData);
+                        liveData.observe(this, new RewardStatusObserver(this));
                     }
                     ProfileViewModel profileViewModel2 = this.viewModel;
                     if (profileViewModel2 != null) {
                         LiveData liveData2 = profileViewModel2.rewards;
-                        j.c(liveData2);
-                        liveData2.e(this, new RewardListObserver(this));
+                        Intrinsics.checkNotNull(liveData2);
+                        liveData2.observe(this, new RewardListObserver(this));
                     }
                     ProfileViewModel profileViewModel3 = this.viewModel;
                     if (profileViewModel3 != null) {
@@ -264,20 +264,20 @@ public final class RewardsActivity extends i implements ItemListener {
                     ProfileViewModel profileViewModel4 = this.viewModel;
                     if (profileViewModel4 != null) {
                         // The last argument marks which earlier ones keep their default. Here 2
-                        // passes TRUE and leaves the page at its default; onLoadMore uses 1, the
+                        // passes TRUE and leaves the page at its default; loadPage uses 1, the
                         // reverse.
                         ProfileViewModel.loadRewards$default(profileViewModel4, Boolean.TRUE, null, 2);
                         return;
                     }
                     return;
                 }
-                j.k("dataView");
+                Intrinsics.throwUninitializedPropertyAccessException("dataView");
                 throw null;
             }
-            j.k("errorView");
+            Intrinsics.throwUninitializedPropertyAccessException("errorView");
             throw null;
         }
-        j.k("dataView");
+        Intrinsics.throwUninitializedPropertyAccessException("dataView");
         throw null;
     }
 
@@ -287,7 +287,7 @@ public final class RewardsActivity extends i implements ItemListener {
     public static final LoadingIndicator getSkeletonLoader(RewardsActivity rewardsActivity) {
         LoadingIndicator loadingIndicator = rewardsActivity.skeletonLoader;
         if (loadingIndicator == null) {
-            j.k("skeletonLoader");
+            Intrinsics.throwUninitializedPropertyAccessException("skeletonLoader");
             throw null;
         }
         return loadingIndicator;
@@ -299,8 +299,8 @@ public final class RewardsActivity extends i implements ItemListener {
     }
 
     @Override
-    public void onItemBind(Object obj, int position, View view) {
-        j.e(obj, "model");
+    public void onItemClick(Object obj, int position, View view) {
+        Intrinsics.checkNotNullParameter(obj, "model");
     }
 
     /**
@@ -308,7 +308,7 @@ public final class RewardsActivity extends i implements ItemListener {
      * request is dropped.
      */
     @Override
-    public void onLoadMore(int page) {
+    public void loadPage(int page) {
         ProfileViewModel profileViewModel = this.viewModel;
         if (profileViewModel != null) {
             ProfileViewModel.loadRewards$default(profileViewModel, null, page, 1);

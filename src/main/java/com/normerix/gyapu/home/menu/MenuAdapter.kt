@@ -15,7 +15,7 @@ import com.normerix.gyapu.activity.DashboardActivity
 import app.util.ImageUrls
 import app.util.IntentKeys
 import com.normerix.gyapu.model.homeheader.Menu
-import image.request.b
+import com.bumptech.glide.Glide
 
 class MenuAdapter(
     private val context: Context,
@@ -45,11 +45,9 @@ class MenuAdapter(
             // placeholder stays in view.
             val imageUrl: String = menuItem.image?.path ?: ""
             val resizedImageUrl: String = ImageUrls.ImageUrlBuilder.resize(500, 500, imageUrl)
-            val requestBuilder = b.e(context).l()
-            requestBuilder.J = resizedImageUrl
-            requestBuilder.M = true
-            requestBuilder.j(R.drawable.ic_placeholder)
-                .w(holder.ivMenuImage)
+            val requestBuilder = Glide.with(context).asBitmap().load(resizedImageUrl)
+            requestBuilder.placeholder(R.drawable.ic_placeholder)
+                .into(holder.ivMenuImage)
             holder.containerMenu.setOnClickListener {
                 // A null flag counts as external, and a null url becomes empty.
                 val isInternal: Boolean =
