@@ -35,8 +35,8 @@ public final class SearchClickListener implements View.OnClickListener {
                 } else {
                     ((SearchActivity) this.target).finish();
                 }
-            } else if (((SearchActivity) this.target).filterHelper != null) {
-                ((SearchActivity) this.target).filterHelper.clearFilters();
+            } else if (((SearchActivity) this.target).filterDialog != null) {
+                ((SearchActivity) this.target).filterDialog.clearFilters();
             }
         } else if (((SearchActivity) this.target).viewType == ViewMode.grid) {
             ((SearchActivity) this.target).viewType = ViewMode.list;
@@ -44,17 +44,17 @@ public final class SearchClickListener implements View.OnClickListener {
             ((SearchActivity) this.target).rvSearchResults.setLayoutManager(new LinearLayoutManager((SearchActivity) this.target, 1, false));
             // The icon shows the mode a tap switches to: list mode shows ic_grid. The adapter is
             // optional, and the layout and icon change without it.
-            if (((SearchActivity) this.target).searchResultsAdapter != null) {
-                ((SearchActivity) this.target).searchResultsAdapter.setViewType(ViewMode.list);
+            if (((SearchActivity) this.target).productSearchAdapter != null) {
+                ((SearchActivity) this.target).productSearchAdapter.setViewType(ViewMode.list);
             }
         } else {
             ((SearchActivity) this.target).viewType = ViewMode.grid;
             ((SearchActivity) this.target).ivViewType.setImageResource(R.drawable.ic_view_list);
-            ((SearchActivity) this.target).rvSearchResults.setLayoutManager(((SearchActivity) this.target).layoutManager);
+            ((SearchActivity) this.target).rvSearchResults.setLayoutManager(((SearchActivity) this.target).gridLayoutManager);
             // Grid mode reuses the activity's own layoutManager instance rather than creating a
             // new one.
-            if (((SearchActivity) this.target).searchResultsAdapter != null) {
-                ((SearchActivity) this.target).searchResultsAdapter.setViewType(ViewMode.grid);
+            if (((SearchActivity) this.target).productSearchAdapter != null) {
+                ((SearchActivity) this.target).productSearchAdapter.setViewType(ViewMode.grid);
             }
         }
     }

@@ -48,9 +48,9 @@ public final class ProductByCategoryAdapter extends RecyclerView.Adapter<Recycle
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Rows bind straight from the whole model at this position.
         if (holder instanceof ProductViewHolder)
-            // 16 marks the last argument as left to its default
-            ProductViewHolder.ProductBinder.bind$default(ProductViewHolder.BINDER, context,
-                    ((ProductViewHolder)holder), productModel, position, null, 16);
+            // null is the default of the last argument
+            ProductViewHolder.ProductBinder.bind(context,
+                    ((ProductViewHolder)holder), productModel, position, null);
         else if (holder instanceof EmptyViewHolder);
         else if (holder instanceof LoaderViewHolder) {
             ProductDetailByCategoryModel productModel =  this.productModel;
@@ -67,18 +67,18 @@ public final class ProductByCategoryAdapter extends RecyclerView.Adapter<Recycle
         // layout.
         if (viewType == gridViewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_productbycategory, parent, false);
-            ProductViewHolder.ProductBinder binder = ProductViewHolder.BINDER;
+            ProductViewHolder.ProductBinder binder = ProductViewHolder.ProductBinder;
             return (RecyclerView.ViewHolder)(new ProductViewHolder(view));
         } else if (viewType == listViewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_product_r, parent, false);
-            ProductViewHolder.ProductBinder binder = ProductViewHolder.BINDER;
+            ProductViewHolder.ProductBinder binder = ProductViewHolder.ProductBinder;
             return (RecyclerView.ViewHolder)(new ProductViewHolder(view));
         } else if (viewType == footerViewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_footer_loader, parent, false);
             return (RecyclerView.ViewHolder)(new LoaderViewHolder(view));
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_productbycategory, parent, false);
-            ProductViewHolder.ProductBinder binder = ProductViewHolder.BINDER;
+            ProductViewHolder.ProductBinder binder = ProductViewHolder.ProductBinder;
             return (RecyclerView.ViewHolder)(new ProductViewHolder(view));
         }
     }

@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,9 +15,9 @@ import com.normerix.gyapu.model.productsearch.ProductSearchModel;
 import app.ui.adapter.EmptyViewHolder;
 import app.ui.adapter.LoaderViewHolder;
 import app.ui.adapter.ProductViewHolder;
-import app.ui.common.ItemListener;
+import app.listener.ItemListener;
 import app.util.ViewMode;
-import z.s.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -62,18 +63,18 @@ public final class ProductSearchAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        j.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         if (holder instanceof ProductViewHolder) {
-            ProductViewHolder.ProductBinder binder = ProductViewHolder.BINDER;
+            ProductViewHolder.ProductBinder binder = ProductViewHolder.ProductBinder;
             Context context2 = this.context;
             ProductSearchModel productSearchModel2 = this.productSearchModel;
             // The grid and list layouts both use ProductViewHolder, so one binder fills either,
             // using the position as the product index.
-            ProductViewHolder.ProductBinder.bind(binder, context2, (ProductViewHolder) holder, productSearchModel2, i, null, 16);
+            binder.bind(context2, (ProductViewHolder) holder, productSearchModel2, i, null);
         } else if (holder instanceof LoaderViewHolder) {
             LoaderViewHolder loaderViewHolder = (LoaderViewHolder) holder;
             ProductSearchModel productSearchModel3 = this.productSearchModel;
-            j.c(productSearchModel3);
+            Intrinsics.checkNotNull(productSearchModel3);
             ItemListener itemListener = this.listener;
             LoaderViewHolder.checkLoadMore(loaderViewHolder, productSearchModel3, itemListener);
         } else if (!(holder instanceof EmptyViewHolder)) {
@@ -82,33 +83,41 @@ public final class ProductSearchAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        j.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         if (i == this.productViewType) {
-            View view = h.d.c.a.a.m(viewGroup, R.layout.layout_item_productbycategory, viewGroup, false);
-            ProductViewHolder.ProductBinder binder = ProductViewHolder.BINDER;
-            j.d(view, "layout");
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_item_productbycategory, viewGroup, false);
+            ProductViewHolder.ProductBinder binder = ProductViewHolder.ProductBinder;
+            Intrinsics.checkNotNullExpressionValue(view, "layout");
             return new ProductViewHolder(view);
         } else if (i == this.productListViewType) {
-            View view = h.d.c.a.a.m(viewGroup, R.layout.layout_product_r, viewGroup, false);
-            ProductViewHolder.ProductBinder binder2 = ProductViewHolder.BINDER;
-            j.d(view, "layout");
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_product_r, viewGroup, false);
+            ProductViewHolder.ProductBinder binder2 = ProductViewHolder.ProductBinder;
+            Intrinsics.checkNotNullExpressionValue(view, "layout");
             return new ProductViewHolder(view);
         } else if (i == this.footerViewType) {
-            View view = h.d.c.a.a.m(viewGroup, R.layout.layout_item_footer_loader, viewGroup, false);
-            j.d(view, "layout");
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_item_footer_loader, viewGroup, false);
+            Intrinsics.checkNotNullExpressionValue(view, "layout");
             return new LoaderViewHolder(view);
         } else {
             // Any other view type falls back to an empty container.
-            View view = h.d.c.a.a.m(viewGroup, R.layout.layout_empty_container, viewGroup, false);
-            j.d(view, "layout");
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_empty_container, viewGroup, false);
+            Intrinsics.checkNotNullExpressionValue(view, "layout");
             return new EmptyViewHolder(view);
         }
     }
 
+    /**
+     * Switches every product row to the grid or list layout and redraws them.
+     */
+    public final void setViewType(ViewMode type) {
+        this.viewMode = type;
+        notifyDataSetChanged();
+    }
+
     public ProductSearchAdapter(Context context2, ProductSearchModel productSearchModel2, ItemListener itemListener) {
-        j.e(context2, "context");
-        j.e(productSearchModel2, "productSearchModel");
-        j.e(itemListener, "listener");
+        Intrinsics.checkNotNullParameter(context2, "context");
+        Intrinsics.checkNotNullParameter(productSearchModel2, "productSearchModel");
+        Intrinsics.checkNotNullParameter(itemListener, "listener");
         this.context = context2;
         this.productSearchModel = productSearchModel2;
         this.listener = itemListener;

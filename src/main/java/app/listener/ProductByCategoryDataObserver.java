@@ -6,17 +6,18 @@ import com.normerix.gyapu.model.productbycategorymodel.ProductDetailByCategoryMo
 import java.util.ArrayList;
 import java.util.List;
 
-import app.helper.ErrorViewHelper;
-import app.helper.LoadingIndicator;
-import w.p.q;
-import z.s.c.j;
+import androidx.lifecycle.Observer;
+
+import app.ui.common.ErrorViewHelper;
+import app.ui.common.LoadingIndicator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes each emitted value by its runtime type: a Long starts loading, a Throwable shows the
  * error, a full model is shown, and a List is appended as the next page. Any other type is
  * ignored.
  */
-public final class ProductByCategoryDataObserver implements q<Object> {
+public final class ProductByCategoryDataObserver implements Observer<Object> {
 
    public final ProductByCategoryDetailActivity productByCategoryActivity;
 
@@ -25,13 +26,13 @@ public final class ProductByCategoryDataObserver implements q<Object> {
    }
 
    @Override
-   public void a(Object t) {
+   public void onChanged(Object t) {
       // A Long marks the start of a request; the error view is hidden before the skeleton is shown
       // so the two never appear together.
       if (t instanceof Long) {
          ErrorViewHelper errorViewHelper = productByCategoryActivity.errorViewHelper;
          if (errorViewHelper == null) {
-            j.k("errorViewHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("errorViewHelper");
             throw null;
          }
          errorViewHelper.hide();
@@ -39,19 +40,19 @@ public final class ProductByCategoryDataObserver implements q<Object> {
          if (skeletonLoader != null) {
             skeletonLoader.show();
          } else {
-            j.k("skeletonLoader");
+            Intrinsics.throwUninitializedPropertyAccessException("skeletonLoader");
             throw null;
          }
       } else if (t instanceof Throwable) {
          LoadingIndicator skeletonLoader2 = productByCategoryActivity.skeletonLoader;
          if (skeletonLoader2 == null) {
-            j.k("skeletonLoader");
+            Intrinsics.throwUninitializedPropertyAccessException("skeletonLoader");
             throw null;
          }
          skeletonLoader2.hide();
          ErrorViewHelper errorViewHelper2 = productByCategoryActivity.errorViewHelper;
          if (errorViewHelper2 == null) {
-            j.k("errorViewHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("errorViewHelper");
             throw null;
          }
          ErrorViewHelper.showError(errorViewHelper2, (Throwable) t, 0, 2);
@@ -85,7 +86,7 @@ public final class ProductByCategoryDataObserver implements q<Object> {
          }
          ProductByCategoryDetailActivity activity = this.productByCategoryActivity;
          ProductDetailByCategoryModel productModel4 = ProductByCategoryDetailActivity.getProductModel(activity);
-         j.c(productModel4);
+         Intrinsics.checkNotNull(productModel4);
          // The whole model, earlier pages included, is passed to showProducts again.
          ProductByCategoryDetailActivity.showProducts(activity, productModel4);
       }

@@ -3,6 +3,8 @@ package app.listener;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import androidx.lifecycle.Observer;
+
 import com.normerix.gyapu.activity.SearchActivity;
 import com.normerix.gyapu.model.homeheader.Product_;
 import com.normerix.gyapu.model.productsearch.Data;
@@ -11,20 +13,19 @@ import com.normerix.gyapu.model.productsearch.ProductSearchModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import w.p.q;
-import z.s.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drives the search screen from search states: a Long shows the progress bar and every other value
  * hides it.
  */
-public final class SearchStateObserver implements q<Object> {
+public final class SearchStateObserver implements Observer<Object> {
     public SearchStateObserver(SearchActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         ProgressBar progressbar;
         if (value instanceof Long) {
             progressbar = SearchActivity.getPbSearch(activity);
@@ -67,7 +68,7 @@ public final class SearchStateObserver implements q<Object> {
                         }
                     }
                 }
-                j.c(activity.productSearchModel);
+                Intrinsics.checkNotNull(activity.productSearchModel);
                 activity.showSearchResults(activity.productSearchModel);
                 return;
             }

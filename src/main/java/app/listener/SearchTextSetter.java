@@ -4,30 +4,30 @@ import android.widget.EditText;
 
 import com.normerix.gyapu.activity.SearchActivity;
 
-import z.s.c.j;
-import z.s.c.s;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
- * Runnable that puts the value of text.e, cast to String, into the search box when run.
+ * Runnable that puts the value of text.element, cast to String, into the search box when run.
  */
 public final class SearchTextSetter implements Runnable {
-    public SearchTextSetter(SearchActivity activity, s text) {
+    public SearchTextSetter(SearchActivity activity, Ref.ObjectRef text) {
         this.activity = activity;
         this.text = text;
     }
 
     @Override
     public final void run() {
-        EditText etSearch = activity.etSearch;
+        EditText etSearch = activity.etsearchView;
         // A null etSearch never returns normally.
         if (etSearch != null) {
-            etSearch.setText((String) text.e);
+            etSearch.setText((String) text.element);
         } else {
-            j.k("etsearchView");
+            Intrinsics.throwUninitializedPropertyAccessException("etsearchView");
             throw null;
         }
     }
 
     public final SearchActivity activity;
-    public final s text;
+    public final Ref.ObjectRef text;
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import com.normerix.gyapu.activity.SearchActivity;
 import app.viewmodel.SearchViewModel;
 
-import z.s.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Debounces search-box input: each change restarts an 800 ms timer, and only the last one reaches
@@ -34,17 +34,17 @@ public final class SearchTextWatcher implements TextWatcher {
                     // Clearing the held result makes the observer treat the reply as a new search
                     // rather than a further page.
                     activity.productSearchModel = null;
-                    if (activity.ivClearSearch != null) {
-                        activity.ivClearSearch.setVisibility(View.VISIBLE);
+                    if (activity.ivClearAll != null) {
+                        activity.ivClearAll.setVisibility(View.VISIBLE);
                     } else {
-                        j.k("ivClearAll");
+                        Intrinsics.throwUninitializedPropertyAccessException("ivClearAll");
                         throw null;
                     }
                     SearchViewModel searchViewModel2 = activity.searchViewModel;
                     if (searchViewModel2 != null) {
                         SearchViewModel.search$default(searchViewModel2, editable.toString(), null, 0, 6);
                     } else {
-                        j.k("searchViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("searchViewModel");
                         throw null;
                     }
                 } else {
@@ -53,13 +53,13 @@ public final class SearchTextWatcher implements TextWatcher {
                     if (searchViewModel3 != null) {
                         SearchViewModel.search$default(searchViewModel3, "", null, 0, 6);
                     } else {
-                        j.k("searchViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("searchViewModel");
                         throw null;
                     }
-                    if (activity.ivClearSearch != null) {
-                        activity.ivClearSearch.setVisibility(View.GONE);
+                    if (activity.ivClearAll != null) {
+                        activity.ivClearAll.setVisibility(View.GONE);
                     } else {
-                        j.k("ivClearAll");
+                        Intrinsics.throwUninitializedPropertyAccessException("ivClearAll");
                         throw null;
                     }
                 }

@@ -5,7 +5,10 @@ import android.preference.PreferenceManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.internal.LinkedTreeMap;
 import com.normerix.gyapu.R;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wires the cart address section of a given view and forwards taps to an AddressListener; one
@@ -27,7 +30,7 @@ public final class CartAddressView implements android.view.View.OnClickListener 
 
         // The no-address layout asks for a new address; every branch does nothing without a
         // listener.
-        if(z.s.c.j.a(v, this.noAddressLayout))  {
+        if(Intrinsics.areEqual(v, this.noAddressLayout))  {
             if(this.listener != null) {
 
                 this.listener.onAddAddress();
@@ -35,7 +38,7 @@ public final class CartAddressView implements android.view.View.OnClickListener 
 
         } else {
             app.util.AddressType type;
-            if(z.s.c.j.a(v, this.shippingChangeButton)) {
+            if(Intrinsics.areEqual(v, this.shippingChangeButton)) {
                 if(this.listener != null) {
                     type = app.util.AddressType.shipping;
 
@@ -43,14 +46,14 @@ public final class CartAddressView implements android.view.View.OnClickListener 
                     this.listener.onAddressAction(type, true);
                 }
 
-            } else if(z.s.c.j.a(v, this.billingChangeButton)) {
+            } else if(Intrinsics.areEqual(v, this.billingChangeButton)) {
                 if(this.listener != null) {
                     type = app.util.AddressType.billing;
 
                     this.listener.onAddressAction(type, true);
                 }
 
-            } else if(z.s.c.j.a(v, this.billToDifferentLayout))  {
+            } else if(Intrinsics.areEqual(v, this.billToDifferentLayout))  {
                 if(this.listener != null) {
                     type = app.util.AddressType.billing;
 
@@ -85,7 +88,9 @@ public final class CartAddressView implements android.view.View.OnClickListener 
 
     public android.widget.TextView shippingChangeButton;
 
-    public app.util.AddressLookup helper;
+    public app.util.AddressLookup locationLookup;
+
+    public String infoText;
 
     /**
      * Does nothing when the view has no delivery options container.
@@ -113,24 +118,24 @@ public final class CartAddressView implements android.view.View.OnClickListener 
     public CartAddressView(Context context, android.view.View mView, boolean billingVariable, AddressListener listener) {
         super();
 
-        z.s.c.j.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
-        z.s.c.j.e(mView, "mView");
+        Intrinsics.checkNotNullParameter(mView, "mView");
 
-        z.s.c.j.e(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
 
         this.context = context;
         this.view = mView;
         this.listener = listener;
         // Stays empty when no "auth" preference exists or reading it throws.
         this.authToken = "";
-        new h.l.c.d0.s<>();
+        new LinkedTreeMap<>();
 
 
         Context contextVar = this.context;
 
-        z.s.c.j.c(contextVar);
-        z.s.c.j.e(contextVar, "context");
+        Intrinsics.checkNotNull(contextVar);
+        Intrinsics.checkNotNullParameter(contextVar, "context");
 
         try {
             String storedAuth = PreferenceManager.getDefaultSharedPreferences(contextVar).getString("auth", "");
@@ -178,7 +183,7 @@ public final class CartAddressView implements android.view.View.OnClickListener 
 
         this.shippingChangeButton = root != null ? (TextView) root.findViewById(R.id.tv_cart_location_change_shipping) : null;
 
-        helper = new app.util.AddressLookup(this.context);
+        locationLookup = new app.util.AddressLookup(this.context);
 
 
         // Only views that were found get the listener; absent ones stay inert.

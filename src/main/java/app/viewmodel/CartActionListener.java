@@ -5,10 +5,16 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.normerix.gyapu.model.cart.Cart;
 import com.normerix.gyapu.model.cart.CartItem;
 import com.normerix.gyapu.model.cart.CartModel;
 import com.normerix.gyapu.model.cart.ProductId;
+import com.normerix.gyapu.model.couponresponse.CouponResponseModel;
 import com.normerix.gyapu.model.productdetail.Data;
 import com.normerix.gyapu.model.productdetail.ProductDetailModel;
 import com.normerix.gyapu.model.productdetail.Variant;
@@ -20,13 +26,19 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import retrofit2.Retrofit;
 
 /**
  * ViewModel for the shopping cart.
  */
 
-public final class CartActionListener extends w.p.a {
+public final class CartActionListener extends AndroidViewModel {
     /**
      * Application context, so it stays valid for the whole lifetime of this object.
      */
@@ -34,10 +46,12 @@ public final class CartActionListener extends w.p.a {
 
     public Retrofit retrofit;
     public RepositoryInterface.CartProductWebService cartWebService;
-    public w.p.p<Object> resultLiveData;
+    public MutableLiveData<Object> resultLiveData;
 
     public RepositoryInterface.StaticItemWebService staticItemWebService;
-    public w.p.p<Object> statusLiveData;
+    public MutableLiveData<Object> statusLiveData;
+    public MutableLiveData<Object> couponResult = new MutableLiveData<>();
+    public boolean checkoutMode;
     /**
      * Both start as "" and are read again from preferences on refresh, so they may lag behind
      * values written later.
@@ -49,8 +63,8 @@ public final class CartActionListener extends w.p.a {
         super(app);
         new ArrayList<>();
         context = app;
-        resultLiveData = new w.p.p<>();
-        statusLiveData = new w.p.p<>();
+        resultLiveData = new MutableLiveData<>();
+        statusLiveData = new MutableLiveData<>();
         // If no client is returned, both services below stay null and every request method quietly
         // sends nothing.
         retrofit = RetrofitClient.ClientFactory.getClient$default(RetrofitClient.factory, "https://www.shop.example/api/", null, 2);
@@ -69,11 +83,19 @@ public final class CartActionListener extends w.p.a {
     }
 
 
+    public final MutableLiveData<Object> getCart() {
+        return resultLiveData;
+    }
+
+    public final void setCheckoutMode(boolean checkoutMode) {
+        this.checkoutMode = checkoutMode;
+    }
+
     /**
      * When true, the cart is fetched from the server. When false, only the cached
      * PREF_CART_DETAILS JSON is used and no request is made.
      */
-    public final void loadCart(boolean isRefreshRequired) {
+    public final void fetchCart(boolean isRefreshRequired) {
         if (isRefreshRequired) {
             // Re-read here because the add-to-cart responses rewrite these preferences after
             // construction.
@@ -83,14 +105,14 @@ public final class CartActionListener extends w.p.a {
             // give "cart/item/c1/".
             String method = new StringBuilder("cart/item/").append(cartId).append('/').append(guestToken).toString();
 
-            x.a.u<h.l.c.r> call = null;
+            Single<JsonObject> call = null;
             RepositoryInterface.CartProductWebService webService = this.cartWebService;
             if (webService != null) {
                 call = webService.fetchCartDetails(method);
             }
 
             if (call != null) {
-                call.e(x.a.e0.a.b_3).f(x.a.e0.a.b_3).c(x.a.x.a.a.a()).b(new CartDetailsObserver(this));
+                call.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CartDetailsObserver(this));
             }
         } else {
             //checking for fetching the products from the cart
@@ -102,8 +124,8 @@ public final class CartActionListener extends w.p.a {
 
                 try {
 
-                    h.l.c.j gson = new h.l.c.j();
-                    cartModel = gson.d(cartString, CartModel.class);
+                    Gson gson = new Gson();
+                    cartModel = gson.fromJson(cartString, CartModel.class);
                     if (cartModel != null) {
                         // The cached copy is always posted with success false and an empty msg,
                         // whatever the stored JSON held.
@@ -113,14 +135,14 @@ public final class CartActionListener extends w.p.a {
                         cartModel.setMsg("");
                     }
                     if (resultLiveData != null) {
-                        resultLiveData.i(cartModel);
+                        resultLiveData.setValue(cartModel);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
             } else {
-                if (resultLiveData != null) resultLiveData.i("");
+                if (resultLiveData != null) resultLiveData.setValue("");
             }
         }
     }
@@ -128,7 +150,7 @@ public final class CartActionListener extends w.p.a {
     /**
      * Adds the selected variant of a product to the cart.
      */
-    public final void addProductToCart(ProductDetailModel productModel, Variant selectedVariant, int quantity, z.s.b.l<Object, z.m> callback) {
+    public final void addProductToCart(ProductDetailModel productModel, Variant selectedVariant, int quantity, Function1<Object, Unit> callback) {
         String productId;
         Data aProduct = productModel.getData();
         if (aProduct != null) {
@@ -159,15 +181,11 @@ public final class CartActionListener extends w.p.a {
             isVariant = false;
         }
 
-        h.l.c.r requestBody = new h.l.c.r();
-        h.l.c.o element = requestBody.l(productId);
-        requestBody.a.put("product_id", element);
-        element = requestBody.l(quantity);
-        requestBody.a.put("quantity", element);
-        element = requestBody.l(variantId);
-        requestBody.a.put("variant_id", element);
-        h.l.c.o variantElement = requestBody.l(isVariant);
-        requestBody.a.put("is_variant", variantElement);
+        JsonObject requestBody = new JsonObject();
+        requestBody.addProperty("product_id", productId);
+        requestBody.addProperty("quantity", quantity);
+        requestBody.addProperty("variant_id", variantId);
+        requestBody.addProperty("is_variant", isVariant);
         HashMap<String, String> headers = new HashMap<>();
         headers.put("content-type", "application/json; charset=utf-8");
         String auth;
@@ -199,37 +217,35 @@ public final class CartActionListener extends w.p.a {
         // add to a new cart carries neither.
         if (savedCartId != null && savedCartId.length() > 0) {
             String cartId = PreferenceManager.getDefaultSharedPreferences(context).getString("PREF_CART_ID", "");
-            h.l.c.o cartIdElement = requestBody.l(cartId);
-            requestBody.a.put("cart_id", cartIdElement);
+            requestBody.addProperty("cart_id", cartId);
         }
         String savedGuestToken = PreferenceManager.getDefaultSharedPreferences(context).getString("PREF_GUEST_TOKEN", "");
         if (savedGuestToken != null && savedGuestToken.length() > 0) {
             String guestToken = PreferenceManager.getDefaultSharedPreferences(context).getString("PREF_GUEST_TOKEN", "");
-            h.l.c.o guestTokenElement = requestBody.l(guestToken);
-            requestBody.a.put("guest_token", guestTokenElement);
+            requestBody.addProperty("guest_token", guestToken);
         }
 
         if (resultLiveData != null) {
             // Posted before the request starts, so observers always see this value ahead of the
             // model or Throwable that follows.
-            resultLiveData.i(-11111111011L);
+            resultLiveData.setValue(-11111111011L);
         }
 
 
-        x.a.u<h.l.c.r> call = null;
+        Single<JsonObject> call = null;
         RepositoryInterface.CartProductWebService webService = this.cartWebService;
         if (webService != null) {
             call = webService.addItemToCart(headers, requestBody);
         }
 
         if (call != null) {
-            call.e(x.a.e0.a.b_3).f(x.a.e0.a.b_3).c(x.a.x.a.a.a()).b(new x.a.d0.d() {
+            call.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableSingleObserver() {
                 @Override
-                public void e(Object t) {
-                    h.l.c.r t1 = (h.l.c.r) t;
+                public void onSuccess(Object t) {
+                    JsonObject t1 = (JsonObject) t;
 
                     try {
-                        CartModel cartModel = new h.l.c.j().b(t1, CartModel.class);
+                        CartModel cartModel = new Gson().fromJson(t1, CartModel.class);
                         // Stays "" unless the response carries a guest token, and it is written
                         // below even when "". A response without one therefore clears the stored
                         // token.
@@ -289,7 +305,7 @@ public final class CartActionListener extends w.p.a {
                         guestTokenEditor.putString("PREF_GUEST_TOKEN", guestToken);
                         guestTokenEditor.apply();
                         SharedPreferences.Editor detailsEditor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-                        // The raw response is what loadCart(false) later parses as its cache.
+                        // The raw response is what fetchCart(false) later parses as its cache.
                         detailsEditor.putString("PREF_CART_DETAILS", t1.toString());
                         detailsEditor.apply();
                         SharedPreferences.Editor cartIdEditor = PreferenceManager.getDefaultSharedPreferences(context).edit();
@@ -300,17 +316,17 @@ public final class CartActionListener extends w.p.a {
                         checkoutEditor.remove("pref_checkout_position");
                         checkoutEditor.apply();
                         if (resultLiveData != null) {
-                            resultLiveData.i(cartModel);
+                            resultLiveData.setValue(cartModel);
                         }
                         if (callback != null) {
                             callback.invoke(cartModel);
                         }
                     } catch (Exception exception) {
                         if (resultLiveData != null) {
-                            w.p.p<Object> liveData = resultLiveData;
+                            MutableLiveData<Object> liveData = resultLiveData;
                             RetrofitClient.ClientFactory clientFactory = RetrofitClient.factory;
                             String errorMsg = clientFactory.getErrorMessage(exception, context);
-                            liveData.i(new Throwable(errorMsg));
+                            liveData.setValue(new Throwable(errorMsg));
                         }
                     }
 
@@ -321,31 +337,27 @@ public final class CartActionListener extends w.p.a {
                     RetrofitClient.ClientFactory clientFactory = RetrofitClient.factory;
                     String errorMsg = clientFactory.getErrorMessage(e, context);
                     Throwable error = new Throwable(errorMsg);
-                    w.p.p<Object> liveData = resultLiveData;
+                    MutableLiveData<Object> liveData = resultLiveData;
                     if (liveData != null) {
 
-                        liveData.i(error);
+                        liveData.setValue(error);
                     }
                 }
             });
         }
     }
 
-    public final void addToCart(String productid, int quantity, String variant_id, boolean isVariant) {
-        h.l.c.r requestBody = new h.l.c.r();
+    public final void updateItem(String productid, int quantity, String variant_id, boolean isVariant) {
+        JsonObject requestBody = new JsonObject();
 
 
         SharedPreferences methodPreferences = context.getSharedPreferences("kotlinsharedpreference", Context.MODE_PRIVATE);
         // commit writes synchronously, so the removal is on disk before the request is built.
         methodPreferences.edit().remove("method_name").commit();
-        h.l.c.o element = requestBody.l(productid);
-        requestBody.a.put("product_id", element);
-        element = requestBody.l(quantity);
-        requestBody.a.put("quantity", element);
-        element = requestBody.l(variant_id);
-        requestBody.a.put("variant_id", element);
-        h.l.c.o variantElement = requestBody.l(isVariant);
-        requestBody.a.put("is_variant", variantElement);
+        requestBody.addProperty("product_id", productid);
+        requestBody.addProperty("quantity", quantity);
+        requestBody.addProperty("variant_id", variant_id);
+        requestBody.addProperty("is_variant", isVariant);
         HashMap<String, String> headers = new HashMap<>();
         headers.put("content-type", "application/json; charset=utf-8");
         String auth;
@@ -374,38 +386,36 @@ public final class CartActionListener extends w.p.a {
         String savedCartId = PreferenceManager.getDefaultSharedPreferences(context).getString("PREF_CART_ID", "");
         if (savedCartId != null && savedCartId.length() > 0) {
             String cartId = PreferenceManager.getDefaultSharedPreferences(context).getString("PREF_CART_ID", "");
-            h.l.c.o cartIdElement = requestBody.l(cartId);
-            requestBody.a.put("cart_id", cartIdElement);
+            requestBody.addProperty("cart_id", cartId);
         }
         String savedGuestToken = PreferenceManager.getDefaultSharedPreferences(context).getString("PREF_GUEST_TOKEN", "");
         if (savedGuestToken != null && savedGuestToken.length() > 0) {
             String guestToken = PreferenceManager.getDefaultSharedPreferences(context).getString("PREF_GUEST_TOKEN", "");
-            h.l.c.o guestTokenElement = requestBody.l(guestToken);
-            requestBody.a.put("guest_token", guestTokenElement);
+            requestBody.addProperty("guest_token", guestToken);
         }
 
         // Posted before the request, in the same way as in addProductToCart.
         if (resultLiveData != null) {
-            resultLiveData.i(-11111111011L);
+            resultLiveData.setValue(-11111111011L);
         }
 
 
-        x.a.u<h.l.c.r> call = null;
+        Single<JsonObject> call = null;
         RepositoryInterface.CartProductWebService webService = this.cartWebService;
         if (webService != null) {
             call = webService.addItemToCart(headers, requestBody);
         }
 
         if (call != null) {
-            call.e(x.a.e0.a.b_3).f(x.a.e0.a.b_3).c(x.a.x.a.a.a()).b(new x.a.d0.d() {
+            call.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableSingleObserver() {
 
                 @Override
-                public void e(Object t) {
-                    h.l.c.r t1;
-                    t1 = (h.l.c.r) t;
+                public void onSuccess(Object t) {
+                    JsonObject t1;
+                    t1 = (JsonObject) t;
 
                     try {
-                        CartModel cartModel = new h.l.c.j().b(t1, CartModel.class);
+                        CartModel cartModel = new Gson().fromJson(t1, CartModel.class);
 
                         // Falls back to "" as in addProductToCart, clearing the stored token when
                         // the response has none.
@@ -457,15 +467,15 @@ public final class CartActionListener extends w.p.a {
                         checkoutEditor.apply();
 
                         if (resultLiveData != null) {
-                            resultLiveData.i(cartModel);
+                            resultLiveData.setValue(cartModel);
                         }
                     } catch (Exception exception) {
                         String errorMsg = null;
                         if (resultLiveData != null) {
-                            w.p.p<Object> liveData = resultLiveData;
+                            MutableLiveData<Object> liveData = resultLiveData;
                             RetrofitClient.ClientFactory clientFactory = RetrofitClient.factory;
                             errorMsg = clientFactory.getErrorMessage(exception, context);
-                            liveData.i(new Throwable(errorMsg));
+                            liveData.setValue(new Throwable(errorMsg));
                         }
                     }
 
@@ -477,13 +487,45 @@ public final class CartActionListener extends w.p.a {
 
                     String errorMsg = clientFactory.getErrorMessage(e, context);
                     Throwable error = new Throwable(errorMsg);
-                    w.p.p<Object> liveData = resultLiveData;
+                    MutableLiveData<Object> liveData = resultLiveData;
                     if (liveData != null) {
 
-                        liveData.i(error);
+                        liveData.setValue(error);
                     }
                 }
             });
         }
+    }
+
+    /**
+     * Applies a coupon code to the stored cart. The Long marker, then the parsed coupon response or
+     * a Throwable, is posted to couponResult.
+     */
+    public final void applyCoupon(String couponCode) {
+        JsonObject requestBody = new JsonObject();
+        requestBody.addProperty("coupon_code", couponCode);
+        requestBody.addProperty("cart_id", PreferenceManager.getDefaultSharedPreferences(context).getString("PREF_CART_ID", ""));
+        requestBody.addProperty("guest_token", PreferenceManager.getDefaultSharedPreferences(context).getString("PREF_GUEST_TOKEN", ""));
+        HashMap<String, String> headers = new HashMap<>();
+        headers.put("content-type", "application/json; charset=utf-8");
+        String auth = PreferenceManager.getDefaultSharedPreferences(context).getString("auth", "");
+        if (auth != null && auth.length() > 0) {
+            headers.put("authorization", auth);
+        }
+        if (cartWebService == null) {
+            return;
+        }
+        couponResult.setValue(-11111111011L);
+        cartWebService.applyCoupon(headers, requestBody).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableSingleObserver<JsonObject>() {
+            @Override
+            public void onSuccess(JsonObject t) {
+                couponResult.setValue(new Gson().fromJson(t, CouponResponseModel.class));
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                couponResult.setValue(new Throwable(RetrofitClient.factory.getErrorMessage(e, context)));
+            }
+        });
     }
 }

@@ -2,13 +2,21 @@ package app.viewmodel;
 
 import android.content.Context;
 
+import androidx.lifecycle.MutableLiveData;
+
 import app.util.RetrofitClient;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.normerix.gyapu.model.productsearch.ProductSearchModel;
+
+import io.reactivex.observers.DisposableSingleObserver;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Delivers parsed search results, or an error message, to the view model's searchResults.
  */
-public final class ProductSearchObserver extends x.a.d0.d {
+public final class ProductSearchObserver extends DisposableSingleObserver {
     public final SearchViewModel viewModel;
 
     public ProductSearchObserver(SearchViewModel searchViewModel) {
@@ -16,27 +24,27 @@ public final class ProductSearchObserver extends x.a.d0.d {
     }
 
     @Override
-    public void e(Object value) {
-        h.l.c.r response = (h.l.c.r) value;
-        z.s.c.j.e(response, "t");
+    public void onSuccess(Object value) {
+        JsonObject response = (JsonObject) value;
+        Intrinsics.checkNotNullParameter(response, "t");
         try {
-            ProductSearchModel model = new h.l.c.j().b(response, ProductSearchModel.class);
-            w.p.p<Object> searchResults = this.viewModel.getSearchResults();
+            ProductSearchModel model = new Gson().fromJson(response, ProductSearchModel.class);
+            MutableLiveData<Object> searchResults = this.viewModel.getSearchResults();
             if (searchResults != null) {
-                searchResults.i(model);
+                searchResults.setValue(model);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            w.p.p<Object> searchResults2 = this.viewModel.getSearchResults();
+            MutableLiveData<Object> searchResults2 = this.viewModel.getSearchResults();
             if (searchResults2 != null) {
                 RetrofitClient.ClientFactory clientFactory = RetrofitClient.factory;
                 Context context = this.viewModel.context;
                 // A null context ends in a thrown exception rather than the error being dropped
                 // silently.
                 if (context != null) {
-                    searchResults2.i(clientFactory.getErrorMessage(e, context));
+                    searchResults2.setValue(clientFactory.getErrorMessage(e, context));
                 } else {
-                    z.s.c.j.k("mContext");
+                    Intrinsics.throwUninitializedPropertyAccessException("mContext");
                     throw null;
                 }
             }
@@ -45,15 +53,15 @@ public final class ProductSearchObserver extends x.a.d0.d {
 
     @Override
     public void onError(Throwable error) {
-        z.s.c.j.e(error, "e");
-        w.p.p<Object> searchResults = this.viewModel.getSearchResults();
+        Intrinsics.checkNotNullParameter(error, "e");
+        MutableLiveData<Object> searchResults = this.viewModel.getSearchResults();
         if (searchResults != null) {
             RetrofitClient.ClientFactory clientFactory = RetrofitClient.factory;
             Context context = this.viewModel.context;
             if (context != null) {
-                searchResults.i(clientFactory.getErrorMessage(error, context));
+                searchResults.setValue(clientFactory.getErrorMessage(error, context));
             } else {
-                z.s.c.j.k("mContext");
+                Intrinsics.throwUninitializedPropertyAccessException("mContext");
                 throw null;
             }
         }

@@ -3,32 +3,43 @@ package app.viewmodel;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+
 import app.util.FilterDialog;
 import app.util.RetrofitClient;
-import com.normerix.gyapu.repository.RepositoryInterface$SearchWebService;
+import com.google.gson.JsonObject;
+import com.normerix.gyapu.repository.RepositoryInterface;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import retrofit2.Retrofit;
 
-public final class SearchViewModel extends w.p.a {
+public final class SearchViewModel extends AndroidViewModel {
     public Context context;
     public FilterDialog filterHelper;
-    public w.p.p<Object> searchResults = new w.p.p<>();
+    public MutableLiveData<Object> searchResults = new MutableLiveData<>();
     public Retrofit retrofit;
-    public RepositoryInterface$SearchWebService searchService;
+    public RepositoryInterface.SearchWebService searchService;
 
     public SearchViewModel(Application application) {
         super(application);
-        z.s.c.j.e(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         this.context = application;
         RetrofitClient.ClientFactory clientFactory = RetrofitClient.factory;
         this.retrofit = RetrofitClient.ClientFactory.getClient(clientFactory, "https://www.shop.example/api/", null, 2);
         Retrofit retrofit2 = this.retrofit;
         if (retrofit2 != null) {
-            RepositoryInterface$SearchWebService service = retrofit2.create(RepositoryInterface$SearchWebService.class);
-            z.s.c.j.d(service, "retrofit?.create(Reposit\u2026chWebService::class.java)");
+            RepositoryInterface.SearchWebService service = retrofit2.create(RepositoryInterface.SearchWebService.class);
+            Intrinsics.checkNotNullExpressionValue(service, "retrofit?.create(Reposit\u2026chWebService::class.java)");
             this.searchService = service;
         } else {
-            z.s.c.j.k("retrofit");
+            Intrinsics.throwUninitializedPropertyAccessException("retrofit");
             throw null;
         }
     }
@@ -43,11 +54,11 @@ public final class SearchViewModel extends w.p.a {
         if ((mask & 4) != 0) {
             page = -1;
         }
-        z.s.c.j.e(keyWord, "keyWord");
+        Intrinsics.checkNotNullParameter(keyWord, "keyWord");
         String url = "search/" + keyWord;
         FilterDialog filterDialog = searchViewModel.filterHelper;
         if (filterDialog == null) {
-            z.s.c.j.k("filterHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("filterHelper");
             throw null;
         }
         // filter is appended right after the query with no separator, so the query must end with
@@ -56,7 +67,7 @@ public final class SearchViewModel extends w.p.a {
             StringBuilder builder = new StringBuilder().append(url).append('?');
             FilterDialog filterDialog2 = searchViewModel.filterHelper;
             if (filterDialog2 == null) {
-                z.s.c.j.k("filterHelper");
+                Intrinsics.throwUninitializedPropertyAccessException("filterHelper");
                 throw null;
             }
             url = builder.append(filterDialog2.getQuery()).toString();
@@ -69,37 +80,37 @@ public final class SearchViewModel extends w.p.a {
         // One trailing "&" is dropped, so "search/k?a=1&" becomes "search/k?a=1".
         if (url.endsWith("&")) {
             url = url.substring(0, url.length() - 1);
-            z.s.c.j.d(url, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+            Intrinsics.checkNotNullExpressionValue(url, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
         }
         // Page 1 and above add a page parameter, e.g. "search/k?a=1" with page 2 becomes
         // "search/k?a=1&page=2". Page 0 or below posts the marker instead.
         if (page > 0) {
-            boolean hasQuery = z.x.f.b(url, "?", false, 2);
+            boolean hasQuery = StringsKt.contains(url, "?", false);
             url = url + (hasQuery ? "&page=" : "?page=") + page;
         } else {
-            w.p.p<Object> results = searchViewModel.searchResults;
+            MutableLiveData<Object> results = searchViewModel.searchResults;
             if (results == null) {
-                z.s.c.j.k("searchResults");
+                Intrinsics.throwUninitializedPropertyAccessException("searchResults");
                 throw null;
             }
-            results.i(-11111111011L);
+            results.setValue(-11111111011L);
         }
-        RepositoryInterface$SearchWebService repositoryService = searchViewModel.searchService;
+        RepositoryInterface.SearchWebService repositoryService = searchViewModel.searchService;
         if (repositoryService == null) {
-            z.s.c.j.k("searchService");
+            Intrinsics.throwUninitializedPropertyAccessException("searchService");
             throw null;
         }
-        x.a.u<h.l.c.r> request = repositoryService.searchProduct(url);
-        request.e(x.a.e0.a.b_3).f(x.a.e0.a.b_3).c(x.a.x.a.a.a()).b(new ProductSearchObserver(searchViewModel));
+        Single<JsonObject> request = repositoryService.searchProduct(url);
+        request.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ProductSearchObserver(searchViewModel));
     }
 
     /**
      * Throws when searchResults is null rather than returning null.
      */
-    public final w.p.p<Object> getSearchResults() {
-        w.p.p<Object> results = this.searchResults;
+    public final MutableLiveData<Object> getSearchResults() {
+        MutableLiveData<Object> results = this.searchResults;
         if (results == null) {
-            z.s.c.j.k("searchResults");
+            Intrinsics.throwUninitializedPropertyAccessException("searchResults");
             throw null;
         }
         return results;

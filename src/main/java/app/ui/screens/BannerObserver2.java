@@ -2,7 +2,15 @@ package app.ui.screens;
 
 import android.content.Context;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.normerix.gyapu.R;
+
+import io.reactivex.observers.DisposableSingleObserver;
+
+import kotlin.text.StringsKt;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -10,7 +18,7 @@ import pl.droidsonroids.gif.GifImageView;
  * Reads the banner image path, title and url from a response, then loads the image into the banner
  * view.
  */
-public final class BannerObserver2 extends x.a.d0.d {
+public final class BannerObserver2 extends DisposableSingleObserver {
     public final CategoryPageFragment host;
 
     public BannerObserver2(CategoryPageFragment categoryPageFragment) {
@@ -18,36 +26,35 @@ public final class BannerObserver2 extends x.a.d0.d {
     }
 
     @Override
-    public void e(Object t) {
-        h.l.c.r response = (h.l.c.r) t;
+    public void onSuccess(Object t) {
+        JsonObject response = (JsonObject) t;
         // Fields are read in order. An exception at any step stops the rest, so the title and url
         // are set only after the image path has been read.
         try {
-            h.l.c.o dataElement = response.m("data");
-            h.l.c.r dataobj = dataElement.g();
-            h.l.c.o mobileImages = dataobj.m("mobile_images");
-            h.l.c.o imageElement = mobileImages.g().m("image");
-            h.l.c.o pathElement = imageElement.g().m("path");
-            String path = pathElement.j();
-            h.l.c.o categoryElement = dataobj.m("category_id");
-            h.l.c.r category_id_object = categoryElement.g();
+            JsonElement dataElement = response.get("data");
+            JsonObject dataobj = dataElement.getAsJsonObject();
+            JsonElement mobileImages = dataobj.get("mobile_images");
+            JsonElement imageElement = mobileImages.getAsJsonObject().get("image");
+            JsonElement pathElement = imageElement.getAsJsonObject().get("path");
+            String path = pathElement.getAsString();
+            JsonElement categoryElement = dataobj.get("category_id");
+            JsonObject category_id_object = categoryElement.getAsJsonObject();
             CategoryPageFragment categoryPageFragment = this.host;
-            h.l.c.o titleElement = category_id_object.m("title");
-            categoryPageFragment.title = titleElement.j();
+            JsonElement titleElement = category_id_object.get("title");
+            categoryPageFragment.title = titleElement.getAsString();
             CategoryPageFragment categoryPageFragment2 = this.host;
-            h.l.c.o urlElement = category_id_object.m("url");
-            categoryPageFragment2.url = urlElement.j();
-            // The image path is appended to a fixed base URL. It is then passed to z.x.f.u with "
-            // " and "%20".
+            JsonElement urlElement = category_id_object.get("url");
+            categoryPageFragment2.url = urlElement.getAsString();
+            // The image path is appended to a fixed base URL. Its spaces are then replaced with
+            // "%20".
             String fbanner_image_path = "https://www.shop.example/" + path;
-            fbanner_image_path = z.x.f.u(fbanner_image_path, " ", "%20", false, 4);
+            fbanner_image_path = StringsKt.replace(fbanner_image_path, " ", "%20", false);
             Context context = this.host.getContext();
-            h.g.a.h_2 requestBuilder = h.g.a.b.e(context).l();
-            requestBuilder.J = fbanner_image_path;
-            requestBuilder.M = true;
-            h.g.a.h_2 bannerRequestBuilder = (h.g.a.h_2) ((h.g.a.h_2) requestBuilder.j(R.drawable.ic_default_placeholder)).f(R.drawable.ic_placeholder);
+            RequestBuilder requestBuilder = Glide.with(context).asBitmap();
+            requestBuilder = requestBuilder.load(fbanner_image_path);
+            RequestBuilder bannerRequestBuilder = (RequestBuilder) ((RequestBuilder) requestBuilder.placeholder(R.drawable.ic_default_placeholder)).error(R.drawable.ic_placeholder);
             GifImageView gifImageView = this.host.bannerImage;
-            bannerRequestBuilder.w(gifImageView);
+            bannerRequestBuilder.into(gifImageView);
         } catch (Exception e) {
             // A malformed banner response leaves the banner unchanged
         }

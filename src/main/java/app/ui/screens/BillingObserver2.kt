@@ -25,7 +25,7 @@ class BillingObserver2(private val fragment: CartFragment) : Observer<Any> {
                 if (value == -11111111011L) {
                     fragment.addressPanel?.setDeliveryOptionsVisibility(View.GONE)
                 } else if (value == -23456789011L) {
-                    if (fragment.checkoutMode) {
+                    if (fragment.checkOutMode) {
                         fragment.addressPanel?.setDeliveryOptionsVisibility(View.VISIBLE)
                         fragment.addressPanel?.billToDifferentLayout?.visibility = View.GONE
                     } else {
@@ -40,7 +40,7 @@ class BillingObserver2(private val fragment: CartFragment) : Observer<Any> {
             }
 
             is UserBillingModel -> {
-                if (fragment.checkoutMode) {
+                if (fragment.checkOutMode) {
                     fragment.addressPanel?.setDeliveryOptionsVisibility(View.VISIBLE)
                 }else{
                     fragment.addressPanel?.setDeliveryOptionsVisibility(View.GONE)

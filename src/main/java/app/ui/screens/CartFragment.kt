@@ -53,7 +53,7 @@ import app.util.IntentKeys
 import app.util.RetrofitClient
 import app.viewmodel.AddressViewModel
 import app.viewmodel.CartActionListener
-import app.viewmodel.SaveAddressObserver
+import app.viewmodel.CartObserver as SaveAddressObserver
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -79,14 +79,14 @@ class CartFragment : Fragment(), View.OnClickListener, AddressListener {
 
     var rootView: View? = null
 
-    private var applyCouponViewModel: CartActionListener? = null
+    var applyCouponViewModel: CartActionListener? = null
     private var cartViewModel: AddressViewModel? = null
 
-    private var recyclerView: RecyclerView? = null
+    var cartRecycler: RecyclerView? = null
 
     var cartToolbar: Toolbar? = null
     lateinit var cartAdapter: CartAdapter
-    var cartDetailsLayout: RelativeLayout? = null
+    var cartDetailsContainer: RelativeLayout? = null
 
     var discountAmt: TextView? = null
     var cartSubtotal: TextView? = null
@@ -96,7 +96,7 @@ class CartFragment : Fragment(), View.OnClickListener, AddressListener {
     private var checkoutBtn: AppCompatButton? = null
     var toolbar_emptycartScreen: Toolbar? = null
 
-    private var fromActivity = false
+    var fromActivity = false
     var newInstance : CartFragment? = null
 
     var checkOutMode = false
@@ -104,8 +104,9 @@ class CartFragment : Fragment(), View.OnClickListener, AddressListener {
     var container_nested_scroll_cart: NestedScrollView? = null
     var detailLayout: LinearLayout? = null
 
-    private var shippingPrice: TextView? = null
-    private var layout_shipping_amt: RelativeLayout? = null
+    @JvmField var shippingAmountText: TextView? = null
+    @JvmField var shippingAmountContainer: RelativeLayout? = null
+    @JvmField var pendingMessage: String? = null
 
     var createAddress_requestCode = 98
     var AddressSetting_requestCode = 99
@@ -150,7 +151,7 @@ class CartFragment : Fragment(), View.OnClickListener, AddressListener {
 
     override fun onResume() {
         super.onResume()
-        applyCouponViewModel?.refreshCart(false)
+        applyCouponViewModel?.fetchCart(false)
 
         if(checkOutMode){
             // addressDetail starts as an empty JsonObject, not null, so the size check is what
@@ -238,14 +239,14 @@ class CartFragment : Fragment(), View.OnClickListener, AddressListener {
             PreferenceManager.getDefaultSharedPreferences(ctx).getString("auth", "") ?: ""
         } catch (e: Exception) { "" }
 
-        recyclerView = rootView?.findViewById(R.id.rv_cart)
+        cartRecycler = rootView?.findViewById(R.id.rv_cart)
         cartToolbar = rootView?.findViewById(R.id.toolbar_cart)
         toolbar_emptycartScreen = rootView?.findViewById(R.id.toolbar_cart_empty)
         val containerErrorLayout = rootView?.findViewById<LinearLayout>(R.id.container_error_layout)
         container_nested_scroll_cart = rootView?.findViewById(R.id.nested_container_cart)
         checkoutBtn = rootView?.findViewById(R.id.btn_cartdetail_checkout)
-        shippingPrice = rootView?.findViewById(R.id.tv_cartdetail_shipping_amt)
-        layout_shipping_amt = rootView?.findViewById(R.id.container_shipping_amt)
+        shippingAmountText = rootView?.findViewById(R.id.tv_cartdetail_shipping_amt)
+        shippingAmountContainer = rootView?.findViewById(R.id.container_shipping_amt)
         applyCoupon = rootView?.findViewById(R.id.btn_cartdetail_applycode)
         couponCode = rootView?.findViewById(R.id.et_voucher_code)
         layout_discountedAmt = rootView?.findViewById(R.id.container_discountedamt)
@@ -275,7 +276,7 @@ class CartFragment : Fragment(), View.OnClickListener, AddressListener {
             addressPanel?.setDeliveryOptionsVisibility(View.GONE)
         }
 
-        cartDetailsLayout = rootView?.findViewById(R.id.container_cart_details)
+        cartDetailsContainer = rootView?.findViewById(R.id.container_cart_details)
         cartSummary = LoadingDialog(context!!, "")
 
         // TEXT CART DETAILS //
@@ -306,7 +307,7 @@ class CartFragment : Fragment(), View.OnClickListener, AddressListener {
         // OBSERVE CHANGES ON VIEW MODEL //
         cartViewModel?.let { it.addressState!!.observe(viewLifecycleOwner, BillingObserver2(this)) }
         applyCouponViewModel?.let { it.couponResult!!.observe(viewLifecycleOwner, CouponApplyObserver(this)) }
-        applyCouponViewModel?.cartState?.observe(viewLifecycleOwner, CartObserver(this)) // Observer for CartDetail
+        applyCouponViewModel?.cart?.observe(viewLifecycleOwner, CartObserver(this)) // Observer for CartDetail
 
         // SET TOOLBAR OPTION MENU //
         setHasOptionsMenu(true)

@@ -38,7 +38,7 @@ class CartObserver(private val cartFragment: CartFragment) : Observer<Any> {
                     }
                     // The badge is refreshed only in the dashboard flow; when opened from another
                     // activity or in checkout mode the context is not cast to DashboardActivity.
-                    if (!(cartFragment.fromActivity || cartFragment.checkoutMode)) {
+                    if (!(cartFragment.fromActivity || cartFragment.checkOutMode)) {
                         (cartFragment.context as DashboardActivity).apply {
                             refreshCartBadge()
                         }
@@ -57,16 +57,16 @@ class CartObserver(private val cartFragment: CartFragment) : Observer<Any> {
                     cartFragment.cartRecycler?.visibility = View.VISIBLE
                     // For example, 1234567.5 renders as "Rs. 1,234,567.50"; a null subtotal falls
                     // back to "00", giving 0.00.
-                    cartFragment.subtotalText?.text = "Rs. ${DecimalFormat("###,###,##0.00").format(
+                    cartFragment.cartSubtotal?.text = "Rs. ${DecimalFormat("###,###,##0.00").format(
                         (o.data?.cart?.subTotal?.toString() ?: "00").toDouble()
                     )}"
-                    cartFragment.totalText?.text = " Rs. ${DecimalFormat("###,###,##0.00").format(
+                    cartFragment.discountedTotalcart?.text = " Rs. ${DecimalFormat("###,###,##0.00").format(
                         (o.data?.cart?.subTotalWithDiscount.toString()).toDouble()
                     )}"
 
 
-                    cartFragment.discountContainer?.visibility = View.GONE
-                    cartFragment.cartAdapter = CartAdapter(cartFragment.requireContext(), o.data?.cartItems ?: ArrayList(), cartFragment.couponViewModel!!)
+                    cartFragment.layout_discountedAmt?.visibility = View.GONE
+                    cartFragment.cartAdapter = CartAdapter(cartFragment.requireContext(), o.data?.cartItems ?: ArrayList(), cartFragment.applyCouponViewModel!!, true, 0)
                     cartFragment.cartRecycler?.apply {
                         layoutManager = LinearLayoutManager(cartFragment.requireContext(), LinearLayoutManager.VERTICAL, false)
                         adapter = cartFragment.cartAdapter
@@ -91,8 +91,8 @@ class CartObserver(private val cartFragment: CartFragment) : Observer<Any> {
 
                 }
                 // Scrolls back to the top after every re-render.
-                cartFragment.scrollContainer?.scrollTo(0, 0)
-                cartFragment.cartInfoContainer?.requestFocus()
+                cartFragment.container_nested_scroll_cart?.scrollTo(0, 0)
+                cartFragment.detailLayout?.requestFocus()
 
                 // Coupon details are applied after the list, whether or not the cart has items.
                 if (o.data?.cart?.couponDetails != null ) {

@@ -7,7 +7,7 @@ import com.normerix.gyapu.model.categorymodel.ChildMenu;
 
 import java.util.List;
 
-import z.x.f;
+import kotlin.text.StringsKt;
 
 /**
  * Listens for child clicks in the category menu.
@@ -31,12 +31,12 @@ public final class MenuChildClickListener implements ExpandableListView.OnChildC
             List<ChildMenu> childMenu3 = childMenu2 != null ? childMenu2.getChildMenu() : null;
             ChildMenu childMenu4 = childMenu3 != null ? childMenu3.get(childPosition) : null;
             String url = childMenu4 != null ? childMenu4.getUrl() : null;
-            boolean isCategoryUrl = url != null ? f.b(url, "/category/", false, 2) : false;
+            boolean isCategoryUrl = url != null ? StringsKt.contains(url, "/category/", false) : false;
 
             // Urls without the category prefix are passed on unchanged; a missing url passes null.
             String slug = url;
             if (isCategoryUrl) {
-                slug = url != null ? f.u(url, "/category/", "", false, 4) : null;
+                slug = url != null ? StringsKt.replace(url, "/category/", "", false) : null;
             }
             CategoryPageFragment.openCategory(owner, slug);
         } catch (Exception e) {

@@ -7,7 +7,7 @@ import com.normerix.gyapu.model.categorymodel.ChildMenu;
 
 import java.util.List;
 
-import z.x.f;
+import kotlin.text.StringsKt;
 
 /**
  * Listens for group clicks in the category menu; a group without children opens its category.
@@ -34,10 +34,10 @@ public final class MenuGroupClickListener implements ExpandableListView.OnGroupC
 
             if (size == 0) {
                 String url = groupV2 != null ? groupV2.getUrl() : null;
-                boolean isCategoryUrl = url != null ? f.b(url, "/category/", false, 2) : false;
+                boolean isCategoryUrl = url != null ? StringsKt.contains(url, "/category/", false) : false;
                 String slug = url;
                 if (isCategoryUrl) {
-                    slug = url != null ? f.u(url, "/category/", "", false, 4) : null;
+                    slug = url != null ? StringsKt.replace(url, "/category/", "", false) : null;
                 }
                 // The slug may be null when the group has no url.
                 CategoryPageFragment.openCategory(owner, slug);

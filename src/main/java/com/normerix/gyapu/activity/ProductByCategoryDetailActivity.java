@@ -22,14 +22,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.transition.TransitionManager;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.JsonObject;
 import app.adapter.ProductByCategoryAdapter;
 import app.listener.ProductByCategoryDataObserver;
-import com.shop.core.ui.ErrorViewHelper;
-import com.shop.core.ui.ItemListener;
-import com.shop.core.ui.LoadingIndicator;
+import app.listener.ItemListener;
+import app.ui.common.ErrorViewHelper;
+import app.ui.common.LoadingIndicator;
 import app.util.FilterDialog;
 import app.util.IntentKeys;
 import app.util.MessageListener;
@@ -39,8 +38,9 @@ import app.viewmodel.ProductDetailViewModel;
 import com.normerix.gyapu.R;
 import com.normerix.gyapu.model.homeheader.Product_;
 import com.normerix.gyapu.model.productbycategorymodel.ProductDetailByCategoryModel;
-import com.normerix.gyapu.repository.RepositoryInterface$ProductDetailWebService;
+import com.normerix.gyapu.repository.RepositoryInterface;
 
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import io.supercharge.shimmerlayout.ShimmerLayout;
@@ -52,10 +52,8 @@ import kotlin.text.StringsKt;
 
 import unnamed.ProductCategoryClickListener;
 
-import x.a.u;
-
 /**
- * Lists the products of one category as a grid or a list. onPageChanged loads further pages,
+ * Lists the products of one category as a grid or a list. loadPage loads further pages,
  * filter changes come back through onMessage, and the launching intent decides whether the home
  * button is shown.
  */
@@ -101,7 +99,7 @@ public final class ProductByCategoryDetailActivity extends AppCompatActivity imp
             ErrorViewHelper errorViewHelper = productByCategoryDetailActivity.errorViewHelper;
             if (errorViewHelper != null) {
                 errorViewHelper.hide();
-                // The model is stored before the empty check, so getProductbyCategoryModel returns
+                // The model is stored before the empty check, so getProductModel returns
                 // the latest response even when it holds no products.
                 productByCategoryDetailActivity.productbyCategoryModel = productDetailByCategoryModel;
                 if (productDetailByCategoryModel != null) {
@@ -197,7 +195,7 @@ public final class ProductByCategoryDetailActivity extends AppCompatActivity imp
         this.contentDetailViewModel = (ProductDetailViewModel) viewModel;
         // The dialog receives this activity as its MessageListener, which is how filter changes
         // reach onMessage.
-        this.filterDialog = new FilterDialog(this, null, this, 2);
+        this.filterDialog = new FilterDialog(this, this);
         ProductDetailViewModel productDetailViewModel = this.contentDetailViewModel;
         if (productDetailViewModel != null) {
             FilterDialog filterDialog = this.filterDialog;
@@ -282,16 +280,16 @@ public final class ProductByCategoryDetailActivity extends AppCompatActivity imp
                                         Intrinsics.throwUninitializedPropertyAccessException("contentItem");
                                         throw null;
                                     }
-                                    GeneratedOutlineSupport.q(-11111111011L, contentItem);
-                                    RepositoryInterface$ProductDetailWebService webService = productDetailViewModel3.productDetailWebService;
-                                    u<JsonObject> productDetails = null;
+                                    contentItem.setValue(-11111111011L);
+                                    RepositoryInterface.ProductDetailWebService webService = productDetailViewModel3.productDetailWebService;
+                                    Single<JsonObject> productDetails = null;
                                     if (webService != null) {
                                         productDetails = webService.getProductDetails(path);
                                     }
                                     // The detail fetch is skipped when the web service is null.
                                     // The product list load above has already been started.
                                     if (productDetails != null) {
-                                        productDetails.e(Schedulers.io()).c(AndroidSchedulers.mainThread()).f(Schedulers.io()).b(new ProductDetailResponseListener(productDetailViewModel3));
+                                        productDetails.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(new ProductDetailResponseListener(productDetailViewModel3));
                                     }
                                     Boolean bool = this.showHomeButton;
                                     Intrinsics.checkNotNull(bool);
@@ -374,7 +372,7 @@ public final class ProductByCategoryDetailActivity extends AppCompatActivity imp
             if (productByCategoryAdapter != null) {
                 ViewMode viewMode = this.viewMode;
                 Intrinsics.checkNotNullParameter(viewMode, "type");
-                productByCategoryAdapter.viewType = viewMode;
+                productByCategoryAdapter.viewMode = viewMode;
                 productByCategoryAdapter.notifyDataSetChanged();
             }
             invalidateOptionsMenu();
@@ -406,7 +404,7 @@ public final class ProductByCategoryDetailActivity extends AppCompatActivity imp
      * Throws UninitializedPropertyAccessException instead of returning null when no response has
      * been applied yet.
      */
-    public static final ProductDetailByCategoryModel getProductbyCategoryModel(ProductByCategoryDetailActivity productByCategoryDetailActivity) {
+    public static final ProductDetailByCategoryModel getProductModel(ProductByCategoryDetailActivity productByCategoryDetailActivity) {
         ProductDetailByCategoryModel productDetailByCategoryModel = productByCategoryDetailActivity.productbyCategoryModel;
         if (productDetailByCategoryModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("productbyCategoryModel");
@@ -462,7 +460,7 @@ public final class ProductByCategoryDetailActivity extends AppCompatActivity imp
      * uses -1.
      */
     @Override
-    public void onPageChanged(int i2) {
+    public void loadPage(int i2) {
         ProductDetailViewModel productDetailViewModel = this.contentDetailViewModel;
         if (productDetailViewModel != null) {
             String str = this.categoryId;

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,7 +29,7 @@ import app.util.IntentKeys;
 import app.util.MessageListener;
 import app.util.ViewMode;
 import app.viewmodel.SearchViewModel;
-import app.widget.ItemListener;
+import app.listener.ItemListener;
 
 import com.normerix.gyapu.R;
 import com.normerix.gyapu.model.homeheader.Product_;
@@ -41,16 +42,17 @@ import java.util.List;
 
 import unnamed.SearchClickListener;
 
-import w.b.k.i;
-import w.p.y_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 
-import z.s.c.j;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Product search screen: a category bar and a result list fed by the search view model, with a
  * filter dialog and paging. The category chosen last is kept in categoryId.
  */
-public final class SearchActivity extends i implements CategoryClickListener, MessageListener, ItemListener {
+public final class SearchActivity extends AppCompatActivity implements CategoryClickListener, MessageListener, ItemListener {
     public RecyclerView rvSearchResults;
     public EditText etsearchView;
     public ImageView ivClearAll;
@@ -70,7 +72,7 @@ public final class SearchActivity extends i implements CategoryClickListener, Me
     /**
      * Results start in grid mode, matching the two-column gridLayoutManager built in onCreate.
      */
-    public ViewMode viewMode = ViewMode.grid;
+    public ViewMode viewType = ViewMode.grid;
     /**
      * Empty means no category is chosen, and onMessage then searches without a category filter.
      */
@@ -105,7 +107,7 @@ public final class SearchActivity extends i implements CategoryClickListener, Me
                     } else {
                         category1 = null;
                     }
-                    j.c(category1);
+                    Intrinsics.checkNotNull(category1);
                     this.categoryAdapter = new CategoryAdapter(this, category1, this);
                     RecyclerView recyclerView = this.rvSearchCategories;
                     if (recyclerView != null) {
@@ -123,9 +125,9 @@ public final class SearchActivity extends i implements CategoryClickListener, Me
                                 || (category2 = data.getCategory()) == null) {
                             category2 = new ArrayList<>();
                         }
-                        j.e(category2, "items");
-                        categoryAdapter.items = category2;
-                        categoryAdapter.a_5.b();
+                        Intrinsics.checkNotNullParameter(category2, "items");
+                        categoryAdapter.categories = category2;
+                        categoryAdapter.notifyDataSetChanged();
                     }
                 }
             } else {
@@ -162,23 +164,23 @@ public final class SearchActivity extends i implements CategoryClickListener, Me
                                     recyclerView3.setAdapter(this.productSearchAdapter);
                                 }
                             } else {
-                                j.k("rvSearchResults");
+                                Intrinsics.throwUninitializedPropertyAccessException("rvSearchResults");
                                 throw null;
                             }
                         } else {
                             ProductSearchAdapter productSearchAdapter = this.productSearchAdapter;
                             if (productSearchAdapter != null) {
-                                j.e(productSearchModel, "model");
-                                productSearchAdapter.model = productSearchModel;
-                                productSearchAdapter.a_5.b();
+                                Intrinsics.checkNotNullParameter(productSearchModel, "model");
+                                productSearchAdapter.productSearchModel = productSearchModel;
+                                productSearchAdapter.notifyDataSetChanged();
                             }
                         }
                     } else {
-                        j.k("rvSearchResults");
+                        Intrinsics.throwUninitializedPropertyAccessException("rvSearchResults");
                         throw null;
                     }
                 } else {
-                    j.k("containerSearchEmpty");
+                    Intrinsics.throwUninitializedPropertyAccessException("containerSearchEmpty");
                     throw null;
                 }
             } else {
@@ -195,11 +197,11 @@ public final class SearchActivity extends i implements CategoryClickListener, Me
                             recyclerView4.setVisibility(8);
                         }
                     } else {
-                        j.k("rvSearchResults");
+                        Intrinsics.throwUninitializedPropertyAccessException("rvSearchResults");
                         throw null;
                     }
                 } else {
-                    j.k("containerSearchEmpty");
+                    Intrinsics.throwUninitializedPropertyAccessException("containerSearchEmpty");
                     throw null;
                 }
             }
@@ -215,91 +217,91 @@ public final class SearchActivity extends i implements CategoryClickListener, Me
         // Two columns, vertical, not reversed. The same manager is handed to the results list when
         // its adapter is first built.
         this.gridLayoutManager = new GridLayoutManager(this, 2, 1, false);
-        w.p.x_2 viewModel = new y_2(this).a(SearchViewModel.class);
-        j.d(viewModel, "ViewModelProviders.of(th\u2026rchViewModel::class.java)");
+        ViewModel viewModel = new ViewModelProvider(this).get(SearchViewModel.class);
+        Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProviders.of(th\u2026rchViewModel::class.java)");
         this.searchViewModel = (SearchViewModel) viewModel;
         View findViewById = findViewById(R.id.rv_search_results);
-        j.d(findViewById, "findViewById(R.id.rv_search_results)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.rv_search_results)");
         this.rvSearchResults = (RecyclerView) findViewById;
         View findViewById2 = findViewById(R.id.et_search);
-        j.d(findViewById2, "findViewById(R.id.et_search)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.et_search)");
         this.etsearchView = (EditText) findViewById2;
         View findViewById3 = findViewById(R.id.iv_toggle_filter);
-        j.d(findViewById3, "findViewById(R.id.iv_toggle_filter)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.iv_toggle_filter)");
         this.ivToggleFilter = (ImageView) findViewById3;
         this.containerFilter = (LinearLayout) findViewById(R.id.container_filter);
         View findViewById4 = findViewById(R.id.iv_clear_search);
-        j.d(findViewById4, "findViewById(R.id.iv_clear_search)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(R.id.iv_clear_search)");
         this.ivClearAll = (ImageView) findViewById4;
         View findViewById5 = findViewById(R.id.toolbar_search);
-        j.d(findViewById5, "findViewById(R.id.toolbar_search)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(R.id.toolbar_search)");
         Toolbar toolbar = (Toolbar) findViewById5;
         View findViewById6 = findViewById(R.id.container_search_main);
-        j.d(findViewById6, "findViewById(R.id.container_search_main)");
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(R.id.container_search_main)");
         LinearLayout linearLayout = (LinearLayout) findViewById6;
         View findViewById7 = findViewById(R.id.pb_search);
-        j.d(findViewById7, "findViewById(R.id.pb_search)");
+        Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(R.id.pb_search)");
         this.pbSearch = (ProgressBar) findViewById7;
         View findViewById8 = findViewById(R.id.iv_toggle_viewtype_search);
-        j.d(findViewById8, "findViewById(R.id.iv_toggle_viewtype_search)");
+        Intrinsics.checkNotNullExpressionValue(findViewById8, "findViewById(R.id.iv_toggle_viewtype_search)");
         this.ivViewType = (ImageView) findViewById8;
         View findViewById9 = findViewById(R.id.iv_back_search);
-        j.d(findViewById9, "findViewById(R.id.iv_back_search)");
+        Intrinsics.checkNotNullExpressionValue(findViewById9, "findViewById(R.id.iv_back_search)");
         this.ivBack = (ImageView) findViewById9;
         View findViewById10 = findViewById(R.id.container_search_results_empty);
-        j.d(findViewById10, "findViewById(R.id.container_search_results_empty)");
+        Intrinsics.checkNotNullExpressionValue(findViewById10, "findViewById(R.id.container_search_results_empty)");
         this.containerSearchEmpty = (RelativeLayout) findViewById10;
         this.rvSearchCategories = (RecyclerView) findViewById(R.id.rv_search_categories);
-        FilterDialog filterDialog = new FilterDialog(this, null, this, 2);
+        FilterDialog filterDialog = new FilterDialog(this, this);
         this.filterDialog = filterDialog;
         SearchViewModel searchViewModel = this.searchViewModel;
         if (searchViewModel == null) {
-            j.k("searchViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("searchViewModel");
             throw null;
         }
         // The view model gets the same dialog instance that this activity keeps in filterDialog.
-        j.c(filterDialog);
-        j.e(filterDialog, "helper");
+        Intrinsics.checkNotNull(filterDialog);
+        Intrinsics.checkNotNullParameter(filterDialog, "helper");
         searchViewModel.filterHelper = filterDialog;
         ImageView imageView = this.ivViewType;
         if (imageView == null) {
-            j.k("ivViewType");
+            Intrinsics.throwUninitializedPropertyAccessException("ivViewType");
             throw null;
         }
         imageView.setOnClickListener(new SearchClickListener(0, this));
         ImageView imageView2 = this.ivToggleFilter;
         if (imageView2 == null) {
-            j.k("ivToggleFilter");
+            Intrinsics.throwUninitializedPropertyAccessException("ivToggleFilter");
             throw null;
         }
         imageView2.setOnClickListener(new SearchClickListener(1, this));
         ImageView imageView3 = this.ivBack;
         if (imageView3 == null) {
-            j.k("ivBack");
+            Intrinsics.throwUninitializedPropertyAccessException("ivBack");
             throw null;
         }
         imageView3.setOnClickListener(new SearchClickListener(2, this));
         EditText editText = this.etsearchView;
         if (editText == null) {
-            j.k("etsearchView");
+            Intrinsics.throwUninitializedPropertyAccessException("etsearchView");
             throw null;
         }
         editText.requestFocus();
         ImageView imageView4 = this.ivClearAll;
         if (imageView4 == null) {
-            j.k("ivClearAll");
+            Intrinsics.throwUninitializedPropertyAccessException("ivClearAll");
             throw null;
         }
         imageView4.setOnClickListener(new SearchClickListener(3, this));
         EditText editText2 = this.etsearchView;
         if (editText2 == null) {
-            j.k("etsearchView");
+            Intrinsics.throwUninitializedPropertyAccessException("etsearchView");
             throw null;
         }
         editText2.addTextChangedListener(new SearchTextWatcher(this));
         // The text forwarded under INTENT_BUNDLE_DATA is applied only if non-empty. It is applied
         // 700 ms later on a Handler of the thread running onCreate.
-        z.s.c.s searchTextRef = new z.s.c.s<>();
+        Ref.ObjectRef searchTextRef = new Ref.ObjectRef<>();
         Intent intent = getIntent();
         String stringExtra;
         if (intent != null) {
@@ -307,7 +309,7 @@ public final class SearchActivity extends i implements CategoryClickListener, Me
         } else {
             stringExtra = null;
         }
-        searchTextRef.e = stringExtra;
+        searchTextRef.element = stringExtra;
         if (stringExtra != null && stringExtra.length() > 0) {
             new Handler().postDelayed(new SearchTextSetter(this, searchTextRef), 700L);
         }
@@ -324,7 +326,7 @@ public final class SearchActivity extends i implements CategoryClickListener, Me
         if (stringExtra2 != null && stringExtra2.length() > 0) {
             SearchViewModel searchViewModel2 = this.searchViewModel;
             if (searchViewModel2 == null) {
-                j.k("searchViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("searchViewModel");
                 throw null;
             }
             SearchViewModel.search$default(searchViewModel2, "", "find_tags=" + stringExtra2, 0, 4);
@@ -333,20 +335,20 @@ public final class SearchActivity extends i implements CategoryClickListener, Me
         if (searchViewModel3 != null) {
             LiveData liveData = searchViewModel3.searchResults;
             if (liveData != null) {
-                liveData.e(this, new SearchStateObserver(this));
+                liveData.observe(this, new SearchStateObserver(this));
             } else {
-                j.k("searchResults");
+                Intrinsics.throwUninitializedPropertyAccessException("searchResults");
                 throw null;
             }
         } else {
-            j.k("searchViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("searchViewModel");
             throw null;
         }
     }
 
     @Override
-    public void onItemBind(Object obj, int position, View view) {
-        j.e(obj, "model");
+    public void onItemClick(Object obj, int position, View view) {
+        Intrinsics.checkNotNullParameter(obj, "model");
     }
 
     /**
@@ -355,12 +357,12 @@ public final class SearchActivity extends i implements CategoryClickListener, Me
      */
     @Override
     public void onCategoryClick(String id) {
-        j.e(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         this.productSearchModel = null;
         if (id.length() > 0) {
             this.categoryId = id;
             Intent intent = new Intent(this, ProductByCategoryDetailActivity.class);
-            intent.putExtra(IntentKeys.INTENT_BUNDLE_DATA, this.categoryId);
+            intent.putExtra(IntentKeys.EXTRA_CATEGORY_LINK, this.categoryId);
             startActivity(intent);
         }
     }
@@ -371,7 +373,7 @@ public final class SearchActivity extends i implements CategoryClickListener, Me
     public static final ProgressBar getPbSearch(SearchActivity searchActivity) {
         ProgressBar progressBar = searchActivity.pbSearch;
         if (progressBar == null) {
-            j.k("pbSearch");
+            Intrinsics.throwUninitializedPropertyAccessException("pbSearch");
             throw null;
         }
         return progressBar;
@@ -384,7 +386,7 @@ public final class SearchActivity extends i implements CategoryClickListener, Me
      */
     @Override
     public void onMessage(String filterValue) {
-        j.e(filterValue, "filterValue");
+        Intrinsics.checkNotNullParameter(filterValue, "filterValue");
         String filterQuery = null;
         this.productSearchModel = null;
         String categoryId = this.categoryId;
@@ -395,12 +397,12 @@ public final class SearchActivity extends i implements CategoryClickListener, Me
         if (!noCategory) {
             searchViewModel = this.searchViewModel;
             if (searchViewModel == null) {
-                j.k("searchViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("searchViewModel");
                 throw null;
             }
             EditText editText = this.etsearchView;
             if (editText == null) {
-                j.k("etsearchView");
+                Intrinsics.throwUninitializedPropertyAccessException("etsearchView");
                 throw null;
             }
             Editable text = editText.getText();
@@ -415,12 +417,12 @@ public final class SearchActivity extends i implements CategoryClickListener, Me
         } else {
             searchViewModel = this.searchViewModel;
             if (searchViewModel == null) {
-                j.k("searchViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("searchViewModel");
                 throw null;
             }
             EditText editText = this.etsearchView;
             if (editText == null) {
-                j.k("etsearchView");
+                Intrinsics.throwUninitializedPropertyAccessException("etsearchView");
                 throw null;
             }
             Editable text = editText.getText();
@@ -440,15 +442,15 @@ public final class SearchActivity extends i implements CategoryClickListener, Me
      * missing view model or search field throws.
      */
     @Override
-    public void onLoadMore(int page) {
+    public void loadPage(int page) {
         SearchViewModel searchViewModel = this.searchViewModel;
         if (searchViewModel == null) {
-            j.k("searchViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("searchViewModel");
             throw null;
         } else if (searchViewModel != null) {
             EditText editText = this.etsearchView;
             if (editText == null) {
-                j.k("etsearchView");
+                Intrinsics.throwUninitializedPropertyAccessException("etsearchView");
                 throw null;
             }
             Editable text;
