@@ -19,7 +19,6 @@ import com.normerix.gyapu.R;
 import com.normerix.gyapu.model.cart.CartItem;
 import com.normerix.gyapu.model.cart.ProductImage;
 
-import app.shop.main.holder.CartItemDeleteListener;
 import app.ui.adapter.CartViewHolder;
 import app.ui.adapter.EmptyViewHolder;
 import app.ui.adapter.VoucherApplyClickListener;
@@ -202,7 +201,7 @@ public final class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // Each missing view throws UninitializedPropertyAccessException from its else
                 // branch. The outer catch logs it, and the rest of the row keeps whatever it
                 // showed before.
-                TextView tvTitle = holder.tvTitle;
+                TextView tvTitle = holder.titleText;
                 if (tvTitle != null) {
                     tvTitle.setText(item != null ? item.getProductName() : null);
 
@@ -233,7 +232,7 @@ public final class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     Ref.ObjectRef quantity = new Ref.ObjectRef();
                     quantity.element = item != null ? item.getQuantity() : null;
 
-                    TextView tvItemCount = holder.tvItemCount;
+                    TextView tvItemCount = holder.countText;
                     if (tvItemCount != null) {
                         tvItemCount.setText(
                                 String.valueOf(quantity.element)
@@ -248,14 +247,14 @@ public final class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 request.placeholder(R.drawable.ic_default_placeholder)
                                         .error(R.drawable.ic_placeholder);
 
-                        ImageView ivImage = holder.ivImage;
+                        ImageView ivImage = holder.itemImage;
                         if (ivImage != null) {
 
                             // Calling into() on a recycled view replaces any earlier Glide request
                             // for it, so an old image does not land in this row.
                             placeholerRequest.into(ivImage);
 
-                            TextView tvPrice = holder.tvPrice;
+                            TextView tvPrice = holder.priceText;
                             if (tvPrice != null) {
 
                                 StringBuilder priceBuilder =
@@ -364,7 +363,7 @@ public final class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 if (Intrinsics.areEqual(discountText, "NaN")) {
 
                                     TextView tvDiscount =
-                                            holder.tvDiscount;
+                                            holder.discountText;
 
                                     if (tvDiscount == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("tvDiscount");
@@ -376,7 +375,7 @@ public final class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 } else {
 
                                     TextView tvDiscount =
-                                            holder.tvDiscount;
+                                            holder.discountText;
 
                                     if (tvDiscount == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("tvDiscount");
@@ -389,7 +388,7 @@ public final class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 }
 
                                 ImageView decreaseIcon =
-                                        holder.ivDecreaseCartItem;
+                                        holder.decreaseIcon;
 
                                 if (decreaseIcon != null) {
 
@@ -411,7 +410,7 @@ public final class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 }
 
                                 ImageView increaseIcon =
-                                        holder.ivIncreaseCartItem;
+                                        holder.increaseIcon;
 
                                 if (increaseIcon != null) {
 
@@ -430,12 +429,12 @@ public final class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 }
 
                                 ImageView deleteIcon =
-                                        holder.ivDelete;
+                                        holder.deleteIcon;
 
                                 if (deleteIcon != null) {
 
                                     deleteIcon.setOnClickListener(
-                                            new CartItemDeleteListener(
+                                            new app.ui.adapter.CartItemClickListener(
                                                     position,
                                                     cartModel,
                                                     listener
@@ -447,7 +446,7 @@ public final class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 }
 
                                 ImageView favouriteIcon =
-                                        holder.ivFavourite;
+                                        holder.favIcon;
 
                                 if (favouriteIcon != null) {
 
@@ -495,7 +494,7 @@ public final class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             Intrinsics.checkNotNullParameter(holder, "holder");
 
             Button applyButton =
-                    holder.btnApplyVoucherCode;
+                    holder.applyButton;
 
             // The voucher row has no surrounding catch, so a missing apply button propagates out
             // of onBindViewHolder.

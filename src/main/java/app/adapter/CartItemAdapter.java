@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,12 +13,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.ImageUrls;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.normerix.gyapu.R;
-import com.normerix.gyapu.model.checkoutconfirm.CartItem;
-import com.normerix.gyapu.model.checkoutconfirm.ProductImage;
-
-import image.request.b;
-import image.request.h_2;
+import com.normerix.gyapu.model.cart.CartItem;
+import com.normerix.gyapu.model.cart.ProductImage;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -79,12 +79,11 @@ public final class CartItemAdapter extends RecyclerView.Adapter {
             Number count = item != null ? item.getQuantity() : null;
             // String.valueOf writes "null" when the quantity is missing.
             itemViewHolder.countText.setText(String.valueOf(count));
-            h_2 request = b.e(this.context).l();
-            request.J = path;
-            request.M = true;
-            h_2 placeholderRequest = (h_2) ((h_2) request.j(R.drawable.ic_default_placeholder))
-                    .f(R.drawable.ic_placeholder);
-            placeholderRequest.w(itemViewHolder.imageView);
+            RequestBuilder<Bitmap> request = Glide.with(this.context).asBitmap();
+            request = request.load(path);
+            RequestBuilder<Bitmap> placeholderRequest = request.placeholder(R.drawable.ic_default_placeholder)
+                    .error(R.drawable.ic_placeholder);
+            placeholderRequest.into(itemViewHolder.imageView);
             // Two decimals with thousands grouping, e.g. 1234.5 becomes "Rs 1,234.50". A missing
             // sale price fails to parse and goes to the outer catch.
             itemViewHolder.priceText.setText("Rs " + new DecimalFormat("###,###,##0.00").format(Double.parseDouble(String.valueOf(item != null ? item.getSalesPrice() : null))));

@@ -2,11 +2,9 @@ package app.adapter;
 
 import com.normerix.gyapu.model.categorymodel.ChildMenu;
 
-import org.jetbrains.annotations.NotNull;
-
 /**
- * Single-method callback that receives a child menu declared non-null.
+ * Single-method callback that receives a child menu, null when none was found.
  */
 public interface CategoryCallback {
-    void openSubCategory(@NotNull ChildMenu childMenu);
+    void openSubCategory(ChildMenu childMenu);
 }

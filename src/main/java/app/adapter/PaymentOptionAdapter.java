@@ -2,6 +2,7 @@ package app.adapter;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.listener.ItemListener;
 import app.util.ImageUrls;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.normerix.gyapu.R;
 import com.normerix.gyapu.model.paymentoption.Datum;
 import com.normerix.gyapu.model.paymentoption.Image;
@@ -22,6 +25,8 @@ import com.normerix.gyapu.model.paymentoption.PaymentOptionModel;
 
 import java.util.List;
 import java.util.Objects;
+
+import kotlin.text.StringsKt;
 
 public final class PaymentOptionAdapter extends RecyclerView.Adapter {
     public Context context;
@@ -39,7 +44,7 @@ public final class PaymentOptionAdapter extends RecyclerView.Adapter {
         SharedPreferences sharePreRef = context.getSharedPreferences(this.sharedPrefsName, 0);
         // A missing "method_name" entry reads as a single space, and this check decides whether
         // the whole row is shown or hidden.
-        if (z.x.f.e(sharePreRef.getString("method_name", " "), " ", false, 2)) {
+        if (StringsKt.equals(sharePreRef.getString("method_name", " "), " ", false)) {
             RelativeLayout relativeLayout = ((PaymentOptionViewHolder)holder).container;
             if (relativeLayout != null) relativeLayout.setVisibility(View.VISIBLE);
         } else {
@@ -60,18 +65,17 @@ public final class PaymentOptionAdapter extends RecyclerView.Adapter {
             String picUrl = ImageUrls.builder.buildSizedUrl(200, 200, path);
             //Load the payment option icon
             Objects.requireNonNull(context);
-            h.g.a.h_2 requestMnager = h.g.a.b.e(context).l();
-            requestMnager.J = picUrl;
-            requestMnager.M = true;
+            RequestBuilder<Bitmap> requestMnager = Glide.with(context).asBitmap();
+            requestMnager = requestMnager.load(picUrl);
             ImageView imageView = ((PaymentOptionViewHolder)holder).icon;
             Objects.requireNonNull(imageView);
-            requestMnager.w(imageView);
+            requestMnager.into(imageView);
         } catch (Exception e) {
             Objects.requireNonNull(context);
-            h.g.a.h_2<Drawable> requestBuilder = h.g.a.b.e(context).n(R.drawable.ic_placeholder);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(R.drawable.ic_placeholder);
             ImageView imageView = ((PaymentOptionViewHolder)holder).icon;
             Objects.requireNonNull(imageView);
-            requestBuilder.w(imageView);
+            requestBuilder.into(imageView);
         }
         RelativeLayout relativeLayout_1 = ((PaymentOptionViewHolder)holder).container;
         // A new listener is set on every bind, so it always holds the row's current position.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.Html;
 import android.text.SpannableString;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RatingBar;
@@ -17,11 +18,11 @@ import com.normerix.gyapu.model.productreview.ProductReviewModel;
 import com.normerix.gyapu.model.productreview.UserId;
 
 import app.ui.adapter.LoaderViewHolder;
-import app.ui.common.ItemListener;
+import app.listener.ItemListener;
 import app.util.DateFormatType;
 import app.util.DateUtils;
 import app.util.ReviewListMode;
-import z.s.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -60,7 +61,7 @@ public final class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        j.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         if (holder instanceof ReviewViewHolder) {
             ProductReviewModel productReviewModel = this.productReview;
             Integer rating = null;
@@ -112,15 +113,15 @@ public final class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        j.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // Any view type other than reviewViewType gets the footer loader layout.
         if (i == this.reviewViewType) {
-            View view = h.d.c.a.a.m(viewGroup, R.layout.layout_item_review, viewGroup, false);
-            j.c(view);
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_item_review, viewGroup, false);
+            Intrinsics.checkNotNull(view);
             return new ReviewViewHolder(view);
         }
-        View view = h.d.c.a.a.m(viewGroup, R.layout.layout_item_footer_loader, viewGroup, false);
-        j.d(view, "layout");
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_item_footer_loader, viewGroup, false);
+        Intrinsics.checkNotNullExpressionValue(view, "layout");
         return new LoaderViewHolder(view);
     }
 
@@ -131,14 +132,15 @@ public final class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public ReviewViewHolder(View view) {
             super(view);
-            j.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
         }
     }
 
     public ReviewAdapter(Context context2, ProductReviewModel productReviewModel, ReviewListMode reviewListMode, ItemListener itemListener) {
-        j.e(context2, "context");
-        j.e(productReviewModel, "model");
-        j.e(reviewListMode, "mode");
+        Intrinsics.checkNotNullParameter(context2, "context");
+        Intrinsics.checkNotNullParameter(productReviewModel, "model");
+        Intrinsics.checkNotNullParameter(reviewListMode, "mode");
+
         this.context = context2;
         this.productReview = productReviewModel;
         this.mode = reviewListMode;

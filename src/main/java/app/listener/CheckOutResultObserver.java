@@ -4,17 +4,19 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.normerix.gyapu.activity.CheckOutActivity;
 
-import app.helper.LoadingDialog;
-import app.viewmodel.CartPaymentViewModel;
-import h.l.c.r;
-import w.p.p;
-import w.p.q;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+
+import com.google.gson.JsonObject;
+
+import app.ui.dialog.LoadingDialog;
+import app.viewmodel.CheckoutViewModel;
 
 /**
  * Drives the first checkout step: a Long shows the wait dialog, and every other value dismisses
  * it.
  */
-public final class CheckOutResultObserver implements q<Object> {
+public final class CheckOutResultObserver implements Observer<Object> {
 
    public final CheckOutActivity checkOutActivity;
 
@@ -23,24 +25,24 @@ public final class CheckOutResultObserver implements q<Object> {
    }
 
    @Override
-   public void a(Object t) {
+   public void onChanged(Object t) {
       if (t instanceof Long) {
          LoadingDialog loadingDialog = this.checkOutActivity.paymentSession;
          if (loadingDialog != null) {
             loadingDialog.show("Please Wait..");
          }
-      } else if (t instanceof r) {
+      } else if (t instanceof JsonObject) {
          LoadingDialog loadingDialog2 = this.checkOutActivity.paymentSession;
          if (loadingDialog2 != null) {
             loadingDialog2.dismiss();
          }
-         CartPaymentViewModel checkoutViewModel = this.checkOutActivity.checkoutViewModel;
+         CheckoutViewModel checkoutViewModel = this.checkOutActivity.checkoutViewModel;
          if (checkoutViewModel != null) {
-            p<Object> loadingState = checkoutViewModel.loadingState;
+            MutableLiveData<Object> loadingState = checkoutViewModel.loadingState;
 
             if (loadingState != null) {
-               // loadingState is handed a new p instance on each success.
-               loadingState.i(new p<Object>());
+               // loadingState is handed a new MutableLiveData instance on each success.
+               loadingState.setValue(new MutableLiveData<Object>());
             }
          }
          ViewPager viewPager = this.checkOutActivity.viewPager;

@@ -5,28 +5,28 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonObject;
 import com.normerix.gyapu.activity.CheckOutActivity;
 
 import java.util.List;
 import java.util.Objects;
 
-import app.helper.LoadingDialog;
+import app.ui.dialog.LoadingDialog;
 import app.ui.screens.CartFragment;
 import app.util.DialogUtils;
 import app.util.DialogUtils.DialogHelper;
-import app.viewmodel.CartPaymentViewModel;
-import h.l.c.r;
-import w.p.p;
-import w.p.q;
-import z.s.c.j;
+import app.viewmodel.CheckoutViewModel;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Handles the checkout state request: a Long shows the wait dialog, an r value is success, a
+ * Handles the checkout state request: a Long shows the wait dialog, a JsonObject is success, a
  * Throwable shows an error dialog, and any other value only dismisses the dialog.
  */
-public final class CheckOutStateObserver implements q<Object> {
+public final class CheckOutStateObserver implements Observer<Object> {
 
     public final CheckOutActivity checkOutActivity;
 
@@ -35,20 +35,20 @@ public final class CheckOutStateObserver implements q<Object> {
     }
 
     @Override
-    public void a(Object t) {
+    public void onChanged(Object t) {
         if (t instanceof Long) {
             LoadingDialog loadingDialog = this.checkOutActivity.paymentSession;
             if (loadingDialog != null) {
                 loadingDialog.show("Please Wait..");
             }
-        } else if (t instanceof r) {
+        } else if (t instanceof JsonObject) {
             LoadingDialog loadingDialog2 = this.checkOutActivity.paymentSession;
             if (loadingDialog2 != null) {
                 loadingDialog2.dismiss();
             }
             Context applicationContext = this.checkOutActivity.getApplicationContext();
-            j.d(applicationContext, "applicationContext");
-            j.e(applicationContext, "context");
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
+            Intrinsics.checkNotNullParameter(applicationContext, "context");
             try {
                 // Reads the stored auth token; the value is not used
                 PreferenceManager.getDefaultSharedPreferences(applicationContext).getString("auth", "");
@@ -68,12 +68,12 @@ public final class CheckOutStateObserver implements q<Object> {
             if (fragment instanceof CartFragment) {
                 this.checkOutActivity.goToNextStep();
             }
-            CartPaymentViewModel checkoutViewModel = this.checkOutActivity.checkoutViewModel;
+            CheckoutViewModel checkoutViewModel = this.checkOutActivity.checkoutViewModel;
             if (checkoutViewModel != null) {
-                p<Object> errorState = checkoutViewModel.errorState;
+                MutableLiveData<Object> errorState = checkoutViewModel.errorState;
                 if (errorState != null) {
-                    // errorState is handed a new p instance after each success.
-                    errorState.i(new p<Object>());
+                    // errorState is handed a new MutableLiveData instance after each success.
+                    errorState.setValue(new MutableLiveData<Object>());
                 }
             }
         } else if (t instanceof Throwable) {

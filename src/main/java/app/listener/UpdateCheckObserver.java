@@ -10,7 +10,7 @@ import com.normerix.gyapu.activity.DashboardActivity;
 /**
  * Offers an update dialog based on the value handed to onSuccess.
  */
-public final class UpdateCheckObserver<ResultT> implements OnSuccessListener<Object> {
+public final class UpdateCheckObserver implements OnSuccessListener<Object> {
 
     public UpdateCheckObserver(DashboardActivity activity){
         this.activity = activity;

@@ -2,6 +2,8 @@ package app.util;
 
 import android.app.Activity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Both the activity and the callback must be non-null at construction.
  */
@@ -12,9 +14,9 @@ public final class CheckoutSession {
 
     public CheckoutSession(Activity context, app.util.CheckoutCallback mListener) {
 
-        z.s.c.j.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
-        z.s.c.j.e(mListener, "mListener");this.activity = context;
+        Intrinsics.checkNotNullParameter(mListener, "mListener");this.activity = context;
         this.listener = mListener;
 
     }

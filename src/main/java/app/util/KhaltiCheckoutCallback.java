@@ -1,8 +1,15 @@
 package app.util;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 import com.khalti.checkOut.api.OnCheckOutListener;
 
 import java.util.HashMap;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Turns Khalti checkout outcomes into CheckoutCallback calls tagged IntentKeys.KHALTI, each with
@@ -12,24 +19,21 @@ public final class KhaltiCheckoutCallback implements OnCheckOutListener {
 
     public final  app.util.CheckoutSession session;
 
-    public final z.s.c.s cartIdRef;
+    public final Ref.ObjectRef cartIdRef;
 
     @Override
     public void onError(String action, String message) {
 
         java.lang.System.out.println(message);
-        h.l.c.r errorDetail = new h.l.c.r();
-        h.l.c.o element = errorDetail.l(action);
-        errorDetail.a.put("action", element);
-        element = errorDetail.l(message);
-        errorDetail.a.put("message", element);
+        JsonObject errorDetail = new JsonObject();
+        errorDetail.addProperty("action", action);
+        errorDetail.addProperty("message", message);
 
 
         // Payload shape: {"error_confirmation": {"action", "message"}, "cart_id"}.
-        h.l.c.r errorConfirmation = new h.l.c.r();
-        errorConfirmation.a.put("error_confirmation", errorDetail);
-        element = errorConfirmation.l((String) this.cartIdRef.e);
-        errorConfirmation.a.put("cart_id", element);
+        JsonObject errorConfirmation = new JsonObject();
+        errorConfirmation.add("error_confirmation", errorDetail);
+        errorConfirmation.addProperty("cart_id", (String) this.cartIdRef.element);
 
 
         // With no listener the failure is dropped.
@@ -49,25 +53,21 @@ public final class KhaltiCheckoutCallback implements OnCheckOutListener {
 
     @Override
     public void onSuccess(HashMap<String, Object> data) {
-        h.l.c.r dataObj = new h.l.c.r();
-        h.l.c.j gson = new h.l.c.j();
-        h.l.c.o element;
+        JsonObject dataObj = new JsonObject();
+        Gson gson = new Gson();
+        JsonElement element;
         // Null data maps to a JSON null element instead of a converted tree.
         if(data == null) {
-            element = h.l.c.q.a;
+            element = JsonNull.INSTANCE;
         } else {
-            Class dataType = data.getClass();
-            h.l.c.d0.a0.f treeWriter = new h.l.c.d0.a0.f();
-            gson.k(data, dataType, treeWriter);
-            element = treeWriter.U();
+            element = gson.toJsonTree(data);
         }
-        z.s.c.j.d(element, "Gson().toJsonTree(data)");
+        Intrinsics.checkNotNullExpressionValue(element, "Gson().toJsonTree(data)");
 
-        h.l.c.r gsonTree = element.g();
+        JsonObject gsonTree = element.getAsJsonObject();
         // Payload shape: {"success": converted data, "cart_id"}.
-        dataObj.a.put("success", gsonTree);
-        element = dataObj.l((String)this.cartIdRef.e);
-        dataObj.a.put("cart_id", element);
+        dataObj.add("success", gsonTree);
+        dataObj.addProperty("cart_id", (String)this.cartIdRef.element);
 
         // With no listener the success result is dropped.
         if(this.session.listener != null) {
@@ -80,7 +80,7 @@ public final class KhaltiCheckoutCallback implements OnCheckOutListener {
 
     }
 
-    public KhaltiCheckoutCallback(CheckoutSession session, z.s.c.s cartIdRef) {
+    public KhaltiCheckoutCallback(CheckoutSession session, Ref.ObjectRef cartIdRef) {
         super();
         this.session = session;
         this.cartIdRef = cartIdRef;

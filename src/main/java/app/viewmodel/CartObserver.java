@@ -1,5 +1,9 @@
 package app.viewmodel;
 
+import androidx.lifecycle.MutableLiveData;
+import com.google.gson.JsonObject;
+import io.reactivex.observers.DisposableSingleObserver;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 
 import app.util.RetrofitClient;
@@ -11,21 +15,21 @@ import app.util.RetrofitClient;
  * to the error state of the CheckoutViewModel
  * </p>
  */
-public final class CartObserver extends x.a.d0.d {
+public final class CartObserver extends DisposableSingleObserver {
     public final CheckoutViewModel viewModel;
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public void e(Object o) {
-        h.l.c.r response = (h.l.c.r) o;
-        z.s.c.j.e(response, "t");
+    public void onSuccess(Object o) {
+        JsonObject response = (JsonObject) o;
+        Intrinsics.checkNotNullParameter(response, "t");
         // The successful response and wrapped request errors share errorState, so observers tell
         // them apart by type.
-        w.p.p<Object> errorState = viewModel.errorState;
+        MutableLiveData<Object> errorState = viewModel.errorState;
         if (errorState != null) {
-            errorState.i(response);
+            errorState.setValue(response);
         }
     }
 
@@ -34,16 +38,16 @@ public final class CartObserver extends x.a.d0.d {
      */
     @Override
     public void onError(Throwable throwable) {
-        z.s.c.j.e(throwable, "e");
+        Intrinsics.checkNotNullParameter(throwable, "e");
         CheckoutViewModel checkoutViewModel = this.viewModel;
-        w.p.p<Object> errorState = checkoutViewModel.errorState;
+        MutableLiveData<Object> errorState = checkoutViewModel.errorState;
         if (errorState != null) {
             RetrofitClient.ClientFactory clientFactory = RetrofitClient.factory;
             Context context = checkoutViewModel.context;
-            z.s.c.j.c(context);
+            Intrinsics.checkNotNull(context);
             // Errors are wrapped with wrapError, as in CheckoutObserver. ResultObserver instead
             // posts the raw throwable.
-            errorState.i(clientFactory.wrapError(throwable, context));
+            errorState.setValue(clientFactory.wrapError(throwable, context));
         }
     }
 

@@ -1,5 +1,13 @@
 package app.viewmodel;
 
+import androidx.lifecycle.MutableLiveData;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import io.reactivex.observers.DisposableSingleObserver;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import android.content.Context;
 
 import com.normerix.gyapu.R;
@@ -8,7 +16,7 @@ import java.util.HashMap;
 
 import app.util.IntentKeys;
 import app.util.RetrofitClient;
-import unnamed.CartPreferences;
+import unnamed.PreferenceUtils;
 
 /**
  * CheckoutObserver
@@ -19,43 +27,43 @@ import unnamed.CartPreferences;
  * for the Khalti and payment gateway flows
  * </p>
  */
-public final class CheckoutObserver extends x.a.d0.d {
+public final class CheckoutObserver extends DisposableSingleObserver {
     public final CheckoutViewModel viewModel;
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public void e(Object o) {
+    public void onSuccess(Object o) {
         // Nothing is posted unless success is true. A missing success field counts as false.
-        h.l.c.r response = (h.l.c.r) o;
-        z.s.c.j.e(response, "t");
+        JsonObject response = (JsonObject) o;
+        Intrinsics.checkNotNullParameter(response, "t");
         try {
-            h.l.c.o successElement = response.m("success");
-            boolean isSuccess = successElement != null ? successElement.c() : false;
-            h.l.c.o dataElement = response.m("data");
+            JsonElement successElement = response.get("success");
+            boolean isSuccess = successElement != null ? successElement.getAsBoolean() : false;
+            JsonElement dataElement = response.get("data");
             Number orderId = null;
-            h.l.c.r data;
+            JsonObject data;
             if (dataElement != null) {
-                data = dataElement.g();
+                data = dataElement.getAsJsonObject();
             } else {
                 data = null;
             }
             String extraValue = "";
-            h.l.c.o logicCodeElement;
+            JsonElement logicCodeElement;
             String paymentMethod;
             // The payment method comes from data.logic_code. If data, logic_code or its string
             // value is missing, the method is empty.
-            if (data == null || (logicCodeElement = data.m("logic_code")) == null || (paymentMethod = logicCodeElement.j()) == null) {
+            if (data == null || (logicCodeElement = data.get("logic_code")) == null || (paymentMethod = logicCodeElement.getAsString()) == null) {
                 paymentMethod = "";
             }
             // a payment object without a logic code means the payment gateway flow
-            if (paymentMethod.length() == 0 && (data != null ? data.q("payment") : false)) {
+            if (paymentMethod.length() == 0 && (data != null ? data.has("payment") : false)) {
                 paymentMethod = IntentKeys.PAYMENT_GATEWAY;
             }
             if (isSuccess) {
-                h.l.c.o msgElement = response.m("msg");
-                if (msgElement == null || msgElement.j() == null) {
+                JsonElement msgElement = response.get("msg");
+                if (msgElement == null || msgElement.getAsString() == null) {
                     Context context = viewModel.context;
                     if (context != null) {
                         context.getString(R.string.order_success);
@@ -63,51 +71,51 @@ public final class CheckoutObserver extends x.a.d0.d {
                 }
                 // The order-success branch clears the stored cart before reading the order id, so
                 // the cart is emptied even when no id is found.
-                if (z.x.f.d(paymentMethod, IntentKeys.ORDER_SUCCESS, true)) {
+                if (StringsKt.equals(paymentMethod, IntentKeys.ORDER_SUCCESS, true)) {
                     Context context2 = viewModel.context;
-                    z.s.c.j.c(context2);
-                    CartPreferences.clearCart(context2);
-                    h.l.c.o cartItemsElement;
-                    h.l.c.l cartItems;
-                    if (data != null && (cartItemsElement = data.m("cartItems")) != null) {
-                        cartItems = cartItemsElement.f();
+                    Intrinsics.checkNotNull(context2);
+                    PreferenceUtils.clearCartData(context2);
+                    JsonElement cartItemsElement;
+                    JsonArray cartItems;
+                    if (data != null && (cartItemsElement = data.get("cartItems")) != null) {
+                        cartItems = cartItemsElement.getAsJsonArray();
                     } else {
                         cartItems = null;
                     }
-                    h.l.c.o firstItemElement;
-                    h.l.c.r firstItem;
+                    JsonElement firstItemElement;
+                    JsonObject firstItem;
                     // Only the first cart item is read for order_id. With no items or no order_id,
                     // the posted value is the string "null".
-                    if (cartItems != null && (firstItemElement = cartItems.k(0)) != null) {
-                        firstItem = firstItemElement.g();
+                    if (cartItems != null && (firstItemElement = cartItems.get(0)) != null) {
+                        firstItem = firstItemElement.getAsJsonObject();
                     } else {
                         firstItem = null;
                     }
                     if (firstItem != null) {
-                        h.l.c.o orderIdElement = firstItem.m("order_id");
+                        JsonElement orderIdElement = firstItem.get("order_id");
                         if (orderIdElement != null) {
-                            orderId = orderIdElement.i();
+                            orderId = orderIdElement.getAsNumber();
                         }
                     }
-                    w.p.p<Object> verifyResult = viewModel.verifyResult;
+                    MutableLiveData<Object> verifyResult = viewModel.verifyResult;
                     if (verifyResult != null) {
-                        verifyResult.i(String.valueOf(orderId));
+                        verifyResult.setValue(String.valueOf(orderId));
                     }
                 } else {
                     HashMap map;
-                    w.p.p<Object> verifyResult;
+                    MutableLiveData<Object> verifyResult;
                     // Khalti reads its fields straight from data: _id becomes the order id and
                     // khalti_public_key the API key.
-                    if (z.x.f.d(paymentMethod, IntentKeys.KHALTI, true)) {
+                    if (StringsKt.equals(paymentMethod, IntentKeys.KHALTI, true)) {
                         map = new HashMap<>();
-                        h.l.c.u idPrimitive;
+                        JsonPrimitive idPrimitive;
                         String orderKey;
-                        if (data == null || (idPrimitive = data.p("_id")) == null || (orderKey = idPrimitive.j()) == null) {
+                        if (data == null || (idPrimitive = data.getAsJsonPrimitive("_id")) == null || (orderKey = idPrimitive.getAsString()) == null) {
                             orderKey = "";
                         }
-                        h.l.c.u discountedPrimitive;
+                        JsonPrimitive discountedPrimitive;
                         CharSequence totalPrice;
-                        if (data == null || (discountedPrimitive = data.p("sub_total_with_discount")) == null || (totalPrice = discountedPrimitive.j()) == null) {
+                        if (data == null || (discountedPrimitive = data.getAsJsonPrimitive("sub_total_with_discount")) == null || (totalPrice = discountedPrimitive.getAsString()) == null) {
                             totalPrice = "";
                         }
                         // The amount is sub_total_with_discount, or sub_total only when the
@@ -115,9 +123,9 @@ public final class CheckoutObserver extends x.a.d0.d {
                         // "450" and "500" give "450".
                         if (totalPrice.length() == 0) {
                             if (data != null) {
-                                h.l.c.u subTotalPrimitive = data.p("sub_total");
+                                JsonPrimitive subTotalPrimitive = data.getAsJsonPrimitive("sub_total");
                                 if (subTotalPrimitive != null) {
-                                    totalPrice = subTotalPrimitive.j();
+                                    totalPrice = subTotalPrimitive.getAsString();
                                     if (totalPrice == null) {
                                         totalPrice = "";
                                     }
@@ -129,9 +137,9 @@ public final class CheckoutObserver extends x.a.d0.d {
                             }
                         }
                         if (data != null) {
-                            h.l.c.u publicKeyPrimitive = data.p("khalti_public_key");
+                            JsonPrimitive publicKeyPrimitive = data.getAsJsonPrimitive("khalti_public_key");
                             if (publicKeyPrimitive != null) {
-                                String keyCode = publicKeyPrimitive.j();
+                                String keyCode = publicKeyPrimitive.getAsString();
                                 if (keyCode != null) {
                                     extraValue = keyCode;
                                 }
@@ -149,47 +157,47 @@ public final class CheckoutObserver extends x.a.d0.d {
                         }
                     } else {
                         // Any other method, including an empty one, posts nothing.
-                        if (!z.x.f.d(paymentMethod, IntentKeys.PAYMENT_GATEWAY, true)) {
+                        if (!StringsKt.equals(paymentMethod, IntentKeys.PAYMENT_GATEWAY, true)) {
                             return;
                         }
                         map = new HashMap<>();
-                        h.l.c.o cartElement;
-                        h.l.c.r cart;
+                        JsonElement cartElement;
+                        JsonObject cart;
                         // The gateway flow reads the order and amount from data.cart and the
                         // credentials from data.payment. If either object is missing, its fields
                         // stay empty.
-                        if (data != null && (cartElement = data.o("cart")) != null) {
-                            cart = cartElement.g();
+                        if (data != null && (cartElement = data.getAsJsonObject("cart")) != null) {
+                            cart = cartElement.getAsJsonObject();
                         } else {
                             cart = null;
                         }
-                        h.l.c.o paymentElement;
-                        h.l.c.r payment;
-                        if (data != null && (paymentElement = data.o("payment")) != null) {
-                            payment = paymentElement.g();
+                        JsonElement paymentElement;
+                        JsonObject payment;
+                        if (data != null && (paymentElement = data.getAsJsonObject("payment")) != null) {
+                            payment = paymentElement.getAsJsonObject();
                         } else {
                             payment = null;
                         }
-                        h.l.c.u cartIdPrimitive;
+                        JsonPrimitive cartIdPrimitive;
                         String cartId;
-                        if (cart == null || (cartIdPrimitive = cart.p("_id")) == null || (cartId = cartIdPrimitive.j()) == null) {
+                        if (cart == null || (cartIdPrimitive = cart.getAsJsonPrimitive("_id")) == null || (cartId = cartIdPrimitive.getAsString()) == null) {
                             cartId = "";
                         }
                         // The cart _id is stored as the view model's authToken and is also used as
                         // the order id in the map.
                         viewModel.authToken = cartId;
-                        h.l.c.u discountedPrimitive;
+                        JsonPrimitive discountedPrimitive;
                         CharSequence totalPrice;
-                        if (cart == null || (discountedPrimitive = cart.p("sub_total_with_discount")) == null || (totalPrice = discountedPrimitive.j()) == null) {
+                        if (cart == null || (discountedPrimitive = cart.getAsJsonPrimitive("sub_total_with_discount")) == null || (totalPrice = discountedPrimitive.getAsString()) == null) {
                             totalPrice = "";
                         }
                         // The amount follows the same discounted-then-plain rule as Khalti, read
                         // from cart instead of data.
                         if (totalPrice.length() == 0) {
                             if (cart != null) {
-                                h.l.c.u subTotalPrimitive = cart.p("sub_total");
+                                JsonPrimitive subTotalPrimitive = cart.getAsJsonPrimitive("sub_total");
                                 if (subTotalPrimitive != null) {
-                                    totalPrice = subTotalPrimitive.j();
+                                    totalPrice = subTotalPrimitive.getAsString();
                                     if (totalPrice == null) {
                                         totalPrice = "";
                                     }
@@ -200,22 +208,22 @@ public final class CheckoutObserver extends x.a.d0.d {
                                 totalPrice = "";
                             }
                         }
-                        h.l.c.u clientIdPrimitive;
+                        JsonPrimitive clientIdPrimitive;
                         String clientId;
-                        if (payment == null || (clientIdPrimitive = payment.p("client_id")) == null || (clientId = clientIdPrimitive.j()) == null) {
+                        if (payment == null || (clientIdPrimitive = payment.getAsJsonPrimitive("client_id")) == null || (clientId = clientIdPrimitive.getAsString()) == null) {
                             clientId = "";
                         }
-                        h.l.c.u secretKeyPrimitive;
+                        JsonPrimitive secretKeyPrimitive;
                         String secretKey;
-                        if (payment == null || (secretKeyPrimitive = payment.p("secret_key")) == null || (secretKey = secretKeyPrimitive.j()) == null) {
+                        if (payment == null || (secretKeyPrimitive = payment.getAsJsonPrimitive("secret_key")) == null || (secretKey = secretKeyPrimitive.getAsString()) == null) {
                             secretKey = "";
                         }
                         // extraValue is shared: here it holds the callback cb, in the Khalti
                         // branch the public key, and it stays empty when the field is absent.
                         if (payment != null) {
-                            h.l.c.u callbackPrimitive = payment.p("cb");
+                            JsonPrimitive callbackPrimitive = payment.getAsJsonPrimitive("cb");
                             if (callbackPrimitive != null) {
-                                String callback = callbackPrimitive.j();
+                                String callback = callbackPrimitive.getAsString();
                                 if (callback != null) {
                                     extraValue = callback;
                                 }
@@ -234,7 +242,7 @@ public final class CheckoutObserver extends x.a.d0.d {
                             return;
                         }
                     }
-                    verifyResult.i(map);
+                    verifyResult.setValue(map);
                 }
             }
         } catch (Exception e) {
@@ -242,12 +250,12 @@ public final class CheckoutObserver extends x.a.d0.d {
             // verifyResult that carries order ids and maps.
             e.printStackTrace();
             CheckoutViewModel checkoutViewModel = viewModel;
-            w.p.p<Object> verifyResult = checkoutViewModel.verifyResult;
+            MutableLiveData<Object> verifyResult = checkoutViewModel.verifyResult;
             if (verifyResult != null) {
                 RetrofitClient.ClientFactory clientFactory = RetrofitClient.factory;
                 Context context4 = checkoutViewModel.context;
-                z.s.c.j.c(context4);
-                verifyResult.i(clientFactory.wrapError(e, context4));
+                Intrinsics.checkNotNull(context4);
+                verifyResult.setValue(clientFactory.wrapError(e, context4));
             }
         }
     }
@@ -257,15 +265,15 @@ public final class CheckoutObserver extends x.a.d0.d {
      */
     @Override
     public void onError(Throwable throwable) {
-        z.s.c.j.e(throwable, "e");
+        Intrinsics.checkNotNullParameter(throwable, "e");
         // Request errors also go to verifyResult through wrapError, so verifyResult carries
         // strings, maps and wrapped errors.
-        w.p.p<Object> verifyResult = viewModel.verifyResult;
+        MutableLiveData<Object> verifyResult = viewModel.verifyResult;
         if (verifyResult != null) {
             RetrofitClient.ClientFactory clientFactory = RetrofitClient.factory;
             Context context = viewModel.context;
-            z.s.c.j.c(context);
-            verifyResult.i(clientFactory.wrapError(throwable, context));
+            Intrinsics.checkNotNull(context);
+            verifyResult.setValue(clientFactory.wrapError(throwable, context));
         }
     }
 

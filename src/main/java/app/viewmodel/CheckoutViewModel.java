@@ -1,28 +1,37 @@
 package app.viewmodel;
 
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Application;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
 import app.util.AppConstants;
 import app.util.RetrofitClient;
-import com.normerix.gyapu.repository.RepositoryInterface$CheckOutWebService;
+import com.normerix.gyapu.repository.RepositoryInterface;
 
 import java.util.HashMap;
 
 import retrofit2.Retrofit;
 
-public final class CheckoutViewModel extends w.p.a {
+public final class CheckoutViewModel extends AndroidViewModel {
     public String authToken;
     public String cartId;
     public Context context;
-    public w.p.p<Object> errorState;
+    public MutableLiveData<Object> errorState;
     public String guestToken;
-    public w.p.p<Object> loadingState;
-    public w.p.p<Object> paymentResult;
+    public MutableLiveData<Object> loadingState;
+    public MutableLiveData<Object> paymentResult;
     public Retrofit retrofit;
-    public RepositoryInterface$CheckOutWebService service;
-    public w.p.p<Object> verifyResult;
+    public RepositoryInterface.CheckOutWebService service;
+    public MutableLiveData<Object> verifyResult;
 
     /**
      * The cart id and guest token are read once here. A missing or null preference leaves them as
@@ -30,59 +39,59 @@ public final class CheckoutViewModel extends w.p.a {
      */
     public CheckoutViewModel(Application application) {
         super(application);
-        z.s.c.j.e(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         this.cartId = "";
         this.guestToken = "";
         this.authToken = "";
         this.context = application;
-        this.loadingState = new w.p.p<>();
-        this.errorState = new w.p.p<>();
-        this.verifyResult = new w.p.p<>();
-        this.paymentResult = new w.p.p<>();
+        this.loadingState = new MutableLiveData<>();
+        this.errorState = new MutableLiveData<>();
+        this.verifyResult = new MutableLiveData<>();
+        this.paymentResult = new MutableLiveData<>();
         Context cartContext = this.context;
-        z.s.c.j.e(cartContext, "context");
-        z.s.c.j.e("PREF_CART_ID", "key");
-        z.s.c.j.e("", "defValue");
-        z.s.c.j.e(cartContext, "context");
-        z.s.c.j.e("PREF_CART_ID", "key");
-        z.s.c.j.e("", "defValue");
+        Intrinsics.checkNotNullParameter(cartContext, "context");
+        Intrinsics.checkNotNullParameter("PREF_CART_ID", "key");
+        Intrinsics.checkNotNullParameter("", "defValue");
+        Intrinsics.checkNotNullParameter(cartContext, "context");
+        Intrinsics.checkNotNullParameter("PREF_CART_ID", "key");
+        Intrinsics.checkNotNullParameter("", "defValue");
         String string = PreferenceManager.getDefaultSharedPreferences(cartContext).getString("PREF_CART_ID", "");
         this.cartId = string == null ? (String) "" : string;
         Context tokenContext = this.context;
-        z.s.c.j.e(tokenContext, "context");
-        z.s.c.j.e("PREF_GUEST_TOKEN", "key");
-        z.s.c.j.e("", "defValue");
-        z.s.c.j.e(tokenContext, "context");
-        z.s.c.j.e("PREF_GUEST_TOKEN", "key");
-        z.s.c.j.e("", "defValue");
+        Intrinsics.checkNotNullParameter(tokenContext, "context");
+        Intrinsics.checkNotNullParameter("PREF_GUEST_TOKEN", "key");
+        Intrinsics.checkNotNullParameter("", "defValue");
+        Intrinsics.checkNotNullParameter(tokenContext, "context");
+        Intrinsics.checkNotNullParameter("PREF_GUEST_TOKEN", "key");
+        Intrinsics.checkNotNullParameter("", "defValue");
         String string2 = PreferenceManager.getDefaultSharedPreferences(tokenContext).getString("PREF_GUEST_TOKEN", "");
         this.guestToken = string2 == null ? (String) "" : string2;
         Retrofit client = RetrofitClient.ClientFactory.getClient(RetrofitClient.factory, "https://www.shop.example/api/", null, 2);
         this.retrofit = client;
-        Object create = client.create(RepositoryInterface$CheckOutWebService.class);
-        z.s.c.j.d(create, "retrofit.create(Reposito\u2026utWebService::class.java)");
-        this.service = (RepositoryInterface$CheckOutWebService) create;
+        Object create = client.create(RepositoryInterface.CheckOutWebService.class);
+        Intrinsics.checkNotNullExpressionValue(create, "retrofit.create(Reposito\u2026utWebService::class.java)");
+        this.service = (RepositoryInterface.CheckOutWebService) create;
     }
 
     /**
      * Only the ESEWA and PURCHASE logic types build a request. Any other type returns before the
      * marker is posted, so paymentResult gets nothing.
      */
-    public final void submitPayment(String logicType, h.l.c.r requestBody, boolean forceFailure) {
-        x.a.u<h.l.c.r> request;
-        z.s.c.j.e(logicType, "logicType");
-        z.s.c.j.e(requestBody, "requestBody");
+    public final void submitPayment(String logicType, JsonObject requestBody, boolean forceFailure) {
+        Single<JsonObject> request;
+        Intrinsics.checkNotNullParameter(logicType, "logicType");
+        Intrinsics.checkNotNullParameter(requestBody, "requestBody");
         String paymentPath = "cart/payment/" + logicType;
         Context appContext = this.context;
-        z.s.c.j.c(appContext);
-        z.s.c.j.e(appContext, "context");
+        Intrinsics.checkNotNull(appContext);
+        Intrinsics.checkNotNullParameter(appContext, "context");
         // A failed preference read is swallowed and leaves auth as "". The request then goes
         // without an authorization header instead of aborting.
         String auth = "";
         try {
-            z.s.c.j.e(appContext, "context");
-            z.s.c.j.e("auth", "key");
-            z.s.c.j.e("", "defValue");
+            Intrinsics.checkNotNullParameter(appContext, "context");
+            Intrinsics.checkNotNullParameter("auth", "key");
+            Intrinsics.checkNotNullParameter("", "defValue");
             String string = PreferenceManager.getDefaultSharedPreferences(appContext).getString("auth", "");
             if (string != null) {
                 auth = string;
@@ -96,70 +105,69 @@ public final class CheckoutViewModel extends w.p.a {
         }
         // This branch sends no body: the cart_id value is moved into the path, giving
         // "cart/payment/<logicType>/<cart_id>".
-        if (z.s.c.j.a(logicType, AppConstants.ESEWA_LOGIC_TYPE)) {
-            h.l.c.o cartIdElement = requestBody.m("cart_id");
-            z.s.c.j.d(cartIdElement, "requestBody.get(\"cart_id\")");
-            String esewaPath = paymentPath + "/" + cartIdElement.j();
-            RepositoryInterface$CheckOutWebService checkOutService = this.service;
+        if (Intrinsics.areEqual(logicType, AppConstants.ESEWA_LOGIC_TYPE)) {
+            JsonElement cartIdElement = requestBody.get("cart_id");
+            Intrinsics.checkNotNullExpressionValue(cartIdElement, "requestBody.get(\"cart_id\")");
+            String esewaPath = paymentPath + "/" + cartIdElement.getAsString();
+            RepositoryInterface.CheckOutWebService checkOutService = this.service;
             if (checkOutService != null) {
                 request = checkOutService.verifyEsewaPurchasePayment(headers, esewaPath);
             } else {
-                z.s.c.j.k("service");
+                Intrinsics.throwUninitializedPropertyAccessException("service");
                 throw null;
             }
-        } else if (z.s.c.j.a(logicType, AppConstants.PURCHASE_LOGIC_TYPE)) {
-            RepositoryInterface$CheckOutWebService checkOutService2 = this.service;
+        } else if (Intrinsics.areEqual(logicType, AppConstants.PURCHASE_LOGIC_TYPE)) {
+            RepositoryInterface.CheckOutWebService checkOutService2 = this.service;
             if (checkOutService2 != null) {
                 request = checkOutService2.verifyPurchasePayment(headers, paymentPath, requestBody);
             } else {
-                z.s.c.j.k("service");
+                Intrinsics.throwUninitializedPropertyAccessException("service");
                 throw null;
             }
         } else {
             return;
         }
         // Marker posted before the request starts
-        w.p.p<Object> data = this.paymentResult;
+        MutableLiveData<Object> data = this.paymentResult;
         if (data != null) {
-            data.i(-11111111011L);
+            data.setValue(-11111111011L);
         }
         if (request != null) {
-            request.e(x.a.e0.a.b_3).f(x.a.e0.a.b_3).c(x.a.x.a.a.a()).b(new x.a.d0.d() {
+            request.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableSingleObserver() {
                 @Override
-                public void e(Object value) {
-                    h.l.c.r response = (h.l.c.r) value;
-                    z.s.c.j.e(response, "t");
+                public void onSuccess(Object value) {
+                    JsonObject response = (JsonObject) value;
+                    Intrinsics.checkNotNullParameter(response, "t");
                     // With forceFailure set, an existing success field is replaced by false and
-                    // onPaymentVerified is skipped. A response without that field passes through
+                    // clearCartData is skipped. A response without that field passes through
                     // unchanged.
                     if (forceFailure) {
-                        if (response.q("success")) {
-                            response.a.remove("success");
-                            h.l.c.o failed = response.l(Boolean.FALSE);
-                            response.a.put("success", failed);
+                        if (response.has("success")) {
+                            response.remove("success");
+                            response.addProperty("success", Boolean.FALSE);
                         }
                     } else {
                         Context verifiedContext = CheckoutViewModel.this.context;
-                        z.s.c.j.c(verifiedContext);
-                        unnamed.PaymentHelper.onPaymentVerified(verifiedContext);
+                        Intrinsics.checkNotNull(verifiedContext);
+                        unnamed.PreferenceUtils.clearCartData(verifiedContext);
                     }
                     // Both branches hand the response, rewritten or not, to paymentResult.
-                    w.p.p<Object> resultData = CheckoutViewModel.this.paymentResult;
+                    MutableLiveData<Object> resultData = CheckoutViewModel.this.paymentResult;
                     if (resultData != null) {
-                        resultData.i(response);
+                        resultData.setValue(response);
                     }
                 }
 
                 @Override
                 public void onError(Throwable error) {
-                    z.s.c.j.e(error, "e");
+                    Intrinsics.checkNotNullParameter(error, "e");
                     CheckoutViewModel viewModel = CheckoutViewModel.this;
-                    w.p.p<Object> resultData = viewModel.paymentResult;
+                    MutableLiveData<Object> resultData = viewModel.paymentResult;
                     if (resultData != null) {
                         RetrofitClient.ClientFactory clientFactory = RetrofitClient.factory;
                         Context errorContext = viewModel.context;
-                        z.s.c.j.c(errorContext);
-                        resultData.i(clientFactory.wrapError(error, errorContext));
+                        Intrinsics.checkNotNull(errorContext);
+                        resultData.setValue(clientFactory.wrapError(error, errorContext));
                     }
                 }
             });

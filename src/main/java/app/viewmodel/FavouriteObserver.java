@@ -2,12 +2,21 @@ package app.viewmodel;
 
 import android.content.Context;
 
+import androidx.lifecycle.MutableLiveData;
+
 import app.util.RetrofitClient;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import io.reactivex.observers.DisposableSingleObserver;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hands favouriteLiveData the is_favourite flag from the response's data object.
  */
-public final class FavouriteObserver extends x.a.d0.d {
+public final class FavouriteObserver extends DisposableSingleObserver {
     public final ProductDetailViewModel2 viewModel;
 
     public FavouriteObserver(ProductDetailViewModel2 productDetailViewModel2) {
@@ -15,30 +24,31 @@ public final class FavouriteObserver extends x.a.d0.d {
     }
 
     @Override
-    public void e(Object value) {
-        h.l.c.r response = (h.l.c.r) value;
-        z.s.c.j.e(response, "t");
-        h.l.c.r dataObject = response.o("data");
-        h.l.c.u favourite;
+    public void onSuccess(Object value) {
+        JsonObject response = (JsonObject) value;
+        Intrinsics.checkNotNullParameter(response, "t");
+        JsonObject dataObject = response.getAsJsonObject("data");
+        JsonPrimitive favourite;
         // A missing data object or is_favourite field yields null. Observers therefore get true,
         // false, null or a wrapped error.
-        Boolean isFavourite = (dataObject == null || (favourite = dataObject.p("is_favourite")) == null) ? null : favourite.c();
-        w.p.p<Object> data = this.viewModel.favouriteLiveData;
+        Boolean isFavourite = (dataObject == null || (favourite = dataObject.getAsJsonPrimitive("is_favourite")) == null) ? null : favourite.getAsBoolean();
+        MutableLiveData<Object> data = this.viewModel.favouriteLiveData;
         if (data != null) {
-            data.i(isFavourite);
+            data.setValue(isFavourite);
         }
     }
 
     @Override
     public void onError(Throwable error) {
-        z.s.c.j.e(error, "e");
+        Intrinsics.checkNotNullParameter(error, "e");
         ProductDetailViewModel2 productDetailViewModel2 = this.viewModel;
-        w.p.p<Object> data = productDetailViewModel2.favouriteLiveData;
+        MutableLiveData<Object> data = productDetailViewModel2.favouriteLiveData;
         if (data != null) {
             RetrofitClient.ClientFactory clientFactory = RetrofitClient.factory;
             Context context = productDetailViewModel2.context;
-            z.s.c.j.c(context);
-            data.i(clientFactory.wrapError(error, context));
+            Intrinsics.checkNotNull(context);
+            data.setValue(clientFactory.wrapError(error, context));
+
         }
     }
 }

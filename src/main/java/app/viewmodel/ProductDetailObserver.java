@@ -2,11 +2,20 @@ package app.viewmodel;
 
 import android.content.Context;
 
+import androidx.lifecycle.MutableLiveData;
+
 import app.util.RetrofitClient;
 import com.normerix.gyapu.model.productdetail.Data;
 import com.normerix.gyapu.model.productdetail.ProductDetailModel;
 
-public final class ProductDetailObserver extends x.a.d0.d {
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import io.reactivex.observers.DisposableSingleObserver;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ProductDetailObserver extends DisposableSingleObserver {
     public final ProductDetailViewModel2 viewModel;
 
     public ProductDetailObserver(ProductDetailViewModel2 productDetailViewModel2) {
@@ -17,13 +26,13 @@ public final class ProductDetailObserver extends x.a.d0.d {
      * productDetail is stored before productId and publishDetail read it.
      */
     @Override
-    public void e(Object value) {
+    public void onSuccess(Object value) {
         String id;
-        h.l.c.r response = (h.l.c.r) value;
-        z.s.c.j.e(response, "t");
+        JsonObject response = (JsonObject) value;
+        Intrinsics.checkNotNullParameter(response, "t");
         try {
             ProductDetailViewModel2 productDetailViewModel2 = this.viewModel;
-            productDetailViewModel2.productDetail = (ProductDetailModel) new h.l.c.j().b(response, ProductDetailModel.class);
+            productDetailViewModel2.productDetail = (ProductDetailModel) new Gson().fromJson(response, ProductDetailModel.class);
             ProductDetailViewModel2 detailViewModel = this.viewModel;
             ProductDetailModel productDetailModel = productDetailViewModel2.productDetail;
             Data data;
@@ -38,12 +47,12 @@ public final class ProductDetailObserver extends x.a.d0.d {
             // also reach detailResult as a Throwable.
             ProductDetailViewModel2.publishDetail(this.viewModel, productDetailViewModel2.productDetail);
         } catch (Exception e) {
-            w.p.p<Object> result = this.viewModel.detailResult;
+            MutableLiveData<Object> result = this.viewModel.detailResult;
             if (result != null) {
                 RetrofitClient.ClientFactory clientFactory = RetrofitClient.factory;
                 Context context = this.viewModel.context;
-                z.s.c.j.c(context);
-                result.i(new Throwable(clientFactory.getErrorMessage(e, context)));
+                Intrinsics.checkNotNull(context);
+                result.setValue(new Throwable(clientFactory.getErrorMessage(e, context)));
             }
         }
     }
@@ -53,13 +62,14 @@ public final class ProductDetailObserver extends x.a.d0.d {
      */
     @Override
     public void onError(Throwable error) {
-        z.s.c.j.e(error, "e");
-        w.p.p<Object> result = this.viewModel.detailResult;
+        Intrinsics.checkNotNullParameter(error, "e");
+        MutableLiveData<Object> result = this.viewModel.detailResult;
         if (result != null) {
             RetrofitClient.ClientFactory clientFactory = RetrofitClient.factory;
             Context context = this.viewModel.context;
-            z.s.c.j.c(context);
-            result.i(new Throwable(clientFactory.getErrorMessage(error, context)));
+            Intrinsics.checkNotNull(context);
+            result.setValue(new Throwable(clientFactory.getErrorMessage(error, context)));
+
         }
     }
 }

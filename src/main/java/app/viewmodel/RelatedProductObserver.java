@@ -2,9 +2,18 @@ package app.viewmodel;
 
 import android.content.Context;
 
+import androidx.lifecycle.MutableLiveData;
+
 import app.util.RetrofitClient;
 
 import com.normerix.gyapu.model.relatedproduct.RelatedProductModel;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import io.reactivex.observers.DisposableSingleObserver;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * RelatedProductObserver
@@ -13,30 +22,30 @@ import com.normerix.gyapu.model.relatedproduct.RelatedProductModel;
  * Receives the data from the API and broadcast it to the Related Product Activity
  * </p>
  */
-public final class RelatedProductObserver extends x.a.d0.d {
+public final class RelatedProductObserver extends DisposableSingleObserver {
     public final RelatedProductViewModel viewModel;
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public void e(Object o) {
-        h.l.c.r response = (h.l.c.r) o;
-        z.s.c.j.e(response, "t");
+    public void onSuccess(Object o) {
+        JsonObject response = (JsonObject) o;
+        Intrinsics.checkNotNullParameter(response, "t");
         try {
             // The model is kept on the view model before posting, so it stays readable there after
             // a successful parse.
-            viewModel.relatedProduct = new h.l.c.j().b(response, RelatedProductModel.class);
-            w.p.p<Object> relatedProducts = viewModel.relatedProducts;
+            viewModel.relatedProduct = new Gson().fromJson(response, RelatedProductModel.class);
+            MutableLiveData<Object> relatedProducts = viewModel.relatedProducts;
             if (relatedProducts != null) {
-                relatedProducts.i(viewModel.relatedProduct);
+                relatedProducts.setValue(viewModel.relatedProduct);
             }
         } catch (Exception e) {
             // A parse failure posts the raw exception, while request errors below post a readable
             // message string. Observers must handle both as well as the model.
-            w.p.p<Object> relatedProducts = viewModel.relatedProducts;
+            MutableLiveData<Object> relatedProducts = viewModel.relatedProducts;
             if (relatedProducts != null) {
-                relatedProducts.i(e);
+                relatedProducts.setValue(e);
             }
         }
     }
@@ -46,14 +55,14 @@ public final class RelatedProductObserver extends x.a.d0.d {
      */
     @Override
     public void onError(Throwable throwable) {
-        z.s.c.j.e(throwable, "e");
+        Intrinsics.checkNotNullParameter(throwable, "e");
         RelatedProductViewModel relatedProductViewModel = this.viewModel;
-        w.p.p<Object> relatedProducts = relatedProductViewModel.relatedProducts;
+        MutableLiveData<Object> relatedProducts = relatedProductViewModel.relatedProducts;
         if (relatedProducts != null) {
             RetrofitClient.ClientFactory clientFactory = RetrofitClient.factory;
             Context context = relatedProductViewModel.context;
-            z.s.c.j.c(context);
-            relatedProducts.i(clientFactory.getErrorMessage(throwable, context));
+            Intrinsics.checkNotNull(context);
+            relatedProducts.setValue(clientFactory.getErrorMessage(throwable, context));
         }
     }
 

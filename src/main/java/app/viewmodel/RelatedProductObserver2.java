@@ -2,47 +2,56 @@ package app.viewmodel;
 
 import android.content.Context;
 
+import androidx.lifecycle.MutableLiveData;
+
 import app.util.RetrofitClient;
 import com.normerix.gyapu.model.relatedproduct.RelatedProductModel;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import io.reactivex.observers.DisposableSingleObserver;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives the related-product response for its view model. relatedLiveData gets the parsed model,
  * the parse exception or an error message, so observers must check the type.
  */
-public final class RelatedProductObserver2 extends x.a.d0.d {
+public final class RelatedProductObserver2 extends DisposableSingleObserver {
     public final RelatedProductViewModel viewModel;
 
     @Override
-    public void e(Object value) {
-        h.l.c.r response = (h.l.c.r) value;
-        z.s.c.j.e(response, "t");
+    public void onSuccess(Object value) {
+        JsonObject response = (JsonObject) value;
+        Intrinsics.checkNotNullParameter(response, "t");
         try {
             RelatedProductViewModel relatedProductViewModel = this.viewModel;
             // The model is stored on the view model before it is handed on, so relatedProduct
             // keeps the last parsed result.
-            relatedProductViewModel.relatedProduct = new h.l.c.j().b(response, RelatedProductModel.class);
-            w.p.p<Object> data = this.viewModel.relatedLiveData;
+            relatedProductViewModel.relatedProduct = new Gson().fromJson(response, RelatedProductModel.class);
+            MutableLiveData<Object> data = this.viewModel.relatedLiveData;
             if (data != null) {
-                data.i(this.viewModel.relatedProduct);
+                data.setValue(this.viewModel.relatedProduct);
             }
         } catch (Exception e) {
-            w.p.p<Object> data2 = this.viewModel.relatedLiveData;
+            MutableLiveData<Object> data2 = this.viewModel.relatedLiveData;
             if (data2 != null) {
-                data2.i(e);
+                data2.setValue(e);
             }
         }
     }
 
     @Override
     public void onError(Throwable error) {
-        z.s.c.j.e(error, "e");
+        Intrinsics.checkNotNullParameter(error, "e");
         RelatedProductViewModel relatedProductViewModel = this.viewModel;
-        w.p.p<Object> data = relatedProductViewModel.relatedLiveData;
+        MutableLiveData<Object> data = relatedProductViewModel.relatedLiveData;
         if (data != null) {
             RetrofitClient.ClientFactory clientFactory = RetrofitClient.factory;
             Context context = relatedProductViewModel.context;
-            z.s.c.j.c(context);
-            data.i(clientFactory.getErrorMessage(error, context));
+            Intrinsics.checkNotNull(context);
+            data.setValue(clientFactory.getErrorMessage(error, context));
         }
     }
 

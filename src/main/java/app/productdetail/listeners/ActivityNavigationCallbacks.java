@@ -2,13 +2,13 @@ package app.productdetail.listeners;
 
 import com.normerix.gyapu.activity.productdetail.ContentDetailActivity;
 
-import app.helper.AddressAction;
+import app.core.ui.dialog.PurchaseAlertActions;
 
 /**
  * Only the positive action does anything: it finishes the activity. The negative and neutral
  * actions are ignored.
  */
-public final class ActivityNavigationCallbacks implements AddressAction {
+public final class ActivityNavigationCallbacks implements PurchaseAlertActions {
 
     public final ContentDetailActivity activity;
 
@@ -17,13 +17,14 @@ public final class ActivityNavigationCallbacks implements AddressAction {
     }
 
     @Override
-    public void onNegativeAction() {}
+    public void onNegativeClick() {}
 
     @Override
-    public void onPositiveAction() {
+    public void onPositiveClick() {
         this.activity.finish();
     }
 
     @Override
-    public void onNeutralAction() {}
+    public void onDismiss() {}
+
 }

@@ -3,7 +3,7 @@ package app.productdetail.listeners;
 import com.google.android.material.appbar.AppBarLayout;
 import com.normerix.gyapu.activity.productdetail.ContentDetailActivity;
 
-public final class AppBarOffsetListener implements AppBarLayout.c {
+public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
 
     public final ContentDetailActivity activity;
 
@@ -16,7 +16,7 @@ public final class AppBarOffsetListener implements AppBarLayout.c {
     }
 
     @Override
-    public void a(AppBarLayout appBarLayout, int verticalOffset) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         boolean menuChanged = false;
         int range = 0;
         // The scroll range is read once and cached, with -1 meaning not yet read. If the activity
@@ -34,15 +34,15 @@ public final class AppBarOffsetListener implements AppBarLayout.c {
         if (collapsed) {
             this.isCollapsed = true;
             ContentDetailActivity contentDetailActivity = this.activity;
-            if (contentDetailActivity.useAltMenuIcons) {
-                contentDetailActivity.useAltMenuIcons = false;
+            if (contentDetailActivity.isAppBarExpanded) {
+                contentDetailActivity.isAppBarExpanded = false;
                 menuChanged = true;
             }
         } else if (this.isCollapsed) {
             this.isCollapsed = false;
             ContentDetailActivity contentDetailActivity2 = this.activity;
-            if (!contentDetailActivity2.useAltMenuIcons) {
-                contentDetailActivity2.useAltMenuIcons = true;
+            if (!contentDetailActivity2.isAppBarExpanded) {
+                contentDetailActivity2.isAppBarExpanded = true;
                 menuChanged = true;
             }
         }

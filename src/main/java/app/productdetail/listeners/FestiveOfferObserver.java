@@ -2,14 +2,16 @@ package app.productdetail.listeners;
 
 import com.normerix.gyapu.activity.productdetail.ContentDetailActivity;
 
-import h.l.c.r;
+import com.google.gson.JsonObject;
+
+import io.reactivex.observers.DisposableSingleObserver;
 
 import retrofit2.HttpException;
 
 /**
  * Keeps one field from the festive offer check: a 409 failure status is written to the activity.
  */
-public final class FestiveOfferObserver extends x.a.d0.d<r> {
+public final class FestiveOfferObserver extends DisposableSingleObserver<JsonObject> {
 
     public final ContentDetailActivity activity;
 
@@ -29,7 +31,8 @@ public final class FestiveOfferObserver extends x.a.d0.d<r> {
     }
 
     @Override
-    public void e(r response) {
+    public void onSuccess(JsonObject response) {
+
         // the response body is not used
     }
 }

@@ -11,32 +11,38 @@ import com.normerix.gyapu.model.productdetail.Data;
 import com.normerix.gyapu.model.productdetail.Image;
 import com.normerix.gyapu.model.productdetail.ProductDetailModel;
 import com.normerix.gyapu.model.productdetail.SellerId;
-import com.normerix.gyapu.repository.RepositoryInterface$CartProductWebService;
-import com.normerix.gyapu.repository.RepositoryInterface$RelatedProductWebService;
+import com.normerix.gyapu.repository.RepositoryInterface.CartProductWebService;
+import com.normerix.gyapu.repository.RepositoryInterface.RelatedProductWebService;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import app.adapter.BannerSliderAdapter;
-import app.helper.ErrorViewHelper;
-import app.helper.LoadingIndicator;
+import app.ui.common.ErrorViewHelper;
+import app.ui.common.LoadingIndicator;
 import app.util.IntentKeys;
 import app.viewmodel.RelatedProductViewModel;
-import app.viewmodel.RelatedProductsResultObserver;
-import app.viewmodel.SellerProductsResultObserver;
-import h.l.c.r;
+import app.viewmodel.RelatedProductObserver;
+import app.viewmodel.RelatedProductObserver2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import w.p.q;
-
-import x.a.u;
+import io.reactivex.Single;
 
 /**
  * Accepts a Long load marker, a Throwable or a ProductDetailModel. Values of any other type are
  * ignored.
  */
-public final class ProductDetailObserver implements q<Object> {
+public final class ProductDetailObserver implements Observer<Object> {
 
     public final ContentDetailActivity activity;
 
@@ -45,29 +51,29 @@ public final class ProductDetailObserver implements q<Object> {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         // value that marks the start of a load
         Long loadingMarker = -11111111011L;
         // clearPending runs for every Long, but only the load-start marker shows the loader.
         if (obj instanceof Long) {
             IntentKeys.clearPending();
             if (Intrinsics.areEqual(obj, loadingMarker)) {
-                LoadingIndicator loadingIndicator = this.activity.productDetailLoader;
+                LoadingIndicator loadingIndicator = this.activity.productLoader;
                 if (loadingIndicator != null) {
                     loadingIndicator.show();
                 }
             }
         } else if (obj instanceof Throwable) {
-            LoadingIndicator loadingIndicator2 = this.activity.productDetailLoader;
+            LoadingIndicator loadingIndicator2 = this.activity.productLoader;
             if (loadingIndicator2 != null) {
                 loadingIndicator2.hide();
             }
-            ErrorViewHelper errorViewHelper = this.activity.statusViewHelper;
+            ErrorViewHelper errorViewHelper = this.activity.viewStateHelper;
             if (errorViewHelper != null) {
-                ErrorViewHelper.showErrorWithDefaults(errorViewHelper, (Throwable) obj, 0, 2);
+                errorViewHelper.showError((Throwable) obj);
             }
         } else if (obj instanceof ProductDetailModel) {
-            LoadingIndicator loadingIndicator3 = this.activity.productDetailLoader;
+            LoadingIndicator loadingIndicator3 = this.activity.productLoader;
             if (loadingIndicator3 != null) {
                 loadingIndicator3.hide();
             }
@@ -94,9 +100,9 @@ public final class ProductDetailObserver implements q<Object> {
                     || (id2 = data2.getId()) == null) {
                 id2 = "";
             }
-            // pendingTitle holds the product id, or an empty string when absent. Both the festive
+            // productId holds the product id, or an empty string when absent. Both the festive
             // offer request and the related product path read it.
-            contentDetailActivity2.pendingTitle = id2;
+            contentDetailActivity2.productId = id2;
             ContentDetailActivity contentDetailActivity3 = this.activity;
             ProductDetailModel productDetailModel4 = contentDetailActivity3.productDetail;
             Data data3;
@@ -105,15 +111,15 @@ public final class ProductDetailObserver implements q<Object> {
                     || (festiveOffer = data3.getFestiveOffer()) == null) {
                 festiveOffer = " ";
             }
-            contentDetailActivity3.pendingFlag = (Boolean) festiveOffer;
+            contentDetailActivity3.pendingFlag = festiveOffer;
             // Only a true flag hides add-to-cart, relabels buy-now and stores "true" under
             // PREF_FESTIVE_CONDITION. Otherwise the buttons and the preference are left unchanged.
             if (Intrinsics.areEqual(this.activity.pendingFlag, Boolean.TRUE)) {
-                TextView textView = this.activity.addToCartButton;
+                TextView textView = this.activity.tvAddToCart;
                 if (textView != null) {
                     textView.setVisibility(8);
                 }
-                TextView textView2 = this.activity.buyNowButton;
+                TextView textView2 = this.activity.tvBuyNow;
                 if (textView2 != null) {
                     textView2.setText("Book Now");
                 }
@@ -126,7 +132,7 @@ public final class ProductDetailObserver implements q<Object> {
                 editor.apply();
             }
             ContentDetailActivity contentDetailActivity4 = this.activity;
-            String str2 = contentDetailActivity4.pendingTitle;
+            String str2 = contentDetailActivity4.productId;
             Intrinsics.checkNotNull(str2);
             Context applicationContext = contentDetailActivity4.getApplicationContext();
             // When no festival was ever stored, an empty string is sent.
@@ -149,51 +155,51 @@ public final class ProductDetailObserver implements q<Object> {
             }
             // The body carries product_id and festival. The reply goes to FestiveOfferObserver,
             // which acts only on a 409 failure.
-            r festiveOfferRequest = new r();
-            h.l.c.o productIdElement = festiveOfferRequest.l(str2);
-            festiveOfferRequest.a.put("product_id", productIdElement);
-            h.l.c.o festivalElement = festiveOfferRequest.l(festival);
-            festiveOfferRequest.a.put("festival", festivalElement);
-            RepositoryInterface$CartProductWebService service = contentDetailActivity4.cartProductService;
+            JsonObject festiveOfferRequest = new JsonObject();
+            JsonElement productIdElement = new JsonPrimitive(str2);
+            festiveOfferRequest.add("product_id", productIdElement);
+            JsonElement festivalElement = new JsonPrimitive(festival);
+            festiveOfferRequest.add("festival", festivalElement);
+            CartProductWebService service = contentDetailActivity4.cartWebService;
             // Without the cart service no festive offer check is sent.
-            u<r> checkUserBlackFriday = service == null ? null : service.checkUserBlackFriday(headers, "festive-offer/registered", festiveOfferRequest);
+            Single<JsonObject> checkUserBlackFriday = service == null ? null : service.checkUserBlackFriday(headers, "festive-offer/registered", festiveOfferRequest);
             if (checkUserBlackFriday != null) {
-                checkUserBlackFriday.e(x.a.e0.a.b_3).f(x.a.e0.a.b_3).c(x.a.x.a.a.a()).b(new FestiveOfferObserver(contentDetailActivity4));
+                checkUserBlackFriday.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FestiveOfferObserver(contentDetailActivity4));
             }
-            RelatedProductViewModel relatedProductViewModel = this.activity.cartViewModel;
+            RelatedProductViewModel relatedProductViewModel = this.activity.relatedProductViewModel;
             if (relatedProductViewModel != null) {
-                w.p.p<Object> sellerProductsData = relatedProductViewModel.sellerProductsData;
+                MutableLiveData<Object> sellerProductsData = relatedProductViewModel.relatedLiveData;
                 if (sellerProductsData != null) {
                     // The load marker is pushed before the request starts, so observers of this
                     // data see the load start before any result.
                     IntentKeys.clearPending();
-                    sellerProductsData.i(loadingMarker);
+                    sellerProductsData.setValue(loadingMarker);
                 }
                 // For example, seller id "abc" gives "product/seller/abc".
                 String sellerPath = "product/seller/" + sellerId;
-                RepositoryInterface$RelatedProductWebService relatedProductService = relatedProductViewModel.relatedProductService;
-                u<r> sellerProducts = relatedProductService == null ? null : relatedProductService.getRelatedProducts(sellerPath);
+                RelatedProductWebService relatedProductService = relatedProductViewModel.service;
+                Single<JsonObject> sellerProducts = relatedProductService == null ? null : relatedProductService.getRelatedProducts(sellerPath);
                 if (sellerProducts != null) {
-                    sellerProducts.e(x.a.e0.a.b_3).f(x.a.e0.a.b_3).c(x.a.x.a.a.a()).b(new SellerProductsResultObserver(relatedProductViewModel));
+                    sellerProducts.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RelatedProductObserver2(relatedProductViewModel));
                 }
             }
             ContentDetailActivity contentDetailActivity6 = this.activity;
-            RelatedProductViewModel relatedProductViewModel2 = contentDetailActivity6.cartViewModel;
+            RelatedProductViewModel relatedProductViewModel2 = contentDetailActivity6.relatedProductViewModel;
             if (relatedProductViewModel2 != null) {
-                String productId = contentDetailActivity6.pendingTitle;
+                String productId = contentDetailActivity6.productId;
                 Intrinsics.checkNotNull(productId);
-                w.p.p<Object> relatedProductsData = relatedProductViewModel2.relatedProductsData;
+                MutableLiveData<Object> relatedProductsData = relatedProductViewModel2.relatedProducts;
                 if (relatedProductsData != null) {
                     IntentKeys.clearPending();
-                    relatedProductsData.i(loadingMarker);
+                    relatedProductsData.setValue(loadingMarker);
                 }
                 // For example, product id "p1" gives "product/product/relatedproduct/p1". Both
                 // lists use getRelatedProducts, with different paths.
                 String relatedPath = "product/product/relatedproduct/" + productId;
-                RepositoryInterface$RelatedProductWebService relatedProductService2 = relatedProductViewModel2.relatedProductService;
-                u<r> relatedProducts = relatedProductService2 == null ? null : relatedProductService2.getRelatedProducts(relatedPath);
+                RelatedProductWebService relatedProductService2 = relatedProductViewModel2.service;
+                Single<JsonObject> relatedProducts = relatedProductService2 == null ? null : relatedProductService2.getRelatedProducts(relatedPath);
                 if (relatedProducts != null) {
-                    relatedProducts.e(x.a.e0.a.b_3).f(x.a.e0.a.b_3).c(x.a.x.a.a.a()).b(new RelatedProductsResultObserver(relatedProductViewModel2));
+                    relatedProducts.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RelatedProductObserver(relatedProductViewModel2));
                 }
             }
             ContentDetailActivity contentDetailActivity7 = this.activity;
@@ -209,18 +215,19 @@ public final class ProductDetailObserver implements q<Object> {
             // slider and bindProductDetail are not reached.
             Intrinsics.checkNotNull(image2);
             BannerSliderAdapter bannerSliderAdapter = new BannerSliderAdapter(contentDetailActivity7, image2, 200);
-            // The slider adapter is kept on the activity in cartSummaryHelper.
-            contentDetailActivity7.cartSummaryHelper = bannerSliderAdapter;
+            // The slider adapter is kept on the activity in sliderAdapter.
+            contentDetailActivity7.sliderAdapter = bannerSliderAdapter;
             SliderView sliderView = contentDetailActivity7.imageSlider;
             if (sliderView != null) {
                 sliderView.setSliderAdapter(bannerSliderAdapter);
             }
             SliderView sliderView2 = contentDetailActivity7.imageSlider;
             if (sliderView2 != null) {
-                sliderView2.b();
+                sliderView2.startAutoCycle();
             }
-            // Runs last, once productDetail and pendingTitle are set.
-            ContentDetailActivity.bindProductDetail(this.activity);
+            // Runs last, once productDetail and productId are set.
+            this.activity.showProductDetail();
+
         }
     }
 }

@@ -3,18 +3,18 @@ package app.productdetail.listeners;
 import com.normerix.gyapu.activity.productdetail.ContentDetailActivity;
 import com.normerix.gyapu.model.productdetail.ProductDetailModel;
 
-import app.helper.AddToCartDialog;
+import app.dialog.AddToCartDialog;
 import app.viewmodel.ProductDetailViewModel2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import w.p.q;
+import androidx.lifecycle.Observer;
 
 /**
  * On each emitted value, rebinds the page and then refreshes the add-to-cart dialog's variant and
  * price views.
  */
-public final class ProductDetailReloadObserver implements q {
+public final class ProductDetailReloadObserver implements Observer {
 
     public final ContentDetailActivity activity;
 
@@ -23,11 +23,11 @@ public final class ProductDetailReloadObserver implements q {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         // A non-Integer value throws here before anything is rebound.
         Integer value = (Integer) obj;
-        ContentDetailActivity.bindProductDetail(this.activity);
-        AddToCartDialog addToCartDialog = this.activity.productCartHelper;
+        this.activity.showProductDetail();
+        AddToCartDialog addToCartDialog = this.activity.cartHelper;
         // Without a dialog, only the page is rebound.
         if (addToCartDialog == null) {
             return;
@@ -35,7 +35,8 @@ public final class ProductDetailReloadObserver implements q {
         ProductDetailViewModel2 productDetailViewModel2 = addToCartDialog.viewModel;
         ProductDetailModel productDetailModel = null;
         // Null when the dialog has no view model.
-        addToCartDialog.variant = productDetailViewModel2 != null ? productDetailViewModel2.selectedVariant : null;
+        addToCartDialog.selectedVariant = productDetailViewModel2 != null ? productDetailViewModel2.selectedVariant : null;
+
         ProductVariantHelper productVariantHelper = addToCartDialog.productVariantHelper;
         if (productVariantHelper != null) {
             productVariantHelper.clear();

@@ -10,20 +10,21 @@ import com.normerix.gyapu.activity.productdetail.ContentDetailActivity;
 import com.normerix.gyapu.model.productreview.Datum;
 import com.normerix.gyapu.model.productreview.ProductReviewModel;
 
-import app.adapter.ProductReviewAdapter;
-import app.util.ReviewStyle;
-import h.l.c.r;
+import app.adapter.ReviewAdapter;
+import app.util.ReviewListMode;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import w.p.q;
+import androidx.lifecycle.Observer;
 
 /**
  * Fills the rating section from review data. Long values, Throwables and other types are ignored.
  */
-public final class ProductReviewObserver implements q<Object> {
+public final class ProductReviewObserver implements Observer<Object> {
 
     public final ContentDetailActivity activity;
 
@@ -32,9 +33,9 @@ public final class ProductReviewObserver implements q<Object> {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         if (!(obj instanceof Long)) {
-            if (!(obj instanceof r)) {
+            if (!(obj instanceof JsonObject)) {
                 if (obj instanceof Throwable) {
                     return;
                 }
@@ -47,8 +48,8 @@ public final class ProductReviewObserver implements q<Object> {
                 Intrinsics.throwUninitializedPropertyAccessException("ratingViewHelper");
                 throw null;
             }
-            r reviewData = (r) obj;
-            ProductReviewModel productReviewModel = new h.l.c.j().b(reviewData, ProductReviewModel.class);
+            JsonObject reviewData = (JsonObject) obj;
+            ProductReviewModel productReviewModel = new Gson().fromJson(reviewData, ProductReviewModel.class);
             int totalCount = 0;
             List<Datum> data;
             int size;
@@ -88,7 +89,8 @@ public final class ProductReviewObserver implements q<Object> {
                 // was given.
                 if (ratingViewHelper.reviewAdapter == null) {
                     ContentDetailActivity contentDetailActivity = ratingViewHelper.activity;
-                    ratingViewHelper.reviewAdapter = new ProductReviewAdapter(contentDetailActivity, productReviewModel, ReviewStyle.Briefing, null);
+                    ratingViewHelper.reviewAdapter = new ReviewAdapter(contentDetailActivity, productReviewModel, ReviewListMode.Briefing, null);
+
                     RecyclerView recyclerView = ratingViewHelper.reviewRecycler;
                     if (recyclerView != null) {
                         ContentDetailActivity contentDetailActivity2 = ratingViewHelper.activity;

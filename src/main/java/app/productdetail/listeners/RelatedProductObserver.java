@@ -10,21 +10,21 @@ import com.normerix.gyapu.activity.productdetail.ContentDetailActivity;
 import com.normerix.gyapu.model.relatedproduct.Datum;
 import com.normerix.gyapu.model.relatedproduct.RelatedProductModel;
 
-import app.adapter.ProductFooterHelper;
-import app.helper.LoadingIndicator;
+import app.adapter.RelatedProductAdapter;
+import app.ui.common.LoadingIndicator;
 import app.util.IntentKeys;
 
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import w.p.q;
+import androidx.lifecycle.Observer;
 
 /**
  * Fills the same-seller card from a RelatedProductModel. A Long or a Throwable only drives the
  * loader.
  */
-public final class RelatedProductObserver implements q<Object> {
+public final class RelatedProductObserver implements Observer<Object> {
 
     public final ContentDetailActivity activity;
 
@@ -33,9 +33,9 @@ public final class RelatedProductObserver implements q<Object> {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         if (obj instanceof RelatedProductModel) {
-            LoadingIndicator loadingIndicator = this.activity.relatedProductsLoader;
+            LoadingIndicator loadingIndicator = this.activity.relatedProductLoader;
             if (loadingIndicator != null) {
                 loadingIndicator.hide();
             }
@@ -43,31 +43,31 @@ public final class RelatedProductObserver implements q<Object> {
             List<Datum> data = relatedProductModel.getData();
             // A null or empty list hides the card. The loader is hidden in both cases.
             if ((data != null ? data.size() : 0) == 0) {
-                FrameLayout frameLayout = this.activity.sameSellerCard;
+                FrameLayout frameLayout = this.activity.cvSameSeller;
                 if (frameLayout != null) {
                     frameLayout.setVisibility(8);
                 }
             } else {
-                FrameLayout frameLayout2 = this.activity.sameSellerCard;
+                FrameLayout frameLayout2 = this.activity.cvSameSeller;
                 if (frameLayout2 != null) {
                     frameLayout2.setVisibility(0);
                 }
                 ContentDetailActivity contentDetailActivity = this.activity;
-                ProductFooterHelper productFooterHelper = contentDetailActivity.productFooterHelper;
+                RelatedProductAdapter productFooterHelper = contentDetailActivity.relatedProductAdapter;
                 // The adapter is built once. Later results replace its model and refresh it,
                 // keeping the existing layout manager.
                 if (productFooterHelper == null) {
                     Context context = contentDetailActivity.context;
                     Intrinsics.checkNotNull(context);
-                    contentDetailActivity.productFooterHelper = new ProductFooterHelper(context, relatedProductModel);
+                    contentDetailActivity.relatedProductAdapter = new RelatedProductAdapter(context, relatedProductModel);
                     ContentDetailActivity contentDetailActivity3 = this.activity;
-                    RecyclerView recyclerView = contentDetailActivity3.sellerProductsRecycler;
+                    RecyclerView recyclerView = contentDetailActivity3.rvProductBySeller;
                     if (recyclerView != null) {
                         Context layoutContext = contentDetailActivity3.context;
                         Intrinsics.checkNotNull(layoutContext);
                         // Orientation 0 is LinearLayoutManager.HORIZONTAL, not reversed.
                         recyclerView.setLayoutManager(new LinearLayoutManager(layoutContext, 0, false));
-                        recyclerView.setAdapter(this.activity.productFooterHelper);
+                        recyclerView.setAdapter(this.activity.relatedProductAdapter);
                     }
                 } else {
                     productFooterHelper.relatedProducts = relatedProductModel;
@@ -78,14 +78,14 @@ public final class RelatedProductObserver implements q<Object> {
             // Any Long clears pending state, but only the load-start marker shows the loader.
             IntentKeys.clearPending();
             if (Intrinsics.areEqual(obj, -11111111011L)) {
-                LoadingIndicator loadingIndicator2 = this.activity.relatedProductsLoader;
+                LoadingIndicator loadingIndicator2 = this.activity.relatedProductLoader;
                 if (loadingIndicator2 != null) {
                     loadingIndicator2.show();
                 }
             }
         } else if (obj instanceof Throwable) {
             // On error only the loader is hidden, and the card keeps its last visibility.
-            LoadingIndicator loadingIndicator3 = this.activity.relatedProductsLoader;
+            LoadingIndicator loadingIndicator3 = this.activity.relatedProductLoader;
             if (loadingIndicator3 != null) {
                 loadingIndicator3.hide();
             }

@@ -10,21 +10,21 @@ import com.normerix.gyapu.activity.productdetail.ContentDetailActivity;
 import com.normerix.gyapu.model.relatedproduct.Datum;
 import com.normerix.gyapu.model.relatedproduct.RelatedProductModel;
 
-import app.adapter.ProductFooterHelper;
-import app.helper.LoadingIndicator;
+import app.adapter.RelatedProductAdapter;
+import app.ui.common.LoadingIndicator;
 import app.util.IntentKeys;
 
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import w.p.q;
+import androidx.lifecycle.Observer;
 
 /**
  * Drives the related product card. It is shown only for a non-empty result and hidden on an empty
  * result, on load start and on error.
  */
-public final class RelatedProductVisibilityObserver implements q<Object> {
+public final class RelatedProductVisibilityObserver implements Observer<Object> {
 
     public final ContentDetailActivity activity;
 
@@ -33,17 +33,17 @@ public final class RelatedProductVisibilityObserver implements q<Object> {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         FrameLayout frameLayout;
         if (obj instanceof RelatedProductModel) {
-            LoadingIndicator loadingIndicator = this.activity.relatedProductsLoader;
+            LoadingIndicator loadingIndicator = this.activity.relatedProductLoader;
             if (loadingIndicator != null) {
                 loadingIndicator.hide();
             }
             RelatedProductModel relatedProductModel = (RelatedProductModel) obj;
             List<Datum> data = relatedProductModel.getData();
             if ((data != null ? data.size() : 0) != 0) {
-                FrameLayout frameLayout2 = this.activity.relatedProductCard;
+                FrameLayout frameLayout2 = this.activity.cvRelatedProduct;
                 if (frameLayout2 != null) {
                     frameLayout2.setVisibility(0);
                 }
@@ -51,9 +51,9 @@ public final class RelatedProductVisibilityObserver implements q<Object> {
                 Intrinsics.checkNotNull(context);
                 // A new adapter and layout manager are set for every non-empty result, replacing
                 // the previous ones.
-                ProductFooterHelper productFooterHelper = new ProductFooterHelper(context, relatedProductModel);
+                RelatedProductAdapter productFooterHelper = new RelatedProductAdapter(context, relatedProductModel);
                 ContentDetailActivity contentDetailActivity = this.activity;
-                RecyclerView recyclerView = contentDetailActivity.relatedProductsRecycler;
+                RecyclerView recyclerView = contentDetailActivity.rvRelatedProducts;
                 if (recyclerView != null) {
                     Context layoutContext = contentDetailActivity.context;
                     Intrinsics.checkNotNull(layoutContext);
@@ -62,7 +62,7 @@ public final class RelatedProductVisibilityObserver implements q<Object> {
                 }
                 return;
             }
-            frameLayout = this.activity.relatedProductCard;
+            frameLayout = this.activity.cvRelatedProduct;
             if (frameLayout == null) {
                 return;
             }
@@ -73,14 +73,14 @@ public final class RelatedProductVisibilityObserver implements q<Object> {
             if (!Intrinsics.areEqual(obj, -11111111011L)) {
                 return;
             }
-            frameLayout = this.activity.relatedProductCard;
+            frameLayout = this.activity.cvRelatedProduct;
             if (frameLayout == null) {
                 return;
             }
         } else if (!(obj instanceof Throwable)) {
             return;
         } else {
-            frameLayout = this.activity.relatedProductCard;
+            frameLayout = this.activity.cvRelatedProduct;
             if (frameLayout == null) {
                 return;
             }

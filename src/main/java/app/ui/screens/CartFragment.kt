@@ -40,9 +40,9 @@ import com.normerix.gyapu.activity.AddressCreateActivity
 import com.normerix.gyapu.activity.AddressSettingActivity
 import com.normerix.gyapu.activity.CheckOutActivity
 import com.normerix.gyapu.model.couponresponse.CouponResponseModel
-import com.normerix.gyapu.model.staticitem.AllArea
-import com.normerix.gyapu.model.staticitem.AllDistrict
-import com.normerix.gyapu.model.staticitem.AllVdc
+import com.normerix.gyapu.model.billing.Area as AllArea
+import com.normerix.gyapu.model.billing.District as AllDistrict
+import com.normerix.gyapu.model.billing.City as AllVdc
 import com.normerix.gyapu.repository.RepositoryInterface
 import app.adapter.CartAdapter
 import app.ui.dialog.LoadingDialog

@@ -4,18 +4,19 @@ import android.content.Context;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
 
 import com.normerix.gyapu.R;
 import com.normerix.gyapu.model.couponresponse.CouponResponseModel;
 
 import app.util.DialogUtils;
-import app.widget.LoadingDialog;
+import app.ui.dialog.LoadingDialog;
 
 /**
  * Reacts to each coupon value by its type alone: a Long shows the loading dialog, a coupon model
  * applies the discount, and a Throwable shows an error. Any other value is ignored.
  */
-public final class CouponApplyObserver implements w.p.q<Object> {
+public final class CouponApplyObserver implements Observer<Object> {
     public final CartFragment host;
 
     public CouponApplyObserver(CartFragment cartFragment) {
@@ -23,7 +24,7 @@ public final class CouponApplyObserver implements w.p.q<Object> {
     }
 
     @Override
-    public void a(Object response) {
+    public void onChanged(Object response) {
         // Only the type of the Long is checked. Its value is never read.
         if (response instanceof Long) {
             LoadingDialog loadingDialog = this.host.cartSummary;

@@ -12,8 +12,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.PaymentOptionAdapter
-import app.helper.ItemListener
-import app.helper.LoadingDialog
+import app.listener.ItemListener
+import app.ui.dialog.LoadingDialog
 import app.viewmodel.PaymentOptionsCallback
 import app.viewmodel.PaymentSubmitCallback
 import app.viewmodel.PaymentViewModel
@@ -142,7 +142,7 @@ class PaymentOptionsFragment : Fragment(), View.OnClickListener, ItemListener {
         selectedIndex = (context as CheckOutActivity).lastPosition
 
         paymentAdapter?.also { adapter->
-            adapter.setSelectedIndex(selectedIndex)
+            adapter.selectedIndex = selectedIndex
             // Every row is redrawn so the restored index shows as selected.
             adapter.notifyDataSetChanged()
         }
@@ -155,7 +155,7 @@ class PaymentOptionsFragment : Fragment(), View.OnClickListener, ItemListener {
      * Only clicks on the item container select a payment. The cast throws if the model is not a
      * Datum. The position is stored on the activity for onResume.
      */
-    override fun onPaymentItemClick(model: Any, position: Int, view: View?) {
+    override fun onItemClick(model: Any, position: Int, view: View?) {
         when(view?.id) {
             R.id.container_payment_item -> {
                 selectedPayment = model as Datum

@@ -3,6 +3,7 @@ package app.ui.screens;
 import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -10,13 +11,13 @@ import com.normerix.gyapu.model.paymentoption.PaymentOptionModel;
 
 import app.adapter.PaymentOptionAdapter;
 import app.util.DialogUtils;
-import app.widget.LoadingDialog;
+import app.ui.dialog.LoadingDialog;
 
 /**
  * Fills the payment option grid. The loading dialog is closed for every value except a Long, which
  * opens it.
  */
-public final class PaymentOptionsObserver implements w.p.q<Object> {
+public final class PaymentOptionsObserver implements Observer<Object> {
     public final PaymentOptionsFragment host;
 
     public PaymentOptionsObserver(PaymentOptionsFragment paymentOptionsFragment) {
@@ -24,7 +25,7 @@ public final class PaymentOptionsObserver implements w.p.q<Object> {
     }
 
     @Override
-    public void a(Object response) {
+    public void onChanged(Object response) {
         if (response instanceof Long) {
             LoadingDialog loadingDialog = this.host.loadingDialog;
             if (loadingDialog != null) {
@@ -62,8 +63,8 @@ public final class PaymentOptionsObserver implements w.p.q<Object> {
                     recyclerView.setAdapter(paymentOptionsFragment.paymentAdapter);
                 }
             } else {
-                paymentOptionAdapter.data = it;
-                paymentOptionAdapter.notifier.notifyChanged();
+                paymentOptionAdapter.paymentOptionModel = it;
+                paymentOptionAdapter.notifyDataSetChanged();
             }
         } else {
             // Any other value also closes the dialog, so the dialog is not left open after an

@@ -22,7 +22,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.normerix.gyapu.R
 import com.normerix.gyapu.activity.CheckOutActivity
-import com.normerix.gyapu.model.checkoutconfirm.CheckoutConfirmModel
+import com.normerix.gyapu.model.cart.CartModel as CheckoutConfirmModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.text.DecimalFormat

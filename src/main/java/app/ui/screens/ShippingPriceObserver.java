@@ -1,5 +1,9 @@
 package app.ui.screens;
 
+import com.google.gson.JsonObject;
+
+import io.reactivex.observers.DisposableSingleObserver;
+
 import java.text.DecimalFormat;
 
 /**
@@ -18,7 +22,7 @@ import java.text.DecimalFormat;
  * The shipping price is read as a string then formatted with
  * `DecimalFormat("###,###,##0.00")`.
  */
-public final class ShippingPriceObserver extends x.a.d0.d {
+public final class ShippingPriceObserver extends DisposableSingleObserver {
 
     public final CartFragment fragment;
 
@@ -28,15 +32,15 @@ public final class ShippingPriceObserver extends x.a.d0.d {
     }
 
     /**
-     * The value is cast to h.l.c.r, so any other type throws ClassCastException.
+     * The value is cast to JsonObject, so any other type throws ClassCastException.
      */
     @Override
-    public void e(Object t) {
+    public void onSuccess(Object t) {
 
-        h.l.c.r dataObject = ((h.l.c.r) t).m("data").g();
-        h.l.c.r cartObject = dataObject.m("cart").g();
+        JsonObject dataObject = ((JsonObject) t).get("data").getAsJsonObject();
+        JsonObject cartObject = dataObject.get("cart").getAsJsonObject();
         // The raw price string is stored on the fragment before any view is updated.
-        fragment.pendingMessage = cartObject.m("shipping_price").j();
+        fragment.pendingMessage = cartObject.get("shipping_price").getAsString();
         // If the shipping price is known, show the banner; otherwise hide it
         if (fragment.pendingMessage != null) {
             if (fragment.shippingAmountContainer != null)

@@ -25,7 +25,7 @@ import com.normerix.gyapu.R;
 import com.normerix.gyapu.custom.CustomViewPager;
 
 import app.adapter.CheckoutPagerAdapter;
-import shop.app.core.dialog.LoadingDialog;
+import app.ui.dialog.LoadingDialog;
 import app.listener.CheckOutBackClickListener;
 import app.listener.CheckOutResultObserver;
 import app.listener.CheckOutStateObserver;
@@ -40,7 +40,7 @@ import app.util.CheckoutSession;
 import app.util.ImageUrls;
 import app.util.IntentKeys;
 import app.viewmodel.CartActionListener;
-import shop.app.core.viewmodel.CheckoutViewModel;
+import app.viewmodel.CheckoutViewModel;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -56,7 +56,7 @@ import io.reactivex.schedulers.Schedulers
 class DashboardActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemSelectedListener {
 
 
-    private var dashboardViewModel: CartActionListener? = null
+    var dashboardViewModel: CartActionListener? = null
 
     private var bottomNavigation: BottomNavigationView? = null
 
@@ -65,7 +65,7 @@ class DashboardActivity : AppCompatActivity(), BottomNavigationView.OnNavigation
     private var cartBadge: TextView? = null
     private var badgeView: View? = null
 
-    private lateinit var globalIntentHandler: NavigationHandler
+    lateinit var globalIntentHandler: NavigationHandler
 
 
     private var homeFragment: Fragment? = null
@@ -210,7 +210,7 @@ class DashboardActivity : AppCompatActivity(), BottomNavigationView.OnNavigation
     companion object {
         var homeModel: HomeModel? = null
         var homeHeaderModel: HomeHeaderModel? = null
-        var categorizedModel: CategorizedModel? = null
+        @JvmField var categorizedModel: CategorizedModel? = null
 
         /**
          * Order matters: the profile jump runs first, then extras navigation, then the deep link.

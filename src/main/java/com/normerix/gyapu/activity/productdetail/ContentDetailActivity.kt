@@ -42,35 +42,33 @@ import com.normerix.gyapu.repository.RepositoryInterface.CartProductWebService
 import app.productdetail.listeners.AppBarOffsetListener
 import shop.app.core.activity.productdetail.CartObserver
 import shop.app.core.activity.productdetail.FavouriteObserver
-import shop.app.core.activity.productdetail.MessageActionListener
-import shop.app.core.activity.productdetail.ProductDetailObserver
+import app.productdetail.listeners.ActivityNavigationCallbacks
+import app.productdetail.listeners.ProductDetailObserver
 import shop.app.core.activity.productdetail.RatingObserver
 import app.productdetail.listeners.RatingViewHelper
-import shop.app.core.activity.productdetail.RelatedProductsObserver
-import shop.app.core.activity.productdetail.RelatedProductsStateObserver
-import shop.app.core.activity.productdetail.ReviewsObserver
-import shop.app.core.activity.productdetail.StatusObserver
+import app.productdetail.listeners.RelatedProductVisibilityObserver
+import app.productdetail.listeners.RelatedProductObserver
+import app.productdetail.listeners.ProductReviewObserver
+import app.productdetail.listeners.ProductDetailReloadObserver
 import app.productdetail.listeners.TagClickListener
 import app.productdetail.listeners.TagsHelper
-import shop.app.core.activity.productdetail.VariantHelper
-import shop.app.core.adapter.ImageSliderAdapter
-import shop.app.core.adapter.ProductDetailsAdapter
-import shop.app.core.adapter.RelatedProductAdapter
-import shop.app.core.util.ApiClient
-import shop.app.core.util.Constants
-import shop.app.core.util.ErrorHandler
-import shop.app.core.view.CartHelper
-import shop.app.core.view.LoadingDialog
-import shop.app.core.view.MessageDialog
-import shop.app.core.view.ShimmerLoader
-import shop.app.core.view.ViewStateHelper
-import shop.app.core.viewmodel.CartViewModel
-import shop.app.core.viewmodel.FavouriteStatusObserver
-import shop.app.core.viewmodel.FavouriteToggleObserver
-import shop.app.core.viewmodel.ProductDetailResponseObserver
-import shop.app.core.viewmodel.ProductDetailViewModel
-import shop.app.core.viewmodel.RatingDetailsObserver
-import shop.app.core.viewmodel.RelatedProductViewModel
+import app.productdetail.listeners.ProductVariantHelper
+import app.adapter.BannerSliderAdapter
+import app.adapter.ProductDetailAdapter
+import app.adapter.RelatedProductAdapter
+import app.util.RetrofitClient
+import app.util.IntentKeys
+import app.util.DialogUtils
+import app.dialog.AddToCartDialog
+import app.ui.dialog.LoadingDialog
+import app.ui.dialog.MessageDialog
+import app.ui.common.LoadingIndicator
+import app.ui.common.ErrorViewHelper
+import app.viewmodel.CartActionListener
+import app.viewmodel.FavouriteResponseObserver
+import app.viewmodel.ProductDetailViewModel2
+import app.viewmodel.ProductStockObserver
+import app.viewmodel.RelatedProductViewModel
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -82,26 +80,26 @@ import java.text.DecimalFormat
 import retrofit2.Retrofit
 
 class ContentDetailActivity : AppCompatActivity() {
-    var relatedProductViewModel: RelatedProductViewModel? = null
-    var relatedProductLoader: ShimmerLoader? = null
+    @JvmField var relatedProductViewModel: RelatedProductViewModel? = null
+    @JvmField var relatedProductLoader: LoadingIndicator? = null
     var skeletonRelatedProduct: ShimmerLayout? = null
     var rvDetails: RecyclerView? = null
     var tvSeeAllReviews: TextView? = null
     lateinit var tvStockStatus: TextView
-    var cvRelatedProduct: CardView? = null
-    var rvRelatedProducts: RecyclerView? = null
+    @JvmField var cvRelatedProduct: CardView? = null
+    @JvmField var rvRelatedProducts: RecyclerView? = null
     var containerRatingLists: RelativeLayout? = null
-    var relatedProductAdapter: RelatedProductAdapter? = null
+    @JvmField var relatedProductAdapter: RelatedProductAdapter? = null
     var containerCart: RelativeLayout? = null
     var tvCartCount: TextView? = null
-    var detailsAdapter: ProductDetailsAdapter? = null
+    var detailsAdapter: ProductDetailAdapter? = null
     var containerVariant: LinearLayout? = null
     var menu: Menu? = null
     var favouriteMenuItem: MenuItem? = null
-    var appBarLayout: AppBarLayout? = null
-    var cartViewModel: CartViewModel? = null
-    var tvAddToCart: TextView? = null
-    var tvBuyNow: TextView? = null
+    @JvmField var appBarLayout: AppBarLayout? = null
+    var cartViewModel: CartActionListener? = null
+    @JvmField var tvAddToCart: TextView? = null
+    @JvmField var tvBuyNow: TextView? = null
     var ratingBar: RatingBar? = null
     lateinit var tvRatingValue: TextView
     var isAvailable: Boolean = false
@@ -110,39 +108,41 @@ class ContentDetailActivity : AppCompatActivity() {
     var cartCount: Int = 0
     var toolbar: Toolbar? = null
     var selectedOption: String? = null
-    var context: Context? = null
+    @JvmField var context: Context? = null
     var quantity: Int? = null
-    var imageSlider: SliderView? = null
+    @JvmField var imageSlider: SliderView? = null
     var isLoaded: Boolean? = null
     var skeletonLayout: ShimmerLayout? = null
     lateinit var tagsHelper: TagsHelper
-    var productLoader: ShimmerLoader? = null
-    var cartHelper: CartHelper? = null
+    @JvmField var productLoader: LoadingIndicator? = null
+    @JvmField var cartHelper: AddToCartDialog? = null
     var containerProductView: CoordinatorLayout? = null
-    var cartWebService: CartProductWebService? = null
-    var productId: String? = null
+    @JvmField var cartWebService: CartProductWebService? = null
+    @JvmField var productId: String? = null
     var retrofit: Retrofit? = null
-    var productDetailViewModel: ProductDetailViewModel? = null
+    var productDetailViewModel: ProductDetailViewModel2? = null
     var loadingDialog: LoadingDialog? = null
     var containerMain: RelativeLayout? = null
     var sellerId: String? = null
-    var viewStateHelper: ViewStateHelper? = null
-    var productDetail: ProductDetailModel? = null
-    var sliderAdapter: ImageSliderAdapter? = null
+    @JvmField var viewStateHelper: ErrorViewHelper? = null
+    @JvmField var productDetail: ProductDetailModel? = null
+    @JvmField var sliderAdapter: BannerSliderAdapter? = null
     var tvTitle: TextView? = null
     var tvDiscountedAmt: TextView? = null
     var tvActualAmt: TextView? = null
     var tvDiscountPercent: TextView? = null
-    var variantHelper: VariantHelper? = null
+    var variantHelper: ProductVariantHelper? = null
     var cvSpecifications: CardView? = null
     var webView: WebView? = null
-    var cvSameSeller: CardView? = null
-    var rvProductBySeller: RecyclerView? = null
+    @JvmField var cvSameSeller: CardView? = null
+    @JvmField var rvProductBySeller: RecyclerView? = null
     var cvVariant: CardView? = null
     var disableButton: String? = ""
     var isFavourite: Boolean? = false
-    var isAppBarExpanded: Boolean = true
+    @JvmField var isAppBarExpanded: Boolean = true
     var isBuyNow: Boolean? = false
+    @JvmField var pendingFlag: Any? = null
+    @JvmField var pendingCount: Int = 0
 
     fun onCartUpdated(data: Any?) {
         // Checkout opens only when a CartModel arrives while a buy-now is pending. Clearing the
@@ -299,20 +299,20 @@ class ContentDetailActivity : AppCompatActivity() {
         // keeps its layout manager.
         val adapter = detailsAdapter
         if (adapter == null) {
-            detailsAdapter = ProductDetailsAdapter(this, details)
+            detailsAdapter = ProductDetailAdapter(this, details)
             val recyclerView = rvDetails
             if (recyclerView != null) {
                 recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
                 recyclerView.adapter = detailsAdapter
             }
         } else {
-            adapter.items = details
+            adapter.values = details
             adapter.notifyDataSetChanged()
         }
     }
 
     fun showError(throwable: Throwable) {
-        ErrorHandler.showError(this, throwable)
+        DialogUtils.showError(this, throwable)
     }
 
     fun showSuccessMessage(message: Any?, title: String? = null, actionText: String = "") {
@@ -322,7 +322,7 @@ class ContentDetailActivity : AppCompatActivity() {
         val backgroundColor = R.color.red
         val actionColor = ContextCompat.getColor(this, R.color.green)
         val text = message.toString()
-        Constants.init()
+        IntentKeys.initialize()
         dialog.show(
             title = "Success",
             message = text,
@@ -330,7 +330,7 @@ class ContentDetailActivity : AppCompatActivity() {
             backgroundColor = backgroundColor,
             textColor = textColor,
             actionColor = actionColor,
-            onAction = MessageActionListener(this),
+            onAction = ActivityNavigationCallbacks(this),
             duration = 3000L
         )
     }
@@ -369,7 +369,7 @@ class ContentDetailActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_product_detail)
         context = this
-        val client = ApiClient.getRetrofit("https://www.shop.example/api/")
+        val client = RetrofitClient.getClient("https://www.shop.example/api/")
         retrofit = client
         cartWebService = client.create(CartProductWebService::class.java)
         toolbar = findViewById(R.id.toolbar_product_detail)
@@ -428,21 +428,21 @@ class ContentDetailActivity : AppCompatActivity() {
         // The helpers below need the view models and the views found above, which is why they come
         // last. The !! requires these IDs to exist in activity_product_detail.
         ratingViewHelper = RatingViewHelper(productDetailViewModel!!, this)
-        cartHelper = CartHelper(this, productDetailViewModel!!, cartViewModel!!)
-        viewStateHelper = ViewStateHelper(this, containerMain!!, containerProductView, true)
-        relatedProductLoader = ShimmerLoader(this, skeletonRelatedProduct!!, cvSameSeller)
-        productLoader = ShimmerLoader(this, skeletonLayout!!, containerProductView)
-        variantHelper = VariantHelper(this, containerVariant!!, productDetailViewModel!!)
-        productId = intent?.getStringExtra(Constants.EXTRA_PRODUCT_ID)
-        intent?.getStringExtra(Constants.EXTRA_PRODUCT_TITLE)
+        cartHelper = AddToCartDialog(this, productDetailViewModel!!, cartViewModel!!)
+        viewStateHelper = ErrorViewHelper(this, containerMain!!, containerProductView, true)
+        relatedProductLoader = LoadingIndicator(this, skeletonRelatedProduct!!, cvSameSeller)
+        productLoader = LoadingIndicator(this, skeletonLayout!!, containerProductView)
+        variantHelper = ProductVariantHelper(this, containerVariant!!, productDetailViewModel!!)
+        productId = intent?.getStringExtra(IntentKeys.PRODUCT_URL_KEY)
+        intent?.getStringExtra(IntentKeys.CONTENT_DETAIL_EXTRA)
         disableButton = intent?.getStringExtra("disable_button")
         // This call runs before the options menu exists, so favouriteMenuItem is still null here.
         // onCreateOptionsMenu calls it again once the item is found.
         updateUserViews()
         appBarLayout?.addOnOffsetChangedListener(AppBarOffsetListener(this))
-        productDetailViewModel?.productDetailData?.observe(this, ProductDetailObserver(this))
-        relatedProductViewModel?.let { it.relatedProducts!!.observe(this, RelatedProductsObserver(this)) }
-        relatedProductViewModel?.loadingState?.observe(this, RelatedProductsStateObserver(this))
+        productDetailViewModel?.detailResult?.observe(this, ProductDetailObserver(this))
+        relatedProductViewModel?.let { it.relatedProducts!!.observe(this, RelatedProductVisibilityObserver(this)) }
+        relatedProductViewModel?.relatedLiveData?.observe(this, RelatedProductObserver(this))
 
         val detailViewModel = productDetailViewModel
         if (detailViewModel != null) {
@@ -451,12 +451,12 @@ class ContentDetailActivity : AppCompatActivity() {
             val path = "product/$id"
             // This value is written before the request is sent, so observers receive it first and
             // the response value replaces it.
-            detailViewModel.productDetailData?.value = -11111111011L
-            detailViewModel.productDetailService?.getProductDetails(path)
+            detailViewModel.detailResult?.value = -11111111011L
+            detailViewModel.service?.getProductDetails(path)
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.unsubscribeOn(Schedulers.io())
-                ?.subscribe(ProductDetailResponseObserver(detailViewModel))
+                ?.subscribe(app.viewmodel.ProductDetailObserver(detailViewModel))
         }
 
         val favouriteViewModel = productDetailViewModel
@@ -466,11 +466,11 @@ class ContentDetailActivity : AppCompatActivity() {
                 val path = "favourite/favourite/$id"
                 // Favourite status is requested only when an auth token is present.
                 if (!favouriteViewModel.authToken.isNullOrEmpty()) {
-                    favouriteViewModel.productDetailService?.getProductFavourite(favouriteViewModel.authToken ?: "", path)
+                    favouriteViewModel.service?.getProductFavourite(favouriteViewModel.authToken ?: "", path)
                         ?.subscribeOn(Schedulers.io())
                         ?.observeOn(AndroidSchedulers.mainThread())
                         ?.unsubscribeOn(Schedulers.io())
-                        ?.subscribe(FavouriteStatusObserver(favouriteViewModel))
+                        ?.subscribe(app.viewmodel.FavouriteObserver(favouriteViewModel))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -483,22 +483,22 @@ class ContentDetailActivity : AppCompatActivity() {
             val path = "reviewProduct/$id"
             // Same ordering as for productDetailData: the value is set first and the response
             // replaces it.
-            ratingViewModel.ratingData?.value = -11111111011L
-            ratingViewModel.productDetailService?.getRatingDetails(path)
+            ratingViewModel.reviewLiveData?.value = -11111111011L
+            ratingViewModel.service?.getRatingDetails(path)
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.unsubscribeOn(Schedulers.io())
-                ?.subscribe(RatingDetailsObserver(ratingViewModel))
+                ?.subscribe(ProductStockObserver(ratingViewModel))
         }
 
-        productDetailViewModel?.fetchReviews(productId ?: "", -1, true)
+        productDetailViewModel?.loadReviews(productId ?: "", -1, true)
         // These observers are registered after the requests are issued. LiveData still delivers
         // the latest value once the activity is started, so no result is lost.
-        productDetailViewModel?.let { it.reviewsData!!.observe(this, ReviewsObserver(this)) }
-        cartViewModel?.cartData?.observe(this, CartObserver(this))
-        productDetailViewModel?.let { it.favouriteData!!.observe(this, FavouriteObserver(this)) }
-        productDetailViewModel?.let { it.ratingData!!.observe(this, RatingObserver(this)) }
-        productDetailViewModel?.let { it.statusData!!.observe(this, StatusObserver(this)) }
+        productDetailViewModel?.let { it.reviewDetailsLiveData!!.observe(this, ProductReviewObserver(this)) }
+        cartViewModel?.resultLiveData?.observe(this, CartObserver(this))
+        productDetailViewModel?.let { it.favouriteLiveData!!.observe(this, FavouriteObserver(this)) }
+        productDetailViewModel?.let { it.reviewLiveData!!.observe(this, RatingObserver(this)) }
+        productDetailViewModel?.let { it.defaultVariantPosition!!.observe(this, ProductDetailReloadObserver(this)) }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -510,27 +510,27 @@ class ContentDetailActivity : AppCompatActivity() {
                     // favouriteData can hold a Boolean, or a Map whose "is_fav" entry is the
                     // state. Any other value, including the value written before a request, counts
                     // as not favourite. The new state is the inverse of the current one.
-                    val currentFavourite: Boolean = if (viewModel.favouriteData?.value is Boolean) {
-                        viewModel.favouriteData?.value as Boolean
-                    } else if (viewModel.favouriteData?.value !is Map<*, *>) {
+                    val currentFavourite: Boolean = if (viewModel.favouriteLiveData?.value is Boolean) {
+                        viewModel.favouriteLiveData?.value as Boolean
+                    } else if (viewModel.favouriteLiveData?.value !is Map<*, *>) {
                         false
                     } else {
                         @Suppress("UNCHECKED_CAST")
-                        (viewModel.favouriteData?.value as HashMap<String, Boolean>)["is_fav"] as Boolean
+                        (viewModel.favouriteLiveData?.value as HashMap<String, Boolean>)["is_fav"] as Boolean
                     }
                     val newFavourite = !currentFavourite
                     // This value is written before the toggle request starts, so observers see it
                     // first and the response replaces it.
-                    viewModel.favouriteData?.value = -11111111011L
+                    viewModel.favouriteLiveData?.value = -11111111011L
                     val body = JsonObject()
                     // This throws if the view model has no productId.
                     body.addProperty("product_id", viewModel.productId!!)
                     body.addProperty("is_favourite", newFavourite)
-                    viewModel.productDetailService?.setProductfavourite(viewModel.authToken ?: "", body)
+                    viewModel.service?.setProductfavourite(viewModel.authToken ?: "", body)
                         ?.subscribeOn(Schedulers.io())
                         ?.observeOn(AndroidSchedulers.mainThread())
                         ?.unsubscribeOn(Schedulers.io())
-                        ?.subscribe(FavouriteToggleObserver(viewModel))
+                        ?.subscribe(FavouriteResponseObserver(viewModel))
                 }
             }
             R.id.menu_product_detail_share -> {
@@ -557,7 +557,8 @@ class ContentDetailActivity : AppCompatActivity() {
         super.onResume()
         // The cart is fetched on every resume, so the count reflects changes made on other
         // screens.
-        cartViewModel?.fetchCart(false)
+        cartViewModel?.loadCart(false)
+
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
