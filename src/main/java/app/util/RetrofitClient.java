@@ -17,6 +17,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -37,6 +38,10 @@ public final class RetrofitClient   {
 
     public static final RetrofitClient.ClientFactory factory = new RetrofitClient.ClientFactory(null) ;
 
+    public static Retrofit getClient(String baseUrl) {
+        return factory.getClient(baseUrl, null);
+    }
+
     public static final class ClientFactory   {
 
         public ClientFactory(DefaultConstructorMarker marker) {
@@ -44,6 +49,12 @@ public final class RetrofitClient   {
 
         public final Retrofit getClient(String baseUrl, Long timeoutSeconds) {
             Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
+            // The system property shop.server.url (e.g. http://127.0.0.1:8080/) points the app at
+            // a server on this machine: it replaces the scheme, host and port, the path is kept.
+            String serverUrl = System.getProperty("shop.server.url");
+            if (serverUrl != null) {
+                baseUrl = HttpUrl.get(serverUrl).resolve(HttpUrl.get(baseUrl).encodedPath()).toString();
+            }
 
             // A positive timeout always rebuilds and replaces the shared instance, so later
             // callers that pass no timeout get that timeout too.
@@ -79,8 +90,12 @@ public final class RetrofitClient   {
          * The timeoutSeconds argument is never forwarded: bit 2 of mask sends -1, otherwise null,
          * and both keep the cached instance.
          */
-        public static Retrofit getClientDefault(RetrofitClient.ClientFactory factory, String baseUrl, Long timeoutSeconds, int mask) {
+        public static Retrofit getClient(RetrofitClient.ClientFactory factory, String baseUrl, Long timeoutSeconds, int mask) {
             return factory.getClient(baseUrl, (mask & 2) != 0 ? Long.valueOf(-1L) : null);
+        }
+
+        public static Retrofit getClient$default(RetrofitClient.ClientFactory factory, String baseUrl, Long timeoutSeconds, int mask) {
+            return getClient(factory, baseUrl, timeoutSeconds, mask);
         }
 
         /**
@@ -148,6 +163,10 @@ public final class RetrofitClient   {
             }
 
             return errMsg;
+        }
+
+        public final Throwable getErrorResponse(Throwable e, Context context) {
+            return wrapError(e, context);
         }
 
         /**

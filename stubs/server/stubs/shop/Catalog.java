@@ -1,0 +1,189 @@
+// Part of the shop-server stand-in (see ShopServer): categories and their banners, products, reviews and
+// ratings, related and seller products, search, the festive offer, the lucky draw and the address tables.
+package stubs.shop;
+
+import static stubs.shop.ShopServer.obj;
+import static stubs.shop.Store.s;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+final class Catalog {
+    private final Store store;
+
+    Catalog(Store store) {
+        this.store = store;
+    }
+
+    void register(ShopServer server) {
+        server.route("GET", "menu/detailforuser/categories", r -> obj("success", true, "data",
+                obj("key", "categories", "child", one(obj("_id", "menu-categories", "title", "Categories", "url", "/categories",
+                        "is_active", true, "is_internal", true, "order", 0, "child_menu", menus(store.topCategories, null))))));
+        server.route("GET", "category-banner/mobile/category/([^/]*)", r -> banner(store.category(r.group(1))));
+        server.route("GET", "product/category/([^/]*)", r -> store.paged(inCategory(store.category(r.group(1)), store.products.values()), r));
+        server.route("GET", "product/seller/([^/]*)", r -> related(r.group(1), null));
+        server.route("GET", "product/product/relatedproduct/([^/]*)", r -> related(null, store.product(r.group(1))));
+        server.route("GET", "product/([^/]+)", r -> obj("success", true, "data", detail(store.product(r.group(1)))));
+        server.route("GET", "reviewProduct/productdetail/([^/]+)", r -> reviews(store.product(r.group(1)), r));
+        server.route("GET", "reviewProduct/([^/]+)", r -> ratings(store.product(r.group(1))));
+        server.route("GET", "search/([^/]*)", this::search);
+        server.route("GET", "festive-offer/trending", r -> festiveOffer());
+        server.route("GET", "lucky-draw-product/trending", r -> obj("success", true, "data", obj(
+                "product_id", store.summary(store.product(s(store.luckyDraw, "product"))), "mob_image", obj("path", s(store.luckyDraw, "image")))));
+        server.route("GET", "staticitems", r -> obj("success", true, "data", obj("all_district", table(store.districts),
+                "all_vdc", table(store.vdcs), "all_area", table(store.areas))));
+    }
+
+    private static JsonArray one(JsonElement e) {
+        JsonArray a = new JsonArray();
+        a.add(e);
+        return a;
+    }
+
+    /** The category tree as the app's menu: each category a ChildMenu linking to /category/<slug>. */
+    private JsonArray menus(List<JsonObject> categories, String parent) {
+        JsonArray list = new JsonArray();
+        for (JsonObject c : categories) {
+            List<JsonObject> children = new ArrayList<>();
+            if (c.has("children")) c.getAsJsonArray("children").forEach(e -> children.add(e.getAsJsonObject()));
+            list.add(obj("_id", s(c, "_id"), "title", s(c, "title"), "parent_menu", parent, "target", "_self", "url", "/category/" + s(c, "slug"),
+                    "is_active", true, "is_internal", true, "image", obj("path", s(c, "image")), "order", list.size(),
+                    "child_menu", menus(children, s(c, "_id"))));
+        }
+        return list;
+    }
+
+    private JsonObject banner(JsonObject category) {
+        if (!category.has("banner")) throw new ShopServer.ApiError(404, "No banner for " + s(category, "title"));
+        String url = "/category/" + s(category, "slug");
+        return obj("success", true, "data", obj("mobile_images", obj("image", obj("path", s(category, "banner")), "link", url),
+                "category_id", obj("_id", s(category, "_id"), "title", s(category, "title"), "url", url)));
+    }
+
+    private List<JsonObject> inCategory(JsonObject category, Iterable<JsonObject> products) {
+        List<String> ids = store.categoryTree(category);
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject p : products) if (ids.contains(s(p, "category"))) list.add(store.summary(p));
+        return list;
+    }
+
+    /** The seller's products, or those sharing the product's category (the product itself left out). */
+    private JsonObject related(String sellerId, JsonObject product) {
+        if (sellerId != null && !store.sellers.containsKey(sellerId)) throw new ShopServer.ApiError(404, "Seller not found");
+        JsonArray data = new JsonArray();
+        for (JsonObject p : store.products.values()) {
+            boolean match = product == null ? s(p, "seller").equals(sellerId) : p != product && s(p, "category").equals(s(product, "category"));
+            if (match) {
+                JsonObject item = store.summary(p);
+                item.addProperty("product_id", s(p, "_id"));
+                data.add(item);
+            }
+        }
+        return obj("success", true, "data", data);
+    }
+
+    private JsonObject detail(JsonObject p) {
+        JsonObject d = store.summary(p);
+        JsonObject category = store.categories.get(s(p, "category")), seller = store.sellers.get(s(p, "seller"));
+        d.addProperty("description", s(p, "description"));
+        d.add("tags", p.get("tags"));
+        d.add("inventory_type", p.get("inventory_type"));
+        d.add("category", obj("_id", s(category, "_id"), "title", s(category, "title")));
+        for (String key : new String[]{"brand", "manufacturer", "product_type"}) if (p.has(key)) d.add(key, p.get(key));
+        d.add("seller_id", obj("_id", s(seller, "_id"), "company", obj("company_name", s(seller, "company_name"))));
+        d.add("store_id", obj("_id", s(seller.getAsJsonObject("store"), "_id"), "store", obj("name", s(seller.getAsJsonObject("store"), "name"))));
+        return d;
+    }
+
+    private JsonObject reviews(JsonObject product, ShopServer.Request r) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject review : store.reviews) {
+            if (s(review, "product").equals(s(product, "_id"))) {
+                JsonObject user = store.users.get(s(review, "user"));
+                list.add(obj("_id", s(review, "_id"), "rating", review.get("rating"), "review", s(review, "review"),
+                        "added_at", s(review, "added_at"), "user_id", obj("_id", s(user, "_id"), "name", s(user, "name"))));
+            }
+        }
+        list.sort(Comparator.comparing((JsonObject o) -> s(o, "added_at")).reversed());
+        JsonObject page = store.paged(list, r);
+        page.addProperty("msg", list.isEmpty() ? "No reviews yet" : "");
+        return page;
+    }
+
+    private JsonObject ratings(JsonObject product) {
+        JsonArray stars = new JsonArray();
+        for (int star = 5; star >= 1; star--) {
+            int count = 0;
+            for (JsonObject review : store.reviews) if (s(review, "product").equals(s(product, "_id")) && review.get("rating").getAsInt() == star) count++;
+            stars.add(obj("rating", star, "count", count));
+        }
+        double[] rating = store.rating(s(product, "_id"));
+        return obj("success", true, "data", obj("product_id", s(product, "_id"), "average_rating", rating[0], "rating_count", (int) rating[1], "ratings", stars));
+    }
+
+    /**
+     * Every word of the keyword must occur in the name, tags, brand or category; find_category and
+     * find_tags narrow the list, and a variant's sales price must lie between find_lt_amount (the
+     * lower bound the app's filter sends) and find_gt_amount (the upper bound).
+     */
+    private JsonObject search(ShopServer.Request r) {
+        String[] words = r.group(1).toLowerCase(Locale.ROOT).trim().split("\\s+");
+        List<String> inCategory = r.query.containsKey("find_category") ? store.categoryTree(store.category(r.query.get("find_category"))) : null;
+        String tag = r.query.getOrDefault("find_tags", "").toLowerCase(Locale.ROOT);
+        double low = amount(r, "find_lt_amount", 0), high = amount(r, "find_gt_amount", Double.MAX_VALUE);
+        List<JsonObject> found = new ArrayList<>();
+        Map<String, JsonObject> categories = new LinkedHashMap<>();
+        for (JsonObject p : store.products.values()) {
+            JsonObject category = store.categories.get(s(p, "category"));
+            String text = (s(p, "name") + " " + p.get("tags") + " " + p.get("brand") + " " + s(category, "title")).toLowerCase(Locale.ROOT);
+            boolean match = (inCategory == null || inCategory.contains(s(p, "category"))) && (tag.isEmpty() || p.get("tags").toString().toLowerCase(Locale.ROOT).contains("\"" + tag + "\""));
+            for (String word : words) match &= text.contains(word);
+            boolean priced = false;
+            for (JsonElement v : p.getAsJsonArray("variants")) {
+                double price = v.getAsJsonObject().get("sales_price").getAsDouble();
+                priced |= price >= low && price <= high;
+            }
+            if (match && priced) {
+                found.add(store.summary(p));
+                categories.put(s(category, "_id"), obj("_id", s(category, "_id"), "name", s(category, "title"), "title", s(category, "title"), "slug", s(category, "slug")));
+            }
+        }
+        JsonObject page = store.paged(found, r);
+        JsonArray categoryList = new JsonArray();
+        categories.values().forEach(categoryList::add);
+        page.add("data", obj("products", page.get("data"), "category", categoryList));
+        return page;
+    }
+
+    private static double amount(ShopServer.Request r, String key, double otherwise) {
+        try {
+            return Double.parseDouble(r.query.get(key));
+        } catch (RuntimeException e) {
+            return otherwise;
+        }
+    }
+
+    private JsonObject festiveOffer() {
+        if (!store.festivalRunning()) throw new ShopServer.ApiError(404, "No festive offer is running");
+        JsonObject offer = store.festiveOffer;
+        JsonArray products = new JsonArray(), methods = new JsonArray();
+        offer.getAsJsonArray("products").forEach(id -> products.add(store.summary(store.product(id.getAsString()))));
+        offer.getAsJsonArray("payment_methods").forEach(id -> methods.add(Store.paymentJson(store.paymentMethods.get(id.getAsString()))));
+        return obj("success", true, "data", obj("festival", s(offer, "festival"), "starts_at", s(offer, "starts_at"), "ends_at", s(offer, "ends_at"),
+                "product_id", products, "mobile_images", obj("image", obj("path", s(offer, "image")), "link", s(offer, "link")), "payment_methods", methods));
+    }
+
+    private static JsonArray table(Map<String, JsonObject> rows) {
+        JsonArray list = new JsonArray();
+        rows.values().forEach(list::add);
+        return list;
+    }
+}
