@@ -4,7 +4,9 @@ import android.app.Application;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.util.RetrofitClient;
 import com.normerix.gyapu.model.productdetail.Data;
@@ -12,10 +14,20 @@ import com.normerix.gyapu.model.productdetail.InventoryType;
 import com.normerix.gyapu.model.productdetail.ProductDetailModel;
 import com.normerix.gyapu.model.productdetail.Variant;
 import com.normerix.gyapu.model.productreview.ProductReviewModel;
-import com.normerix.gyapu.repository.RepositoryInterface$ProductDetailWebService;
+import com.normerix.gyapu.repository.RepositoryInterface;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import retrofit2.Retrofit;
 
@@ -23,20 +35,20 @@ import retrofit2.Retrofit;
  * Product detail state. ProductDetailObserver, FavouriteObserver and ProductStockObserver write
  * into its live data.
  */
-public final class ProductDetailViewModel2 extends w.p.a {
+public final class ProductDetailViewModel2 extends AndroidViewModel {
     public String authToken;
     public Context context;
-    public w.p.p<Object> detailResult = new w.p.p<>();
-    public w.p.p<Object> favouriteLiveData = new w.p.p<>();
-    public w.p.p<Integer> defaultVariantPosition;
+    public MutableLiveData<Object> detailResult = new MutableLiveData<>();
+    public MutableLiveData<Object> favouriteLiveData = new MutableLiveData<>();
+    public MutableLiveData<Integer> defaultVariantPosition;
     public ProductDetailModel productDetail;
     public String productId = "";
     public int quantity = 1;
-    public w.p.p<Object> reviewDetailsLiveData;
-    public w.p.p<Object> reviewLiveData;
+    public MutableLiveData<Object> reviewDetailsLiveData;
+    public MutableLiveData<Object> reviewLiveData;
     public HashMap<String, Object> requestHeaders;
     public Retrofit retrofit;
-    public RepositoryInterface$ProductDetailWebService service;
+    public RepositoryInterface.ProductDetailWebService service;
     public Variant selectedVariant;
 
     /**
@@ -44,25 +56,25 @@ public final class ProductDetailViewModel2 extends w.p.a {
      */
     public ProductDetailViewModel2(Application application) {
         super(application);
-        z.s.c.j.e(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         String auth = "";
         this.authToken = "";
         this.context = application;
-        this.favouriteLiveData = new w.p.p<>();
-        this.defaultVariantPosition = new w.p.p<>();
-        new w.p.p<>();
-        this.reviewLiveData = new w.p.p<>();
-        this.reviewDetailsLiveData = new w.p.p<>();
+        this.favouriteLiveData = new MutableLiveData<>();
+        this.defaultVariantPosition = new MutableLiveData<>();
+        new MutableLiveData<>();
+        this.reviewLiveData = new MutableLiveData<>();
+        this.reviewDetailsLiveData = new MutableLiveData<>();
         this.requestHeaders = new HashMap<>();
         this.retrofit = RetrofitClient.ClientFactory.getClient(RetrofitClient.factory, "https://www.shop.example/api/", null, 2);
-        this.service = this.retrofit.create(RepositoryInterface$ProductDetailWebService.class);
+        this.service = this.retrofit.create(RepositoryInterface.ProductDetailWebService.class);
         Context appContext = this.context;
-        z.s.c.j.c(appContext);
-        z.s.c.j.e(appContext, "context");
+        Intrinsics.checkNotNull(appContext);
+        Intrinsics.checkNotNullParameter(appContext, "context");
         try {
-            z.s.c.j.e(appContext, "context");
-            z.s.c.j.e("auth", "key");
-            z.s.c.j.e("", "defValue");
+            Intrinsics.checkNotNullParameter(appContext, "context");
+            Intrinsics.checkNotNullParameter("auth", "key");
+            Intrinsics.checkNotNullParameter("", "defValue");
             String string = PreferenceManager.getDefaultSharedPreferences(appContext).getString("auth", "");
             if (string != null) {
                 auth = string;
@@ -98,9 +110,9 @@ public final class ProductDetailViewModel2 extends w.p.a {
         }
         // With no options, the default variant position is set to 0.
         if (optionCount == 0) {
-            w.p.p<Integer> position = viewModel.defaultVariantPosition;
+            MutableLiveData<Integer> position = viewModel.defaultVariantPosition;
             if (position != null) {
-                position.i(0);
+                position.postValue(0);
             }
         }
         if (data != null) {
@@ -110,17 +122,17 @@ public final class ProductDetailViewModel2 extends w.p.a {
                 Integer index;
                 // An unset position falls back to index 0, so with three variants and no value the
                 // first variant is selected.
-                if (positionData == null || (index = (Integer) positionData.d()) == null) {
+                if (positionData == null || (index = (Integer) positionData.getValue()) == null) {
                     index = 0;
                 }
-                z.s.c.j.d(index, "defVariantPosition?.value ?: 0");
+                Intrinsics.checkNotNullExpressionValue(index, "defVariantPosition?.value ?: 0");
                 variant = variants.get(index);
             }
         }
         viewModel.selectedVariant = variant;
-        w.p.p<Object> result = viewModel.detailResult;
+        MutableLiveData<Object> result = viewModel.detailResult;
         if (result != null) {
-            result.i(model);
+            result.postValue(model);
         }
     }
 
@@ -129,55 +141,55 @@ public final class ProductDetailViewModel2 extends w.p.a {
      * below adds no page parameter.
      */
     public final void loadReviews(String id, int page, boolean showLoading) {
-        x.a.u<h.l.c.r> request;
-        z.s.c.j.e(id, "id");
+        Single<JsonObject> request;
+        Intrinsics.checkNotNullParameter(id, "id");
         String path = "reviewProduct/productdetail/" + id;
         if (page > 0) {
             path = path + "?page=" + page;
         }
         // The marker is posted only when showLoading is true, so a later page can load without it.
         if (showLoading) {
-            w.p.p<Object> reviews = this.reviewDetailsLiveData;
+            MutableLiveData<Object> reviews = this.reviewDetailsLiveData;
             if (reviews != null) {
-                reviews.i(-11111111011L);
+                reviews.postValue(-11111111011L);
             }
         }
-        RepositoryInterface$ProductDetailWebService detailService = this.service;
+        RepositoryInterface.ProductDetailWebService detailService = this.service;
         if (detailService != null) {
             request = detailService.getReviewDetails(path);
         } else {
             request = null;
         }
         if (request != null) {
-            request.e(x.a.e0.a.b_3).c(x.a.x.a.a.a()).f(x.a.e0.a.b_3).b(new x.a.d0.d() {
+            request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(new DisposableSingleObserver() {
                 @Override
-                public void e(Object value) {
-                    h.l.c.r response = (h.l.c.r) value;
+                public void onSuccess(Object value) {
+                    JsonObject response = (JsonObject) value;
                     // For a page of 0 or below the raw response is handed on, so
                     // reviewDetailsLiveData carries two different types depending on page.
                     Object result = response;
-                    z.s.c.j.e(result, "t");
+                    Intrinsics.checkNotNullParameter(result, "t");
                     // Paged requests are parsed into the review model
                     if (page > 0) {
-                        result = (ProductReviewModel) new h.l.c.j().b(response, ProductReviewModel.class);
+                        result = (ProductReviewModel) new Gson().fromJson(response, ProductReviewModel.class);
                     }
-                    w.p.p<Object> reviews = ProductDetailViewModel2.this.reviewDetailsLiveData;
+                    MutableLiveData<Object> reviews = ProductDetailViewModel2.this.reviewDetailsLiveData;
                     if (reviews == null) {
                         return;
                     }
-                    reviews.i(result);
+                    reviews.postValue(result);
                 }
 
                 @Override
                 public void onError(Throwable error) {
-                    z.s.c.j.e(error, "e");
-                    w.p.p<Object> reviews = ProductDetailViewModel2.this.reviewDetailsLiveData;
+                    Intrinsics.checkNotNullParameter(error, "e");
+                    MutableLiveData<Object> reviews = ProductDetailViewModel2.this.reviewDetailsLiveData;
                     if (reviews != null) {
                         RetrofitClient.ClientFactory clientFactory = RetrofitClient.factory;
                         Context errorContext = ProductDetailViewModel2.this.context;
-                        z.s.c.j.c(errorContext);
+                        Intrinsics.checkNotNull(errorContext);
                         String message = clientFactory.getErrorMessage(error, errorContext);
-                        reviews.i(new Throwable(message));
+                        reviews.postValue(new Throwable(message));
                     }
                 }
             });
