@@ -112,7 +112,7 @@ public final class ProductDetailViewModel2 extends AndroidViewModel {
         if (optionCount == 0) {
             MutableLiveData<Integer> position = viewModel.defaultVariantPosition;
             if (position != null) {
-                position.postValue(0);
+                position.setValue(0);
             }
         }
         if (data != null) {
@@ -132,7 +132,7 @@ public final class ProductDetailViewModel2 extends AndroidViewModel {
         viewModel.selectedVariant = variant;
         MutableLiveData<Object> result = viewModel.detailResult;
         if (result != null) {
-            result.postValue(model);
+            result.setValue(model);
         }
     }
 
@@ -151,7 +151,7 @@ public final class ProductDetailViewModel2 extends AndroidViewModel {
         if (showLoading) {
             MutableLiveData<Object> reviews = this.reviewDetailsLiveData;
             if (reviews != null) {
-                reviews.postValue(-11111111011L);
+                reviews.setValue(-11111111011L);
             }
         }
         RepositoryInterface.ProductDetailWebService detailService = this.service;
@@ -177,7 +177,7 @@ public final class ProductDetailViewModel2 extends AndroidViewModel {
                     if (reviews == null) {
                         return;
                     }
-                    reviews.postValue(result);
+                    reviews.setValue(result);
                 }
 
                 @Override
@@ -189,7 +189,7 @@ public final class ProductDetailViewModel2 extends AndroidViewModel {
                         Context errorContext = ProductDetailViewModel2.this.context;
                         Intrinsics.checkNotNull(errorContext);
                         String message = clientFactory.getErrorMessage(error, errorContext);
-                        reviews.postValue(new Throwable(message));
+                        reviews.setValue(new Throwable(message));
                     }
                 }
             });
