@@ -190,7 +190,6 @@ public final class ProductDetailViewModel2 extends AndroidViewModel {
                         Intrinsics.checkNotNull(errorContext);
                         String message = clientFactory.getErrorMessage(error, errorContext);
                         reviews.setValue(new Throwable(message));
-
                     }
                 }
             });
