@@ -45,7 +45,8 @@ public final class QuantityClickListener implements View.OnClickListener {
                             Variant variant = ((AddToCartDialog) this.target).selectedVariant;
                             Objects.requireNonNull(variant);
                             // The dialog is dismissed after this even when no listener is set.
-                            cartActionListener.addToCart(productDetailModel, variant, quantity, null);
+                            cartActionListener.addProductToCart(productDetailModel, variant, quantity, null);
+
                         }
                         ((AddToCartDialog) this.target).dismiss();
                         return;

@@ -54,7 +54,7 @@ public final class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public CartAdapter(
             Context context,
-            List cartItems,
+            List<CartItem> cartItems,
             CartActionListener listener,
             boolean showHeaderFooter,
             int i

@@ -8,5 +8,6 @@ import org.jetbrains.annotations.NotNull;
  * Single-method callback that receives a wishlist entry declared non-null.
  */
 public interface WishListItemListener {
-    void onWishlistItemClick(@NotNull Datum datum);
+    void onRemoveFromWishlist(@NotNull Datum datum);
+
 }

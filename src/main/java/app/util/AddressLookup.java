@@ -27,15 +27,15 @@ public final class AddressLookup {
     }
 
     public City vdcByInternalId(String id) {
-        return find("vdcs", id, City.class);
+        return find("all_vdc", id, City.class);
     }
 
     public District districtByInternalId(String id) {
-        return find("districts", id, District.class);
+        return find("all_district", id, District.class);
     }
 
     public Area areaByInternalId(String id) {
-        return find("areas", id, Area.class);
+        return find("all_area", id, Area.class);
     }
 
     private <T> T find(String list, String id, Class<T> type) {

@@ -9,7 +9,7 @@ import com.normerix.gyapu.activity.ProductByCategoryDetailActivity;
 import com.normerix.gyapu.activity.productdetail.ContentDetailActivity;
 import app.util.IntentKeys;
 
-import z.s.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Click listener for product image navigation. */
 public final class ProductImageClickListener implements View.OnClickListener {
@@ -26,9 +26,9 @@ public final class ProductImageClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Context context = owner.owner.getContext();
         SharedPreferences sharedPreferences2 = context != null ? context.getSharedPreferences("kotlinsharedpreference", Context.MODE_PRIVATE) : null;
-        j.c(sharedPreferences2);
+        Intrinsics.checkNotNull(sharedPreferences2);
         SharedPreferences.Editor edit2 = sharedPreferences2.edit();
-        j.d(edit2, "sharedPreferences!!.edit()");
+        Intrinsics.checkNotNullExpressionValue(edit2, "sharedPreferences!!.edit()");
         // Stored under "method_name" in the private preferences file before the next screen
         // starts.
         edit2.putString("method_name", owner.owner.festivalPath);
@@ -41,7 +41,7 @@ public final class ProductImageClickListener implements View.OnClickListener {
         // product by its url key; null or any other count opens the category given by searchQuery.
         if (currentPage != null && currentPage.intValue() == 1) {
             Context context1 = owner.owner.getContext();
-            j.c(context1);
+            Intrinsics.checkNotNull(context1);
             intent = new Intent(context1, ContentDetailActivity.class);
             intent.putExtra(IntentKeys.PRODUCT_URL_KEY, owner.owner.luckDrawPath);
         } else {

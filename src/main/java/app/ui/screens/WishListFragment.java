@@ -9,12 +9,14 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.WishListAdapter;
 import app.adapter.WishListItemListener;
 import app.ui.common.ErrorViewHelper;
-import app.ui.common.LoadingDialog;
+import app.ui.dialog.LoadingDialog;
 import app.ui.common.LoadingIndicator;
 import app.util.IntentKeys;
 import app.viewmodel.FavouriteResponseObserver;
@@ -22,7 +24,13 @@ import app.viewmodel.ProductDetailViewModel2;
 import app.viewmodel.ProfileViewModel;
 
 import com.normerix.gyapu.model.wishlist.Datum;
-import com.normerix.gyapu.repository.RepositoryInterface$ProductDetailWebService;
+import com.normerix.gyapu.repository.RepositoryInterface;
+
+import com.google.gson.JsonObject;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import io.supercharge.shimmerlayout.ShimmerLayout;
 
@@ -70,8 +78,8 @@ public final class WishListFragment extends Fragment implements WishListItemList
 
         mView = inflater.inflate(com.normerix.gyapu.R.layout.fragment_wishlist, container, false);
 
-        userDataViewModel = new w.p.y_2(this).a(ProfileViewModel.class);
-        productDetailViewModel = new w.p.y_2(this).a(ProductDetailViewModel2.class);
+        userDataViewModel = new ViewModelProvider(this).get(ProfileViewModel.class);
+        productDetailViewModel = new ViewModelProvider(this).get(ProductDetailViewModel2.class);
         toolbar = (mView.findViewById(com.normerix.gyapu.R.id.toolbar_wishlist));
         recyclerView = mView.findViewById(com.normerix.gyapu.R.id.rv_wishlists);
         shimmerLayout = mView.findViewById(com.normerix.gyapu.R.id.shimmercontainer_search);
@@ -93,11 +101,11 @@ public final class WishListFragment extends Fragment implements WishListItemList
                 toolbar.setNavigationOnClickListener(new WishListBackClickListener(this));
         }
 
-        userDataViewModel.wishlist.e(this, new WishlistObserver(this));
+        userDataViewModel.wishlist.observe(this, new WishlistObserver(this));
 
 
         if (productDetailViewModel != null)
-            productDetailViewModel.favouriteLiveData.e(this, new ResultObserver(this));
+            productDetailViewModel.favouriteLiveData.observe(this, new ResultObserver(this));
         return mView;
     }
 
@@ -107,24 +115,24 @@ public final class WishListFragment extends Fragment implements WishListItemList
      * the loading marker has been emitted. With no view model, nothing happens.
      */
     @Override
-    public void toggleFavourite(Datum wishListItem) {
+    public void onRemoveFromWishlist(Datum wishListItem) {
         String productId = wishListItem.getProductId() != null ? wishListItem.getProductId().getId() : null;
         boolean isFavourite = !wishListItem.getIsFavourite();
         ProductDetailViewModel2 viewModel = productDetailViewModel;
         if (viewModel != null) {
             Boolean favourite = isFavourite;
-            w.p.p<Object> favouriteLiveData = viewModel.favouriteLiveData;
+            MutableLiveData<Object> favouriteLiveData = viewModel.favouriteLiveData;
             if (favouriteLiveData != null) {
                 // Emits the loading marker before the request starts
-                h.d.c.a.a.q(-11111111011L, favouriteLiveData);
+                favouriteLiveData.setValue(-11111111011L);
             }
-            h.l.c.r body = new h.l.c.r();
+            JsonObject body = new JsonObject();
             Objects.requireNonNull(productId);
             // The request body carries exactly two keys, product_id and is_favourite.
-            body.a.put("product_id", body.l(productId));
-            body.a.put("is_favourite", body.l(favourite));
-            x.a.u<h.l.c.r> request = null;
-            RepositoryInterface$ProductDetailWebService service = viewModel.service;
+            body.addProperty("product_id", productId);
+            body.addProperty("is_favourite", favourite);
+            Single<JsonObject> request = null;
+            RepositoryInterface.ProductDetailWebService service = viewModel.service;
             if (service != null) {
                 String authToken = viewModel.authToken;
                 // A null auth token is sent as an empty string. With no service, no request is
@@ -132,7 +140,8 @@ public final class WishListFragment extends Fragment implements WishListItemList
                 request = service.setProductfavourite(authToken == null ? "" : authToken, body);
             }
             if (request != null) {
-                request.e(x.a.e0.a.b_3).c(x.a.x.a.a.a()).f(x.a.e0.a.b_3).b(new FavouriteResponseObserver(viewModel));
+                request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(new FavouriteResponseObserver(viewModel));
+
             }
         }
     }

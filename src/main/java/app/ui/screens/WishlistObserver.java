@@ -2,24 +2,25 @@ package app.ui.screens;
 
 import android.content.Context;
 
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.normerix.gyapu.R;
 import app.adapter.WishListAdapter;
-import com.normerix.gyapu.home.menu.helper.ErrorViewHelper;
-import com.normerix.gyapu.home.menu.helper.LoadingIndicator;
+import app.ui.common.ErrorViewHelper;
+import app.ui.common.LoadingIndicator;
 import com.normerix.gyapu.model.wishlist.Datum;
 import com.normerix.gyapu.model.wishlist.WishlistModel;
 
 import java.util.List;
 
-import z.s.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer for the wishlist data.
  */
-public final class WishlistObserver implements w.p.q<Object> {
+public final class WishlistObserver implements Observer<Object> {
     public final WishListFragment owner;
 
     public WishlistObserver(WishListFragment fragment) {
@@ -31,7 +32,7 @@ public final class WishlistObserver implements w.p.q<Object> {
      * shows its message.
      */
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         if (value instanceof Long) {
             LoadingIndicator loadingIndicator = owner.shimmerHelper;
             if (loadingIndicator != null) {
@@ -64,7 +65,7 @@ public final class WishlistObserver implements w.p.q<Object> {
                 ErrorViewHelper errorViewHelper = sf.errorViewHelper;
                 // errorViewHelper must be set before data arrives; otherwise this throws.
                 if (errorViewHelper == null) {
-                    j.k("errorViewHelper");
+                    Intrinsics.throwUninitializedPropertyAccessException("errorViewHelper");
                     throw null;
                 } else {
                     errorViewHelper.showError("No Wishlists available", R.drawable.ic_wishlist);
@@ -75,32 +76,33 @@ public final class WishlistObserver implements w.p.q<Object> {
                 if (wishListAdapter == null) {
                     RecyclerView recyclerView = sf.recyclerView;
                     Context context = sf.getContext();
-                    j.c(context);
-                    j.d(context, "context!!");
+                    Intrinsics.checkNotNull(context);
+                    Intrinsics.checkNotNullExpressionValue(context, "context!!");
                     // The adapter is created even when recyclerView is null, so later results only
                     // update it.
                     sf.wishListAdapter = new WishListAdapter(context, wishlistModel, sf);
                     if (recyclerView != null) {
                         Context context2 = sf.getContext();
-                        j.c(context2);
+                        Intrinsics.checkNotNull(context2);
                         recyclerView.setLayoutManager(new LinearLayoutManager(context2, 1, false));
                         recyclerView.setAdapter(sf.wishListAdapter);
                     }
                 } else {
-                    j.e(wishlistModel, "model");
+                    Intrinsics.checkNotNullParameter(wishlistModel, "model");
                     // Later results replace the adapter's model and redraw every row.
-                    wishListAdapter.model = wishlistModel;
+                    wishListAdapter.wishlistModel = wishlistModel;
                     wishListAdapter.notifyDataSetChanged();
                 }
             }
         } else if (value instanceof Throwable) {
             ErrorViewHelper errorViewHelper = owner.errorViewHelper;
             if (errorViewHelper == null) {
-                j.k("errorViewHelper");
+                Intrinsics.throwUninitializedPropertyAccessException("errorViewHelper");
                 throw null;
             } else {
                 // A null message is shown as the text "null".
-                ErrorViewHelper.showErrorWithDefaults(errorViewHelper, String.valueOf(((Throwable) value).getMessage()), 0, 2);
+                errorViewHelper.showError(String.valueOf(((Throwable) value).getMessage()));
+
             }
         }
     }

@@ -6,15 +6,15 @@ import com.normerix.gyapu.R;
 import app.ui.screens.WishListFragment;
 import app.util.IntentKeys;
 
-import w.b.k.i;
-import w.m.d.a0_2;
-import w.m.d.q;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
- * Hosts a WishListFragment in framelayout_default and passes true under EXTRA_DATA in its
+ * Hosts a WishListFragment in framelayout_default and passes true under SHOW_BACK_BUTTON in its
  * arguments.
  */
-public final class WishListActivity extends i {
+public final class WishListActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -23,16 +23,17 @@ public final class WishListActivity extends i {
         new WishListFragment();
         WishListFragment fragment = new WishListFragment();
         Bundle b = new Bundle();
-        b.putBoolean(IntentKeys.EXTRA_DATA, true);
+        b.putBoolean(IntentKeys.SHOW_BACK_BUTTON, true);
         // Arguments must be set before the fragment is added, so they are in place once it
         // attaches.
         fragment.setArguments(b);
-        q supportFragmentManager = getSupportFragmentManager();
-        a0_2 transaction = null;
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = null;
         if (supportFragmentManager != null) {
-            transaction = new w.m.d.a(supportFragmentManager);
+            transaction = supportFragmentManager.beginTransaction();
         }
-        transaction.j(R.id.framelayout_default, fragment);
-        transaction.d();
+        transaction.replace(R.id.framelayout_default, fragment);
+        transaction.commit();
+
     }
 }

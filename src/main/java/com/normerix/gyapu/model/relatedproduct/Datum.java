@@ -1,6 +1,11 @@
 package com.normerix.gyapu.model.relatedproduct;
 
+import com.normerix.gyapu.model.productdetail.Image;
+import com.normerix.gyapu.model.productdetail.Variant;
+
 import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
 
 public class Datum {
 
@@ -8,6 +13,12 @@ public class Datum {
     public String productId;
     @SerializedName("url_key")
     public String urlKey;
+    @SerializedName("name")
+    public String name;
+    @SerializedName("image")
+    public List<Image> image = null;
+    @SerializedName("variant")
+    public List<Variant> variant = null;
 
     public String getProductId() {
         return productId;
@@ -15,6 +26,18 @@ public class Datum {
 
     public String getUrlKey() {
         return urlKey;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public List<Image> getImage() {
+        return image;
+    }
+
+    public List<Variant> getVariant() {
+        return variant;
     }
 
 }

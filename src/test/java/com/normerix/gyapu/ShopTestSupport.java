@@ -1,0 +1,46 @@
+package com.normerix.gyapu;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import app.util.RetrofitClient;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubs.shop.ShopServer;
+
+/**
+ * Starts the stub shop server on 127.0.0.1 and points the app's setting at it; runs the main
+ * looper while requests finish on their background threads.
+ */
+public final class ShopTestSupport {
+    private ShopTestSupport() {
+    }
+
+    public static ShopServer startServer() throws Exception {
+        ShopServer server = ShopServer.start(0);
+        System.setProperty("shop.server.url", server.url());
+        RetrofitClient.instance = null;
+        return server;
+    }
+
+    public static void stopServer(ShopServer server) {
+        System.clearProperty("shop.server.url");
+        RetrofitClient.instance = null;
+        server.stop();
+    }
+
+    /** Advances the main looper in small steps until the condition holds or about five seconds pass. */
+    public static boolean runUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(25);
+        }
+        return false;
+    }
+}
