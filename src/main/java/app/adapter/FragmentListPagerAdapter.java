@@ -2,6 +2,7 @@ package app.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -10,7 +11,7 @@ import java.util.List;
 /**
  * Each page is the fragment at the same index in the supplied list, in list order.
  */
-public final class FragmentListPagerAdapter extends w.m.d.y_2 {
+public final class FragmentListPagerAdapter extends FragmentPagerAdapter {
 
     public List<? extends Fragment> fragments;
 

@@ -3,11 +3,12 @@ package app.listener;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.transition.TransitionManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.normerix.gyapu.activity.walkthrought2;
 
-import z.s.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Swaps the skip button for the finish card on the last page, and back again on any other page.
@@ -39,8 +40,8 @@ public final class WalkthroughPageChangeListener implements ViewPager.OnPageChan
             }
         }
         RelativeLayout container = walkthrough.container;
-        j.c(container);
-        w.x.o.a(container, null);
+        Intrinsics.checkNotNull(container);
+        TransitionManager.beginDelayedTransition(container, null);
 
     }
     public final walkthrought2 walkthrough;

@@ -3,23 +3,24 @@ package app.listener;
 import android.widget.FrameLayout;
 
 import com.normerix.gyapu.activity.WalkthroughActivity;
+import com.ramotion.paperonboarding.PaperOnboardingPage;
+import com.ramotion.paperonboarding.listeners.PaperOnboardingOnChangeListener;
 
 import java.util.ArrayList;
 
-import h.q.a.l.c;
-import z.s.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the finish card only while the last slide is selected.
  */
-public final class WalkthroughPageListener implements c {
+public final class WalkthroughPageListener implements PaperOnboardingOnChangeListener {
     public WalkthroughPageListener(WalkthroughActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a(int oldPage, int newPage) {
-        ArrayList<h.q.a.h_2> slides = activity.slides;
+    public void onPageChanged(int oldPage, int newPage) {
+        ArrayList<PaperOnboardingPage> slides = activity.slides;
         // With 3 slides the last index is 2.
         int lastIndex = (slides != null ? Integer.valueOf(slides.size()) : null) - 1;
 
@@ -30,7 +31,7 @@ public final class WalkthroughPageListener implements c {
         if (frameLayout != null) {
             frameLayout.setVisibility(visibility);
         } else {
-            j.k("cardWalkThroughFinish");
+            Intrinsics.throwUninitializedPropertyAccessException("cardWalkThroughFinish");
             throw null;
         }
     }

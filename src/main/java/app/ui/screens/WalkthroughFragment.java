@@ -12,9 +12,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.normerix.gyapu.R;
 
-import z.s.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Simple Walkthrough fragment to show one page of the guide.
@@ -36,7 +38,7 @@ public final class WalkthroughFragment extends Fragment {
      * Factory method to create a new instance of this fragment.
      * When bit 8 of {@code defaults} is set, the background falls back to -1 (none).
      */
-    public static WalkthroughFragment newInstance(WalkthroughFragment ignored, String title, String description, int iconRes, int backgroundRes, int defaults) {
+    public static WalkthroughFragment configure(WalkthroughFragment ignored, String title, String description, int iconRes, int backgroundRes, int defaults) {
         // Example: defaults = 8 stores BG as -1, so the container keeps its layout background;
         // defaults = 0 keeps backgroundRes.
         int background = (defaults & 8) != 0 ? -1 : backgroundRes;
@@ -80,10 +82,10 @@ public final class WalkthroughFragment extends Fragment {
         if (iconRes != -1) {
             // The icon is loaded into iconView, which the layout is expected to contain.
             Context context = getContext();
-            j.c(context);
-            h.g.a.h_2<Drawable> iconRequest = h.g.a.b.e(context).n(iconRes);
-            j.c(iconView);
-            iconRequest.w(iconView);
+            Intrinsics.checkNotNull(context);
+            RequestBuilder<Drawable> iconRequest = Glide.with(context).load(iconRes);
+            Intrinsics.checkNotNull(iconView);
+            iconRequest.into(iconView);
         }
 
         // Set background if provided

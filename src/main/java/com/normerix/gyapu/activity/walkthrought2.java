@@ -7,33 +7,32 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.normerix.gyapu.R;
-import com.normerix.gyapu.home.menu.app.adapter.WalkthroughPagerAdapter;
+import app.adapter.FragmentListPagerAdapter;
 import app.listener.WalkthroughPageChangeListener;
 import app.ui.screens.WalkthroughFragment;
 
 import java.util.ArrayList;
 
-import w.b.k.i;
-import w.m.d.q;
-
-import z.s.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * ViewPager walkthrough with tabs. Both skip and finish open DashboardActivity and close this
  * screen.
  */
-public final class walkthrought2 extends i implements View.OnClickListener {
+public final class walkthrought2 extends AppCompatActivity implements View.OnClickListener {
 
     public ArrayList<Fragment> fragments = new ArrayList<>();
 
-    public WalkthroughPagerAdapter pagerAdapter;
+    public FragmentListPagerAdapter pagerAdapter;
 
     public AppCompatButton skipButton;
 
@@ -84,9 +83,9 @@ public final class walkthrought2 extends i implements View.OnClickListener {
             // still fills the tabs.
             tabs.setupWithViewPager(this.viewPager);
         }
-        q supportFragmentManager = getSupportFragmentManager();
-        j.d(supportFragmentManager, "supportFragmentManager");
-        this.pagerAdapter = new WalkthroughPagerAdapter(supportFragmentManager, this.fragments);
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
+        this.pagerAdapter = new FragmentListPagerAdapter(supportFragmentManager, this.fragments);
         ViewPager pagerView = this.viewPager;
         if (pagerView != null) {
             pagerView.setAdapter(this.pagerAdapter);
@@ -96,9 +95,9 @@ public final class walkthrought2 extends i implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent;
-        if (j.a(v, this.finishCard)) {
+        if (Intrinsics.areEqual(v, this.finishCard)) {
             intent = new Intent(this, DashboardActivity.class);
-        } else if (!j.a(v, this.skipButton)) {
+        } else if (!Intrinsics.areEqual(v, this.skipButton)) {
             return;
         } else {
             intent = new Intent(this, DashboardActivity.class);
