@@ -46,7 +46,6 @@ public final class QuantityClickListener implements View.OnClickListener {
                             Objects.requireNonNull(variant);
                             // The dialog is dismissed after this even when no listener is set.
                             cartActionListener.addProductToCart(productDetailModel, variant, quantity, null);
-
                         }
                         ((AddToCartDialog) this.target).dismiss();
                         return;

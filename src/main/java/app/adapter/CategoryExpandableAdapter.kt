@@ -106,7 +106,7 @@ class CategoryExpandableAdapter(
             val menu: ChildMenu? = groupItems[groupPosition]
             val id = menu?.id
             val intent = Intent(context, ProductByCategoryDetailActivity::class.java)
-            intent.putExtra(IntentKeys.EXTRA_CATEGORY_LINK, id)
+            intent.putExtra(IntentKeys.CATEGORY_ID, id)
             context.startActivity(intent)
         }
 

@@ -81,7 +81,7 @@ class HomeHeaderAdapter(
                         banner?.layoutParams = lp
                         val sliderAdapter = BannerSliderAdapter(
                             context,
-                            imgList ?: listOf(),
+                            imgList ?: listOf<Any>(),
                             214
                         )
                         banner?.let {

@@ -19,8 +19,8 @@ import com.normerix.gyapu.model.productreview.UserId;
 
 import app.ui.adapter.LoaderViewHolder;
 import app.listener.ItemListener;
-import app.util.DateFormatType;
-import app.util.DateUtils;
+import app.util.AppConstants;
+import app.util.ImageUrls;
 import app.util.ReviewListMode;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -69,13 +69,13 @@ public final class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // The position is used directly as the review index. Footer rows never reach this
             // branch because they get a LoaderViewHolder.
             Datum datum = (productReviewModel == null || (list = productReviewModel.getData()) == null) ? null : list.get(i);
-            DateUtils.Companion companion = DateUtils.Companion;
+            ImageUrls.ImageUrlBuilder companion = ImageUrls.builder;
             String addedAt;
             // A missing date is still formatted, starting from an empty string.
             if (datum == null || (addedAt = datum.getAddedAt()) == null) {
                 addedAt = "";
             }
-            String formattedDate = DateUtils.Companion.formatDate(companion, addedAt, null, DateFormatType.REVIEW_DATE, true, 2);
+            String formattedDate = ImageUrls.ImageUrlBuilder.formatDate(companion, addedAt, null, AppConstants.DISPLAY_DATE_FORMAT, true, 2);
             String str;
             // Reviews without a user show the localized anonymous label.
             if ((datum != null ? datum.getUserId() : null) != null) {
@@ -140,7 +140,6 @@ public final class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         Intrinsics.checkNotNullParameter(context2, "context");
         Intrinsics.checkNotNullParameter(productReviewModel, "model");
         Intrinsics.checkNotNullParameter(reviewListMode, "mode");
-
         this.context = context2;
         this.productReview = productReviewModel;
         this.mode = reviewListMode;

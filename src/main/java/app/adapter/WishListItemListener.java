@@ -9,5 +9,4 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface WishListItemListener {
     void onRemoveFromWishlist(@NotNull Datum datum);
-
 }

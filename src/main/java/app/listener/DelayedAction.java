@@ -1,6 +1,6 @@
 package app.listener;
 
-import app.ui.common.LoadingDialog;
+import app.ui.dialog.LoadingDialog;
 
 /**
  * Type 0 shows the checkout wait dialog and type 1 dismisses it. The owner must be a

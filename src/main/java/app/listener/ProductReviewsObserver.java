@@ -12,19 +12,20 @@ import com.normerix.gyapu.model.productreview.ProductReviewModel;
 
 import java.util.List;
 
-import app.adapter.ProductReviewAdapter;
-import app.helper.ErrorViewHelper;
-import app.helper.LoadingIndicator;
-import app.util.LayoutType;
-import h.l.c.r;
-import w.p.q;
-import z.s.c.j;
+import app.adapter.ReviewAdapter;
+import app.ui.common.ErrorViewHelper;
+import app.ui.common.LoadingIndicator;
+import app.util.ReviewListMode;
+import androidx.lifecycle.Observer;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Handles review loading: a Long shows the indicator, an r value is the first load, a
+ * Handles review loading: a Long shows the indicator, a JsonObject is the first load, a
  * ProductReviewModel is a later page and a Throwable shows the error.
  */
-public final class ProductReviewsObserver implements q<Object> {
+public final class ProductReviewsObserver implements Observer<Object> {
 
    public final ProductReviewsActivity productReviewsActivity;
 
@@ -33,7 +34,7 @@ public final class ProductReviewsObserver implements q<Object> {
    }
 
    @Override
-   public void a(Object t) {
+   public void onChanged(Object t) {
       // The indicator is hidden for every value first, so only a Long leaves it visible.
       LoadingIndicator loadingIndicator = productReviewsActivity.loadingIndicator;
       if (loadingIndicator != null) {
@@ -44,17 +45,17 @@ public final class ProductReviewsObserver implements q<Object> {
          if (loadingIndicator1 != null) {
             loadingIndicator1.show();
          }
-      } else if (t instanceof r) {
+      } else if (t instanceof JsonObject) {
          ProductReviewsActivity productReviewsActivity = this.productReviewsActivity;
-         r jsonObject = (r) t;
+         JsonObject jsonObject = (JsonObject) t;
          if (productReviewsActivity == null) {
             throw null;
          }
          try {
-            h.l.c.j gson = new h.l.c.j();
+            Gson gson = new Gson();
             // The converted result replaces any earlier reviewModel on the activity; a conversion
             // failure lands in the catch below.
-            productReviewsActivity.reviewModel = (ProductReviewModel) gson.b(jsonObject, ProductReviewModel.class);
+            productReviewsActivity.reviewModel = (ProductReviewModel) gson.fromJson(jsonObject, ProductReviewModel.class);
             ProductReviewModel loadedModel = productReviewsActivity.reviewModel;
             List<Datum> reviews;
             int size;
@@ -70,37 +71,37 @@ public final class ProductReviewsObserver implements q<Object> {
                ErrorViewHelper errorViewHelper = productReviewsActivity.errorViewHelper;
                if (errorViewHelper != null) {
                   String string = productReviewsActivity.getString(R.string.no_review_available);
-                  j.d(string, "getString(R.string.no_review_available)");
+                  Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.no_review_available)");
                   errorViewHelper.showMessage(string, R.drawable.ic_review);
                }
             } else if (productReviewsActivity.adapter != null) {
-               ProductReviewAdapter productReviewAdapter = productReviewsActivity.adapter;
+               ReviewAdapter productReviewAdapter = productReviewsActivity.adapter;
                if (productReviewAdapter != null) {
                   ProductReviewModel productReviewModel = productReviewsActivity.reviewModel;
-                  j.c(productReviewModel);
-                  j.e(productReviewModel, "data");
-                  productReviewAdapter.reviewModel = productReviewModel;
-                  productReviewAdapter.helper.notifyChanged();
+                  Intrinsics.checkNotNull(productReviewModel);
+                  Intrinsics.checkNotNullParameter(productReviewModel, "data");
+                  productReviewAdapter.productReview = productReviewModel;
+                  productReviewAdapter.notifyDataSetChanged();
                }
             } else {
                // The first non-empty load creates the adapter and attaches it to rvReviews
                // together with a new layout manager.
                Activity activity = productReviewsActivity.hostActivity;
-               j.c(activity);
+               Intrinsics.checkNotNull(activity);
                ProductReviewModel productReviewModel2 = productReviewsActivity.reviewModel;
-               j.c(productReviewModel2);
+               Intrinsics.checkNotNull(productReviewModel2);
 
-               LayoutType listType = LayoutType.List;
-               productReviewsActivity.adapter = new ProductReviewAdapter(activity, productReviewModel2, listType, productReviewsActivity);
+               ReviewListMode listType = ReviewListMode.List;
+               productReviewsActivity.adapter = new ReviewAdapter(activity, productReviewModel2, listType, productReviewsActivity);
                RecyclerView recyclerView = productReviewsActivity.rvReviews;
                if (recyclerView != null) {
                   Activity activity1 = productReviewsActivity.hostActivity;
-                  j.c(activity1);
-                  LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+                  Intrinsics.checkNotNull(activity1);
+                  LinearLayoutManager layoutManager = new LinearLayoutManager(activity1, 1, false);
                   recyclerView.setLayoutManager(layoutManager);
                   recyclerView.setAdapter(productReviewsActivity.adapter);
                } else {
-                  j.k("rvReviews");
+                  Intrinsics.throwUninitializedPropertyAccessException("rvReviews");
                }
             }
          } catch (Exception e) {
@@ -133,18 +134,18 @@ public final class ProductReviewsObserver implements q<Object> {
             List<Datum> data = reviewModel3.getData();
             if (data != null) {
                List<Datum> data1 = ((ProductReviewModel) t).getData();
-               j.d(data1, "t?.data");
+               Intrinsics.checkNotNullExpressionValue(data1, "t?.data");
                data.addAll(data1);
             }
          }
          // The adapter is refreshed only if the first load created it.
-         ProductReviewAdapter productReviewAdapter = productReviewsActivity.adapter;
+         ReviewAdapter productReviewAdapter = productReviewsActivity.adapter;
          if (productReviewAdapter != null) {
             ProductReviewModel productReviewModel2 = productReviewsActivity.reviewModel;
-            j.c(productReviewModel2);
-            j.e(productReviewModel2, "data");
-            productReviewAdapter.reviewModel = productReviewModel2;
-            productReviewAdapter.helper.notifyChanged();
+            Intrinsics.checkNotNull(productReviewModel2);
+            Intrinsics.checkNotNullParameter(productReviewModel2, "data");
+            productReviewAdapter.productReview = productReviewModel2;
+            productReviewAdapter.notifyDataSetChanged();
          }
       } else if (t instanceof Throwable) {
          ErrorViewHelper errorViewHelper3 = productReviewsActivity.errorViewHelper;

@@ -134,7 +134,7 @@ class ItemClickHelper (val context : Context) {
                 for(r in images)
                     // Every image goes through ImageUrlBuilder.buildUrl before reaching the
                     // viewer, so it receives built URLs rather than raw entries.
-                    imagesList.add(ImageUrlBuilder.buildUrl(r, context, 0, 0))
+                    imagesList.add(ImageUrls.ImageUrlBuilder.buildUrl(r, context, 0, 0))
 
                 // No FLAG_ACTIVITY_NEW_TASK is set here, so this branch relies on context being an
                 // Activity.

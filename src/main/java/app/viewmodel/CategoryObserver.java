@@ -2,10 +2,24 @@ package app.viewmodel;
 
 import android.content.Context;
 
+import androidx.lifecycle.MutableLiveData;
+
 import app.util.RetrofitClient;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import com.normerix.gyapu.activity.DashboardActivity;
 import com.normerix.gyapu.model.categorymodel.CategorizedModel;
+
+import io.reactivex.observers.DisposableSingleObserver;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * CategoryObserver
@@ -16,35 +30,35 @@ import com.normerix.gyapu.model.categorymodel.CategorizedModel;
  * if error occurs
  * </p>
  */
-public final class CategoryObserver extends x.a.d0.d {
+public final class CategoryObserver extends DisposableSingleObserver<Object> {
     public final CategoryViewModel viewModel;
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public void e(Object o) {
-        h.l.c.r response = (h.l.c.r) o;
-        z.s.c.j.e(response, "t");
+    public void onSuccess(Object o) {
+        JsonObject response = (JsonObject) o;
+        Intrinsics.checkNotNullParameter(response, "t");
         try {
-            z.s.c.s modelRef = new z.s.c.s<>();
-            CategorizedModel categorizedModel = new h.l.c.j().b(response, CategorizedModel.class);
-            modelRef.e = categorizedModel;
+            Ref.ObjectRef modelRef = new Ref.ObjectRef<>();
+            CategorizedModel categorizedModel = new Gson().fromJson(response, CategorizedModel.class);
+            modelRef.element = categorizedModel;
             // The parsed model is stored in the static DashboardActivity field before the
             // coroutine starts, so it is there even if later work fails.
             DashboardActivity.categorizedModel = categorizedModel;
             // hand the parsed model to a background coroutine
-            z.o.b.B(t.a.q0.e, null, null, new CategoryFetchCoroutine(this, modelRef, null), 3, null);
+            BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CategoryFetchCoroutine(this, modelRef, null));
         } catch (Exception e) {
-            // A parse failure posts a message string to categoryResult. The cached fallback is
+            // A parse failure posts the message as a Throwable to categoryResult. The cached fallback is
             // tried only on a request error, not here.
             CategoryViewModel categoryViewModel = this.viewModel;
-            w.p.p<Object> categoryResult = categoryViewModel.categoryResult;
+            MutableLiveData<Object> categoryResult = categoryViewModel.categoryResult;
             if (categoryResult != null) {
                 RetrofitClient.ClientFactory clientFactory = RetrofitClient.factory;
                 Context context = categoryViewModel.context;
-                z.s.c.j.c(context);
-                categoryResult.i(clientFactory.getErrorMessage(e, context));
+                Intrinsics.checkNotNull(context);
+                categoryResult.setValue(new Throwable(clientFactory.getErrorMessage(e, context)));
             }
         }
     }
@@ -54,17 +68,17 @@ public final class CategoryObserver extends x.a.d0.d {
      */
     @Override
     public void onError(Throwable throwable) {
-        z.s.c.j.e(throwable, "e");
+        Intrinsics.checkNotNullParameter(throwable, "e");
         // On a request error the cached copy is tried first. The message is posted only when no
-        // cache was loaded, so observers get either a model or a string.
+        // cache was loaded, so observers get either a model or a Throwable.
         if (!this.viewModel.loadCachedCategory()) {
             CategoryViewModel categoryViewModel = this.viewModel;
-            w.p.p<Object> categoryResult = categoryViewModel.categoryResult;
+            MutableLiveData<Object> categoryResult = categoryViewModel.categoryResult;
             if (categoryResult != null) {
                 RetrofitClient.ClientFactory clientFactory = RetrofitClient.factory;
                 Context context = categoryViewModel.context;
-                z.s.c.j.c(context);
-                categoryResult.i(clientFactory.getErrorMessage(throwable, context));
+                Intrinsics.checkNotNull(context);
+                categoryResult.setValue(new Throwable(clientFactory.getErrorMessage(throwable, context)));
             }
         }
     }

@@ -4,10 +4,17 @@ import android.app.Application;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+
 import app.util.RetrofitClient;
+
+import com.google.gson.Gson;
 
 import com.normerix.gyapu.model.categorymodel.CategorizedModel;
 import com.normerix.gyapu.repository.RepositoryInterface;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import retrofit2.Retrofit;
 
@@ -21,10 +28,10 @@ import retrofit2.Retrofit;
  * Falls back to locally cached data when the API fails
  * </p>
  */
-public final class CategoryViewModel extends w.p.a {
+public final class CategoryViewModel extends AndroidViewModel {
     public Context context;
     public RepositoryInterface.CategoryWebService categoryWebService;
-    public w.p.p<Object> categoryResult = new w.p.p<>();
+    public MutableLiveData<Object> categoryResult = new MutableLiveData<>();
     public Retrofit retrofit;
 
 
@@ -35,7 +42,7 @@ public final class CategoryViewModel extends w.p.a {
      */
     public CategoryViewModel(Application application) {
         super(application);
-        z.s.c.j.e(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         this.context = application;
         // If the factory returns no client, categoryWebService stays null and must be checked
         // before use.
@@ -53,18 +60,18 @@ public final class CategoryViewModel extends w.p.a {
     public final boolean loadCachedCategory() {
         try {
             Context context2 = this.context;
-            z.s.c.j.c(context2);
-            z.s.c.j.e(context2, "context");
-            z.s.c.j.e("PREF_CATEGORY_DETAILS", "key");
-            z.s.c.j.e("", "defValue");
+            Intrinsics.checkNotNull(context2);
+            Intrinsics.checkNotNullParameter(context2, "context");
+            Intrinsics.checkNotNullParameter("PREF_CATEGORY_DETAILS", "key");
+            Intrinsics.checkNotNullParameter("", "defValue");
             // Reads the category JSON stored under PREF_CATEGORY_DETAILS. A missing or empty value
             // counts as no cache and gives false.
             String string = PreferenceManager.getDefaultSharedPreferences(context2).getString("PREF_CATEGORY_DETAILS", "");
             if (string != null && string.length() > 0) {
-                CategorizedModel categorizedModel = new h.l.c.j().d(string, CategorizedModel.class);
-                w.p.p<Object> result = this.categoryResult;
+                CategorizedModel categorizedModel = new Gson().fromJson(string, CategorizedModel.class);
+                MutableLiveData<Object> result = this.categoryResult;
                 if (result != null) {
-                    result.i(categorizedModel);
+                    result.setValue(categorizedModel);
                 }
                 // True is returned once the cache parses, even when categoryResult is null and
                 // nothing was posted.

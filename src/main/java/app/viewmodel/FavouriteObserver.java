@@ -48,7 +48,6 @@ public final class FavouriteObserver extends DisposableSingleObserver {
             Context context = productDetailViewModel2.context;
             Intrinsics.checkNotNull(context);
             data.setValue(clientFactory.wrapError(error, context));
-
         }
     }
 }

@@ -10,10 +10,12 @@ import com.normerix.gyapu.activity.DashboardActivity
 import com.normerix.gyapu.model.home.HomeModel
 import com.normerix.gyapu.model.homeheader.Banner
 import com.normerix.gyapu.model.homeheader.HomeHeaderModel
-import com.normerix.gyapu.repository.RepositoryInterface
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.schedulers.Schedulers
+import retrofit2.http.GET
+import retrofit2.http.Url
 
 /**
  * Home tab data: the banner, the product sections and the header rows. Each LiveData gets the
@@ -28,7 +30,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
     var loading = false
     var refreshing = false
     private val homeWebService = RetrofitClient.getClient("https://www.shop.example/api/")
-        .create(RepositoryInterface.HomeWebService::class.java)
+        .create(HomeWebService::class.java)
 
     fun fetchBanners(refresh: Boolean) {
         if (refresh || bannerData.value !is Banner)
@@ -63,6 +65,12 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
                 override fun onSuccess(t: JsonObject) = done(target, try { parse(t) } catch (e: Exception) { e })
                 override fun onError(e: Throwable) = done(target, e)
             })
+    }
+
+    // The home endpoints, each answering the JSON its model is parsed from.
+    interface HomeWebService {
+        @GET
+        fun fetchHomeContent(@Url url: String): Single<JsonObject>
     }
 
     private fun done(target: MutableLiveData<Any>, value: Any) {

@@ -69,7 +69,6 @@ public final class ProductDetailObserver extends DisposableSingleObserver {
             Context context = this.viewModel.context;
             Intrinsics.checkNotNull(context);
             result.setValue(new Throwable(clientFactory.getErrorMessage(error, context)));
-
         }
     }
 }

@@ -38,7 +38,6 @@ public final class ProductStockObserver extends DisposableSingleObserver {
             Context context = this.viewModel.context;
             Intrinsics.checkNotNull(context);
             data.setValue(new Throwable(clientFactory.getErrorMessage(error, context)));
-
         }
     }
 

@@ -35,6 +35,5 @@ public final class RelatedProductViewModel extends AndroidViewModel {
         // service stays null when no Retrofit client was built, so callers must check it before
         // making a request.
         this.service = this.retrofit != null ? this.retrofit.create(RepositoryInterface.RelatedProductWebService.class) : null;
-
     }
 }

@@ -26,5 +26,4 @@ public final class ActivityNavigationCallbacks implements PurchaseAlertActions {
 
     @Override
     public void onDismiss() {}
-
 }

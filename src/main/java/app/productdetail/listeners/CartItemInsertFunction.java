@@ -7,18 +7,18 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
- * Forwards one argument to the activity's cartItemInserCallback. The name and signature passed to
+ * Forwards one argument to the activity's onCartUpdated. The name and signature passed to
  * super describe that target.
  */
-public final class CartItemInsertFunction extends FunctionReferenceImpl implements Function1<Object, Unit> {
+public final class CartItemInsertFunction extends FunctionReferenceImpl implements Function1 {
     public CartItemInsertFunction(ContentDetailActivity contentDetailActivity) {
-        super(1, contentDetailActivity, ContentDetailActivity.class, "cartItemInserCallback", "cartItemInserCallback(Ljava/lang/Object;)V", 0);
+        super(1, contentDetailActivity, ContentDetailActivity.class, "onCartUpdated", "onCartUpdated(Ljava/lang/Object;)V", 0);
     }
 
     @Override
     public Unit invoke(Object obj) {
         // receiver is the activity passed to the constructor.
-        ContentDetailActivity.invokeCartItemInserCallback((ContentDetailActivity) this.receiver, obj);
+        ((ContentDetailActivity) this.receiver).onCartUpdated(obj);
         return Unit.INSTANCE;
     }
 }

@@ -32,7 +32,6 @@ public final class FestiveOfferObserver extends DisposableSingleObserver<JsonObj
 
     @Override
     public void onSuccess(JsonObject response) {
-
         // the response body is not used
     }
 }

@@ -70,7 +70,7 @@ public final class ProductDetailObserver implements Observer<Object> {
             }
             ErrorViewHelper errorViewHelper = this.activity.viewStateHelper;
             if (errorViewHelper != null) {
-                errorViewHelper.showError((Throwable) obj);
+                ErrorViewHelper.showErrorWithDefaults(errorViewHelper, (Throwable) obj, 0, 2);
             }
         } else if (obj instanceof ProductDetailModel) {
             LoadingIndicator loadingIndicator3 = this.activity.productLoader;
@@ -227,7 +227,6 @@ public final class ProductDetailObserver implements Observer<Object> {
             }
             // Runs last, once productDetail and productId are set.
             this.activity.showProductDetail();
-
         }
     }
 }

@@ -36,7 +36,6 @@ public final class ProductDetailReloadObserver implements Observer {
         ProductDetailModel productDetailModel = null;
         // Null when the dialog has no view model.
         addToCartDialog.selectedVariant = productDetailViewModel2 != null ? productDetailViewModel2.selectedVariant : null;
-
         ProductVariantHelper productVariantHelper = addToCartDialog.productVariantHelper;
         if (productVariantHelper != null) {
             productVariantHelper.clear();

@@ -90,7 +90,6 @@ public final class ProductReviewObserver implements Observer<Object> {
                 if (ratingViewHelper.reviewAdapter == null) {
                     ContentDetailActivity contentDetailActivity = ratingViewHelper.activity;
                     ratingViewHelper.reviewAdapter = new ReviewAdapter(contentDetailActivity, productReviewModel, ReviewListMode.Briefing, null);
-
                     RecyclerView recyclerView = ratingViewHelper.reviewRecycler;
                     if (recyclerView != null) {
                         ContentDetailActivity contentDetailActivity2 = ratingViewHelper.activity;

@@ -32,7 +32,7 @@ extends RecyclerView.ViewHolder {
     }
 
     // Requests the next page while more results remain, otherwise hides the loader footer.
-    public static final void checkNextPage(LoaderViewHolder loaderViewHolder, Object object, ItemListener itemListener) {
+    public static final void checkLoadMore(LoaderViewHolder loaderViewHolder, Object object, ItemListener itemListener) {
         // Only six model types are handled. Any other type returns without loading anything and
         // leaves the footer as it is.
         Intrinsics.checkNotNullParameter(loaderViewHolder, "holder");

@@ -35,7 +35,7 @@ class CategoriesFragment : Fragment() {
     @JvmField var adapter: CategoryPagerAdapter? = null
     var errorLayout: RelativeLayout? = null
     @JvmField var stateView: ErrorViewHelper? = null
-    @JvmField var selectedChildMenu: ChildMenu? = null
+    @JvmField var childMenu: ChildMenu? = null
     @JvmField var selectedIndex = -1
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -60,8 +60,8 @@ class CategoriesFragment : Fragment() {
         toolbar?.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp)
         toolbar?.setNavigationOnClickListener(BackClickListener(this))
 
-         // A ChildMenu argument under IntentKeys.CATEGORY is required; without it the cast throws.
-         selectedChildMenu = arguments?.getSerializable(IntentKeys.CATEGORY) as ChildMenu
+         // A ChildMenu argument under IntentKeys.DATA is required; without it the cast throws.
+         childMenu = arguments?.getSerializable(IntentKeys.DATA) as ChildMenu
         return rootView
     }
 

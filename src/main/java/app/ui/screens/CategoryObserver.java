@@ -90,7 +90,7 @@ public final class CategoryObserver implements Observer<Object> {
                         int size = childMenu.size();
                         for (int i = 0; i < size; i++) {
                             String id = childMenu.get(i).getId();
-                            ChildMenu selectedChildMenu = this.host.selectedChildMenu;
+                            ChildMenu selectedChildMenu = this.host.childMenu;
                             // The loop stops at the first match. With no selected child menu, null
                             // is passed in place of the selected id.
                             if (StringsKt.equals(id, selectedChildMenu != null ? selectedChildMenu.getId() : null, true)) {

@@ -162,8 +162,8 @@ class CategoryPageFragment : Fragment() {
                 fragment.context,
                 ProductByCategoryDetailActivity::class.java
             )
-            intent.putExtra(IntentKeys.EXTRA_CATEGORY_LINK, slug)
-            intent.putExtra(IntentKeys.EXTRA_SHOW_HOME_BUTTON, true)
+            intent.putExtra(IntentKeys.CATEGORY, slug)
+            intent.putExtra(IntentKeys.FROM_CATEGORY, true)
             // The request code 999 ties the result back to onActivityResult above.
             fragment.startActivityForResult(intent, fragment.categoryRequestCode)
         }

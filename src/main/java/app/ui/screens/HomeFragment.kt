@@ -146,7 +146,7 @@ class HomeFragment : Fragment() {
         setLoading(true)
         // This throws ClassCastException unless the host activity is a DashboardActivity.
         val dashboardActivity = context as DashboardActivity
-        dashboardActivity.dashboardViewModel?.updateState(false)
+        dashboardActivity.dashboardViewModel?.fetchCart(false)
 
         container_search_home?.setOnClickListener(HomeClickListener(0, this))
         etSearch.setOnClickListener(HomeClickListener(1, this))

@@ -30,14 +30,14 @@ import io.reactivex.schedulers.Schedulers
 class PaymentOptionsFragment : Fragment(), View.OnClickListener, ItemListener {
 
     var rootView: View? = null
-    var paymentOptionsList: RecyclerView? = null
+    @JvmField var paymentOptionsList: RecyclerView? = null
 
     var paymentViewModel: PaymentViewModel? = null
-    var paymentAdapter: PaymentOptionAdapter? = null
+    @JvmField var paymentAdapter: PaymentOptionAdapter? = null
     var continueCard: CardView? = null
     lateinit var btnGoBack: AppCompatButton
     var continueButton: AppCompatButton? = null
-    var loadingDialog: LoadingDialog? = null
+    @JvmField var loadingDialog: LoadingDialog? = null
     var selectedPayment: Datum? = null
     var selectedIndex = 0
 

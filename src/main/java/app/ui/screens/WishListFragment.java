@@ -141,7 +141,6 @@ public final class WishListFragment extends Fragment implements WishListItemList
             }
             if (request != null) {
                 request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(new FavouriteResponseObserver(viewModel));
-
             }
         }
     }

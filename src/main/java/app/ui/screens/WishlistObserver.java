@@ -101,8 +101,7 @@ public final class WishlistObserver implements Observer<Object> {
                 throw null;
             } else {
                 // A null message is shown as the text "null".
-                errorViewHelper.showError(String.valueOf(((Throwable) value).getMessage()));
-
+                ErrorViewHelper.showErrorWithDefaults(errorViewHelper, String.valueOf(((Throwable) value).getMessage()), 0, 2);
             }
         }
     }

@@ -30,7 +30,7 @@ import com.normerix.gyapu.model.homeheader.HomeHeaderModel
 import com.normerix.gyapu.model.usermodel.UserModel
 
 import app.listener.UpdateCheckObserver
-import app.core.ui.dialog.MessageDialog
+import app.ui.dialog.MessageDialog
 import app.core.ui.dialog.PurchaseAlertActions
 import app.ui.screens.HomeFragment
 import app.ui.screens.AuthFragment

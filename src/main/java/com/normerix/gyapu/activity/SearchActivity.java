@@ -362,7 +362,7 @@ public final class SearchActivity extends AppCompatActivity implements CategoryC
         if (id.length() > 0) {
             this.categoryId = id;
             Intent intent = new Intent(this, ProductByCategoryDetailActivity.class);
-            intent.putExtra(IntentKeys.EXTRA_CATEGORY_LINK, this.categoryId);
+            intent.putExtra(IntentKeys.INTENT_BUNDLE_DATA, this.categoryId);
             startActivity(intent);
         }
     }

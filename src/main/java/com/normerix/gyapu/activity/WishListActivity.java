@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 /**
- * Hosts a WishListFragment in framelayout_default and passes true under SHOW_BACK_BUTTON in its
+ * Hosts a WishListFragment in framelayout_default and passes true under EXTRA_DATA in its
  * arguments.
  */
 public final class WishListActivity extends AppCompatActivity {
@@ -23,7 +23,7 @@ public final class WishListActivity extends AppCompatActivity {
         new WishListFragment();
         WishListFragment fragment = new WishListFragment();
         Bundle b = new Bundle();
-        b.putBoolean(IntentKeys.SHOW_BACK_BUTTON, true);
+        b.putBoolean(IntentKeys.EXTRA_DATA, true);
         // Arguments must be set before the fragment is added, so they are in place once it
         // attaches.
         fragment.setArguments(b);
@@ -34,6 +34,5 @@ public final class WishListActivity extends AppCompatActivity {
         }
         transaction.replace(R.id.framelayout_default, fragment);
         transaction.commit();
-
     }
 }

@@ -35,6 +35,9 @@ public interface RepositoryInterface {
         @POST("cart/item")
         Single<JsonObject> addItemToCart(@HeaderMap Map<String, String> headers, @Body JsonObject body);
 
+        @POST("cart/coupon")
+        Single<JsonObject> applyCoupon(@HeaderMap Map<String, String> headers, @Body JsonObject body);
+
         @POST
         Single<JsonObject> shippingPrice(@Url String url, @Body JsonObject body);
 
@@ -128,6 +131,9 @@ public interface RepositoryInterface {
     interface BillingInfoWebService {
         @DELETE
         Single<JsonObject> deleteBillingAddressInfo(@Header("authorization") String token, @Url String url);
+
+        @GET
+        Single<JsonObject> getBillingAddressInfo(@Header("authorization") String token, @Url String url);
     }
 
     interface ProductDetailWebService {

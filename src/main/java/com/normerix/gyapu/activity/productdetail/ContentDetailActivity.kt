@@ -312,7 +312,7 @@ class ContentDetailActivity : AppCompatActivity() {
     }
 
     fun showError(throwable: Throwable) {
-        DialogUtils.showError(this, throwable)
+        DialogUtils.DialogHelper.showError(this, throwable)
     }
 
     fun showSuccessMessage(message: Any?, title: String? = null, actionText: String = "") {
@@ -423,8 +423,8 @@ class ContentDetailActivity : AppCompatActivity() {
         // ViewModelProvider scopes these view models to this activity, so they survive
         // configuration changes.
         relatedProductViewModel = ViewModelProvider(this).get(RelatedProductViewModel::class.java)
-        productDetailViewModel = ViewModelProvider(this).get(ProductDetailViewModel::class.java)
-        cartViewModel = ViewModelProvider(this).get(CartViewModel::class.java)
+        productDetailViewModel = ViewModelProvider(this).get(ProductDetailViewModel2::class.java)
+        cartViewModel = ViewModelProvider(this).get(CartActionListener::class.java)
         // The helpers below need the view models and the views found above, which is why they come
         // last. The !! requires these IDs to exist in activity_product_detail.
         ratingViewHelper = RatingViewHelper(productDetailViewModel!!, this)
@@ -557,8 +557,7 @@ class ContentDetailActivity : AppCompatActivity() {
         super.onResume()
         // The cart is fetched on every resume, so the count reflects changes made on other
         // screens.
-        cartViewModel?.loadCart(false)
-
+        cartViewModel?.fetchCart(false)
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {

@@ -1,0 +1,90 @@
+package com.normerix.gyapu.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import app.ui.screens.AuthFragment;
+import app.util.IntentKeys;
+
+import com.normerix.gyapu.ShopTestSupport;
+
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.shop.ShopServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private static ShopServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ShopTestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ShopTestSupport.stopServer(server);
+    }
+
+    private static Intent nextScreenAfterSplash(Intent launch) {
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        assertTrue(splash.isFinishing());
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    @Test
+    public void firstLaunchShowsTheWalkthroughAndSkipOpensTheDashboard() {
+        Intent next = nextScreenAfterSplash(new Intent(Intent.ACTION_MAIN));
+        assertEquals(walkthrought2.class.getName(), next.getComponent().getClassName());
+        walkthrought2 walkthrough = Robolectric.buildActivity(walkthrought2.class, next).setup().get();
+        assertEquals(2, walkthrough.pagerAdapter.getCount());
+        walkthrough.skipButton.performClick();
+        assertEquals(DashboardActivity.class.getName(), shadowOf(walkthrough).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(walkthrough).getBoolean("prefs_first_open", true));
+    }
+
+    @Test
+    public void laterLaunchOpensTheDashboardAndHandsOnTheDeepLink() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("prefs_first_open", false).apply();
+        Intent next = nextScreenAfterSplash(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop.example/search/phone")));
+        assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Intent search = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("phone", search.getStringExtra(IntentKeys.s));
+    }
+
+    @Test
+    public void dashboardSwitchesTabsShowsLoginAndConfirmsExit() throws Exception {
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        dashboard.showFragment(3, true);
+        ShopTestSupport.runUntil(() -> true);
+        AuthFragment login = (AuthFragment) dashboard.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AuthFragment).findFirst().get();
+        assertTrue(login.isVisible());
+        dashboard.onBackPressed();
+        assertFalse(login.isVisible());
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        dashboard.onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(dashboard.isFinishing());
+    }
+}
