@@ -1,6 +1,7 @@
 // Part of the shop-server stand-in (see ShopServer): accounts and login tokens (Facebook-token login,
 // which registers an unknown token's owner), profile and its update, passwords (the reset code is
-// printed to stdout where an e-mail would go), referral codes, rewards, wishlist and saved addresses.
+// printed to stdout where an e-mail would go), referral codes, rewards, wishlist and saved addresses
+// (seeded, and those a logged-in buyer delivers to: see Checkout).
 package stubs.shop;
 
 import static stubs.shop.ShopServer.obj;
@@ -47,6 +48,7 @@ final class Accounts {
             String productId = s(store.product(r.group(1)), "_id");
             return obj("success", true, "data", obj("product_id", productId, "is_favourite", favourites(store.user(r)).contains(productId)));
         });
+        server.route("GET", "billingshipping", r -> store.paged(addresses(store.user(r)), r));
         server.route("DELETE", "billingshipping/([^/]+)", this::deleteAddress);
     }
 
@@ -91,7 +93,10 @@ final class Accounts {
         return obj("success", true, "msg", "Welcome, " + s(user, "name") + "!", "token", token, "data", data);
     }
 
-    /** JSON or multipart (with the picture as part "file"); a changed mobile number must be verified again. */
+    /**
+     * JSON or multipart (with the picture as part "file"); a changed mobile number must be verified
+     * again. The answer carries the login token, which the app stores again.
+     */
     private JsonObject updateProfile(ShopServer.Request r) {
         JsonObject user = store.user(r);
         Map<String, String> errors = new LinkedHashMap<>();
@@ -110,7 +115,7 @@ final class Accounts {
             file.getAsJsonObject().addProperty("path", "uploads/user/" + store.newId(s(user, "_id")) + ".jpg");
             user.add("image", file);
         }
-        return obj("success", true, "msg", "Your profile has been updated", "data", profile(user));
+        return obj("success", true, "msg", "Your profile has been updated", "token", r.header("authorization"), "data", profile(user));
     }
 
     private JsonObject changePassword(ShopServer.Request r) {
@@ -198,6 +203,20 @@ final class Accounts {
         if (favourite) list.add(productId);
         return obj("success", true, "msg", favourite ? "Added to your wishlist" : "Removed from your wishlist",
                 "data", obj("product_id", productId, "is_favourite", favourite));
+    }
+
+    /** The user's saved addresses, the default first, each place as its row of the address tables. */
+    private List<JsonObject> addresses(JsonObject user) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : user.getAsJsonArray("addresses")) {
+            JsonObject a = e.getAsJsonObject().deepCopy();
+            a.add("district", store.districts.get(s(a, "district")));
+            a.add("city", store.vdcs.get(s(a, "city")));
+            a.add("area", store.areas.get(s(a, "area")));
+            list.add(a);
+        }
+        list.sort(Comparator.comparing((JsonObject a) -> !a.get("is_default").getAsBoolean()));
+        return list;
     }
 
     private JsonObject deleteAddress(ShopServer.Request r) {

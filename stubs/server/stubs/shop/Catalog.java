@@ -1,5 +1,6 @@
-// Part of the shop-server stand-in (see ShopServer): categories and their banners, products, reviews and
-// ratings, related and seller products, search, the festive offer, the lucky draw and the address tables.
+// Part of the shop-server stand-in (see ShopServer): the home page's banner, sections and header rows,
+// categories and their banners, products, reviews and ratings, related and seller products, search, the
+// festive offer, the lucky draw and the address tables.
 package stubs.shop;
 
 import static stubs.shop.ShopServer.obj;
@@ -24,11 +25,14 @@ final class Catalog {
     }
 
     void register(ShopServer server) {
+        server.route("GET", "home/banner", r -> obj("success", true, "data", obj("images", paths(store.home.getAsJsonArray("banner")))));
+        server.route("GET", "home/sections", r -> sections());
+        server.route("GET", "home/headers", r -> headers());
         server.route("GET", "menu/detailforuser/categories", r -> obj("success", true, "data",
                 obj("key", "categories", "child", one(obj("_id", "menu-categories", "title", "Categories", "url", "/categories",
                         "is_active", true, "is_internal", true, "order", 0, "child_menu", menus(store.topCategories, null))))));
         server.route("GET", "category-banner/mobile/category/([^/]*)", r -> banner(store.category(r.group(1))));
-        server.route("GET", "product/category/([^/]*)", r -> store.paged(inCategory(store.category(r.group(1)), store.products.values()), r));
+        server.route("GET", "product/category/([^/]*)", r -> store.paged(inCategory(store.category(r.group(1)), r.query), r));
         server.route("GET", "product/seller/([^/]*)", r -> related(r.group(1), null));
         server.route("GET", "product/product/relatedproduct/([^/]*)", r -> related(null, store.product(r.group(1))));
         server.route("GET", "product/([^/]+)", r -> obj("success", true, "data", detail(store.product(r.group(1)))));
@@ -68,11 +72,61 @@ final class Catalog {
                 "category_id", obj("_id", s(category, "_id"), "title", s(category, "title"), "url", url)));
     }
 
-    private List<JsonObject> inCategory(JsonObject category, Iterable<JsonObject> products) {
+    private static JsonArray paths(JsonArray images) {
+        JsonArray list = new JsonArray();
+        images.forEach(path -> list.add(obj("path", path)));
+        return list;
+    }
+
+    /** Each home section lists the products of its category and the categories below it. */
+    private JsonObject sections() {
+        JsonArray data = new JsonArray();
+        for (JsonElement e : store.home.getAsJsonArray("sections")) {
+            JsonArray products = new JsonArray();
+            inCategory(store.category(s(e.getAsJsonObject(), "category")), Map.of()).forEach(products::add);
+            data.add(obj("group_name", s(e.getAsJsonObject(), "group_name"), "product", products));
+        }
+        return obj("success", true, "data", data);
+    }
+
+    /** The home header rows (banner, menu or static_content), images as {path}. */
+    private JsonObject headers() {
+        JsonArray data = new JsonArray();
+        for (JsonElement e : store.home.getAsJsonArray("headers")) {
+            JsonObject h = e.getAsJsonObject(), row = obj("type", s(h, "type"), "option", h.get("option"));
+            if (s(h, "type").equals("banner")) row.add("banner", obj("images", paths(h.getAsJsonArray("images"))));
+            if (s(h, "type").equals("static_content")) row.add("static_content", obj("description", s(h, "description")));
+            if (s(h, "type").equals("menu")) {
+                JsonArray menu = new JsonArray();
+                h.getAsJsonArray("menu").forEach(m -> menu.add(obj("title", s(m.getAsJsonObject(), "title"), "url", s(m.getAsJsonObject(), "url"),
+                        "is_internal", m.getAsJsonObject().get("is_internal"), "image", obj("path", s(m.getAsJsonObject(), "image")))));
+                row.add("menu", menu);
+            }
+            data.add(row);
+        }
+        return obj("success", true, "data", data);
+    }
+
+    /** The priced products (see priced) of the category and the categories below it. */
+    private List<JsonObject> inCategory(JsonObject category, Map<String, String> query) {
         List<String> ids = store.categoryTree(category);
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject p : products) if (ids.contains(s(p, "category"))) list.add(store.summary(p));
+        for (JsonObject p : store.products.values()) if (ids.contains(s(p, "category")) && priced(p, query)) list.add(store.summary(p));
         return list;
+    }
+
+    /**
+     * Whether a variant's sales price lies between find_lt_amount (the lower bound the app's filter
+     * sends) and find_gt_amount (the upper bound).
+     */
+    private static boolean priced(JsonObject p, Map<String, String> query) {
+        double low = amount(query, "find_lt_amount", 0), high = amount(query, "find_gt_amount", Double.MAX_VALUE);
+        boolean priced = false;
+        for (JsonElement v : p.getAsJsonArray("variants")) {
+            double price = v.getAsJsonObject().get("sales_price").getAsDouble();
+            priced |= price >= low && price <= high;
+        }
+        return priced;
     }
 
     /** The seller's products, or those sharing the product's category (the product itself left out). */
@@ -130,15 +184,13 @@ final class Catalog {
     }
 
     /**
-     * Every word of the keyword must occur in the name, tags, brand or category; find_category and
-     * find_tags narrow the list, and a variant's sales price must lie between find_lt_amount (the
-     * lower bound the app's filter sends) and find_gt_amount (the upper bound).
+     * Every word of the keyword must occur in the name, tags, brand or category; find_category,
+     * find_tags and the price bounds (see priced) narrow the list.
      */
     private JsonObject search(ShopServer.Request r) {
         String[] words = r.group(1).toLowerCase(Locale.ROOT).trim().split("\\s+");
         List<String> inCategory = r.query.containsKey("find_category") ? store.categoryTree(store.category(r.query.get("find_category"))) : null;
         String tag = r.query.getOrDefault("find_tags", "").toLowerCase(Locale.ROOT);
-        double low = amount(r, "find_lt_amount", 0), high = amount(r, "find_gt_amount", Double.MAX_VALUE);
         List<JsonObject> found = new ArrayList<>();
         Map<String, JsonObject> categories = new LinkedHashMap<>();
         for (JsonObject p : store.products.values()) {
@@ -146,12 +198,7 @@ final class Catalog {
             String text = (s(p, "name") + " " + p.get("tags") + " " + p.get("brand") + " " + s(category, "title")).toLowerCase(Locale.ROOT);
             boolean match = (inCategory == null || inCategory.contains(s(p, "category"))) && (tag.isEmpty() || p.get("tags").toString().toLowerCase(Locale.ROOT).contains("\"" + tag + "\""));
             for (String word : words) match &= text.contains(word);
-            boolean priced = false;
-            for (JsonElement v : p.getAsJsonArray("variants")) {
-                double price = v.getAsJsonObject().get("sales_price").getAsDouble();
-                priced |= price >= low && price <= high;
-            }
-            if (match && priced) {
+            if (match && priced(p, r.query)) {
                 found.add(store.summary(p));
                 categories.put(s(category, "_id"), obj("_id", s(category, "_id"), "name", s(category, "title"), "title", s(category, "title"), "slug", s(category, "slug")));
             }
@@ -163,9 +210,9 @@ final class Catalog {
         return page;
     }
 
-    private static double amount(ShopServer.Request r, String key, double otherwise) {
+    private static double amount(Map<String, String> query, String key, double otherwise) {
         try {
-            return Double.parseDouble(r.query.get(key));
+            return Double.parseDouble(query.get(key));
         } catch (RuntimeException e) {
             return otherwise;
         }

@@ -1,5 +1,5 @@
 // Part of the shop-server stand-in (see ShopServer): carts (guest carts are cart_id + guest_token), cart
-// items and totals, shipping charges by district, delivery addresses, payment methods, checkout into
+// items and totals, coupons, shipping charges by district, delivery addresses, payment methods, checkout into
 // orders (cash on delivery at once, Khalti once its payment is verified), festive-offer booking,
 // the buyer's orders, cancelling and reviewing order items.
 package stubs.shop;
@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 final class Checkout {
@@ -27,6 +28,7 @@ final class Checkout {
     void register(ShopServer server) {
         server.route("GET", "cart/item/([^/]*)/([^/]*)", r -> cartView(cart(r.group(1), r.group(2)), ""));
         server.route("POST", "cart/item", this::setItem);
+        server.route("POST", "cart/coupon", this::applyCoupon);
         server.route("POST", "cart/shipping/charge", this::shippingCharge);
         server.route("POST", "festive-offer/registered", this::festiveBooking);
         server.route("GET", "cart/paymentmethod", r -> {
@@ -78,7 +80,10 @@ final class Checkout {
         return variant(product, variantId).get("sales_price").getAsDouble();
     }
 
-    /** {sub_total, shipping_price, total}; shipping by the delivery district, free from settings.free_shipping_above. */
+    /**
+     * {sub_total, shipping_price, total, discount}; shipping by the delivery district, free from
+     * settings.free_shipping_above; the cart's coupon (see discount) comes off the total.
+     */
     private double[] totals(JsonObject cart, JsonObject district) {
         double subTotal = 0;
         for (JsonElement e : cart.getAsJsonArray("items")) {
@@ -86,7 +91,32 @@ final class Checkout {
             subTotal += salesPrice(store.products.get(s(item, "product")), s(item, "variant")) * item.get("quantity").getAsInt();
         }
         double shipping = district == null || subTotal >= store.settings.get("free_shipping_above").getAsDouble() ? 0 : district.get("shipping_charge").getAsDouble();
-        return new double[]{subTotal, shipping, subTotal + shipping};
+        double discount = discount(store.coupons.get(s(cart, "coupon")), subTotal);
+        return new double[]{subTotal, shipping, subTotal + shipping - discount, discount};
+    }
+
+    /** A coupon's whole-rupee discount on a sub-total: its percent or amount, none below its min_sub_total. */
+    private static int discount(JsonObject coupon, double subTotal) {
+        if (coupon == null || subTotal < coupon.get("min_sub_total").getAsDouble()) return 0;
+        return (int) Math.min(subTotal, coupon.has("percent") ? subTotal * coupon.get("percent").getAsDouble() / 100 : coupon.get("amount").getAsDouble());
+    }
+
+    /** The cart's coupon in the app's CouponResponseModel shape, the cart's couponDetails. */
+    private JsonObject couponDetails(JsonObject cart, String msg) {
+        double[] totals = totals(cart, shippingDistrict(cart));
+        return obj("success", true, "msg", msg, "data", obj("coupon_code", s(cart, "coupon"), "discount", (int) totals[3],
+                "sub_total", money(totals[0]), "sub_total_with_discount", money(totals[2])));
+    }
+
+    /** Puts a coupon on the cart; from then on its discount follows the cart's sub-total. */
+    private JsonObject applyCoupon(ShopServer.Request r) {
+        JsonObject cart = cart(r.str("cart_id"), r.str("guest_token")), coupon = store.coupons.get(r.str("coupon_code").toUpperCase(Locale.ROOT));
+        if (coupon == null) throw new ShopServer.ApiError(Map.of("coupon_code", "The coupon code " + r.str("coupon_code") + " is not valid"));
+        if (discount(coupon, totals(cart, null)[0]) == 0) {
+            throw new ShopServer.ApiError(Map.of("coupon_code", s(coupon, "_id") + " needs a sub-total of at least Rs. " + money(coupon.get("min_sub_total").getAsDouble())));
+        }
+        cart.addProperty("coupon", s(coupon, "_id"));
+        return couponDetails(cart, "Coupon " + s(coupon, "_id") + " applied: Rs. " + (int) totals(cart, null)[3] + " off");
     }
 
     private JsonObject shippingDistrict(JsonObject cart) {
@@ -121,6 +151,7 @@ final class Checkout {
                 "sub_total_with_discount", money(totals[2]), "shipping_address", cart.get("shipping"), "billing_address", cart.get("billing"),
                 "payment_method", method == null ? null : Store.paymentJson(method),
                 "customer_name", customer != null ? s(customer, "name") : s(cart.getAsJsonObject("shipping"), "full_name"), "customer_email", s(customer, "email"));
+        if (cart.has("coupon")) view.add("couponDetails", couponDetails(cart, ""));
         return obj("success", true, "msg", msg, "data", obj("cart", view, "cartItems", items));
     }
 
@@ -217,9 +248,21 @@ final class Checkout {
         JsonElement billingIn = r.body.get("billing");
         JsonObject billing = billingIn != null && billingIn.isJsonObject() ? address(billingIn.getAsJsonObject(), "billing ", errors) : shipping;
         if (!errors.isEmpty()) throw new ShopServer.ApiError(errors);
+        JsonObject user = store.optionalUser(r);
+        for (JsonObject a : user == null ? new JsonObject[0] : new JsonObject[]{shipping, billing}) remember(user, a);
         cart.add("shipping", shipping);
         cart.add("billing", billing);
         return cartView(cart, "Delivery address saved");
+    }
+
+    /** A logged-in buyer's new delivery address joins their saved addresses, the first one as default. */
+    private static void remember(JsonObject user, JsonObject address) {
+        JsonArray saved = user.getAsJsonArray("addresses");
+        for (JsonElement e : saved) if (s(e.getAsJsonObject(), "_id").equals(s(address, "_id"))) return;
+        saved.add(obj("_id", s(address, "_id"), "full_name", s(address, "full_name"), "mobile_prefix", s(address, "mobile_prefix"),
+                "mobile_no", s(address, "mobile_no"), "address", s(address, "address"), "district", s(address.getAsJsonObject("district"), "_id"),
+                "city", s(address.getAsJsonObject("city"), "_id"), "area", s(address.getAsJsonObject("area"), "_id"), "type", s(address, "type"),
+                "is_default", saved.isEmpty()));
     }
 
     /** Turns the cart into an order: stock is taken, the cart closed. */

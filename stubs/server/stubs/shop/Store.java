@@ -17,8 +17,8 @@ import java.util.Map;
 import java.util.UUID;
 
 final class Store {
-    final JsonObject settings, festiveOffer, luckyDraw;
-    final Map<String, JsonObject> districts, vdcs, areas, sellers, products, paymentMethods, users;
+    final JsonObject settings, festiveOffer, luckyDraw, home;
+    final Map<String, JsonObject> districts, vdcs, areas, sellers, products, paymentMethods, users, coupons;
     final Map<String, JsonObject> categories = new LinkedHashMap<>(), carts = new LinkedHashMap<>();
     final List<JsonObject> topCategories = new ArrayList<>(), orders = new ArrayList<>(), reviews = new ArrayList<>();
     /** login token -> user id; e-mail -> password reset code */
@@ -29,6 +29,7 @@ final class Store {
         settings = seed.getAsJsonObject("settings");
         festiveOffer = seed.getAsJsonObject("festive_offer");
         luckyDraw = seed.getAsJsonObject("lucky_draw");
+        home = seed.getAsJsonObject("home");
         districts = index(seed.getAsJsonArray("districts"));
         vdcs = index(seed.getAsJsonArray("vdcs"));
         areas = index(seed.getAsJsonArray("areas"));
@@ -36,6 +37,7 @@ final class Store {
         products = index(seed.getAsJsonArray("products"));
         paymentMethods = index(seed.getAsJsonArray("payment_methods"));
         users = index(seed.getAsJsonArray("users"));
+        coupons = index(seed.getAsJsonArray("coupons"));
         seed.getAsJsonArray("orders").forEach(o -> orders.add(o.getAsJsonObject()));
         seed.getAsJsonArray("reviews").forEach(r -> reviews.add(r.getAsJsonObject()));
         seed.getAsJsonArray("categories").forEach(c -> topCategories.add(indexCategory(c.getAsJsonObject(), null)));

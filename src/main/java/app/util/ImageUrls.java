@@ -82,8 +82,9 @@ public final class ImageUrls {
             return Math.max(0, step - (4 - pageCount));
         }
 
+        /** Stores the login token a profile update answers as "auth", the preference requests send. */
         public static void saveToken(String token, Context context) {
-            PreferenceManager.getDefaultSharedPreferences(context).edit().putString("PREF_GUEST_TOKEN", token).apply();
+            PreferenceManager.getDefaultSharedPreferences(context).edit().putString("auth", token).apply();
         }
     }
 }

@@ -104,7 +104,7 @@ public final class IntentKeys {
     public static final String EMAIL = "email";
 
     // Payment: logic codes the server sends in data.logic_code, and the keys of the payment map
-    public static final String ORDER_SUCCESS = "cod";
+    public static final String ORDER_SUCCESS = "order_success";
     public static final String KHALTI = AppConstants.PURCHASE_LOGIC_TYPE;
     public static final String PAYMENT_GATEWAY = AppConstants.ESEWA_LOGIC_TYPE;
     public static final String LOGIC_ESEWA_PAYMENT = AppConstants.ESEWA_LOGIC_TYPE;

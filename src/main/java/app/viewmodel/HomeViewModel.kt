@@ -10,12 +10,10 @@ import com.normerix.gyapu.activity.DashboardActivity
 import com.normerix.gyapu.model.home.HomeModel
 import com.normerix.gyapu.model.homeheader.Banner
 import com.normerix.gyapu.model.homeheader.HomeHeaderModel
-import io.reactivex.Single
+import com.normerix.gyapu.repository.RepositoryInterface
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.schedulers.Schedulers
-import retrofit2.http.GET
-import retrofit2.http.Url
 
 /**
  * Home tab data: the banner, the product sections and the header rows. Each LiveData gets the
@@ -30,7 +28,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
     var loading = false
     var refreshing = false
     private val homeWebService = RetrofitClient.getClient("https://www.shop.example/api/")
-        .create(HomeWebService::class.java)
+        .create(RepositoryInterface.HomeWebService::class.java)
 
     fun fetchBanners(refresh: Boolean) {
         if (refresh || bannerData.value !is Banner)
@@ -55,23 +53,19 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
         fetchHeaders()
     }
 
-    // A response that does not parse is posted as its exception, like a failed request.
+    // A response that does not parse is posted as an error like a failed request, with the text to show.
     private fun load(url: String, target: MutableLiveData<Any>, parse: (JsonObject) -> Any) {
         homeWebService.fetchHomeContent(url)
             .subscribeOn(Schedulers.io())
             .unsubscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : DisposableSingleObserver<JsonObject>() {
-                override fun onSuccess(t: JsonObject) = done(target, try { parse(t) } catch (e: Exception) { e })
-                override fun onError(e: Throwable) = done(target, e)
+                override fun onSuccess(t: JsonObject) = done(target, try { parse(t) } catch (e: Exception) { failure(e) })
+                override fun onError(e: Throwable) = done(target, failure(e))
             })
     }
 
-    // The home endpoints, each answering the JSON its model is parsed from.
-    interface HomeWebService {
-        @GET
-        fun fetchHomeContent(@Url url: String): Single<JsonObject>
-    }
+    private fun failure(e: Throwable) = RetrofitClient.factory.wrapError(e, getApplication<Application>())
 
     private fun done(target: MutableLiveData<Any>, value: Any) {
         loading = false

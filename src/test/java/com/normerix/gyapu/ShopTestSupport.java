@@ -4,8 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import app.util.RetrofitClient;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -30,6 +33,16 @@ public final class ShopTestSupport {
         System.clearProperty("shop.server.url");
         RetrofitClient.instance = null;
         server.stop();
+    }
+
+    /**
+     * Each test has a new Application, but lifecycle keeps the first one in a static view-model
+     * factory; dropping it gives this test's view models this test's Application.
+     */
+    public static void freshViewModelFactory() throws Exception {
+        Field instance = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** Advances the main looper in small steps until the condition holds or about five seconds pass. */

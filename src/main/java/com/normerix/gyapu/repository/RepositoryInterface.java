@@ -51,6 +51,11 @@ public interface RepositoryInterface {
         Single<JsonObject> checkUserBlackFriday(@HeaderMap Map<String, String> headers, @Url String url, @Body JsonObject body);
     }
 
+    interface HomeWebService {
+        @GET
+        Single<JsonObject> fetchHomeContent(@Url String url);
+    }
+
     interface CategoryWebService {
         @GET
         Single<JsonObject> fetchCategories(@Url String url);

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import app.ui.screens.AuthFragment;
+import app.util.AddressLookup;
 import app.util.IntentKeys;
 
 import com.normerix.gyapu.ShopTestSupport;
@@ -18,6 +19,7 @@ import com.normerix.gyapu.ShopTestSupport;
 import java.time.Duration;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +42,11 @@ public class StartTest {
     @AfterClass
     public static void stopServer() {
         ShopTestSupport.stopServer(server);
+    }
+
+    @Before
+    public void freshViewModelFactory() throws Exception {
+        ShopTestSupport.freshViewModelFactory();
     }
 
     private static Intent nextScreenAfterSplash(Intent launch) {
@@ -73,18 +80,28 @@ public class StartTest {
     }
 
     @Test
-    public void dashboardSwitchesTabsShowsLoginAndConfirmsExit() throws Exception {
+    public void dashboardSwitchesTabsShowsLoginAndConfirmsExit() {
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         dashboard.showFragment(3, true);
-        ShopTestSupport.runUntil(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         AuthFragment login = (AuthFragment) dashboard.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof AuthFragment).findFirst().get();
         assertTrue(login.isVisible());
         dashboard.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(login.isVisible());
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         dashboard.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(dashboard.isFinishing());
+    }
+
+    @Test
+    public void dashboardStartKeepsTheAddressListsForLookups() throws Exception {
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        assertTrue(ShopTestSupport.runUntil(() -> new AddressLookup(dashboard).districtByInternalId("dist-ktm") != null));
+        assertEquals("Kathmandu", new AddressLookup(dashboard).districtByInternalId("dist-ktm").getName());
+        assertEquals(null, new AddressLookup(dashboard).areaByInternalId("no-such-area"));
     }
 }

@@ -361,8 +361,6 @@ class ContentDetailActivity : AppCompatActivity() {
         } else {
             item?.isVisible = true
         }
-        // This makes onPrepareOptionsMenu run again so the icons reflect the current state.
-        invalidateOptionsMenu()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
