@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import app.ui.screens.AuthFragment;
+import app.ui.screens.ProfileFragment;
 import app.util.AddressLookup;
 import app.util.IntentKeys;
 
@@ -103,5 +104,18 @@ public class StartTest {
         assertTrue(ShopTestSupport.runUntil(() -> new AddressLookup(dashboard).districtByInternalId("dist-ktm") != null));
         assertEquals("Kathmandu", new AddressLookup(dashboard).districtByInternalId("dist-ktm").getName());
         assertEquals(null, new AddressLookup(dashboard).areaByInternalId("no-such-area"));
+    }
+
+    @Test
+    public void profileTabShowsTheProfileOnceAUserIsStored() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("user_detail", "{\"data\":{\"name\":\"Sita Sharma\"}}").apply();
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        dashboard.showFragment(3, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dashboard.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof ProfileFragment && f.isVisible()));
+        assertFalse(dashboard.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof AuthFragment && f.isVisible()));
     }
 }
