@@ -3,14 +3,24 @@ package com.normerix.gyapu;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import androidx.lifecycle.ViewModelProvider;
 
 import app.util.RetrofitClient;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.lang.reflect.Field;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.shop.ShopServer;
 
@@ -55,5 +65,23 @@ public final class ShopTestSupport {
             Thread.sleep(25);
         }
         return false;
+    }
+
+    /**
+     * Logs a seeded user in through the server's Facebook login (e.g. token fb-token-sita) and keeps
+     * the answer where the app keeps a login: user_detail and auth. Returns the login token.
+     */
+    public static String logIn(String facebookToken) throws Exception {
+        HttpRequest request = HttpRequest.newBuilder(URI.create(System.getProperty("shop.server.url") + "api/user/login/facebook/"))
+                .header("Content-Type", "application/json")
+                .POST(HttpRequest.BodyPublishers.ofString("{\"access_token\":\"" + facebookToken + "\"}")).build();
+        JsonObject answer = JsonParser.parseString(HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body()).getAsJsonObject();
+        JsonObject user = answer.getAsJsonObject("data");
+        String token = answer.get("token").getAsString();
+        user.addProperty("isVerified", user.get("email_verified").getAsString());
+        user.addProperty("token", token);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("user_detail", user.toString()).putString("auth", token).apply();
+        return token;
     }
 }
