@@ -1,5 +1,10 @@
 package app.viewmodel;
 
+import androidx.lifecycle.MutableLiveData;
+import com.google.gson.JsonObject;
+import io.reactivex.observers.DisposableSingleObserver;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * ResultObserver
  * <p>
@@ -7,21 +12,21 @@ package app.viewmodel;
  * to the loading state of the CheckoutViewModel
  * </p>
  */
-public final class ResultObserver extends x.a.d0.d {
+public final class ResultObserver extends DisposableSingleObserver {
     public final CheckoutViewModel viewModel;
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public void e(Object o) {
-        h.l.c.r response = (h.l.c.r) o;
-        z.s.c.j.e(response, "t");
+    public void onSuccess(Object o) {
+        JsonObject response = (JsonObject) o;
+        Intrinsics.checkNotNullParameter(response, "t");
         // Both the response and the raw throwable go to loadingState, so observers tell success
         // from failure by type.
-        w.p.p<Object> loadingState = viewModel.loadingState;
+        MutableLiveData<Object> loadingState = viewModel.loadingState;
         if (loadingState != null) {
-            loadingState.i(response);
+            loadingState.setValue(response);
         }
     }
 
@@ -30,11 +35,11 @@ public final class ResultObserver extends x.a.d0.d {
      */
     @Override
     public void onError(Throwable throwable) {
-        z.s.c.j.e(throwable, "e");
-        w.p.p<Object> loadingState = viewModel.loadingState;
+        Intrinsics.checkNotNullParameter(throwable, "e");
+        MutableLiveData<Object> loadingState = viewModel.loadingState;
         if (loadingState != null) {
             // No readable message is built here, unlike the other checkout observers.
-            loadingState.i(throwable);
+            loadingState.setValue(throwable);
         }
     }
 

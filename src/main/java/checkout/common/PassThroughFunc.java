@@ -1,11 +1,11 @@
 package checkout.common;
 
-import e0.q.d;
+import rx.functions.Func1;
 
 /**
  * Stateless function that returns its argument unchanged; share INSTANCE rather than constructing.
  */
-public final class PassThroughFunc implements d {
+public final class PassThroughFunc implements Func1 {
   @Override
   public final Object call(Object o) {
     return TypeUtils.identity(o);

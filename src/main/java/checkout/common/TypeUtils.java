@@ -1,7 +1,7 @@
 package checkout.common;
 
-import e0.u.a;
-import e0.u.b;
+import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
 
 public class TypeUtils {
     // Compares the exact runtime class, not assignability
@@ -9,13 +9,13 @@ public class TypeUtils {
         // A null value throws NullPointerException, and an instance of a subclass yields false.
         return value.getClass().equals(cls);
     }
-    public final e0.u.c<Object, Object> subject;
+    public final rx.subjects.Subject<Object, Object> subject;
     public static <T> T identity(T value) {
         return value;
     }
     public TypeUtils() {
         // Each construction creates its own subject; INSTANCE holds the shared one.
-        subject = new b<>(a.k());
+        subject = new SerializedSubject<>(PublishSubject.create());
     }
     public static final TypeUtils INSTANCE = new TypeUtils();
 }

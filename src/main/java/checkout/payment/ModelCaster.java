@@ -1,9 +1,9 @@
 package checkout.payment;
 
 import app.sdk.config.SdkPositionConfig;
-import e0.q.d;
+import rx.functions.Func1;
 
-public final class ModelCaster implements d {
+public final class ModelCaster implements Func1 {
   @Override
   public final Object call(Object o) {
     // Null passes through, and any other non-SdkPositionConfig input throws ClassCastException.

@@ -1,6 +1,6 @@
 package checkout.payment;
 
-import e0.g;
+import rx.Observable;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public interface PaymentView {
 
     void finish();
 
-    g<Void> getPaymentResult();
+    Observable<Void> getPaymentResult();
     void presentView(ViewCallback callback);
     void showWallets(List<String> products);
     void updateStep(int which, boolean newAdded);

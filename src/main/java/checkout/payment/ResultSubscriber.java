@@ -1,13 +1,13 @@
 package checkout.payment;
 
 import app.sdk.config.SdkPositionConfig;
-import e0.m;
-import e0.u.a;
+import rx.Subscriber;
+import rx.subjects.PublishSubject;
 
-public class ResultSubscriber extends m {
-  public final a subject;
+public class ResultSubscriber extends Subscriber {
+  public final PublishSubject subject;
 
-  public ResultSubscriber(PaymentDependencies dependencies, a subject) {
+  public ResultSubscriber(PaymentDependencies dependencies, PublishSubject subject) {
     this.subject = subject;
   }
 

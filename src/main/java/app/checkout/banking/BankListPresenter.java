@@ -9,8 +9,8 @@ import com.khalti.utils.Store;
 import app.checkout.payment.common.ApiProvider;
 import app.checkout.payment.common.ErrorCode;
 
-import e0.r.a.o;
-import e0.u.a;
+import rx.internal.operators.OperatorDebounceWithTime;
+import rx.subjects.PublishSubject;
 
 import java.util.HashMap;
 import java.util.List;
@@ -46,18 +46,18 @@ public class BankListPresenter implements Presenter {
         HashMap<String, Observable<Void>> actionClicks = this.view.actionClicks();
         CompositeSubscription compositeSubscription = this.subscriptions;
         // A retry click reruns the whole load, starting from resetting the view.
-        compositeSubscription.a(actionClicks.get("try_again").subscribe((Action1<Void>) click -> onRetry(click)));
+        compositeSubscription.add(actionClicks.get("try_again").subscribe((Action1<Void>) click -> onRetry(click)));
         // When offline, no request is made and only retry stays active.
         if (this.view.isConnected()) {
             BankingService service = this.bankingService;
-            a subject = a.k();
+            PublishSubject subject = PublishSubject.create();
             // The fetched bank list is passed on to the subject, which the subscriber below listens to
-            service.subscriptions.a(new ApiProvider().wrap(service.api.getBanks("/api/bank/", new BankQueryParams(service))).d(BankListMapper.INSTANCE).f(new BankListSubscriber(service, subject)));
+            service.subscriptions.add(new ApiProvider().wrap(service.api.getBanks("/api/bank/", new BankQueryParams(service))).map(BankListMapper.INSTANCE).subscribe(new BankListSubscriber(service, subject)));
             // Drives the view once the fetched list or an error arrives.
-            this.subscriptions.a(subject.f(new Subscriber() {
+            this.subscriptions.add(subject.subscribe(new Subscriber() {
                 private void searchFor(CharSequence charSequence) {
                     // Concatenating with "" makes a String, so a null text becomes "null".
-                    BankListPresenter.this.subscriptions.a(BankListPresenter.this.view.countMatches("" + charSequence).subscribe(matches -> updateNoMatch(matches)));
+                    BankListPresenter.this.subscriptions.add(BankListPresenter.this.view.countMatches("" + charSequence).subscribe(matches -> updateNoMatch(matches)));
                 }
 
                 private void updateNoMatch(Integer matches) {
@@ -93,14 +93,14 @@ public class BankListPresenter implements Presenter {
                     BankListPresenter.this.view.setSearchVisible(banks.size() > 3);
                     // Clicks and search are wired only after the list is shown, so they act on
                     // listed items.
-                    BankListPresenter.this.subscriptions.a(BankListPresenter.this.view.bankClicks().subscribe(selectedBank -> openSelectedBank(selectedBank)));
+                    BankListPresenter.this.subscriptions.add(BankListPresenter.this.view.bankClicks().subscribe(selectedBank -> openSelectedBank(selectedBank)));
                     // Search input goes through a 500 ms time-based operator before matches are counted
                     Observable<CharSequence> searchTextChanges = BankListPresenter.this.view.searchTextChanges();
                     TimeUnit timeUnit = TimeUnit.MILLISECONDS;
                     Scheduler scheduler = Schedulers.computation();
-                    o operator = new o<>(500L, timeUnit, scheduler);
-                    Observable<CharSequence> searchQueries = Observable.i(new OnSubscribeLift<>(searchTextChanges.onSubscribe, operator));
-                    BankListPresenter.this.subscriptions.a(searchQueries.subscribe(text -> searchFor(text)));
+                    OperatorDebounceWithTime operator = new OperatorDebounceWithTime<>(500L, timeUnit, scheduler);
+                    Observable<CharSequence> searchQueries = searchTextChanges.lift(operator);
+                    BankListPresenter.this.subscriptions.add(searchQueries.subscribe(text -> searchFor(text)));
                 }
             }));
         } else {

@@ -1,15 +1,15 @@
 package app.checkout.banking;
 
-import e0.u.a;
+import rx.subjects.PublishSubject;
 
 import rx.Subscriber;
 
 import java.util.List;
 
 public class BankListSubscriber extends Subscriber {
-    public final a subject;
+    public final PublishSubject subject;
 
-    public BankListSubscriber(BankingService service, a subject) {
+    public BankListSubscriber(BankingService service, PublishSubject subject) {
         this.subject = subject;
     }
 

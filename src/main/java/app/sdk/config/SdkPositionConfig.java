@@ -1,6 +1,6 @@
 package app.sdk.config;
 
-import h.l.c.c0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,6 +11,6 @@ import java.util.List;
  */
 public class SdkPositionConfig {
 
-    @b(value = "sdk_position")
+    @SerializedName(value = "sdk_position")
     public List<String> positions = new ArrayList<>();
 }

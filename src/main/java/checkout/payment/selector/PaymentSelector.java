@@ -1,9 +1,9 @@
 package checkout.payment.selector;
 
 import sdk.checkout.payment.selector.model.PaymentRequest;
-import e0.q.d;
+import rx.functions.Func1;
 
-public final class PaymentSelector implements d {
+public final class PaymentSelector implements Func1 {
   @Override
   public final Object call(Object o) {
     // Null input throws NullPointerException, and any other non-PaymentRequest input throws

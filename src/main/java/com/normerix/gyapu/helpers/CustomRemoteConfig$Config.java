@@ -1,6 +1,6 @@
 package com.normerix.gyapu.helpers;
 
-import h.l.c.r;
+import com.google.gson.JsonObject;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -8,5 +8,5 @@ import retrofit2.http.GET;
 public interface CustomRemoteConfig$Config {
 
     @GET("https://remote-config.example/config.json")
-    Call<r> fetchConfig();
+    Call<JsonObject> fetchConfig();
 }
