@@ -229,7 +229,7 @@ final class Checkout {
     }
 
     /** An address from the app's ids (district, city = municipality, area), with each place named. */
-    private JsonObject address(JsonObject in, String prefix, Map<String, String> errors) {
+    JsonObject address(JsonObject in, String prefix, Map<String, String> errors) {
         for (String key : new String[]{"full_name", "mobile_no", "address"}) if (s(in, key).isBlank()) errors.put(prefix + key, "Fill in " + key.replace('_', ' '));
         JsonObject district = Store.named(store.districts, s(in, "district")), city = Store.named(store.vdcs, s(in, "city")), area = Store.named(store.areas, s(in, "area"));
         if (district == null) errors.put(prefix + "district", "Choose a district");

@@ -5,7 +5,7 @@ import android.view.View;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
-import app.shop.main.listener.ItemListener;
+import app.listener.ItemListener;
 
 /* Click handler for billing items: type 0 = delete icon, 1 = edit icon, 2 = whole item. */
 public final class ActionClickListener implements View.OnClickListener {

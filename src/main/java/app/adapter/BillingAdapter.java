@@ -22,7 +22,7 @@ import com.normerix.gyapu.model.billing.District;
 import com.normerix.gyapu.model.billing.UserBillingModel;
 
 import app.ui.adapter.LoaderViewHolder;
-import app.shop.main.listener.ItemListener;
+import app.listener.ItemListener;
 import app.util.ImageUrls;
 
 import java.util.List;

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
 
+import com.google.gson.JsonObject;
 import com.normerix.gyapu.activity.AddressCreateActivity;
 
 import java.util.HashMap;
@@ -53,7 +54,7 @@ public final class AddressCreateResultObserver implements Observer<Object> {
                     Toast.makeText(hostContext,
                             messageToast, Toast.LENGTH_LONG).show();
                 }
-            } else if (data instanceof h.l.c.r) {
+            } else if (data instanceof JsonObject) {
                 Intent intent = new Intent();
                 intent.putExtra("RESULT_DATA", data == null ? null : data.toString());
                 // The response's toString is returned under "RESULT_DATA" with RESULT_OK before

@@ -9,24 +9,25 @@ import com.normerix.gyapu.activity.AddressCreateActivity;
 
 import java.util.List;
 
-import w.p.q;
-import z.s.c.j;
+import androidx.lifecycle.Observer;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A List emission refills the address spinner with its items. An Integer emission selects that
  * position in the current adapter.
  */
-public final class AddressSpinnerObserver implements q<Object> {
+public final class AddressSpinnerObserver implements Observer<Object> {
     public final AddressCreateActivity activity;
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         // Any exception is dropped, including one from a null spinner at the unguarded calls
         // below.
         try {
             if (obj instanceof List) {
                 Context applicationContext = this.activity.getApplicationContext();
-                j.c(applicationContext);
+                Intrinsics.checkNotNull(applicationContext);
                 this.activity.spinnerAdapter = new ArrayAdapter(applicationContext, R.layout.layout_item_dropdown_sorting, (List) obj);
                 Spinner addressSpinner = AddressCreateActivity.getAddressSpinner(this.activity);
                 if (addressSpinner != null) {

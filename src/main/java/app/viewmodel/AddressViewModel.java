@@ -8,11 +8,13 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.normerix.gyapu.model.billing.UserBillingModel;
 import com.normerix.gyapu.repository.RepositoryInterface;
 
 import app.util.RetrofitClient;
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.DisposableSingleObserver;
 import io.reactivex.schedulers.Schedulers;
@@ -23,6 +25,14 @@ import io.reactivex.schedulers.Schedulers;
 public final class AddressViewModel extends AndroidViewModel {
     public Context context;
     public MutableLiveData<Object> addressState = new MutableLiveData<>();
+    /** Of a delete: -11111111011L when it starts, then the server's message or a Throwable. */
+    public MutableLiveData<Object> deleteResult = new MutableLiveData<>();
+    /** Of a save: -11111111011L when it starts, then the cart's address detail or a Throwable. */
+    public MutableLiveData<Object> createResult = new MutableLiveData<>();
+    /** The place lists of the address form (district, municipality, area): a List of names, or an Integer to select. */
+    public MutableLiveData<Object> stateItems = new MutableLiveData<>();
+    public MutableLiveData<Object> cityItems = new MutableLiveData<>();
+    public MutableLiveData<Object> areaItems = new MutableLiveData<>();
     public RepositoryInterface.BillingInfoWebService service;
 
     public AddressViewModel(Application application) {
@@ -56,6 +66,64 @@ public final class AddressViewModel extends AndroidViewModel {
                     @Override
                     public void onError(Throwable e) {
                         addressState.setValue(RetrofitClient.factory.wrapError(e, context));
+                    }
+                });
+    }
+
+    /** fetchAddresses with its default-argument mask: bit 1 leaves out the url (first page), bit 2 showLoading (true). */
+    public static void loadAddresses$default(AddressViewModel viewModel, String url, Boolean showLoading, int mask) {
+        viewModel.fetchAddresses((mask & 1) != 0 ? null : url, (mask & 2) != 0 ? Boolean.TRUE : showLoading);
+    }
+
+    /**
+     * A saved address in the form the cart keeps and sends: its places by id, its id also as add_id.
+     */
+    public static JsonObject toCheckoutAddress(JsonObject address) {
+        JsonObject flat = address.deepCopy();
+        for (String place : new String[]{"district", "city", "area"}) {
+            JsonElement value = flat.get(place);
+            if (value != null && value.isJsonObject()) {
+                JsonElement id = value.getAsJsonObject().get("_id");
+                flat.addProperty(place, id == null ? "" : id.getAsString());
+            }
+        }
+        if (flat.has("_id")) {
+            flat.add("add_id", flat.get("_id"));
+        }
+        return flat;
+    }
+
+    /**
+     * Saves the address (places by id) to the address book, as a new one when editId is null, and as
+     * the default when makeDefault is set; then posts the cart's address detail with it under key. A
+     * guest has no address book: the address goes into the detail as it is.
+     */
+    public final void saveAddress(String editId, JsonObject address, boolean makeDefault, JsonObject detail, String key) {
+        createResult.setValue(-11111111011L);
+        String auth = PreferenceManager.getDefaultSharedPreferences(context).getString("auth", "");
+        if (auth == null || auth.length() == 0) {
+            detail.add(key, address);
+            createResult.setValue(detail);
+            return;
+        }
+        Single<JsonObject> request = editId == null ? service.createBillingAddressInfo(auth, address)
+                : service.updateBillingAddressInfo(auth, "billingshipping/" + editId, address);
+        if (makeDefault) {
+            request = request.flatMap(response -> response.getAsJsonObject("data").get("is_default").getAsBoolean() ? Single.just(response)
+                    : service.setDefaultBillingAddress(auth, "billingshipping/" + response.getAsJsonObject("data").get("_id").getAsString() + "/default")
+                            .map(answer -> response));
+        }
+        request.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableSingleObserver<JsonObject>() {
+                    @Override
+                    public void onSuccess(JsonObject response) {
+                        detail.add(key, toCheckoutAddress(response.getAsJsonObject("data")));
+                        createResult.setValue(detail);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        createResult.setValue(RetrofitClient.factory.wrapError(e, context));
                     }
                 });
     }

@@ -5,15 +5,22 @@ import android.preference.PreferenceManager;
 
 import java.util.Objects;
 
-import app.ui.common.AddressAction;
+import androidx.lifecycle.MutableLiveData;
+
+import app.core.ui.dialog.PurchaseAlertActions;
 import app.viewmodel.AddressViewModel;
 import app.viewmodel.DeleteAddressCallback;
-import com.normerix.gyapu.repository.RepositoryInterface$BillingInfoWebService;
+import com.google.gson.JsonObject;
+import com.normerix.gyapu.repository.RepositoryInterface;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Handles removal of a saved address.
  */
-public final class BillingAddressDeleter implements AddressAction {
+public final class BillingAddressDeleter implements PurchaseAlertActions {
 
     public final BillingFragment fragment;
     public final String addressId;
@@ -24,11 +31,11 @@ public final class BillingAddressDeleter implements AddressAction {
     }
 
     @Override
-    public void onStart() {
+    public void onDismiss() {
     }
 
     @Override
-    public void onStop() {
+    public void onNegativeClick() {
     }
 
     /**
@@ -36,16 +43,16 @@ public final class BillingAddressDeleter implements AddressAction {
      * by the id, so id "42" gives "billingshipping/42".
      */
     @Override
-    public void deleteAddress() {
+    public void onPositiveClick() {
         AddressViewModel viewModel = fragment.addressViewModel;
         if (viewModel != null) {
             String path = "billingshipping/" + addressId;
-            w.p.p<Object> deleteResult = viewModel.deleteResult;
+            MutableLiveData<Object> deleteResult = viewModel.deleteResult;
             if (deleteResult != null) {
                 // Emits the loading marker before the request starts
-                h.d.c.a.a.q(-11111111011L, deleteResult);
+                deleteResult.setValue(-11111111011L);
             }
-            RepositoryInterface$BillingInfoWebService service = viewModel.service;
+            RepositoryInterface.BillingInfoWebService service = viewModel.service;
             Context context = viewModel.context;
             // A detached view model context throws here, after the loading marker has already been
             // emitted to deleteResult.
@@ -61,11 +68,11 @@ public final class BillingAddressDeleter implements AddressAction {
                 }
             } catch (Exception ignored) {
             }
-            x.a.u<h.l.c.r> request = service.deleteBillingAddressInfo(token, path);
+            Single<JsonObject> request = service.deleteBillingAddressInfo(token, path);
             // When the service returns no request, nothing is sent and DeleteAddressCallback never
             // runs.
             if (request != null) {
-                request.e(x.a.e0.a.b_3).f(x.a.e0.a.b_3).c(x.a.x.a.a.a()).b(new DeleteAddressCallback(viewModel));
+                request.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DeleteAddressCallback(viewModel));
             }
         }
     }

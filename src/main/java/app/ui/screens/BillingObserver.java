@@ -1,5 +1,7 @@
 package app.ui.screens;
 
+import androidx.lifecycle.Observer;
+
 import app.ui.common.ErrorViewHelper;
 import app.ui.common.LoadingIndicator;
 import com.normerix.gyapu.model.billing.UserBillingModel;
@@ -12,7 +14,7 @@ import java.util.Objects;
  * Observes the billing address results and shows, merges or hides the user's saved
  * delivery/billing addresses in [BillingFragment].
  */
-public final class BillingObserver implements w.p.q<Object> {
+public final class BillingObserver implements Observer<Object> {
 
     public final BillingFragment owner;
 
@@ -25,7 +27,7 @@ public final class BillingObserver implements w.p.q<Object> {
      * and Throwable is a failure. Any other type is ignored.
      */
     @Override
-    public void a(Object t) {
+    public void onChanged(Object t) {
         if (t instanceof Long) {
             // Long -> show loading indicator
             LoadingIndicator indicatorHelper = BillingFragment.getLoadingIndicator(owner);

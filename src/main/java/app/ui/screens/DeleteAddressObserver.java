@@ -2,7 +2,9 @@ package app.ui.screens;
 
 import android.widget.Toast;
 
-import app.ui.common.LoadingDialog;
+import androidx.lifecycle.Observer;
+
+import app.ui.dialog.LoadingDialog;
 import app.viewmodel.AddressViewModel;
 
 import java.util.Objects;
@@ -17,7 +19,7 @@ import java.util.Objects;
  *
  * On Long: shows a progress dialog with the message "Deleting Address Item.Please wait..".
  */
-public final class DeleteAddressObserver implements w.p.q<Object> {
+public final class DeleteAddressObserver implements Observer<Object> {
 
     public final BillingFragment owner;
 
@@ -30,7 +32,7 @@ public final class DeleteAddressObserver implements w.p.q<Object> {
      * Throwable is a failure. Other types are ignored.
      */
     @Override
-    public void a(Object success) {
+    public void onChanged(Object success) {
         if (success instanceof String) {
             // String -> success message -- dismiss the progress dialog and refresh the list
             LoadingDialog dialog = BillingFragment.getLoadingDialog(owner);

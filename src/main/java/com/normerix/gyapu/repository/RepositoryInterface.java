@@ -139,6 +139,15 @@ public interface RepositoryInterface {
 
         @GET
         Single<JsonObject> getBillingAddressInfo(@Header("authorization") String token, @Url String url);
+
+        @POST("billingshipping")
+        Single<JsonObject> createBillingAddressInfo(@Header("authorization") String token, @Body JsonObject body);
+
+        @PUT
+        Single<JsonObject> updateBillingAddressInfo(@Header("authorization") String token, @Url String url, @Body JsonObject body);
+
+        @PUT
+        Single<JsonObject> setDefaultBillingAddress(@Header("authorization") String token, @Url String url);
     }
 
     interface ProductDetailWebService {
