@@ -1,0 +1,125 @@
+package com.normerix.gyapu.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import app.ui.screens.BillingFragment;
+import app.ui.screens.CartFragment;
+import app.util.AddressLookup;
+import app.util.IntentKeys;
+
+import com.normerix.gyapu.R;
+import com.normerix.gyapu.ShopTestSupport;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.shop.ShopServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddressBookTest {
+    private static ShopServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ShopTestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ShopTestSupport.stopServer(server);
+    }
+
+    @Before
+    public void logInWithThePlaceLists() throws Exception {
+        ShopTestSupport.freshViewModelFactory();
+        ShopTestSupport.logIn("fb-token-ram");
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        assertTrue(ShopTestSupport.runUntil(() -> new AddressLookup(dashboard).areaByInternalId("area-jwl") != null));
+    }
+
+    /** Fills the form, saves it and hands its result to the screen that opened it. */
+    private static void save(IntentForResult opened, android.app.Activity opener, String name, String street, int district) throws Exception {
+        AddressCreateActivity form = Robolectric.buildActivity(AddressCreateActivity.class, opened.intent).setup().get();
+        form.fullNameInput.setText(name);
+        form.mobileInput.setText("9800000002");
+        form.streetInput.setText(street);
+        form.stateSpinner.setSelection(district);
+        shadowOf(Looper.getMainLooper()).idle();
+        form.btnCreate.performClick();
+        assertTrue(ShopTestSupport.runUntil(form::isFinishing));
+        shadowOf(opener).receiveResult(opened.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+    }
+
+    private IntentForResult bookOpened;
+
+    private BillingFragment openBook(CheckOutActivity checkout, CartFragment cart) throws Exception {
+        cart.getAddressPanel().shippingChangeButton.performClick();
+        bookOpened = shadowOf(checkout).getNextStartedActivityForResult();
+        AddressSettingActivity book = Robolectric.buildActivity(AddressSettingActivity.class, bookOpened.intent).setup().get();
+        BillingFragment list = (BillingFragment) book.getSupportFragmentManager().findFragmentById(R.id.framelayout_default);
+        assertTrue(ShopTestSupport.runUntil(() -> list.billingModel != null && list.rvBillingDetails.findViewHolderForAdapterPosition(0) != null));
+        return list;
+    }
+
+    private static View row(BillingFragment list, int id) {
+        return list.rvBillingDetails.findViewHolderForAdapterPosition(0).itemView.findViewById(id);
+    }
+
+    @Test
+    public void anAddressIsAddedEditedPickedForCheckoutAndDeleted() throws Exception {
+        CheckOutActivity checkout = Robolectric.buildActivity(CheckOutActivity.class).setup().get();
+        CartFragment cart = (CartFragment) checkout.fragments.get(0);
+        TextView shipping = cart.getAddressPanel().shippingDetail;
+
+        cart.getAddressPanel().noAddressLayout.performClick();
+        save(shadowOf(checkout).getNextStartedActivityForResult(), checkout, "Ram Thapa", "Ward 4", 0);
+        assertTrue(shipping.getText().toString(), shipping.getText().toString().contains("Ward 4, Baneshwor, Kathmandu Metropolitan City, Kathmandu"));
+
+        BillingFragment list = openBook(checkout, cart);
+        assertEquals(1, list.billingModel.getData().size());
+        row(list, R.id.iv_billingitem_edit).performClick();
+        save(shadowOf(list.requireActivity()).getNextStartedActivityForResult(), list.requireActivity(), "Ram Thapa", "Pulchowk", 1);
+        assertTrue(ShopTestSupport.runUntil(() -> list.billingModel != null && list.billingModel.getData().size() == 1
+                && "Pulchowk".equals(list.billingModel.getData().get(0).getAddress())));
+        shadowOf(Looper.getMainLooper()).idle();
+        row(list, R.id.container_billing_shipping).performClick();
+        assertTrue(list.requireActivity().isFinishing());
+        shadowOf(checkout).receiveResult(bookOpened.intent, shadowOf(list.requireActivity()).getResultCode(), shadowOf(list.requireActivity()).getResultIntent());
+        assertTrue(shipping.getText().toString(), shipping.getText().toString().contains("Pulchowk, Jawalakhel, Lalitpur Metropolitan City, Lalitpur"));
+
+        BillingFragment again = openBook(checkout, cart);
+        row(again, R.id.iv_billingitem_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_message_positive).performClick();
+        assertTrue(ShopTestSupport.runUntil(() -> again.tvNoAddress.getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, again.rvBillingDetails.getVisibility());
+    }
+
+    @Test
+    public void theServerRefusesAnAddressWithoutAName() throws Exception {
+        Intent add = new Intent().putExtra(IntentKeys.ADDRESS_ADD, true);
+        AddressCreateActivity form = Robolectric.buildActivity(AddressCreateActivity.class, add).setup().get();
+        form.mobileInput.setText("9800000002");
+        form.streetInput.setText("Ward 4");
+        form.btnCreate.performClick();
+        assertTrue(ShopTestSupport.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != form.loadingDialog
+                && ShadowDialog.getLatestDialog().isShowing()));
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_text);
+        assertTrue(message.getText().toString(), message.getText().toString().contains("Fill in full name"));
+        assertFalse(form.isFinishing());
+    }
+}
