@@ -19,6 +19,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.DisposableSingleObserver;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.UUID;
+
 /**
  * ViewModel for the saved shipping and billing addresses of the signed-in user.
  */
@@ -102,6 +104,8 @@ public final class AddressViewModel extends AndroidViewModel {
         createResult.setValue(-11111111011L);
         String auth = PreferenceManager.getDefaultSharedPreferences(context).getString("auth", "");
         if (auth == null || auth.length() == 0) {
+            // The cart tells a separate billing address from the shipping one by add_id.
+            address.addProperty("add_id", "guest-" + UUID.randomUUID());
             detail.add(key, address);
             createResult.setValue(detail);
             return;
