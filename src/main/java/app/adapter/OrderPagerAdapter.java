@@ -1,11 +1,13 @@
 package app.adapter;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.ui.screens.OrdersFragment;
 import app.util.OrderStatus;
 
-public final class OrderPagerAdapter extends w.m.d.y_2 {
+public final class OrderPagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         // This count must match the cases in getItem and getPageTitle: 0 active, 1 cancelled, 2
@@ -37,7 +39,7 @@ public final class OrderPagerAdapter extends w.m.d.y_2 {
         } else {
             fragment = new OrdersFragment();
         }
-        return fragment.newInstance(url, status);
+        return OrdersFragment.Companion.newInstance(url, status);
     }
 
     @Override
@@ -56,7 +58,7 @@ public final class OrderPagerAdapter extends w.m.d.y_2 {
         }
     }
 
-    public OrderPagerAdapter(w.m.d.q fm) {
+    public OrderPagerAdapter(FragmentManager fm) {
         super(fm, 1);
     }
 }

@@ -2,33 +2,33 @@ package app.listener;
 
 import android.content.Context;
 
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.normerix.gyapu.activity.OrderDetailsActivity;
 import app.adapter.CartAdapter2;
-import com.normerix.gyapu.home.menu.app.common.ErrorViewHelper;
-import com.normerix.gyapu.home.menu.app.common.LoadingIndicator;
+import app.ui.common.ErrorViewHelper;
+import app.ui.common.LoadingIndicator;
 import com.normerix.gyapu.model.orderdetail.CartItem;
 import com.normerix.gyapu.model.orderdetail.Data;
 import com.normerix.gyapu.model.orderdetail.OrderDetailModel;
 
 import java.util.List;
 
-import w.p.q;
-import z.s.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Renders order detail states: a Long shows the loading indicator, a Throwable the error view, and
  * an OrderDetailModel the item list.
  */
-public final class OrderDetailsObserver implements q<Object> {
+public final class OrderDetailsObserver implements Observer<Object> {
     public OrderDetailsObserver(OrderDetailsActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a(Object it) {
+    public void onChanged(Object it) {
         if (it instanceof Long) {
             LoadingIndicator loadingIndicator = activity.loadingIndicator;
             if (loadingIndicator != null) {
@@ -71,7 +71,7 @@ public final class OrderDetailsObserver implements q<Object> {
                     // The application context, not the activity, backs both the adapter and the
                     // layout manager.
                     Context applicationContext = activity.getApplicationContext();
-                    j.c(applicationContext);
+                    Intrinsics.checkNotNull(applicationContext);
                     activity.cartAdapter = new CartAdapter2(applicationContext, model, null, false, null);
                     RecyclerView recyclerView = activity.rvOrderDetails;
                     if (recyclerView != null) {
@@ -79,9 +79,9 @@ public final class OrderDetailsObserver implements q<Object> {
                         recyclerView.setAdapter(activity.cartAdapter);
                     }
                 } else {
-                    cartAdapter.cartModel = model;
+                    cartAdapter.orderDetail = model;
                     // tell the adapter's observers that the data changed
-                    cartAdapter.a_5.b();
+                    cartAdapter.notifyDataSetChanged();
                 }
             } else {
                 ErrorViewHelper errorViewHelper2 = activity.errorViewHelper;

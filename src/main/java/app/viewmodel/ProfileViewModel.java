@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.normerix.gyapu.model.mrdetailmodel.MrDetailModel;
+import com.normerix.gyapu.model.orderdetail.OrderDetailModel;
 import com.normerix.gyapu.model.orderlist.Datum;
 import com.normerix.gyapu.model.orderlist.OrderListModel;
 import com.normerix.gyapu.model.orderlist.Review;
@@ -315,7 +316,7 @@ public final class ProfileViewModel extends AndroidViewModel {
      * endpoint must not be null, since its length is read first. A non-empty endpoint gets
      * "&page=N" appended as is, e.g. "orders?status=a" with page 2 becomes
      * "orders?status=a&page=2". With an empty endpoint and page 3 the path is
-     * "cart/buyer/order&page=3". With page 0 or below it is "cart/buyer/order".
+     * "cart/buyer/order?page=3". With page 0 or below it is "cart/buyer/order".
      */
     public final void loadUserOrders(boolean showLoading, int page, String endpoint) {
         if (endpoint.length() > 0) {
@@ -323,7 +324,7 @@ public final class ProfileViewModel extends AndroidViewModel {
                 endpoint = endpoint + "&page=" + page;
             }
         } else if (page > 0) {
-            endpoint = "cart/buyer/order&page=" + page;
+            endpoint = "cart/buyer/order?page=" + page;
         } else {
             endpoint = "cart/buyer/order";
         }
@@ -455,7 +456,7 @@ public final class ProfileViewModel extends AndroidViewModel {
                         RetrofitClient.ClientFactory factory = RetrofitClient.factory;
                         Context errorContext = ProfileViewModel.this.context;
                         Intrinsics.checkNotNull(errorContext);
-                        mtlLiveData.setValue(factory.getErrorMessage(e, errorContext));
+                        mtlLiveData.setValue(factory.getErrorResponse(e, errorContext));
                     }
                 }
             });
@@ -879,6 +880,26 @@ public final class ProfileViewModel extends AndroidViewModel {
                 }
             });
         }
+    }
+
+    /**
+     * Loads the items of one order for the order detail screen: -11111111011L, then the
+     * OrderDetailModel, or the error as a Throwable, on cartItems.
+     */
+    public final void loadOrderDetail(String orderId) {
+        cartItems.setValue(-11111111011L);
+        String token = PreferenceManager.getDefaultSharedPreferences(context).getString("auth", "");
+        profileService.getOrderDetail(token, orderId).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableSingleObserver<JsonObject>() {
+            @Override
+            public void onSuccess(JsonObject t) {
+                cartItems.setValue(new Gson().fromJson(t, OrderDetailModel.class));
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                cartItems.setValue(RetrofitClient.factory.getErrorResponse(e, context));
+            }
+        });
     }
 
     /**

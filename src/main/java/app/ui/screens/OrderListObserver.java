@@ -1,17 +1,19 @@
 package app.ui.screens;
 
+import androidx.lifecycle.Observer;
+
 import com.normerix.gyapu.model.orderlist.OrderListModel;
 
 import java.util.List;
 
-import app.widget.ErrorViewHelper;
-import app.widget.LoadingIndicator;
+import app.ui.common.ErrorViewHelper;
+import app.ui.common.LoadingIndicator;
 
 /**
  * Loads the order list. The first full model replaces the stored orders, and each later List is
  * appended to them as one more page.
  */
-public final class OrderListObserver implements w.p.q<Object> {
+public final class OrderListObserver implements Observer<Object> {
     public final OrdersFragment host;
 
     public OrderListObserver(OrdersFragment ordersFragment) {
@@ -19,7 +21,7 @@ public final class OrderListObserver implements w.p.q<Object> {
     }
 
     @Override
-    public void a(Object response) {
+    public void onChanged(Object response) {
         if (response instanceof Long) {
             LoadingIndicator loadingIndicator = this.host.loader;
             if (loadingIndicator != null) {
@@ -33,7 +35,7 @@ public final class OrderListObserver implements w.p.q<Object> {
             if (loadingIndicator2 != null) {
                 loadingIndicator2.hide();
             }
-            OrdersFragment.showOrders(this.host, (OrderListModel) response);
+            OrdersFragment.Companion.updateOrders(this.host, (OrderListModel) response);
         } else if (response instanceof List) {
             // Another page arrived: advance the page counter and append the items
             OrderListModel previousOrders = this.host.orders;
@@ -59,7 +61,7 @@ public final class OrderListObserver implements w.p.q<Object> {
             }
             OrdersFragment ordersFragment = this.host;
             OrderListModel orderListModel = ordersFragment.orders;
-            OrdersFragment.showOrders(ordersFragment, orderListModel);
+            OrdersFragment.Companion.updateOrders(ordersFragment, orderListModel);
         } else if (response instanceof Throwable) {
             LoadingIndicator loadingIndicator3 = this.host.loader;
             if (loadingIndicator3 != null) {

@@ -18,11 +18,11 @@ import app.util.IntentKeys
 import app.util.OrderStatus
 import app.viewmodel.ProfileViewModel
 import app.common.CancelDialog
-import app.common.ErrorViewHelper
-import app.common.LoadingDialog
-import app.common.LoadingIndicator
+import app.ui.common.ErrorViewHelper
+import app.ui.dialog.LoadingDialog
+import app.ui.common.LoadingIndicator
 import app.common.ReviewDialog
-import app.common.ItemListener
+import app.listener.ItemListener
 import app.common.OrderListener
 import io.supercharge.shimmerlayout.ShimmerLayout
 
@@ -33,12 +33,17 @@ class OrdersFragment : Fragment(), ItemListener, OrderListener {
 
     var errorLayout: RelativeLayout? = null
     var shimmerLayout: ShimmerLayout? = null
+    @JvmField
     var stateView: ErrorViewHelper? = null
+    @JvmField
     var loader: LoadingIndicator? = null
     var recyclerView: RecyclerView? = null
     var rootView: View? = null
+    @JvmField
     var orders: OrderListModel? = null
+    @JvmField
     var viewModel: ProfileViewModel? = null
+    @JvmField
     var progressDialog: LoadingDialog? = null
     var ordersAdapter: OrdersAdapter? = null
     var status: OrderStatus? = null
@@ -47,6 +52,7 @@ class OrdersFragment : Fragment(), ItemListener, OrderListener {
     /**
      * Active-orders endpoint, used when the argument bundle lacks one.
      */
+    @JvmField
     var endpoint: String? = "cart/buyer/order?&find_type=active"
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -83,7 +89,7 @@ class OrdersFragment : Fragment(), ItemListener, OrderListener {
         return rootView
     }
 
-    override fun onItemViewClick(model: Any, position: Int, view: View?) {
+    override fun onItemClick(model: Any, position: Int, view: View?) {
         when (view?.id) {
             R.id.container_orderitem -> {
                 // A whole-row tap passes the full OrderListModel, and position indexes its data
@@ -123,7 +129,7 @@ class OrdersFragment : Fragment(), ItemListener, OrderListener {
 
     override fun loadPage(page: Int) {
         // Paging requests always bypass local data.
-        viewModel?.loadUserOrders(loadLocal = false, page = page, endpoint = endpoint!!)
+        viewModel?.loadUserOrders(false, page, endpoint!!)
     }
 
     override fun setMenuVisibility(isVisible: Boolean) {
@@ -132,7 +138,7 @@ class OrdersFragment : Fragment(), ItemListener, OrderListener {
             // Loads 100 ms after becoming visible; the first argument is true only while no orders
             // have been received.
             Handler().postDelayed({
-                viewModel?.loadUserOrders(orders == null, endpoint = endpoint!!)
+                viewModel?.loadUserOrders(orders == null, -1, endpoint!!)
             }, 100)
         }
     }

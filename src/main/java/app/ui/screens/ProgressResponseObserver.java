@@ -1,18 +1,22 @@
 package app.ui.screens;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.normerix.gyapu.R;
 
 import app.util.DialogUtils;
 import app.viewmodel.ProfileViewModel;
-import app.widget.LoadingDialog;
+import app.ui.dialog.LoadingDialog;
 
 /**
  * Handles the result of an order request. A "success" flag shows a message and reloads the orders.
  * Errors show an error dialog.
  */
-public final class ProgressResponseObserver implements w.p.q<Object> {
+public final class ProgressResponseObserver implements Observer<Object> {
     public final OrdersFragment host;
 
     public ProgressResponseObserver(OrdersFragment ordersFragment) {
@@ -20,7 +24,7 @@ public final class ProgressResponseObserver implements w.p.q<Object> {
     }
 
     @Override
-    public void a(Object response) {
+    public void onChanged(Object response) {
         // Runs for every value. A Long therefore replaces any open dialog with a fresh one, and
         // every other value closes it.
         LoadingDialog loadingDialog = this.host.progressDialog;
@@ -32,18 +36,18 @@ public final class ProgressResponseObserver implements w.p.q<Object> {
             if (loadingDialog2 != null) {
                 loadingDialog2.show("Please wait..");
             }
-        } else if (response instanceof h.l.c.r) {
-            h.l.c.r t = (h.l.c.r) response;
+        } else if (response instanceof JsonObject) {
+            JsonObject t = (JsonObject) response;
             // A missing "success" field counts as false, and a missing "msg" is shown as empty
             // text.
             boolean success = false;
-            h.l.c.u successElement = t.p("success");
+            JsonPrimitive successElement = t.getAsJsonPrimitive("success");
             if (successElement != null) {
-                success = successElement.c();
+                success = successElement.getAsBoolean();
             }
-            h.l.c.u msgElement = t.p("msg");
+            JsonPrimitive msgElement = t.getAsJsonPrimitive("msg");
             String msg;
-            if (msgElement == null || (msg = msgElement.j()) == null) {
+            if (msgElement == null || (msg = msgElement.getAsString()) == null) {
                 msg = "";
             }
             // When success is false, nothing is shown and the orders are not reloaded.
@@ -51,13 +55,13 @@ public final class ProgressResponseObserver implements w.p.q<Object> {
                 DialogUtils.DialogHelper dialogHelper = DialogUtils.dialogHelper;
                 FragmentActivity activity = this.host.getActivity();
                 FragmentActivity activity2 = this.host.getActivity();
-                DialogUtils.DialogHelper.showMessage(dialogHelper, activity, msg, "Success", 0, null, -1, -1, w.i.f.a.c(activity2, R.color.green_600), 24);
+                DialogUtils.DialogHelper.showMessage(dialogHelper, activity, msg, "Success", 0, null, -1, -1, ContextCompat.getColor(activity2, R.color.green_600), 24);
                 ProfileViewModel profileViewModel = this.host.viewModel;
                 if (profileViewModel != null) {
                     String str = this.host.endpoint;
                     // The list is fetched again from the same endpoint, so it shows the new state
                     // of the order.
-                    ProfileViewModel.fetchOrders(profileViewModel, false, 0, str, 2);
+                    ProfileViewModel.loadUserOrders$default(profileViewModel, false, 0, str, 2);
                 }
             }
         } else if (response instanceof Throwable) {

@@ -19,6 +19,7 @@ import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Part;
 import retrofit2.http.PartMap;
+import retrofit2.http.Path;
 import retrofit2.http.Url;
 
 /**
@@ -76,6 +77,9 @@ public interface RepositoryInterface {
 
         @GET
         Single<JsonObject> getUserOrders(@Url String url, @Header("authorization") String token);
+
+        @GET("cart/buyer/order/{order_id}")
+        Single<JsonObject> getOrderDetail(@Header("authorization") String token, @Path("order_id") String orderId);
 
         @GET("user/detail")
         Single<JsonObject> getUserDetail(@Header("authorization") String token);
