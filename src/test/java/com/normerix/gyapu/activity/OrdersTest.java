@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -166,6 +167,15 @@ public class OrdersTest {
         ProductReviewsActivity reviews = Robolectric.buildActivity(ProductReviewsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ProductReviewsActivity.class).putExtra(IntentKeys.PRODUCT_URL_KEY, "prd-tea")).setup().get();
         assertTrue(ShopTestSupport.runUntil(() -> shownWith(reviews.rvReviews, "Strong and fresh, brews well.") != null));
+    }
+
+    @Test
+    public void aFailedLoadStopsTheShimmerAndShowsTheError() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("auth", "stale-token").apply();
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        String expired = orders.getString(R.string.session_expired_msg);
+        assertTrue(ShopTestSupport.runUntil(() -> tab(orders, OrderStatus.Order_Active).stateView.messageView.getText().toString().equals(expired)));
+        assertEquals(View.GONE, tab(orders, OrderStatus.Order_Active).getShimmerLayout().getVisibility());
     }
 
     @Test
