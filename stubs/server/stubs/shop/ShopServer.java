@@ -119,6 +119,7 @@ public final class ShopServer {
         new Accounts(store).register(this);
         new Checkout(store).register(this);
         new AddressBook(store).register(this);
+        new Orders(store).register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
