@@ -4,52 +4,52 @@ import android.app.Activity;
 import android.widget.Toast;
 
 import com.normerix.gyapu.activity.ChangeForgotPasswordActivity;
-import com.normerix.gyapu.home.menu.app.common.LoadingDialog;
+import app.ui.dialog.LoadingDialog;
 import app.util.DialogUtils;
 
-import h.l.c.r;
-import h.l.c.u;
-import w.p.q;
-import z.s.c.j;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reacts to the reset request's states: a Long shows the wait dialog, an r response reports its
  * message, and a Throwable shows an error dialog.
  */
-public final class ForgotPasswordObserver implements q<Object> {
+public final class ForgotPasswordObserver implements Observer<Object> {
     public ForgotPasswordObserver(ChangeForgotPasswordActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a(Object it) {
+    public void onChanged(Object it) {
         LoadingDialog loadingDialog;
         if (it instanceof Long) {
             loadingDialog = ChangeForgotPasswordActivity.getCustomDialog(activity);
             if (loadingDialog != null)
                 loadingDialog.show("Please wait..");
 
-        } else if (it instanceof r) {
+        } else if (it instanceof JsonObject) {
             loadingDialog = ChangeForgotPasswordActivity.getCustomDialog(activity);
             if (loadingDialog != null)
                 loadingDialog.dismiss();
 
-            r response = (r) it;
+            JsonObject response = (JsonObject) it;
 
             // success stays false when there is no "success" entry, so the screen stays open.
             boolean success = false;
-            if (response.p("success") != null)
-                success = response.p("success").c();
+            if (response.getAsJsonPrimitive("success") != null)
+                success = response.getAsJsonPrimitive("success").getAsBoolean();
 
-            u msgElement = response.p("msg");
-            String msg = msgElement != null ? msgElement.j() : null;
+            JsonPrimitive msgElement = response.getAsJsonPrimitive("msg");
+            String msg = msgElement != null ? msgElement.getAsString() : null;
             // A missing "msg" still shows a toast, just an empty one.
             if (msg == null)
                 msg = "";
 
             Activity context = activity.activity;
             if (context == null) {
-                j.k("activity");
+                Intrinsics.throwUninitializedPropertyAccessException("activity");
                 throw null;
             }
             Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
@@ -67,7 +67,7 @@ public final class ForgotPasswordObserver implements q<Object> {
             if (activity != null) {
                 DialogUtils.DialogHelper.showErrorDialog(dialogHelper, activity, (Throwable) it, null, 0, 0, 0, 60);
             } else {
-                j.k("activity");
+                Intrinsics.throwUninitializedPropertyAccessException("activity");
                 throw null;
             }
         }

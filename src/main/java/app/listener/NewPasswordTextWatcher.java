@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import com.google.android.material.textfield.TextInputLayout;
 import com.normerix.gyapu.activity.ChangeForgotPasswordActivity;
 
-import z.s.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clears the new-password error as soon as the field holds any text.
@@ -33,7 +33,7 @@ public final class NewPasswordTextWatcher implements TextWatcher {
             if (textInputLayout != null) {
                 textInputLayout.setError(null);
             } else {
-                j.k("tilNewPassword");
+                Intrinsics.throwUninitializedPropertyAccessException("tilNewPassword");
                 throw null;
             }
         }

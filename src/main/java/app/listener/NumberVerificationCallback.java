@@ -5,28 +5,28 @@ import android.content.Context;
 
 import com.normerix.gyapu.activity.NumberVerificationActivity;
 import com.normerix.gyapu.activity.ProfileSettingActivity;
-import com.normerix.gyapu.home.menu.app.common.AddressAction;
+import app.core.ui.dialog.PurchaseAlertActions;
 import app.viewmodel.ProfileViewModel;
 import unnamed.PreferenceUtils;
 
-import z.s.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only the session-cleared callback acts; retry and dismiss do nothing.
  */
-public final class NumberVerificationCallback implements AddressAction {
+public final class NumberVerificationCallback implements PurchaseAlertActions {
 
     public NumberVerificationCallback(NumberVerificationActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onRetry() {
+    public void onNegativeClick() {
 
     }
 
     @Override
-    public void onDismissed() {
+    public void onDismiss() {
 
     }
 
@@ -35,14 +35,14 @@ public final class NumberVerificationCallback implements AddressAction {
      * to the caller.
      */
     @Override
-    public void onSessionCleared() {
+    public void onPositiveClick() {
         ProfileViewModel profileViewModel = activity.profileViewModel;
         if (profileViewModel != null) {
             profileViewModel.logout();
         }
 
         Context context = activity.getApplicationContext();
-        j.d(context, "applicationContext");
+        Intrinsics.checkNotNullExpressionValue(context, "applicationContext");
         PreferenceUtils.clearUserData(context);
         Activity current = activity;
         ProfileSettingActivity.getResultCode();

@@ -8,52 +8,52 @@ import android.widget.Toast;
 
 import com.normerix.gyapu.activity.ChangeForgotPasswordActivity;
 import com.normerix.gyapu.activity.PasswordResetActivity;
-import com.normerix.gyapu.home.menu.app.common.LoadingDialog;
+import app.ui.dialog.LoadingDialog;
 import app.util.DialogUtils;
 import app.util.IntentKeys;
 
-import h.l.c.r;
-import w.p.q;
-import z.s.c.j;
+import com.google.gson.JsonObject;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the reset request's states: a Long shows the wait dialog, an r response is checked for
  * success, and a Throwable shows an error dialog titled "Error".
  */
-public final class PasswordResetObserver implements q<Object> {
+public final class PasswordResetObserver implements Observer<Object> {
     public PasswordResetObserver(PasswordResetActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a(Object it) {
+    public void onChanged(Object it) {
         LoadingDialog loadingDialog;
         if (it instanceof Long) {
-            loadingDialog = activity.dialogHelper;
+            loadingDialog = activity.loadingDialog;
             if (loadingDialog != null)
                 loadingDialog.show("Please wait..");
 
-        } else if (it instanceof r) {
-            loadingDialog = activity.dialogHelper;
+        } else if (it instanceof JsonObject) {
+            loadingDialog = activity.loadingDialog;
             if (loadingDialog != null)
                 loadingDialog.dismiss();
-            r response = (r) it;
+            JsonObject response = (JsonObject) it;
 
             boolean success = false;
-            if (response.p("success") != null)
-                success = response.p("success").c();
+            if (response.getAsJsonPrimitive("success") != null)
+                success = response.getAsJsonPrimitive("success").getAsBoolean();
             // Without a true "success" entry only the dialog is dismissed; no message appears and
             // the screen stays open.
             if (success) {
 
-                String msg = response.p("msg") != null ? response.p("msg").j() : null;
+                String msg = response.getAsJsonPrimitive("msg") != null ? response.getAsJsonPrimitive("msg").getAsString() : null;
 
                 Activity toastContext = activity.activity;
-                j.c(toastContext);
+                Intrinsics.checkNotNull(toastContext);
                 Toast.makeText(toastContext, msg, Toast.LENGTH_LONG).show();
 
                 Activity intentContext = activity.activity;
-                j.c(intentContext);
+                Intrinsics.checkNotNull(intentContext);
                 Intent intent = new Intent(intentContext, ChangeForgotPasswordActivity.class);
                 String key = IntentKeys.EMAIL;
                 // Stays null if the email field or its text is missing, and the next screen then
@@ -72,12 +72,12 @@ public final class PasswordResetObserver implements q<Object> {
                 activity.finish();
             }
         } else if (it instanceof Throwable) {
-            loadingDialog = activity.dialogHelper;
+            loadingDialog = activity.loadingDialog;
             if (loadingDialog != null)
                 loadingDialog.dismiss();
             DialogUtils.DialogHelper dialogHelper = DialogUtils.dialogHelper;
             Activity activity = this.activity.activity;
-            j.c(activity);
+            Intrinsics.checkNotNull(activity);
             DialogUtils.DialogHelper.showErrorDialog(dialogHelper, activity, (Throwable) it, "Error", 0, 0, 0, 56);
         }
     }

@@ -7,15 +7,15 @@ import android.widget.Toast;
 import com.normerix.gyapu.R;
 import com.normerix.gyapu.activity.RegisterActivity;
 
-import app.helper.LoadingDialog;
-import h.l.a.c.j.d.a;
-import h.l.a.c.m.e;
-import z.s.c.j;
+import app.ui.dialog.LoadingDialog;
+import com.google.android.gms.safetynet.SafetyNetApi;
+import com.google.android.gms.tasks.OnSuccessListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Success callback for the reCAPTCHA check on the register screen.
  */
-public final class RegisterCaptchaObserver<TResult> implements e {
+public final class RegisterCaptchaObserver<TResult> implements OnSuccessListener {
 
     public final RegisterActivity registerActivity;
 
@@ -24,22 +24,22 @@ public final class RegisterCaptchaObserver<TResult> implements e {
     }
 
     @Override
-    public void e(Object obj) {
-        a response = (a) obj;
+    public void onSuccess(Object obj) {
+        SafetyNetApi.RecaptchaTokenResponse response = (SafetyNetApi.RecaptchaTokenResponse) obj;
         // The dialog is dismissed for every response, including one without a token.
         LoadingDialog loadingDialog = this.registerActivity.loadingDialog;
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
-        j.d(response, "response");
-        String token = response.a();
+        Intrinsics.checkNotNullExpressionValue(response, "response");
+        String token = response.getTokenResult();
         boolean expected = true;
         // Only a non-empty token marks the captcha as passed; a null or empty token leaves
         // captchaToken and the checkbox unchanged.
         if (token != null && (token.length() > 0) == expected) {
             Activity activity = this.registerActivity;
             Toast.makeText(activity, activity.getString(R.string.recaptcha_verification_success), 1).show();
-            String tokenResult = response.a();
+            String tokenResult = response.getTokenResult();
             // The token is read again, and a null value falls back to an empty string.
             if (tokenResult == null) {
                 tokenResult = "";

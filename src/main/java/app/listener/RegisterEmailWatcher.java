@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import com.google.android.material.textfield.TextInputLayout;
 import com.normerix.gyapu.activity.RegisterActivity;
 
-import z.s.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On every keystroke in the email field, clears that field's error so an old validation message
@@ -31,7 +31,7 @@ public final class RegisterEmailWatcher implements TextWatcher {
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         RegisterActivity registerActivity = this.activity;
         TextInputLayout emailLayout = registerActivity.emailLayout;
-        j.c(emailLayout);
+        Intrinsics.checkNotNull(emailLayout);
         registerActivity.setFieldError(emailLayout, "");
     }
 }

@@ -5,25 +5,27 @@ import android.widget.Toast;
 import com.normerix.gyapu.R;
 import com.normerix.gyapu.activity.RegisterActivity;
 
-import app.ui.common.LoadingDialog;
-import z.s.c.j;
+import app.ui.dialog.LoadingDialog;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Failure callback for the registration task. It closes the loading dialog and shows a long toast.
  */
-public final class RegisterFailureListener implements h.l.a.c.m.d {
+public final class RegisterFailureListener implements OnFailureListener {
     public final RegisterActivity activity;
 
     @Override
     public final void onFailure(Exception exc) {
-        j.e(exc, "e");
+        Intrinsics.checkNotNullParameter(exc, "e");
         LoadingDialog loadingDialog = this.activity.loadingDialog;
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
         RegisterActivity registerActivity = this.activity;
         Toast.makeText(registerActivity, registerActivity.getString(R.string.task_completion_failed_msg), 1).show();
-        boolean isApiException = exc instanceof h.l.a.c.e.n.b;
+        boolean isApiException = exc instanceof ApiException;
     }
 
     public RegisterFailureListener(RegisterActivity registerActivity) {

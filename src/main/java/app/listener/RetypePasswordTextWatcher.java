@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import com.google.android.material.textfield.TextInputLayout;
 import com.normerix.gyapu.activity.ChangeForgotPasswordActivity;
 
-import z.s.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clears the retype-password error as soon as the field holds any text.
@@ -33,7 +33,7 @@ public final class RetypePasswordTextWatcher implements TextWatcher {
             if (textInputLayout != null) {
                 textInputLayout.setError(null);
             } else {
-                j.k("tilRetypePassword");
+                Intrinsics.throwUninitializedPropertyAccessException("tilRetypePassword");
                 throw null;
             }
         }

@@ -13,6 +13,17 @@ import com.normerix.gyapu.repository.RepositoryInterface;
 import java.util.HashMap;
 
 import retrofit2.Retrofit;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import io.reactivex.Single;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * AuthViewModel
@@ -23,10 +34,10 @@ import retrofit2.Retrofit;
  * Keeps the application as its Context
  * </p>
  */
-public final class AuthViewModel extends w.p.a {
+public final class AuthViewModel extends AndroidViewModel {
     public Context context;
     public RepositoryInterface.RegistrationWebService registrationWebService;
-    public w.p.p<Object> userLiveData = new w.p.p<>();
+    public MutableLiveData<Object> userLiveData = new MutableLiveData<>();
     public Retrofit retrofit;
 
 
@@ -37,7 +48,7 @@ public final class AuthViewModel extends w.p.a {
      */
     public AuthViewModel(Application application) {
         super(application);
-        z.s.c.j.e(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         this.context = application;
         // If there is no client, registrationWebService is null and onUpdate sends no request.
         Retrofit client = RetrofitClient.factory.getClient("https://www.store.example/api/", 100L);
@@ -50,44 +61,44 @@ public final class AuthViewModel extends w.p.a {
      *
      * @param response result of the Login API
      */
-    public final void saveUserDetails(h.l.c.r response) {
-        z.s.c.j.e(response, "t");
+    public final void saveUserDetails(JsonObject response) {
+        Intrinsics.checkNotNullParameter(response, "t");
         try {
-            h.l.c.r data = response.o("data");
-            h.l.c.o idElement;
+            JsonObject data = response.getAsJsonObject("data");
+            JsonElement idElement;
             String storeID;
             // Each user field falls back to an empty string when data, the key or its string value
             // is missing, so the stored map never holds null text.
-            if (data == null || (idElement = data.m("id")) == null || (storeID = idElement.j()) == null) {
+            if (data == null || (idElement = data.get("id")) == null || (storeID = idElement.getAsString()) == null) {
                 storeID = "";
             }
-            h.l.c.o nameElement;
+            JsonElement nameElement;
             String storeName;
-            if (data == null || (nameElement = data.m("name")) == null || (storeName = nameElement.j()) == null) {
+            if (data == null || (nameElement = data.get("name")) == null || (storeName = nameElement.getAsString()) == null) {
                 storeName = "";
             }
-            h.l.c.o avatarElement;
+            JsonElement avatarElement;
             String storeImage;
-            if (data == null || (avatarElement = data.m("avatar")) == null || (storeImage = avatarElement.j()) == null) {
+            if (data == null || (avatarElement = data.get("avatar")) == null || (storeImage = avatarElement.getAsString()) == null) {
                 storeImage = "";
             }
-            h.l.c.o emailElement;
+            JsonElement emailElement;
             String storeEmail;
-            if (data == null || (emailElement = data.m("email")) == null || (storeEmail = emailElement.j()) == null) {
+            if (data == null || (emailElement = data.get("email")) == null || (storeEmail = emailElement.getAsString()) == null) {
                 storeEmail = "";
             }
             // Inside this branch a missing value is stored as an empty string, and onUpdate then
             // leaves it out of the request body. The guest_token branch below works the same way.
-            if (data != null ? data.q("cart_id") : false) {
-                h.l.c.o cartIdElement;
+            if (data != null ? data.has("cart_id") : false) {
+                JsonElement cartIdElement;
                 String cartId;
-                if (data != null && (cartIdElement = data.m("cart_id")) != null) {
-                    cartId = cartIdElement.j();
+                if (data != null && (cartIdElement = data.get("cart_id")) != null) {
+                    cartId = cartIdElement.getAsString();
                 } else {
                     cartId = null;
                 }
                 Context context2 = this.context;
-                z.s.c.j.c(context2);
+                Intrinsics.checkNotNull(context2);
                 if (cartId == null) {
                     cartId = "";
                 }
@@ -95,16 +106,16 @@ public final class AuthViewModel extends w.p.a {
                 edit.putString("PREF_CART_ID", cartId);
                 edit.apply();
             }
-            if (data != null ? data.q("guest_token") : false) {
-                h.l.c.o guestTokenElement;
+            if (data != null ? data.has("guest_token") : false) {
+                JsonElement guestTokenElement;
                 String guestToken;
-                if (data != null && (guestTokenElement = data.m("guest_token")) != null) {
-                    guestToken = guestTokenElement.j();
+                if (data != null && (guestTokenElement = data.get("guest_token")) != null) {
+                    guestToken = guestTokenElement.getAsString();
                 } else {
                     guestToken = null;
                 }
                 Context context3 = this.context;
-                z.s.c.j.c(context3);
+                Intrinsics.checkNotNull(context3);
                 if (guestToken == null) {
                     guestToken = "";
                 }
@@ -112,21 +123,21 @@ public final class AuthViewModel extends w.p.a {
                 edit.putString("PREF_GUEST_TOKEN", guestToken);
                 edit.apply();
             }
-            h.l.c.o verifiedElement;
+            JsonElement verifiedElement;
             Object isVerified;
             // email_verified falls back to Boolean false, but a present value is kept as its
             // string, so isVerified may be either type.
-            if (data == null || (verifiedElement = data.m("email_verified")) == null || (isVerified = verifiedElement.j()) == null) {
+            if (data == null || (verifiedElement = data.get("email_verified")) == null || (isVerified = verifiedElement.getAsString()) == null) {
                 isVerified = Boolean.FALSE;
             }
-            h.l.c.u tokenPrimitive = response.p("token");
+            JsonPrimitive tokenPrimitive = response.getAsJsonPrimitive("token");
             String token;
-            if (tokenPrimitive == null || (token = tokenPrimitive.j()) == null) {
+            if (tokenPrimitive == null || (token = tokenPrimitive.getAsString()) == null) {
                 token = "";
             }
-            h.l.c.u msgPrimitive = response.p("msg");
+            JsonPrimitive msgPrimitive = response.getAsJsonPrimitive("msg");
             CharSequence welcomeMsg;
-            if (msgPrimitive == null || (welcomeMsg = msgPrimitive.j()) == null) {
+            if (msgPrimitive == null || (welcomeMsg = msgPrimitive.getAsString()) == null) {
                 welcomeMsg = "";
             }
             HashMap userDetail = new HashMap<>();
@@ -144,14 +155,14 @@ public final class AuthViewModel extends w.p.a {
             // time_stamp records the save time in milliseconds, as a string.
             userDetail.put("time_stamp", String.valueOf(System.currentTimeMillis()));
             Context context4 = this.context;
-            z.s.c.j.c(context4);
-            z.s.c.j.e(context4, "context");
-            z.s.c.j.e("user_detail", "key");
-            z.s.c.j.e(userDetail, "map");
+            Intrinsics.checkNotNull(context4);
+            Intrinsics.checkNotNullParameter(context4, "context");
+            Intrinsics.checkNotNullParameter("user_detail", "key");
+            Intrinsics.checkNotNullParameter(userDetail, "map");
             // If serialising fails, the previous user_detail stays in place while the token below
             // is still written.
             try {
-                String userJson = new h.l.c.j().i(userDetail);
+                String userJson = new Gson().toJson(userDetail);
                 SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(context4).edit();
                 edit.putString("user_detail", userJson);
                 edit.apply();
@@ -159,37 +170,37 @@ public final class AuthViewModel extends w.p.a {
                 e.printStackTrace();
             }
             Context context5 = this.context;
-            z.s.c.j.c(context5);
-            z.s.c.j.e(context5, "context");
-            z.s.c.j.e("auth", "key");
-            z.s.c.j.e(token, "value");
+            Intrinsics.checkNotNull(context5);
+            Intrinsics.checkNotNullParameter(context5, "context");
+            Intrinsics.checkNotNullParameter("auth", "key");
+            Intrinsics.checkNotNullParameter(token, "value");
             // The token is stored under auth even when it is empty.
             SharedPreferences.Editor edit2 = PreferenceManager.getDefaultSharedPreferences(context5).edit();
             edit2.putString("auth", token);
             edit2.apply();
             UserModel userModel;
             Context context6 = this.context;
-            z.s.c.j.c(context6);
-            z.s.c.j.e(context6, "context");
+            Intrinsics.checkNotNull(context6);
+            Intrinsics.checkNotNullParameter(context6, "context");
             try {
-                z.s.c.j.e(context6, "context");
-                z.s.c.j.e("user_detail", "key");
-                z.s.c.j.e("", "defValue");
+                Intrinsics.checkNotNullParameter(context6, "context");
+                Intrinsics.checkNotNullParameter("user_detail", "key");
+                Intrinsics.checkNotNullParameter("", "defValue");
                 // The posted user is read back from user_detail rather than built from the map, so
                 // observers see what was stored.
                 String storedJson = PreferenceManager.getDefaultSharedPreferences(context6).getString("user_detail", "");
                 // An empty stored value posts a null user, and so does a parse failure.
                 if (!(storedJson != null && storedJson.length() == 0)) {
-                    userModel = new h.l.c.j().d(storedJson, UserModel.class);
+                    userModel = new Gson().fromJson(storedJson, UserModel.class);
                 } else {
                     userModel = null;
                 }
             } catch (Exception e2) {
                 userModel = null;
             }
-            w.p.p<Object> liveData = this.userLiveData;
+            MutableLiveData<Object> liveData = this.userLiveData;
             if (liveData != null) {
-                liveData.i(userModel);
+                liveData.setValue(userModel);
             }
         } catch (Exception e3) {
         }
@@ -202,10 +213,10 @@ public final class AuthViewModel extends w.p.a {
      */
     public final void postError(Throwable throwable) {
         // Errors share userLiveData with user values, so observers must check the type.
-        z.s.c.j.e(throwable, "t");
-        w.p.p<Object> liveData = this.userLiveData;
+        Intrinsics.checkNotNullParameter(throwable, "t");
+        MutableLiveData<Object> liveData = this.userLiveData;
         if (liveData != null) {
-            liveData.i(throwable);
+            liveData.setValue(throwable);
         }
     }
 
@@ -218,47 +229,91 @@ public final class AuthViewModel extends w.p.a {
         Context context = viewModel.context;
         // The push token is read from fcm_tokken and always sent, even when empty. Cart and guest
         // tokens are sent only when non-empty.
-        String fcmToken = h.d.c.a.a.w(context, context, "context", "fcm_tokken", "key", "", "defValue", context, "fcm_tokken", "");
-        h.l.c.r body = new h.l.c.r();
-        z.s.c.j.c(accessToken);
-        h.l.c.o accessTokenElement = body.l(accessToken);
-        body.a.put("access_token", accessTokenElement);
+        String fcmToken = PreferenceManager.getDefaultSharedPreferences(context).getString("fcm_tokken", "");
+        JsonObject body = new JsonObject();
+        Intrinsics.checkNotNull(accessToken);
+        JsonElement accessTokenElement = new JsonPrimitive(accessToken);
+        body.add("access_token", accessTokenElement);
         Context context2 = viewModel.context;
-        String cartId = h.d.c.a.a.w(context2, context2, "context", "PREF_CART_ID", "key", "", "defValue", context2, "PREF_CART_ID", "");
+        String cartId = PreferenceManager.getDefaultSharedPreferences(context2).getString("PREF_CART_ID", "");
         Context context3 = viewModel.context;
-        String guestToken = h.d.c.a.a.w(context3, context3, "context", "PREF_GUEST_TOKEN", "key", "", "defValue", context3, "PREF_GUEST_TOKEN",
+        String guestToken = PreferenceManager.getDefaultSharedPreferences(context3).getString("PREF_GUEST_TOKEN",
                 "");
         if (cartId != null && cartId.length() > 0) {
-            h.l.c.o cartIdElement = body.l(cartId);
-            body.a.put("cart_id", cartIdElement);
+            JsonElement cartIdElement = new JsonPrimitive(cartId);
+            body.add("cart_id", cartIdElement);
         }
         if (guestToken != null && guestToken.length() > 0) {
-            h.l.c.o guestTokenElement = body.l(guestToken);
-            body.a.put("guest_token", guestTokenElement);
+            JsonElement guestTokenElement = new JsonPrimitive(guestToken);
+            body.add("guest_token", guestTokenElement);
         }
-        h.l.c.o fcmTokenElement = body.l(fcmToken);
-        body.a.put("fcm_token", fcmTokenElement);
+        JsonElement fcmTokenElement = new JsonPrimitive(fcmToken);
+        body.add("fcm_token", fcmTokenElement);
         if (referredBy.toString().length() > 0) {
-            h.l.c.o referredByElement = body.l(referredBy);
-            body.a.put("referred_by_code", referredByElement);
+            JsonElement referredByElement = new JsonPrimitive(referredBy);
+            body.add("referred_by_code", referredByElement);
         }
         RepositoryInterface.RegistrationWebService webService = viewModel.registrationWebService;
-        x.a.u<h.l.c.r> request;
+        Single<JsonObject> request;
         if (webService != null) {
             request = webService.socialLogin(loginType, body);
         } else {
             request = null;
         }
-        w.p.p<Object> liveData = viewModel.userLiveData;
+        MutableLiveData<Object> liveData = viewModel.userLiveData;
         if (liveData != null) {
             // A fixed value is posted on userLiveData before the request is subscribed, even when
             // no request is made.
-            h.d.c.a.a.q(-11111111011L, liveData);
+            liveData.setValue(-11111111011L);
         }
         if (request != null) {
             // The result arrives through SocialLoginObserver, which stores the user or posts a
             // readable error.
-            request.c(x.a.x.a.a.a()).f(x.a.e0.a.b_3).b(new SocialLoginObserver(viewModel));
+            request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(new SocialLoginObserver(viewModel));
+        }
+    }
+
+    /**
+     * Sends the e-mail and password login request with the stored cart, guest and push tokens; the
+     * result arrives through LoginResultObserver
+     */
+    public final void login(String email, String password) {
+        JsonObject body = new JsonObject();
+        body.addProperty("email", email);
+        body.addProperty("password", password);
+        send(registrationWebService != null ? registrationWebService.login(withStoredTokens(body)) : null, new LoginResultObserver(this));
+    }
+
+    /**
+     * Sends the registration request: the new account's e-mail, mobile number and password, the
+     * reCAPTCHA token and the agreement to the terms; the server logs the new account in
+     */
+    public final void register(String email, String mobileNumber, String password, String captchaToken, boolean agreed) {
+        JsonObject body = new JsonObject();
+        body.addProperty("email", email);
+        body.addProperty("mobile_no", mobileNumber);
+        body.addProperty("password", password);
+        body.addProperty("captcha_token", captchaToken);
+        body.addProperty("agreed", agreed);
+        send(registrationWebService != null ? registrationWebService.register(withStoredTokens(body)) : null, new LoginCatchObserver(this));
+    }
+
+    private JsonObject withStoredTokens(JsonObject body) {
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        if (preferences.getString("PREF_CART_ID", "").length() > 0) {
+            body.addProperty("cart_id", preferences.getString("PREF_CART_ID", ""));
+        }
+        if (preferences.getString("PREF_GUEST_TOKEN", "").length() > 0) {
+            body.addProperty("guest_token", preferences.getString("PREF_GUEST_TOKEN", ""));
+        }
+        body.addProperty("fcm_token", preferences.getString("fcm_tokken", ""));
+        return body;
+    }
+
+    private void send(Single<JsonObject> request, DisposableSingleObserver<JsonObject> observer) {
+        userLiveData.setValue(-11111111011L);
+        if (request != null) {
+            request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
         }
     }
 }

@@ -3,6 +3,10 @@ package app.viewmodel;
 import android.content.Context;
 
 import app.util.RetrofitClient;
+import androidx.lifecycle.MutableLiveData;
+import com.google.gson.JsonObject;
+import io.reactivex.observers.DisposableSingleObserver;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * LoginCatchObserver
@@ -12,24 +16,24 @@ import app.util.RetrofitClient;
  * Receives login errors
  * </p>
  */
-public final class LoginCatchObserver extends x.a.d0.d {
+public final class LoginCatchObserver extends DisposableSingleObserver {
     public final AuthViewModel viewModel;
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public void e(Object o) {
-        h.l.c.r response = (h.l.c.r) o;
-        z.s.c.j.e(response, "t");
+    public void onSuccess(Object o) {
+        JsonObject response = (JsonObject) o;
+        Intrinsics.checkNotNullParameter(response, "t");
         // A failure while saving is posted as the raw exception, without the readable message that
         // onError builds.
         try {
             viewModel.saveUserDetails(response);
         } catch (Exception e) {
-            w.p.p<Object> userLiveData = viewModel.userLiveData;
+            MutableLiveData<Object> userLiveData = viewModel.userLiveData;
             if (userLiveData != null) {
-                userLiveData.i(e);
+                userLiveData.setValue(e);
             }
         }
     }
@@ -39,17 +43,17 @@ public final class LoginCatchObserver extends x.a.d0.d {
      */
     @Override
     public void onError(Throwable throwable) {
-        z.s.c.j.e(throwable, "e");
+        Intrinsics.checkNotNullParameter(throwable, "e");
         // The readable message is wrapped in a Throwable so observers of userLiveData can tell an
         // error from a user value.
         RetrofitClient.ClientFactory clientFactory = RetrofitClient.factory;
         Context context = viewModel.context;
-        z.s.c.j.c(context);
+        Intrinsics.checkNotNull(context);
         String errorMessage = clientFactory.getErrorMessage(throwable, context);
         final Throwable exception = new Throwable(errorMessage);
-        w.p.p<Object> userLiveData = viewModel.userLiveData;
+        MutableLiveData<Object> userLiveData = viewModel.userLiveData;
         if (userLiveData != null) {
-            userLiveData.i(exception);
+            userLiveData.setValue(exception);
         }
     }
 

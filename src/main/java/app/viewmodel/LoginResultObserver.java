@@ -3,6 +3,10 @@ package app.viewmodel;
 import android.content.Context;
 
 import app.util.RetrofitClient;
+import androidx.lifecycle.MutableLiveData;
+import com.google.gson.JsonObject;
+import io.reactivex.observers.DisposableSingleObserver;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * LoginResultObserver
@@ -12,16 +16,16 @@ import app.util.RetrofitClient;
  * Receives login errors
  * </p>
  */
-public final class LoginResultObserver extends x.a.d0.d {
+public final class LoginResultObserver extends DisposableSingleObserver {
     public final AuthViewModel viewModel;
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public void e(Object o) {
-        h.l.c.r response = (h.l.c.r) o;
-        z.s.c.j.e(response, "t");
+    public void onSuccess(Object o) {
+        JsonObject response = (JsonObject) o;
+        Intrinsics.checkNotNullParameter(response, "t");
         // Success goes straight to saveUserDetails, which posts the stored user.
         viewModel.saveUserDetails(response);
     }
@@ -31,17 +35,17 @@ public final class LoginResultObserver extends x.a.d0.d {
      */
     @Override
     public void onError(Throwable throwable) {
-        z.s.c.j.e(throwable, "e");
+        Intrinsics.checkNotNullParameter(throwable, "e");
 
         // The message is built only when userLiveData is present. It is wrapped in a Throwable so
         // observers can tell it from a user value.
-        w.p.p<Object> userLiveData = viewModel.userLiveData;
+        MutableLiveData<Object> userLiveData = viewModel.userLiveData;
         if (userLiveData != null) {
             RetrofitClient.ClientFactory clientFactory = RetrofitClient.factory;
             Context context = viewModel.context;
-            z.s.c.j.c(context);
+            Intrinsics.checkNotNull(context);
             String errorMessage = clientFactory.getErrorMessage(throwable, context);
-            userLiveData.i(new Throwable(errorMessage));
+            userLiveData.setValue(new Throwable(errorMessage));
         }
     }
 

@@ -64,6 +64,8 @@ public final class ProfileViewModel extends AndroidViewModel {
     public MutableLiveData<Object> productReviews;
     public MutableLiveData<Object> rewards;
     public MutableLiveData<Object> rewardStatus;
+    /** The password-reset request's answer (PasswordResetActivity). */
+    public MutableLiveData<Object> responseLiveData = new MutableLiveData<>();
 
     /**
      * Each field is created before any request can be made, so the null checks on the fields never

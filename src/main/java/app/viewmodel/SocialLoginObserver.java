@@ -3,6 +3,10 @@ package app.viewmodel;
 import android.content.Context;
 
 import app.util.RetrofitClient;
+import androidx.lifecycle.MutableLiveData;
+import com.google.gson.JsonObject;
+import io.reactivex.observers.DisposableSingleObserver;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * SocialLoginObserver
@@ -12,17 +16,17 @@ import app.util.RetrofitClient;
  * Posts login errors as a Throwable carrying a readable message
  * </p>
  */
-public final class SocialLoginObserver extends x.a.d0.d {
+public final class SocialLoginObserver extends DisposableSingleObserver {
     public final AuthViewModel viewModel;
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public void e(Object o) {
+    public void onSuccess(Object o) {
         // Success is handed straight to saveUserDetails, which stores the user and posts it.
-        h.l.c.r response = (h.l.c.r) o;
-        z.s.c.j.e(response, "t");
+        JsonObject response = (JsonObject) o;
+        Intrinsics.checkNotNullParameter(response, "t");
         viewModel.saveUserDetails(response);
     }
 
@@ -31,17 +35,17 @@ public final class SocialLoginObserver extends x.a.d0.d {
      */
     @Override
     public void onError(Throwable throwable) {
-        z.s.c.j.e(throwable, "e");
+        Intrinsics.checkNotNullParameter(throwable, "e");
         RetrofitClient.ClientFactory clientFactory = RetrofitClient.factory;
         Context context = viewModel.context;
-        z.s.c.j.c(context);
+        Intrinsics.checkNotNull(context);
         String errorMessage = clientFactory.getErrorMessage(throwable, context);
         // The error is rebuilt as a Throwable that carries only the readable message. Observers of
         // userLiveData therefore get a Throwable, not a plain string.
         Throwable exception = new Throwable(errorMessage);
-        w.p.p<Object> userLiveData = viewModel.userLiveData;
+        MutableLiveData<Object> userLiveData = viewModel.userLiveData;
         if (userLiveData != null) {
-            userLiveData.i(exception);
+            userLiveData.setValue(exception);
         }
     }
 

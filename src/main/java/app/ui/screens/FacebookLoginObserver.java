@@ -3,12 +3,16 @@ package app.ui.screens;
 import com.normerix.gyapu.R;
 
 import app.viewmodel.AuthViewModel;
+import com.facebook.AccessToken;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginResult;
 
 /**
  * Sends a login result to the view model. A failure and the case handled by f() are both reported
  * through postError.
  */
-public final class FacebookLoginObserver implements h.j.h_2 {
+public final class FacebookLoginObserver implements FacebookCallback<LoginResult> {
     public final AuthFragment host;
 
     public FacebookLoginObserver(AuthFragment authFragment) {
@@ -16,11 +20,11 @@ public final class FacebookLoginObserver implements h.j.h_2 {
     }
 
     @Override
-    public void e(Object result) {
-        h.j.m0.w_2 loginResult = (h.j.m0.w_2) result;
-        h.j.a accessToken;
+    public void onSuccess(LoginResult result) {
+        LoginResult loginResult = (LoginResult) result;
+        AccessToken accessToken;
         if (loginResult != null) {
-            accessToken = loginResult.a;
+            accessToken = loginResult.accessToken;
         } else {
             accessToken = null;
         }
@@ -28,15 +32,15 @@ public final class FacebookLoginObserver implements h.j.h_2 {
         if (authViewModel != null) {
             String str;
             // A missing result or token still starts the social login, with an empty token string.
-            if (accessToken == null || (str = accessToken.i) == null) {
+            if (accessToken == null || (str = accessToken.token) == null) {
                 str = "";
             }
-            AuthViewModel.socialLogin(authViewModel, str, "user/login/facebook/", null, 4);
+            AuthViewModel.onUpdate(authViewModel, str, "user/login/facebook/", null, 4);
         }
     }
 
     @Override
-    public void g(h.j.j error) {
+    public void onError(FacebookException error) {
         AuthViewModel authViewModel = this.host.authViewModel;
         if (authViewModel != null) {
             String message;
@@ -49,7 +53,7 @@ public final class FacebookLoginObserver implements h.j.h_2 {
     }
 
     @Override
-    public void f() {
+    public void onCancel() {
         // Reported as an error without a message
         AuthViewModel authViewModel = this.host.authViewModel;
         if (authViewModel != null) {

@@ -7,6 +7,7 @@ import app.util.IntentKeys;
 import com.normerix.gyapu.model.usermodel.UserModel;
 
 import java.util.Objects;
+import androidx.lifecycle.Observer;
 
 /**
  * Observes the login/registration result of [AuthFragment].
@@ -16,7 +17,7 @@ import java.util.Objects;
  * - Long: resets [IntentKeys] and, for the loading marker value, shows the loading dialog.
  * - [Throwable]: dismisses the loading dialog and shows an error dialog.
  */
-public final class UserObserver implements w.p.q<Object> {
+public final class UserObserver implements Observer<Object> {
 
     public final AuthFragment owner;
 
@@ -29,7 +30,7 @@ public final class UserObserver implements w.p.q<Object> {
      * Long values only reset.
      */
     @Override
-    public void a(Object t) {
+    public void onChanged(Object t) {
         if (t instanceof UserModel) {
             if (owner.loadingDialog != null) owner.loadingDialog.dismiss();
             Toast.makeText(Objects.requireNonNull(owner.getContext()), ((UserModel) t).getWelcomMessage(), Toast.LENGTH_LONG).show();

@@ -15,33 +15,35 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.normerix.gyapu.R;
 import com.normerix.gyapu.repository.RepositoryInterface;
 
-import app.dialog.LoadingDialog;
+import app.ui.dialog.LoadingDialog;
 
 import app.listener.ForgotPasswordClickListener;
 import app.listener.ForgotPasswordObserver;
 import app.listener.NewPasswordTextWatcher;
 import app.listener.ResetCodeTextWatcher;
 import app.listener.RetypePasswordTextWatcher;
-import app.support.LiveDataStates;
+import app.util.AppConstants;
 import app.util.IntentKeys;
-import app.viewmodel.ChangeForgotPasswordCallback;
+import app.viewmodel.CartObserver2;
 import app.viewmodel.ProfileViewModel;
 
-import h.l.c.r;
+import com.google.gson.JsonObject;
 
-import w.b.k.i;
-import w.p.p;
-import w.p.y_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
-import x.a.u;
+import io.reactivex.Single;
 
-import z.x.f;
+import kotlin.text.StringsKt;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Screen for setting a new password with a reset code; the email sent with it comes from the
  * launching intent.
  */
-public final class ChangeForgotPasswordActivity extends i implements View.OnClickListener {
+public final class ChangeForgotPasswordActivity extends AppCompatActivity implements View.OnClickListener {
 
     public AppCompatButton btnChangePassword;
     public TextInputEditText etNewPassword, etCode, etRetypePassword;
@@ -66,7 +68,7 @@ public final class ChangeForgotPasswordActivity extends i implements View.OnClic
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
         toolbar.setTitle("Change Password");
         customDialog = new LoadingDialog(this, "");
-        userViewModel = new y_2(this).a(ProfileViewModel.class);
+        userViewModel = new ViewModelProvider(this).get(ProfileViewModel.class);
         btnChangePassword = findViewById(R.id.btn_changepassword);
         etCode = findViewById(R.id.et_code_passwordchange);
         tilNewPassword = findViewById(R.id.til_newpassword);
@@ -86,7 +88,7 @@ public final class ChangeForgotPasswordActivity extends i implements View.OnClic
         email = stringExtra != null ? stringExtra : "";
         // The observer is bound to this activity's lifecycle, so results stop arriving once it is
         // destroyed.
-        userViewModel.bankDetails.e(this, new ForgotPasswordObserver(this));
+        userViewModel.bankDetails.observe(this, new ForgotPasswordObserver(this));
 
     }
 
@@ -121,28 +123,28 @@ public final class ChangeForgotPasswordActivity extends i implements View.OnClic
         } else if (retypePassword.isEmpty()) {
             til = this.tilRetypePassword;
             til.setError(getString(R.string.validation_error_text));
-        } else if (f.d(newPassword, retypePassword, false)) {
+        } else if (StringsKt.equals(newPassword, retypePassword, false)) {
             ProfileViewModel viewModel = userViewModel;
-            r body = new r();
-            body.a.put("code", body.l(code));
-            body.a.put("password", body.l(newPassword));
+            JsonObject body = new JsonObject();
+            body.addProperty("code", code);
+            body.addProperty("password", newPassword);
             // Both password keys carry newPassword; the retyped text is only used in the
             // comparison above.
-            body.a.put("confirm_password", body.l(newPassword));
-            body.a.put("email", body.l(email));
+            body.addProperty("confirm_password", newPassword);
+            body.addProperty("email", email);
             // The state is updated before the request is built, so it changes even when there is
             // no web service and nothing is sent.
-            p<Object> state = viewModel.bankDetails;
+            MutableLiveData<Object> state = viewModel.bankDetails;
             if (state != null) {
-                LiveDataStates.update(-11111111011L, state);
+                AppConstants.update(-11111111011L, state);
             }
-            u<r> request = null;
-            RepositoryInterface.ProfileWebService webService = viewModel.webService;
+            Single<JsonObject> request = null;
+            RepositoryInterface.ProfileWebService webService = viewModel.profileService;
             if (webService != null) {
                 request = webService.changeForgotPassword(body);
             }
             if (request != null) {
-                request.e(x.a.e0.a.b_3).f(x.a.e0.a.b_3).c(x.a.x.a.a.a()).b(new ChangeForgotPasswordCallback(viewModel));
+                request.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CartObserver2(viewModel));
             }
         } else {
             // A mismatch puts the same message on both password layouts.

@@ -14,22 +14,21 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.google.gson.JsonObject;
 import app.listener.PasswordResetBackListener;
 import app.listener.PasswordResetObserver;
-import com.shop.core.ui.LoadingDialog;
+import app.ui.dialog.LoadingDialog;
 import com.shop.core.viewmodel.PasswordResetResponseListener;
 import app.viewmodel.ProfileViewModel;
 import com.normerix.gyapu.R;
-import com.normerix.gyapu.repository.RepositoryInterface$ProfileWebService;
+import com.normerix.gyapu.repository.RepositoryInterface;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import x.a.u;
+import io.reactivex.Single;
 
 /**
  * Screen that takes an email and, once it passes validation, sends a reset request through the
@@ -92,17 +91,17 @@ public final class PasswordResetActivity extends AppCompatActivity implements Vi
                     jsonObject.addProperty("email", obj);
                     MutableLiveData<Object> responseData = profileViewModel.responseLiveData;
                     if (responseData != null) {
-                        GeneratedOutlineSupport.q(-11111111011L, responseData);
+                        responseData.setValue(-11111111011L);
                     }
-                    u<JsonObject> request = null;
-                    RepositoryInterface$ProfileWebService profileWebService = profileViewModel.profileWebService;
+                    Single<JsonObject> request = null;
+                    RepositoryInterface.ProfileWebService profileWebService = profileViewModel.profileService;
                     if (profileWebService != null) {
                         request = profileWebService.sendPasswordResetRequest(jsonObject);
                     }
                     // No request goes out if the web service is null, and the screen shows nothing
                     // in that case.
                     if (request != null) {
-                        request.e(Schedulers.io()).f(Schedulers.io()).c(AndroidSchedulers.mainThread()).b(new PasswordResetResponseListener(profileViewModel));
+                        request.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PasswordResetResponseListener(profileViewModel));
                     }
                 }
             }

@@ -107,11 +107,26 @@ public interface RepositoryInterface {
         @Multipart
         @PUT("user/detail")
         Single<JsonObject> updateUserDetailwithImage(@Header("authorization") String token, @PartMap Map<String, RequestBody> parts, @Part MultipartBody.Part file);
+
+        @POST("user/email/verification")
+        Single<JsonObject> sendEmailVerification(@Header("authorization") String token);
+
+        @POST("user/email/verify")
+        Single<JsonObject> verifyEmail(@Header("authorization") String token, @Body JsonObject body);
+
+        @POST("user/otp")
+        Single<JsonObject> otp(@Header("authorization") String token, @Body JsonObject body);
     }
 
     interface RegistrationWebService {
         @POST
         Single<JsonObject> socialLogin(@Url String url, @Body JsonObject body);
+
+        @POST("user/login")
+        Single<JsonObject> login(@Body JsonObject body);
+
+        @POST("user/register")
+        Single<JsonObject> register(@Body JsonObject body);
     }
 
     interface StaticItemWebService {
