@@ -5,10 +5,12 @@ import android.app.Activity;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.normerix.gyapu.R;
 import com.normerix.gyapu.activity.MyOrderActivityOld;
 
-import app.ui.LoadingDialog;
+import app.ui.dialog.LoadingDialog;
 import app.util.DialogUtils;
 import app.viewmodel.ProfileViewModel;
 
@@ -37,14 +39,14 @@ public final class MyOrderCancelResultObserver implements Observer<Object> {
             if (loadingDialog2 != null) {
                 loadingDialog2.show("Cancelling order.Please wait..");
             }
-        } else if (data instanceof h.l.c.r) {
-            h.l.c.r responseObj = (h.l.c.r) data;
-            h.l.c.u success = responseObj.p("success");
+        } else if (data instanceof JsonObject) {
+            JsonObject responseObj = (JsonObject) data;
+            JsonPrimitive success = responseObj.getAsJsonPrimitive("success");
             // A missing "success" entry is treated as false, and a missing "msg" entry or text
             // falls back to "".
-            boolean deliveredSuccessfully = success != null ? success.c() : false;
-            h.l.c.u msgObj = responseObj.p("msg");
-            if (msgObj == null || (string = msgObj.j()) == null) {
+            boolean deliveredSuccessfully = success != null ? success.getAsBoolean() : false;
+            JsonPrimitive msgObj = responseObj.getAsJsonPrimitive("msg");
+            if (msgObj == null || (string = msgObj.getAsString()) == null) {
                 string = "";
             }
             // Without success the response is dropped silently: no dialog and no reload.

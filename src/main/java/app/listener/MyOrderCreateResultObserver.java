@@ -5,6 +5,8 @@ import android.app.Activity;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.normerix.gyapu.R;
 import com.normerix.gyapu.activity.MyOrderActivityOld;
 
@@ -34,14 +36,14 @@ public final class MyOrderCreateResultObserver implements Observer<Object> {
             if (activity.loadingDialog != null) {
                 activity.loadingDialog.show("Please wait..");
             }
-        } else if (data instanceof h.l.c.r) {
-            h.l.c.r responseObj = (h.l.c.r) data;
-            h.l.c.u success = responseObj.p("success");
+        } else if (data instanceof JsonObject) {
+            JsonObject responseObj = (JsonObject) data;
+            JsonPrimitive success = responseObj.getAsJsonPrimitive("success");
             // A missing "success" entry counts as failed. A missing "msg" entry or message text
             // becomes an empty string.
-            boolean deliveredSuccessfully = success != null ? success.c() : false;
-            h.l.c.u msgObj = responseObj.p("msg");
-            if (msgObj == null || (string = msgObj.j()) == null) {
+            boolean deliveredSuccessfully = success != null ? success.getAsBoolean() : false;
+            JsonPrimitive msgObj = responseObj.getAsJsonPrimitive("msg");
+            if (msgObj == null || (string = msgObj.getAsString()) == null) {
                 string = "";
             }
             // A response with success false shows nothing and does not reload.

@@ -7,8 +7,8 @@ import com.normerix.gyapu.model.orderlist.OrderListModel;
 
 import java.util.List;
 
-import app.ui.ErrorViewHelper;
-import app.ui.LoadingIndicator;
+import app.ui.common.ErrorViewHelper;
+import app.ui.common.LoadingIndicator;
 
 /**
  * Handles order list states. Long shows the loader, OrderListModel replaces the stored model, List
