@@ -6,19 +6,19 @@ import android.widget.ProgressBar;
 import com.normerix.gyapu.activity.AboutActivity;
 
 import app.ui.common.ErrorViewHelper;
-import h.l.c.r;
-import h.l.c.u;
-import w.p.q;
-import z.s.c.j;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads the About page HTML into the activity's WebView.
  */
-public final class AboutResultObserver implements q<Object> {
+public final class AboutResultObserver implements Observer<Object> {
     public final AboutActivity activity;
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         String str;
         // Every state first hides the progress bar and the error view. A Long then shows the bar
         // again, so only that state leaves it visible.
@@ -35,36 +35,36 @@ public final class AboutResultObserver implements q<Object> {
                     } else {
                         // A missing progressBar, errorViewHelper or webView always ends in an
                         // exception.
-                        j.k("pb");
+                        Intrinsics.throwUninitializedPropertyAccessException("pb");
                         throw null;
                     }
-                } else if (obj instanceof r) {
+                } else if (obj instanceof JsonObject) {
                     AboutActivity aboutActivity = this.activity;
-                    r response = (r) obj;
+                    JsonObject response = (JsonObject) obj;
                     boolean success = true;
                     if (aboutActivity != null) {
                         // A missing "success" entry counts as false. An unsuccessful response
                         // leaves the page unchanged with both indicators hidden.
-                        success = response != null ? response.p("success") != null ? response.p("success").c() : false : false;
+                        success = response != null ? response.getAsJsonPrimitive("success") != null ? response.getAsJsonPrimitive("success").getAsBoolean() : false : false;
                     } else {
                         throw null;
                     }
                     if (success) {
-                        r dataObject = response != null ? response.o("data") : null;
-                        u description = dataObject != null ? dataObject.p("description") : null;
+                        JsonObject dataObject = response != null ? response.getAsJsonObject("data") : null;
+                        JsonPrimitive description = dataObject != null ? dataObject.getAsJsonPrimitive("description") : null;
                         WebView webView = aboutActivity.webView;
                         if (webView != null) {
                             if (description == null) {
                                 str = null;
                             } else {
-                                str = description.j();
+                                str = description.getAsString();
                             }
                             // The description is loaded as UTF-8 HTML with empty base and history
                             // URLs.
                             webView.loadDataWithBaseURL("", String.valueOf(str), "text/html", "UTF-8", "");
                             return;
                         }
-                        j.k("webView");
+                        Intrinsics.throwUninitializedPropertyAccessException("webView");
                         throw null;
                     }
                 } else if (obj instanceof Throwable) {
@@ -72,16 +72,16 @@ public final class AboutResultObserver implements q<Object> {
                     if (errorViewHelper2 != null) {
                         ErrorViewHelper.showError(errorViewHelper2, (Throwable) obj, 0, 2);
                     } else {
-                        j.k("errorViewHelper");
+                        Intrinsics.throwUninitializedPropertyAccessException("errorViewHelper");
                         throw null;
                     }
                 }
             } else {
-                j.k("errorViewHelper");
+                Intrinsics.throwUninitializedPropertyAccessException("errorViewHelper");
                 throw null;
             }
         } else {
-            j.k("pb");
+            Intrinsics.throwUninitializedPropertyAccessException("pb");
             throw null;
         }
     }

@@ -19,6 +19,7 @@ import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Part;
 import retrofit2.http.PartMap;
+import retrofit2.http.Path;
 import retrofit2.http.Url;
 
 /**
@@ -117,6 +118,14 @@ public interface RepositoryInterface {
     interface StaticItemWebService {
         @GET("staticitems")
         Single<JsonObject> fetchStaticItems();
+
+        /** A static page's HTML ({success, data.description}) by its type, e.g. "about-us". */
+        @GET("page/{type}")
+        Single<JsonObject> fetchPage(@Path("type") String type);
+
+        /** The contact form: name, email, message and the reCAPTCHA token as captcha; answers {success, msg}. */
+        @POST("contactus")
+        Single<JsonObject> sendContactMessage(@Body JsonObject body);
     }
 
     interface CheckOutWebService {
