@@ -5,19 +5,21 @@ import android.widget.Toast;
 import com.normerix.gyapu.R;
 import com.normerix.gyapu.activity.ContactUsActivity;
 
-import app.ui.common.LoadingDialog;
-import z.s.c.j;
+import app.ui.dialog.LoadingDialog;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.OnFailureListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Failure callback for the reCAPTCHA check. It clears captchaVerified so the form needs a new
  * check, closes the dialog and shows a long toast.
  */
-public final class ContactUsFailureListener implements h.l.a.c.m.d {
+public final class ContactUsFailureListener implements OnFailureListener {
     public final ContactUsActivity activity;
 
     @Override
     public final void onFailure(Exception exc) {
-        j.e(exc, "e");
+        Intrinsics.checkNotNullParameter(exc, "e");
         LoadingDialog loadingDialog = this.activity.loadingDialog;
         if (loadingDialog != null) {
             loadingDialog.dismiss();
@@ -25,7 +27,7 @@ public final class ContactUsFailureListener implements h.l.a.c.m.d {
         this.activity.captchaVerified = false;
         ContactUsActivity contactUsActivity = this.activity;
         Toast.makeText(contactUsActivity, contactUsActivity.getString(R.string.task_completion_failed_msg), 1).show();
-        boolean isApiException = exc instanceof h.l.a.c.e.n.b;
+        boolean isApiException = exc instanceof ApiException;
     }
 
     public ContactUsFailureListener(ContactUsActivity contactUsActivity) {

@@ -6,24 +6,26 @@ import android.widget.Toast;
 import com.normerix.gyapu.R;
 import com.normerix.gyapu.activity.ContactUsActivity;
 
-import app.ui.common.LoadingDialog;
-import z.s.c.j;
+import app.ui.dialog.LoadingDialog;
+import com.google.android.gms.safetynet.SafetyNetApi;
+import com.google.android.gms.tasks.OnSuccessListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Success callback for the reCAPTCHA check. It closes the loading dialog and records the token.
  */
-public final class ContactUsRecaptchaListener<TResult> implements h.l.a.c.m.e {
+public final class ContactUsRecaptchaListener<TResult> implements OnSuccessListener {
     public final ContactUsActivity activity;
 
     @Override
-    public void e(Object obj) {
-        h.l.a.c.j.d.a tokenResponse = (h.l.a.c.j.d.a) obj;
+    public void onSuccess(Object obj) {
+        SafetyNetApi.RecaptchaTokenResponse tokenResponse = (SafetyNetApi.RecaptchaTokenResponse) obj;
         LoadingDialog loadingDialog = this.activity.loadingDialog;
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
-        j.d(tokenResponse, "response");
-        String token = tokenResponse.a();
+        Intrinsics.checkNotNullExpressionValue(tokenResponse, "response");
+        String token = tokenResponse.getTokenResult();
         boolean hasToken = false;
         // Only a non-empty token stores the token, sets captchaVerified and ticks the checkbox. A
         // null or empty token changes nothing but the dialog.
@@ -32,7 +34,7 @@ public final class ContactUsRecaptchaListener<TResult> implements h.l.a.c.m.e {
         }
         if (hasToken) {
             Toast.makeText(this.activity, this.activity.getString(R.string.recaptcha_verification_success), 1).show();
-            String tokenResult = tokenResponse.a();
+            String tokenResult = tokenResponse.getTokenResult();
             this.activity.captchaToken = tokenResult == null ? "" : tokenResult;
             this.activity.captchaVerified = true;
             CheckBox captchaCheckBox = this.activity.captchaCheckBox;

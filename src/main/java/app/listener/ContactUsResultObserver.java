@@ -8,18 +8,18 @@ import com.normerix.gyapu.activity.ContactUsActivity;
 
 import java.util.Objects;
 
-import app.helper.LoadingDialog;
+import app.ui.dialog.LoadingDialog;
 import app.util.DialogUtils;
 import app.util.DialogUtils.DialogHelper;
-import h.l.c.r;
-import h.l.c.u;
-import w.p.q;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import androidx.lifecycle.Observer;
 
 /**
  * Handles the contact form submission: a Long shows the dialog, an r value is the reply and a
  * Throwable shows an error dialog.
  */
-public final class ContactUsResultObserver implements q<Object> {
+public final class ContactUsResultObserver implements Observer<Object> {
 
     public final ContactUsActivity contactUsActivity;
 
@@ -28,7 +28,7 @@ public final class ContactUsResultObserver implements q<Object> {
     }
 
     @Override
-    public void a(Object t) {
+    public void onChanged(Object t) {
         // The dialog is dismissed for every value first and shown again only for a Long.
         LoadingDialog loadingDialog = this.contactUsActivity.loadingDialog;
         if (loadingDialog != null) {
@@ -39,15 +39,15 @@ public final class ContactUsResultObserver implements q<Object> {
             if (loadingDialog2 != null) {
                 loadingDialog2.show("");
             }
-        } else if (t instanceof r) {
-            r result = (r) t;
-            u successValue = result.p("success");
+        } else if (t instanceof JsonObject) {
+            JsonObject result = (JsonObject) t;
+            JsonPrimitive successValue = result.getAsJsonPrimitive("success");
             // A missing "success" field counts as false; a missing or null "msg" becomes an empty
             // string for the toast.
-            boolean status = successValue != null ? successValue.c() : false;
-            u m = result.p("msg");
+            boolean status = successValue != null ? successValue.getAsBoolean() : false;
+            JsonPrimitive m = result.getAsJsonPrimitive("msg");
             String msg = "";
-            String message = m != null ? m.j() : msg;
+            String message = m != null ? m.getAsString() : msg;
             if (message == null) {
                 message = msg;
             }

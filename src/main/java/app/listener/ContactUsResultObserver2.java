@@ -4,29 +4,29 @@ import android.app.Activity;
 
 import com.normerix.gyapu.activity.ContactUsActivity;
 
-import app.util.DialogHelper;
-import h.l.c.r;
-import w.p.q;
-import z.s.c.j;
+import app.util.DialogUtils;
+import com.google.gson.JsonObject;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes contact form results. Response objects go to the activity's handler, and a Throwable
  * opens an error dialog.
  */
-public final class ContactUsResultObserver2 implements q<Object> {
+public final class ContactUsResultObserver2 implements Observer<Object> {
     public final ContactUsActivity activity;
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         // A Long triggers no action here.
         if (obj instanceof Long) {
-        } else if (obj instanceof r) {
-            ContactUsActivity.handleResponse(this.activity, (r) obj);
+        } else if (obj instanceof JsonObject) {
+            ContactUsActivity.handleResponse(this.activity, (JsonObject) obj);
         } else if (obj instanceof Throwable) {
-            DialogHelper.Companion companion = DialogHelper.Companion;
-            Activity hostActivity = this.activity.hostActivity;
-            j.c(hostActivity);
-            DialogHelper.Companion.showErrorDialog(companion, hostActivity, (Throwable) obj, null, 0, 0, 0, 60);
+            DialogUtils.Companion companion = DialogUtils.Companion;
+            Activity hostActivity = this.activity.activity;
+            Intrinsics.checkNotNull(hostActivity);
+            DialogUtils.Companion.showErrorDialog(companion, hostActivity, (Throwable) obj, null, 0, 0, 0, 60);
         }
     }
 
