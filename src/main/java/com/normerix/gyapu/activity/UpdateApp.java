@@ -8,15 +8,15 @@ import android.widget.Button;
 
 import com.normerix.gyapu.R;
 
-import w.b.k.i;
+import androidx.appcompat.app.AppCompatActivity;
 
-import z.s.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen with one button that opens the app's store listing through an ACTION_VIEW intent with a
  * market scheme URI.
  */
-public final class UpdateApp extends i implements View.OnClickListener {
+public final class UpdateApp extends AppCompatActivity implements View.OnClickListener {
 
     public Button updateButton;
 
@@ -25,13 +25,13 @@ public final class UpdateApp extends i implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.update_app);
         View view = findViewById(R.id.btn_update_app);
-        j.d(view, "findViewById(R.id.btn_update_app)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.btn_update_app)");
         this.updateButton = (Button) view;
         Button button = this.updateButton;
         if (button != null) {
             button.setOnClickListener(this);
         } else {
-            j.k("updateButton");
+            Intrinsics.throwUninitializedPropertyAccessException("updateButton");
             throw null;
         }
     }

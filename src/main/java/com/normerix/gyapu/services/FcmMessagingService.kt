@@ -13,35 +13,18 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.normerix.gyapu.R
 import app.util.IntentKeys
 import com.normerix.gyapu.fcm.NotificationIntentHandler
-import h.l.b.u.s
+import com.google.firebase.messaging.RemoteMessage
 import java.net.HttpURLConnection
 import java.net.URL
-import w.f.a
-import w.i.e.g
-import w.i.e.i
+import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
 
 class FcmMessagingService: FirebaseMessagingService() {
 
-    override fun e(remoteMessage: s) {
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
         var data = Bundle()
         // Builds the message data once, leaving out the keys reserved by FCM
-        if (remoteMessage.f == null) {
-            val extras = remoteMessage.e
-            var pair =  a<String,String>()
-            for (key in extras.keySet()) {
-                var o = extras.get(key)
-                // Only String values are kept; other value types are dropped.
-                if (o is String){
-                    if (key.startsWith("google.") || key.startsWith("gcm.") || key == "from" || key == "message_type" || key == "collapse_key") {
-
-                    }else{
-                        pair.put(key, o)
-                    }
-                }
-            }
-            remoteMessage.f = pair
-        }
-        val entries = remoteMessage.f.entries
+        val entries = remoteMessage.data.entries
 
         for (entry in entries) {
             data.putString(entry.key, entry.value)
@@ -82,31 +65,29 @@ class FcmMessagingService: FirebaseMessagingService() {
                     manager.createNotificationChannel(channel)
                 }
 
-                val notification = i(this, null)
+                val notification = NotificationCompat.Builder(this)
 
-                notification.e(title)
-                notification.g(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                notification.d(body)
-                notification.f(bitmap)
+                notification.setContentTitle(title)
+                notification.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+                notification.setContentText(body)
+                notification.setLargeIcon(bitmap)
                 // Shows the image as the expanded picture, without a large icon
-                val style = g()
-                style.c = bitmap
-                style.d = null
-                style.e = true
-                notification.h(style)
-                notification.c(cancelable)
+                val style = NotificationCompat.BigPictureStyle()
+                style.bigPicture(bitmap)
+                style.bigLargeIcon(null)
+                notification.setStyle(style)
+                notification.setAutoCancel(cancelable)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    notification.w_3.icon = R.drawable.ic_notification
-                    notification.m = true
-                    notification.n = true
-                    notification.p = w.i.f.a.c(this,R.color.colorPrimary)
+                    notification.setSmallIcon(R.drawable.ic_notification)
+                    notification.setColorized(true)
+                    notification.setColor(ContextCompat.getColor(this,R.color.colorPrimary))
                 }else {
-                    notification.w_3.icon = R.drawable.ic_notification
+                    notification.setSmallIcon(R.drawable.ic_notification)
                 }
                 // The id doubles as the request code, so each id keeps its own intent extras.
-                notification.f = PendingIntent.getBroadcast(this, id,intent, 0)
-                notification.s = "gyapu_mobile_android"
-                var notify = notification.a()
+                notification.setContentIntent(PendingIntent.getBroadcast(this, id,intent, 0))
+                notification.setChannelId("gyapu_mobile_android")
+                var notify = notification.build()
                 manager.notify(id, notify)
             }
 
@@ -115,7 +96,7 @@ class FcmMessagingService: FirebaseMessagingService() {
         }
     }
 
-    override fun g(token: String) {
+    override fun onNewToken(token: String) {
         var sharedPreferences = PreferenceManager.getDefaultSharedPreferences(applicationContext)
         var editor = sharedPreferences.edit()
         // Readers must use this exact key spelling.
