@@ -9,23 +9,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.util.Arrays;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.normerix.gyapu.R;
 
 /**
- * The notifications FcmMessagingService has posted that the system still shows, newest first:
- * each row shows the title and the body.
+ * The notifications FcmMessagingService has posted that the system still shows: each row shows
+ * the title and the body.
  */
 public final class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.NotificationViewHolder> {
     public final StatusBarNotification[] notifications;
 
     public NotificationAdapter(Context context) {
-        StatusBarNotification[] shown = ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications();
-        Arrays.sort(shown, (a, b) -> Long.compare(b.getPostTime(), a.getPostTime()));
-        this.notifications = shown;
+        this.notifications = ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications();
     }
 
     @Override
