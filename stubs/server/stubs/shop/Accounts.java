@@ -13,10 +13,13 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.security.SecureRandom;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 final class Accounts {
@@ -104,7 +107,7 @@ final class Accounts {
         if (r.body.has("mobile_no") && !r.str("mobile_no").matches("9\\d{9}")) errors.put("mobile_no", "Enter a 10-digit mobile number");
         if (!errors.isEmpty()) throw new ShopServer.ApiError(errors);
         if (r.body.has("name")) user.addProperty("name", r.str("name"));
-        if (r.body.has("date_of_birth")) user.addProperty("date_of_birth", r.str("date_of_birth"));
+        if (r.body.has("date_of_birth")) user.addProperty("date_of_birth", storedDate(r.str("date_of_birth")));
         if (r.body.has("mobile_no") && !r.str("mobile_no").equals(s(user, "mobile_no"))) {
             user.addProperty("mobile_no", r.str("mobile_no"));
             user.addProperty("otp_verified", false);
@@ -116,6 +119,15 @@ final class Accounts {
             user.add("image", file);
         }
         return obj("success", true, "msg", "Your profile has been updated", "token", r.header("authorization"), "data", profile(user));
+    }
+
+    /** The app sends the date of birth as it shows it (12 Apr 1995) and reads it back as 1995-04-12T00:00:00. */
+    private static String storedDate(String shown) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(new SimpleDateFormat("dd MMM yyyy", Locale.US).parse(shown));
+        } catch (ParseException e) {
+            return shown;
+        }
     }
 
     private JsonObject changePassword(ShopServer.Request r) {
