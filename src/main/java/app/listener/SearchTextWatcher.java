@@ -49,6 +49,7 @@ public final class SearchTextWatcher implements TextWatcher {
                     }
                 } else {
                     // An empty box still searches, with "", and hides the clear icon.
+                    activity.productSearchModel = null;
                     SearchViewModel searchViewModel3 = activity.searchViewModel;
                     if (searchViewModel3 != null) {
                         SearchViewModel.search$default(searchViewModel3, "", null, 0, 6);

@@ -48,10 +48,10 @@ public final class FilterDialog extends Dialog {
     }
 
     /**
-     * Drops every filter and tells the listener, which searches again without them.
+     * The search's filter button (ivToggleFilter): opens this dialog, where apply sets the price
+     * filter and clear drops it.
      */
     public final void clearFilters() {
-        this.filterMap.clear();
-        this.messageListener.onMessage("");
+        show();
     }
 }

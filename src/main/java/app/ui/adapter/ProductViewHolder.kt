@@ -234,6 +234,7 @@ class ProductViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                     var maxPrice = searchItem.maxSalesPrice?.toString() ?: "0"
                     maxPrice = DecimalFormat("###,###,##0.00").format(maxPrice.toDouble())
                     val price = "Rs.$minPrice - Rs.$maxPrice"
+                    tvActualPrice.text = ""
                     // The formatted strings are compared, so min 1200 and max 1200.001 both render
                     // "1,200.00" and show as one price.
                     tvProductPrice.text = if (minPrice.equals(maxPrice, ignoreCase = true)) {

@@ -66,7 +66,7 @@ public final class CategoryGridObserver implements Observer<Object> {
         CategoryGridFragment categoryGridFragment2 = categoryGridFragment;
         CategorizedModel categorizedModel2 = categorizedModel;
         try {
-            if (categoryGridFragment2.categoryAdapter == null) {
+            if (categoryGridFragment2.categoryAdapter == null || (categoryGridFragment2.categoryGrid != null && categoryGridFragment2.categoryGrid.getAdapter() == null)) {
                 Context context = categoryGridFragment.getContext();
                 categoryGridFragment2.categoryAdapter = new CategoryGridAdapter(context, categorizedModel2, categoryGridFragment2);
                 RecyclerView recyclerView = categoryGridFragment2.categoryGrid;

@@ -1,0 +1,229 @@
+package com.normerix.gyapu.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.adapter.ProductViewHolder;
+import app.ui.screens.CategoriesFragment;
+import app.ui.screens.CategoryGridFragment;
+import app.ui.screens.CategoryPageFragment;
+import app.ui.screens.HomeFragment;
+import app.ui.screens.HomeRefreshListener;
+import app.util.IntentKeys;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.normerix.gyapu.R;
+import com.normerix.gyapu.ShopTestSupport;
+import com.normerix.gyapu.activity.productdetail.ContentDetailActivity;
+import com.normerix.gyapu.custom.FullScreenImageViewer;
+
+import java.lang.reflect.Constructor;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.shop.ShopServer;
+
+/** Jobs 6, 7, 8, 9, 12 and 13: home, promotions, categories, products by category, image viewer and search. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseTest {
+    private ShopServer server;
+    private DashboardActivity dashboard;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ShopTestSupport.startServer();
+        ShopTestSupport.freshViewModelFactory();
+    }
+
+    @After
+    public void stopServer() {
+        ShopTestSupport.stopServer(server);
+    }
+
+    /** The seed data with 12 more groceries (sales prices 100 to 1200) so that a category list has a second page. */
+    private void serveTwelveMoreGroceries() throws Exception {
+        ShopTestSupport.stopServer(server);
+        JsonObject data = JsonParser.parseString(Files.readString(Path.of("stubs", "shop-data.json"))).getAsJsonObject();
+        JsonArray products = data.getAsJsonArray("products");
+        JsonObject tea = products.get(products.size() - 1).getAsJsonObject();
+        for (int i = 1; i <= 12; i++) {
+            JsonObject more = tea.deepCopy();
+            more.addProperty("_id", "prd-tea-" + i);
+            more.addProperty("url_key", "tea-" + i);
+            more.getAsJsonArray("variants").get(0).getAsJsonObject().addProperty("sales_price", 100 * i);
+            products.add(more);
+        }
+        Path file = Files.createTempFile("shop-data", ".json");
+        Files.writeString(file, data.toString());
+        Constructor<ShopServer> withData = ShopServer.class.getDeclaredConstructor(int.class, Path.class);
+        withData.setAccessible(true);
+        server = withData.newInstance(0, file);
+        System.setProperty("shop.server.url", server.url());
+    }
+
+    private <T extends Fragment> T shown(Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return type.cast(dashboard.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get());
+    }
+
+    private HomeFragment openHome() throws Exception {
+        dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        HomeFragment home = shown(HomeFragment.class);
+        assertTrue(ShopTestSupport.runUntil(() -> home.productAdapter.getItemCount() == 3 && home.headerAdapter.getItemCount() == 3
+                && home.bannerSlider.getSliderAdapter() != null && !home.luckDrawPath.isEmpty()));
+        return home;
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void homeTabListsTheSectionsBannersAndMenuAndAPullRefreshesThem() throws Exception {
+        HomeFragment home = openHome();
+        assertEquals(2, home.bannerSlider.getSliderAdapter().getCount());
+        new HomeRefreshListener(home).onRefresh();
+        assertTrue(ShopTestSupport.runUntil(() -> home.getView().findViewById(R.id.coordinatorview).getVisibility() == View.VISIBLE
+                && home.productAdapter.getItemCount() == 3 && home.headerAdapter.getItemCount() == 3));
+    }
+
+    @Test
+    public void festiveOfferBannerOpensItsProduct() throws Exception {
+        HomeFragment home = openHome();
+        home.bannerGifView.performClick();
+        Intent product = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(ContentDetailActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("everest-lite-phone", product.getStringExtra(IntentKeys.PRODUCT_URL_KEY));
+    }
+
+    @Test
+    public void bannerOpensTheImageViewerAtItsPosition() throws Exception {
+        HomeFragment home = openHome();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        home.bannerSlider.findViewById(R.id.container_image_slider).performClick();
+        Intent viewer = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(FullScreenImageViewer.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(1, viewer.getIntExtra("position", 0));
+        Robolectric.buildActivity(FullScreenImageViewer.class, viewer).setup();
+    }
+
+    @Test
+    public void categoryGridOpensTabsAndAGroupOpensItsProductsAndTheGridShowsAfterComingBack() throws Exception {
+        dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        dashboard.showFragment(1, true);
+        CategoryGridFragment grid = shown(CategoryGridFragment.class);
+        assertTrue(ShopTestSupport.runUntil(() -> grid.categoryGrid.getAdapter() != null && grid.categoryGrid.getAdapter().getItemCount() == 3));
+        row(grid.categoryGrid, 0).performClick();
+        CategoriesFragment categories = shown(CategoriesFragment.class);
+        assertTrue(ShopTestSupport.runUntil(() -> categories.tabLayout.getTabCount() == 3));
+        assertEquals("Electronics", categories.tabLayout.getTabAt(categories.tabLayout.getSelectedTabPosition()).getText().toString());
+        CategoryPageFragment page = (CategoryPageFragment) categories.getChildFragmentManager().getFragments().stream()
+                .filter(f -> ((CategoryPageFragment) f).categoryMenu.getTitle().equals("Electronics")).findFirst().get();
+        ExpandableListView groups = page.getView().findViewById(R.id.expandablelist_category);
+        groups.performItemClick(groups, 0, 0);
+        Intent products = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals("mobiles", products.getStringExtra(IntentKeys.CATEGORY));
+        ProductByCategoryDetailActivity list = Robolectric.buildActivity(ProductByCategoryDetailActivity.class, products).setup().get();
+        assertTrue(ShopTestSupport.runUntil(() -> list.productbyCategoryModel != null && list.productbyCategoryModel.getData().size() == 2));
+
+        dashboard.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShopTestSupport.runUntil(() -> grid.categoryGrid.getAdapter() != null && grid.categoryGrid.getAdapter().getItemCount() == 3));
+    }
+
+    @Test
+    public void categoryListPagesAtItsEndAndAPriceFilterNarrowsIt() throws Exception {
+        serveTwelveMoreGroceries();
+        ProductByCategoryDetailActivity list = Robolectric.buildActivity(ProductByCategoryDetailActivity.class,
+                new Intent().putExtra(IntentKeys.CATEGORY, "groceries")).setup().get();
+        assertTrue(ShopTestSupport.runUntil(() -> list.adapter != null && list.productbyCategoryModel.getData().size() == 10));
+        row(list.recyclerView, 10);
+        assertTrue(ShopTestSupport.runUntil(() -> list.productbyCategoryModel.getData().size() == 13));
+
+        shadowOf(list).clickMenuItem(R.id.menu_productbycategory_filter);
+        assertTrue(list.filterDialog.isShowing());
+        list.filterDialog.minEditText.setText("250");
+        list.filterDialog.maxEditText.setText("450");
+        list.filterDialog.findViewById(R.id.btn_filter_apply).performClick();
+        assertTrue(ShopTestSupport.runUntil(() -> list.productbyCategoryModel.getData().size() == 2));
+    }
+
+    private SearchActivity openSearch() throws Exception {
+        HomeFragment home = openHome();
+        home.getView().findViewById(R.id.container_search_home).performClick();
+        return next(dashboard, SearchActivity.class);
+    }
+
+    private static boolean listed(SearchActivity search, int products) {
+        return search.productSearchModel != null && search.productSearchModel.getData().getProducts().size() == products
+                && search.productSearchAdapter.productSearchModel == search.productSearchModel;
+    }
+
+    @Test
+    public void searchListsMatchesClearingLeavesOneListAndAnUnknownWordShowsTheEmptyState() throws Exception {
+        SearchActivity search = openSearch();
+        search.etsearchView.setText("phone");
+        assertTrue(ShopTestSupport.runUntil(() -> listed(search, 2) && search.categoryAdapter.getItemCount() == 1));
+        search.etsearchView.setText("");
+        assertTrue(ShopTestSupport.runUntil(() -> listed(search, 7)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(listed(search, 7));
+        search.etsearchView.setText("zzzz");
+        assertTrue(ShopTestSupport.runUntil(() -> search.containerSearchEmpty.getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void priceFilterNarrowsASearch() throws Exception {
+        SearchActivity search = openSearch();
+        search.etsearchView.setText("phone");
+        assertTrue(ShopTestSupport.runUntil(() -> listed(search, 2)));
+        search.ivToggleFilter.performClick();
+        assertTrue(search.filterDialog.isShowing());
+        search.filterDialog.minEditText.setText("5000");
+        search.filterDialog.maxEditText.setText("15000");
+        search.filterDialog.findViewById(R.id.btn_filter_apply).performClick();
+        assertTrue(ShopTestSupport.runUntil(() -> listed(search, 1)));
+        assertEquals("Everest Lite Phone", search.productSearchModel.getData().getProducts().get(0).getName());
+    }
+
+    @Test
+    public void aRecycledRowOfAProductWithVariantsShowsNoEarlierStruckPrice() throws Exception {
+        SearchActivity search = openSearch();
+        search.etsearchView.setText("everest");
+        assertTrue(ShopTestSupport.runUntil(() -> listed(search, 2)));
+        int lite = search.productSearchModel.getData().getProducts().get(0).getName().contains("Lite") ? 0 : 1;
+        RecyclerView.ViewHolder holder = search.productSearchAdapter.createViewHolder(search.rvSearchResults, search.productSearchAdapter.getItemViewType(lite));
+        search.productSearchAdapter.onBindViewHolder(holder, lite);
+        assertEquals("Rs.12,000.00", ((ProductViewHolder) holder).getActualPrice().getText().toString());
+        search.productSearchAdapter.onBindViewHolder(holder, 1 - lite);
+        assertEquals("", ((ProductViewHolder) holder).getActualPrice().getText().toString());
+    }
+}
