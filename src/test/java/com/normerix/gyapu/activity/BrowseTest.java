@@ -53,6 +53,8 @@ public class BrowseTest {
     public void startServer() throws Exception {
         server = ShopTestSupport.startServer();
         ShopTestSupport.freshViewModelFactory();
+        // the dashboard keeps the categories in a static field; each test has new preferences to match
+        DashboardActivity.categorizedModel = null;
     }
 
     @After
@@ -60,17 +62,17 @@ public class BrowseTest {
         ShopTestSupport.stopServer(server);
     }
 
-    /** The seed data with 12 more groceries (sales prices 100 to 1200) so that a category list has a second page. */
-    private void serveTwelveMoreGroceries() throws Exception {
+    /** The seed data with 12 more mobiles (sales prices 1000 to 12000) so that the Mobiles list has a second page. */
+    private void serveTwelveMoreMobiles() throws Exception {
         ShopTestSupport.stopServer(server);
         JsonObject data = JsonParser.parseString(Files.readString(Path.of("stubs", "shop-data.json"))).getAsJsonObject();
         JsonArray products = data.getAsJsonArray("products");
-        JsonObject tea = products.get(products.size() - 1).getAsJsonObject();
+        JsonObject phone = products.get(1).getAsJsonObject();
         for (int i = 1; i <= 12; i++) {
-            JsonObject more = tea.deepCopy();
-            more.addProperty("_id", "prd-tea-" + i);
-            more.addProperty("url_key", "tea-" + i);
-            more.getAsJsonArray("variants").get(0).getAsJsonObject().addProperty("sales_price", 100 * i);
+            JsonObject more = phone.deepCopy();
+            more.addProperty("_id", "prd-phone-" + i);
+            more.addProperty("url_key", "phone-" + i);
+            more.getAsJsonArray("variants").get(0).getAsJsonObject().addProperty("sales_price", 1000 * i);
             products.add(more);
         }
         Path file = Files.createTempFile("shop-data", ".json");
@@ -135,11 +137,13 @@ public class BrowseTest {
         Robolectric.buildActivity(FullScreenImageViewer.class, viewer).setup();
     }
 
-    @Test
-    public void categoryGridOpensTabsAndAGroupOpensItsProductsAndTheGridShowsAfterComingBack() throws Exception {
+    private CategoryGridFragment grid;
+
+    /** The Categories tab, Electronics in its grid, then the Mobiles group of its tab. */
+    private ProductByCategoryDetailActivity openMobiles() throws Exception {
         dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         dashboard.showFragment(1, true);
-        CategoryGridFragment grid = shown(CategoryGridFragment.class);
+        grid = shown(CategoryGridFragment.class);
         assertTrue(ShopTestSupport.runUntil(() -> grid.categoryGrid.getAdapter() != null && grid.categoryGrid.getAdapter().getItemCount() == 3));
         row(grid.categoryGrid, 0).performClick();
         CategoriesFragment categories = shown(CategoriesFragment.class);
@@ -152,8 +156,14 @@ public class BrowseTest {
         Intent products = shadowOf(dashboard).getNextStartedActivity();
         assertEquals("mobiles", products.getStringExtra(IntentKeys.CATEGORY));
         ProductByCategoryDetailActivity list = Robolectric.buildActivity(ProductByCategoryDetailActivity.class, products).setup().get();
-        assertTrue(ShopTestSupport.runUntil(() -> list.productbyCategoryModel != null && list.productbyCategoryModel.getData().size() == 2));
+        assertTrue(ShopTestSupport.runUntil(() -> list.adapter != null && list.productbyCategoryModel != null));
+        return list;
+    }
 
+    @Test
+    public void categoryGridOpensTabsAndAGroupOpensItsProductsAndTheGridShowsAfterComingBack() throws Exception {
+        ProductByCategoryDetailActivity list = openMobiles();
+        assertEquals(2, list.productbyCategoryModel.getData().size());
         dashboard.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShopTestSupport.runUntil(() -> grid.categoryGrid.getAdapter() != null && grid.categoryGrid.getAdapter().getItemCount() == 3));
@@ -161,17 +171,16 @@ public class BrowseTest {
 
     @Test
     public void categoryListPagesAtItsEndAndAPriceFilterNarrowsIt() throws Exception {
-        serveTwelveMoreGroceries();
-        ProductByCategoryDetailActivity list = Robolectric.buildActivity(ProductByCategoryDetailActivity.class,
-                new Intent().putExtra(IntentKeys.CATEGORY, "groceries")).setup().get();
-        assertTrue(ShopTestSupport.runUntil(() -> list.adapter != null && list.productbyCategoryModel.getData().size() == 10));
+        serveTwelveMoreMobiles();
+        ProductByCategoryDetailActivity list = openMobiles();
+        assertEquals(10, list.productbyCategoryModel.getData().size());
         row(list.recyclerView, 10);
-        assertTrue(ShopTestSupport.runUntil(() -> list.productbyCategoryModel.getData().size() == 13));
+        assertTrue(ShopTestSupport.runUntil(() -> list.productbyCategoryModel.getData().size() == 14));
 
         shadowOf(list).clickMenuItem(R.id.menu_productbycategory_filter);
         assertTrue(list.filterDialog.isShowing());
-        list.filterDialog.minEditText.setText("250");
-        list.filterDialog.maxEditText.setText("450");
+        list.filterDialog.minEditText.setText("2500");
+        list.filterDialog.maxEditText.setText("4500");
         list.filterDialog.findViewById(R.id.btn_filter_apply).performClick();
         assertTrue(ShopTestSupport.runUntil(() -> list.productbyCategoryModel.getData().size() == 2));
     }
