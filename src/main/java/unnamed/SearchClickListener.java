@@ -11,7 +11,7 @@ import com.normerix.gyapu.R;
 import com.normerix.gyapu.activity.SearchActivity;
 
 /**
- * Type 0 toggles grid and list, 1 clears filters when a helper exists, 2 finishes, and 3 empties
+ * Type 0 toggles grid and list, 1 opens the filter dialog when a helper exists, 2 finishes, and 3 empties
  * the search field. Other types throw NullPointerException.
  */
 public final class SearchClickListener implements View.OnClickListener {

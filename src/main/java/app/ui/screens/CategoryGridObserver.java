@@ -59,7 +59,7 @@ public final class CategoryGridObserver implements Observer<Object> {
     }
 
     /**
-     * The first model creates the adapter and a four-column grid. Each later model replaces the
+     * The first model, and the first for a rebuilt grid, creates the adapter and a four-column grid. Each later model replaces the
      * adapter's data and notifies it, so the grid keeps its layout manager.
      */
     private void bindCategories(CategoryGridFragment categoryGridFragment, CategorizedModel categorizedModel) {
