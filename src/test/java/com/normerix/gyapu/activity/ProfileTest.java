@@ -89,8 +89,10 @@ public class ProfileTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** The message dialog shown last (not a loading dialog). */
     private static Dialog shownDialog() throws Exception {
-        assertTrue(ShopTestSupport.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(ShopTestSupport.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_text) != null));
         return ShadowDialog.getLatestDialog();
     }
 
