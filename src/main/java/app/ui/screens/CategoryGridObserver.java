@@ -59,14 +59,14 @@ public final class CategoryGridObserver implements Observer<Object> {
     }
 
     /**
-     * The first model creates the adapter and a four-column grid. Each later model replaces the
+     * The first model, and the first for a rebuilt grid, creates the adapter and a four-column grid. Each later model replaces the
      * adapter's data and notifies it, so the grid keeps its layout manager.
      */
     private void bindCategories(CategoryGridFragment categoryGridFragment, CategorizedModel categorizedModel) {
         CategoryGridFragment categoryGridFragment2 = categoryGridFragment;
         CategorizedModel categorizedModel2 = categorizedModel;
         try {
-            if (categoryGridFragment2.categoryAdapter == null) {
+            if (categoryGridFragment2.categoryAdapter == null || (categoryGridFragment2.categoryGrid != null && categoryGridFragment2.categoryGrid.getAdapter() == null)) {
                 Context context = categoryGridFragment.getContext();
                 categoryGridFragment2.categoryAdapter = new CategoryGridAdapter(context, categorizedModel2, categoryGridFragment2);
                 RecyclerView recyclerView = categoryGridFragment2.categoryGrid;
