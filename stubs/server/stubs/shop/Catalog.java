@@ -19,6 +19,8 @@ import java.util.Map;
 
 final class Catalog {
     private final Store store;
+    /** The product whose page was asked for last: the seller list leaves it out. */
+    private volatile String viewed = "";
 
     Catalog(Store store) {
         this.store = store;
@@ -35,7 +37,11 @@ final class Catalog {
         server.route("GET", "product/category/([^/]*)", r -> store.paged(inCategory(store.category(r.group(1)), r.query), r));
         server.route("GET", "product/seller/([^/]*)", r -> related(r.group(1), null));
         server.route("GET", "product/product/relatedproduct/([^/]*)", r -> related(null, store.product(r.group(1))));
-        server.route("GET", "product/([^/]+)", r -> obj("success", true, "data", detail(store.product(r.group(1)))));
+        server.route("GET", "product/([^/]+)", r -> {
+            JsonObject product = store.product(r.group(1));
+            viewed = s(product, "_id");
+            return obj("success", true, "data", detail(product));
+        });
         server.route("GET", "reviewProduct/productdetail/([^/]+)", r -> reviews(store.product(r.group(1)), r));
         server.route("GET", "reviewProduct/([^/]+)", r -> ratings(store.product(r.group(1))));
         server.route("GET", "search/([^/]*)", this::search);
@@ -129,12 +135,15 @@ final class Catalog {
         return priced;
     }
 
-    /** The seller's products, or those sharing the product's category (the product itself left out). */
+    /**
+     * The seller's products (the product whose page was asked for last left out), or those sharing
+     * the product's category (the product itself left out).
+     */
     private JsonObject related(String sellerId, JsonObject product) {
         if (sellerId != null && !store.sellers.containsKey(sellerId)) throw new ShopServer.ApiError(404, "Seller not found");
         JsonArray data = new JsonArray();
         for (JsonObject p : store.products.values()) {
-            boolean match = product == null ? s(p, "seller").equals(sellerId) : p != product && s(p, "category").equals(s(product, "category"));
+            boolean match = product == null ? s(p, "seller").equals(sellerId) && !s(p, "_id").equals(viewed) : p != product && s(p, "category").equals(s(product, "category"));
             if (match) {
                 JsonObject item = store.summary(p);
                 item.addProperty("product_id", s(p, "_id"));
@@ -149,7 +158,8 @@ final class Catalog {
         JsonObject category = store.categories.get(s(p, "category")), seller = store.sellers.get(s(p, "seller"));
         d.addProperty("description", s(p, "description"));
         d.add("tags", p.get("tags"));
-        d.add("inventory_type", p.get("inventory_type"));
+        // A product without options is sent without inventory_type (the app's "no options" form).
+        if (p.getAsJsonArray("inventory_type").size() > 0) d.add("inventory_type", p.get("inventory_type"));
         d.add("category", obj("_id", s(category, "_id"), "title", s(category, "title")));
         for (String key : new String[]{"brand", "manufacturer", "product_type"}) if (p.has(key)) d.add(key, p.get(key));
         d.add("seller_id", obj("_id", s(seller, "_id"), "company", obj("company_name", s(seller, "company_name"))));

@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * One chip per variant, named by the option at the same position of the first inventory type (the
- * list publishDetail counts). Tapping a chip selects that variant on the view model;
+ * list publishDetail counts; none without inventory types). Tapping a chip selects that variant on the view model;
  * defaultVariantPosition then has the page and the add-to-cart dialog redrawn.
  */
 public final class ProductVariantHelper {
@@ -32,6 +32,10 @@ public final class ProductVariantHelper {
     }
 
     public void bind(ProductDetailModel model) {
+        // A product without options comes without inventory types: no chips.
+        if (model.getData().getInventoryType() == null) {
+            return;
+        }
         List<Variant> variants = model.getData().getVariant();
         List<String> options = model.getData().getInventoryType().get(0).getOption();
         for (int i = 0; i < variants.size(); i++) {
