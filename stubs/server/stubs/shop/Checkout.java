@@ -177,8 +177,9 @@ final class Checkout {
         if (user != null && s(cart, "customer").isEmpty()) cart.addProperty("customer", s(user, "_id"));
         JsonObject item = line(cart, s(v, "_id"));
         String msg = quantity == 0 ? "Removed from your cart" : item == null ? "Added to your cart" : "Your cart has been updated";
-        if (item != null) cart.getAsJsonArray("items").remove(item);
-        if (quantity > 0) cart.getAsJsonArray("items").add(obj("_id", item == null ? store.newId("line") : s(item, "_id"), "product", s(product, "_id"), "variant", s(v, "_id"), "quantity", quantity));
+        if (item != null && quantity > 0) item.addProperty("quantity", quantity);
+        else if (item != null) cart.getAsJsonArray("items").remove(item);
+        else if (quantity > 0) cart.getAsJsonArray("items").add(obj("_id", store.newId("line"), "product", s(product, "_id"), "variant", s(v, "_id"), "quantity", quantity));
         return cartView(cart, msg);
     }
 

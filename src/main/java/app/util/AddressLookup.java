@@ -14,16 +14,16 @@ import com.normerix.gyapu.model.billing.District;
 
 /**
  * Finds a district, area or VDC by its id in the lists that StaticItemsObserver stored; an id that
- * is not there gives null.
+ * is not there gives null. The lists are read at each lookup, so a lookup made before they were
+ * stored (a first run) finds them once they are.
  */
 public final class AddressLookup {
     public static final String PREF_STATIC_ITEMS = "PREF_STATIC_ITEMS";
 
-    private final JsonObject lists;
+    private final Context context;
 
     public AddressLookup(Context context) {
-        String stored = PreferenceManager.getDefaultSharedPreferences(context).getString(PREF_STATIC_ITEMS, "");
-        lists = stored == null || stored.isEmpty() ? new JsonObject() : JsonParser.parseString(stored).getAsJsonObject();
+        this.context = context;
     }
 
     public City vdcByInternalId(String id) {
@@ -39,6 +39,8 @@ public final class AddressLookup {
     }
 
     private <T> T find(String list, String id, Class<T> type) {
+        String stored = PreferenceManager.getDefaultSharedPreferences(context).getString(PREF_STATIC_ITEMS, "");
+        JsonObject lists = stored == null || stored.isEmpty() ? new JsonObject() : JsonParser.parseString(stored).getAsJsonObject();
         if (!lists.has(list)) {
             return null;
         }

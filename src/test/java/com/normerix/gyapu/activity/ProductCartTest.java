@@ -6,14 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.normerix.gyapu.R;
 import com.normerix.gyapu.ShopTestSupport;
 import com.normerix.gyapu.activity.productdetail.ContentDetailActivity;
 
+import app.ui.screens.CartFragment;
 import app.ui.screens.WishListFragment;
 import app.util.IntentKeys;
 
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.shop.ShopServer;
 
@@ -60,16 +64,12 @@ public class ProductCartTest {
 
     @Test
     public void productWithOneVariantOpensAndAddsToTheCart() throws Exception {
-        ContentDetailActivity page = openProduct("prd-phone-lite");
+        ContentDetailActivity page = addToCart("prd-phone-lite", 1);
         assertEquals("Everest Lite Phone", page.getTvTitle().getText().toString());
         assertEquals("Rs. 9,999.00", page.getTvActualAmt().getText().toString());
         for (int i = 0; i < page.relatedProductAdapter.getItemCount(); i++) {
             assertTrue(!"prd-phone-lite".equals(page.relatedProductAdapter.relatedProducts.getData().get(i).getProductId()));
         }
-        page.tvAddToCart.performClick();
-        assertTrue(page.cartHelper.isShowing());
-        page.cartHelper.addButton.performClick();
-        assertTrue(ShopTestSupport.runUntil(() -> "1".equals(page.getTvCartCount().getText().toString())));
     }
 
     @Test
@@ -108,5 +108,74 @@ public class ProductCartTest {
         list.getChildAt(0).findViewById(R.id.iv_productitem_remove).performClick();
         assertTrue(ShopTestSupport.runUntil(() -> "No Wishlists available".equals(fragment.errorViewHelper.messageView.getText().toString())
                 && fragment.containerWishList.getVisibility() == View.GONE));
+    }
+
+    /** Adds the product (one variant) from its page; returns the page once its cart count shows the cart. */
+    static ContentDetailActivity addToCart(String id, int itemsAfter) throws Exception {
+        ContentDetailActivity page = openProduct(id);
+        page.tvAddToCart.performClick();
+        page.cartHelper.addButton.performClick();
+        assertTrue(ShopTestSupport.runUntil(() -> String.valueOf(itemsAfter).equals(page.getTvCartCount().getText().toString())));
+        return page;
+    }
+
+    /** The cart icon's CartActivity, once its cart is listed and laid out. */
+    static CartFragment openCart(ContentDetailActivity page) throws Exception {
+        page.getContainerCart().performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(CartActivity.class.getName(), next.getComponent().getClassName());
+        CartActivity cart = Robolectric.buildActivity(CartActivity.class, next).setup().visible().get();
+        CartFragment fragment = (CartFragment) cart.getSupportFragmentManager().findFragmentById(R.id.framelayout_default);
+        assertTrue(ShopTestSupport.runUntil(() -> fragment.getCartItemCount() > 0));
+        return fragment;
+    }
+
+    private static View row(CartFragment cart, int position) throws Exception {
+        RecyclerView list = cart.getCartRecycler();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static boolean cartShows(CartFragment cart, int items, String subTotal) {
+        return cart.getCartItemCount() == items && subTotal.equals(cart.getCartSubtotal().getText().toString());
+    }
+
+    @Test
+    public void cartIconOpensTheCartAndItsBackArrowCloses() throws Exception {
+        CartFragment cart = openCart(addToCart("prd-earbuds", 1));
+        assertTrue(cartShows(cart, 1, "Rs. 2,999.00"));
+        Toolbar toolbar = cart.getCartToolbar();
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+        }
+        assertTrue(cart.requireActivity().isFinishing());
+    }
+
+    @Test
+    public void guestCartItemsChangeWithPlusAndMinusAndRemovingOneLeavesTheOther() throws Exception {
+        addToCart("prd-earbuds", 1);
+        CartFragment cart = openCart(addToCart("prd-tea", 2));
+        assertTrue(cartShows(cart, 2, "Rs. 3,599.00"));
+        row(cart, 1).findViewById(R.id.iv_cart_detail_increase_item).performClick();
+        assertTrue(ShopTestSupport.runUntil(() -> cartShows(cart, 2, "Rs. 6,598.00")));
+        row(cart, 1).findViewById(R.id.iv_cart_detail_decrease_item).performClick();
+        assertTrue(ShopTestSupport.runUntil(() -> cartShows(cart, 2, "Rs. 3,599.00")));
+        row(cart, 1).findViewById(R.id.iv_delete_cartitem).performClick();
+        assertTrue(ShopTestSupport.runUntil(() -> cartShows(cart, 1, "Rs. 600.00")));
+    }
+
+    @Test
+    public void aValidCouponLowersTheTotalAndAnUnknownOneShowsTheServersMessage() throws Exception {
+        CartFragment cart = openCart(addToCart("prd-earbuds", 1));
+        cart.getCouponCode().setText("NOSUCHCODE");
+        cart.getApplyCoupon().performClick();
+        assertTrue(ShopTestSupport.runUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_text) != null
+                && text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_message_text).contains("The coupon code NOSUCHCODE is not valid")));
+        cart.getCouponCode().setText("DASHAIN10");
+        cart.getApplyCoupon().performClick();
+        assertTrue(ShopTestSupport.runUntil(() -> "2,700.00".equals(cart.getDiscountedTotalcart().getText().toString())));
+        assertEquals("299.00", cart.getDiscountAmt().getText().toString());
     }
 }

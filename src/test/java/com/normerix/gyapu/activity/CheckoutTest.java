@@ -1,0 +1,114 @@
+package com.normerix.gyapu.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.normerix.gyapu.R;
+import com.normerix.gyapu.ShopTestSupport;
+
+import app.ui.screens.CartFragment;
+import app.ui.screens.PaymentOptionsFragment;
+import app.ui.screens.ReviewFragment;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.shop.ShopServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutTest {
+    private static ShopServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ShopTestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ShopTestSupport.stopServer(server);
+    }
+
+    @Before
+    public void freshViewModelFactory() throws Exception {
+        ShopTestSupport.freshViewModelFactory();
+    }
+
+    /** The seeded user's order items on the server, newest first. */
+    private static JsonArray orders(String token) throws Exception {
+        HttpRequest request = HttpRequest.newBuilder(URI.create(System.getProperty("shop.server.url") + "api/cart/buyer/order"))
+                .header("authorization", token).GET().build();
+        return JsonParser.parseString(HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body())
+                .getAsJsonObject().getAsJsonArray("data");
+    }
+
+    private static View laidOut(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static <T extends Fragment> T page(CheckOutActivity checkout, Class<T> type) {
+        return type.cast(checkout.fragments.get(checkout.viewPager.getCurrentItem()));
+    }
+
+    /**
+     * From the app's start (the dashboard), a logged-in user's earbuds in the cart, checked out from the cart's button to the review step
+     * with the payment method at the given row; returns checkout once the confirm button is tapped.
+     */
+    private static CheckOutActivity checkOutWith(int paymentRow) throws Exception {
+        Robolectric.buildActivity(DashboardActivity.class).setup();
+        CartFragment cart = ProductCartTest.openCart(ProductCartTest.addToCart("prd-earbuds", 1));
+        cart.requireView().findViewById(R.id.btn_cartdetail_checkout).performClick();
+        Intent next = shadowOf(cart.requireActivity()).getNextStartedActivity();
+        CheckOutActivity checkout = Robolectric.buildActivity(CheckOutActivity.class, next).setup().visible().get();
+        CartFragment address = page(checkout, CartFragment.class);
+        assertTrue(ShopTestSupport.runUntil(() -> address.getAddressDetail() != null && address.getAddressDetail().size() > 0));
+        assertTrue(address.getAddressPanel().shippingDetail.getText().toString().contains("Kathmandu"));
+        address.requireView().findViewById(R.id.btn_cartdetail_checkout).performClick();
+        assertTrue(ShopTestSupport.runUntil(() -> checkout.fragments.get(checkout.viewPager.getCurrentItem()) instanceof PaymentOptionsFragment));
+        PaymentOptionsFragment payment = page(checkout, PaymentOptionsFragment.class);
+        assertTrue(ShopTestSupport.runUntil(() -> payment.paymentAdapter != null && payment.paymentAdapter.getItemCount() > paymentRow));
+        laidOut(payment.paymentOptionsList, paymentRow).findViewById(R.id.container_payment_item).performClick();
+        payment.getContinueButton().performClick();
+        assertTrue(ShopTestSupport.runUntil(() -> checkout.fragments.get(checkout.viewPager.getCurrentItem()) instanceof ReviewFragment));
+        page(checkout, ReviewFragment.class).getConfirmButton().performClick();
+        return checkout;
+    }
+
+    @Test
+    public void cashOnDeliveryPlacesAnOrderAndShowsItsConfirmation() throws Exception {
+        String token = ShopTestSupport.logIn("fb-token-sita");
+        CheckOutActivity checkout = checkOutWith(0);
+        assertTrue(ShopTestSupport.runUntil(() -> shadowOf(checkout).peekNextStartedActivity() != null));
+        Intent next = shadowOf(checkout).getNextStartedActivity();
+        assertEquals(OrderConfirmationActivity.class.getName(), next.getComponent().getClassName());
+        JsonObject placed = orders(token).get(0).getAsJsonObject();
+        assertEquals("prd-earbuds", placed.get("product_id").getAsString());
+        assertEquals("unpaid", placed.get("payment_status").getAsString());
+        OrderConfirmationActivity confirmation = Robolectric.buildActivity(OrderConfirmationActivity.class, next).setup().get();
+        assertEquals("Order ID: " + placed.get("order_id").getAsString(), confirmation.tvOrderId.getText().toString());
+        assertEquals("View order", ((android.widget.TextView) confirmation.findViewById(R.id.btn_order_details)).getText().toString());
+    }
+}
