@@ -1,6 +1,6 @@
 // Part of the shop-server stand-in (see ShopServer): carts (guest carts are cart_id + guest_token), cart
 // items and totals, coupons, shipping charges by district, delivery addresses, payment methods, checkout into
-// orders (cash on delivery at once, Khalti once its payment is verified), festive-offer booking,
+// orders (cash on delivery at once, Khalti once its payment is verified, eSewa: see Payments), festive-offer booking,
 // the buyer's orders, cancelling and reviewing order items.
 package stubs.shop;
 
@@ -40,7 +40,7 @@ final class Checkout {
         server.route("POST", "cart/billingshipping", this::saveAddresses);
         server.route("POST", "cart/checkout", this::checkout);
         server.route("POST", "cart/payment/([^/]+)", r -> verifyPayment(r, r.str("cart_id")));
-        server.route("GET", "cart/payment/([^/]+)/([^/]+)", r -> verifyPayment(r, r.group(2)));
+        server.route("GET", "cart/payment/((?!esewa/)[^/]+)/([^/]+)", r -> verifyPayment(r, r.group(2)));
         server.route("GET", "cart/buyer/order", this::orders);
         server.route("POST", "cart/buyer/order/cancel", this::cancel);
         server.route("POST", "reviewProduct", this::review);
@@ -267,7 +267,7 @@ final class Checkout {
     }
 
     /** Turns the cart into an order: stock is taken, the cart closed. */
-    private JsonObject placeOrder(JsonObject cart, String paymentStatus, String paymentReference) {
+    JsonObject placeOrder(JsonObject cart, String paymentStatus, String paymentReference) {
         JsonObject method = store.paymentMethods.get(s(cart, "payment_method"));
         double[] totals = totals(cart, shippingDistrict(cart));
         int orderId = 1001 + store.orders.size();
@@ -310,9 +310,9 @@ final class Checkout {
         double[] totals = totals(cart, shippingDistrict(cart));
         if (method.get("online").getAsBoolean()) {
             cart.addProperty("status", "awaiting_payment");
-            return obj("success", true, "msg", "Pay with " + s(method, "method_name") + " to place your order", "data", obj("logic_code", s(method, "logic_code"),
+            return obj("success", true, "msg", "Pay with " + s(method, "method_name") + " to place your order", "data", Payments.gateway(r, method, cart, totals, obj("logic_code", s(method, "logic_code"),
                     "_id", s(cart, "_id"), "sub_total", money(totals[0]), "sub_total_with_discount", money(totals[2]),
-                    "khalti_public_key", s(store.settings, "khalti_public_key")));
+                    "khalti_public_key", s(store.settings, "khalti_public_key"))));
         }
         JsonObject placed = placeOrder(cart, "unpaid", "");
         placed.addProperty("logic_code", s(store.settings, "order_success_code"));

@@ -118,6 +118,7 @@ public final class ShopServer {
         new Catalog(store).register(this);
         new Accounts(store).register(this);
         new Checkout(store).register(this);
+        new Payments(store).register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();

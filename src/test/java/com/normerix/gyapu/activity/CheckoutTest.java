@@ -20,6 +20,10 @@ import com.normerix.gyapu.ShopTestSupport;
 import app.ui.screens.CartFragment;
 import app.ui.screens.PaymentOptionsFragment;
 import app.ui.screens.ReviewFragment;
+import app.util.IntentKeys;
+
+import com.esewa.android.sdk.payment.ESewaPaymentActivity;
+import com.khalti.utils.Store;
 
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -33,6 +37,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import stubs.shop.ShopServer;
 
@@ -110,5 +116,52 @@ public class CheckoutTest {
         OrderConfirmationActivity confirmation = Robolectric.buildActivity(OrderConfirmationActivity.class, next).setup().get();
         assertEquals("Order ID: " + placed.get("order_id").getAsString(), confirmation.tvOrderId.getText().toString());
         assertEquals("View order", ((android.widget.TextView) confirmation.findViewById(R.id.btn_order_details)).getText().toString());
+    }
+
+    /** The eSewa payment checkout started for request 3333, closed after pay (or not), its result handed back. */
+    private static void payWithEsewa(CheckOutActivity checkout, boolean pay) throws Exception {
+        ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
+        assertTrue(ShopTestSupport.runUntil(() -> {
+            for (ShadowActivity.IntentForResult next; found[0] == null && (next = shadowOf(checkout).getNextStartedActivityForResult()) != null; ) {
+                if (next.requestCode == 3333) found[0] = next;
+            }
+            return found[0] != null;
+        }));
+        ShadowActivity.IntentForResult started = found[0];
+        assertEquals(started.intent, shadowOf(checkout).getNextStartedActivity());
+        ActivityController<ESewaPaymentActivity> esewa = Robolectric.buildActivity(ESewaPaymentActivity.class, started.intent).setup();
+        if (pay) {
+            assertTrue(ESewaPaymentActivity.payPending("9806800001"));
+        } else {
+            esewa.get().onBackPressed();
+        }
+        shadowOf(checkout).receiveResult(started.intent, shadowOf(esewa.get()).getResultCode(), shadowOf(esewa.get()).getResultIntent());
+    }
+
+    @Test
+    public void khaltiAndEsewaAnswerUnpaidAndNoOrderIsPlaced() throws Exception {
+        String token = ShopTestSupport.logIn("fb-token-sita");
+        int orders = orders(token).size();
+        CheckOutActivity khalti = checkOutWith(1);
+        assertTrue(ShopTestSupport.runUntil(() -> Store.getConfig() != null));
+        CheckOutActivity esewa = checkOutWith(2);
+        payWithEsewa(esewa, false);
+        ShopTestSupport.runUntil(() -> false);
+        assertEquals(null, shadowOf(khalti).getNextStartedActivity());
+        assertEquals(null, shadowOf(esewa).getNextStartedActivity());
+        assertEquals(orders, orders(token).size());
+    }
+
+    @Test
+    public void esewaPaidByTheTestPlacesAPaidOrder() throws Exception {
+        String token = ShopTestSupport.logIn("fb-token-sita");
+        CheckOutActivity checkout = checkOutWith(2);
+        payWithEsewa(checkout, true);
+        assertTrue(ShopTestSupport.runUntil(() -> shadowOf(checkout).peekNextStartedActivity() != null));
+        Intent next = shadowOf(checkout).getNextStartedActivity();
+        assertEquals(OrderConfirmationActivity.class.getName(), next.getComponent().getClassName());
+        JsonObject placed = orders(token).get(0).getAsJsonObject();
+        assertEquals(placed.get("order_id").getAsString(), next.getStringExtra(IntentKeys.CHECKOUT_KEY));
+        assertEquals("paid", placed.get("payment_status").getAsString());
     }
 }
