@@ -17,6 +17,7 @@ import com.normerix.gyapu.ShopTestSupport;
 import com.normerix.gyapu.activity.productdetail.ContentDetailActivity;
 
 import app.ui.screens.CartFragment;
+import app.ui.screens.ProfileFragment;
 import app.ui.screens.WishListFragment;
 import app.util.IntentKeys;
 
@@ -99,7 +100,13 @@ public class ProductCartTest {
         ContentDetailActivity page = openProduct("prd-tea");
         shadowOf(page).clickMenuItem(R.id.menu_product_detail_fav);
         assertTrue(ShopTestSupport.runUntil(() -> Boolean.TRUE.equals(page.isFavourite())));
-        WishListActivity wishlist = Robolectric.buildActivity(WishListActivity.class).setup().get();
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        dashboard.showFragment(3, true);
+        ShopTestSupport.runUntil(() -> true);
+        ProfileFragment profile = (ProfileFragment) dashboard.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ProfileFragment).findFirst().get();
+        profile.getWishlistContainer().performClick();
+        WishListActivity wishlist = Robolectric.buildActivity(WishListActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
         WishListFragment fragment = (WishListFragment) wishlist.getSupportFragmentManager().findFragmentById(R.id.framelayout_default);
         assertTrue(ShopTestSupport.runUntil(() -> fragment.wishListAdapter != null && fragment.wishListAdapter.getItemCount() == 1));
         RecyclerView list = fragment.recyclerView;
