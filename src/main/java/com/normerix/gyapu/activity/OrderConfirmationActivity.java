@@ -1,5 +1,6 @@
 package com.normerix.gyapu.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -9,8 +10,8 @@ import app.util.IntentKeys;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Confirms a placed order; the order id comes under CHECKOUT_KEY. btn_order_details is the way to
- * the order's detail.
+ * Confirms a placed order; the order id comes under CHECKOUT_KEY. btn_order_details opens the
+ * order's detail.
  */
 public final class OrderConfirmationActivity extends AppCompatActivity {
     public TextView tvOrderId;
@@ -21,5 +22,7 @@ public final class OrderConfirmationActivity extends AppCompatActivity {
         setContentView(R.layout.activity_order_confirmation);
         tvOrderId = findViewById(R.id.tv_order_confirmation_id);
         tvOrderId.setText("Order ID: " + getIntent().getStringExtra(IntentKeys.CHECKOUT_KEY));
+        findViewById(R.id.btn_order_details).setOnClickListener(view -> startActivity(new Intent(this, OrderDetailsActivity.class)
+                .putExtra(IntentKeys.KEY_ORDER_ID, getIntent().getStringExtra(IntentKeys.CHECKOUT_KEY))));
     }
 }

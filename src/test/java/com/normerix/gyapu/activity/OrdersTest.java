@@ -181,7 +181,10 @@ public class OrdersTest {
     @Test
     public void theOrderDetailListsTheOrdersItems() throws Exception {
         String orderId = placeOrder("prd-earbuds");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class).putExtra(IntentKeys.KEY_ORDER_ID, orderId);
+        Intent placed = new Intent(RuntimeEnvironment.getApplication(), OrderConfirmationActivity.class).putExtra(IntentKeys.CHECKOUT_KEY, orderId);
+        OrderConfirmationActivity confirmation = Robolectric.buildActivity(OrderConfirmationActivity.class, placed).setup().get();
+        confirmation.findViewById(R.id.btn_order_details).performClick();
+        Intent intent = shadowOf(confirmation).getNextStartedActivity();
         OrderDetailsActivity detail = Robolectric.buildActivity(OrderDetailsActivity.class, intent).setup().get();
         assertTrue(ShopTestSupport.runUntil(() -> shownWith(detail.rvOrderDetails, "Rhododendron Wireless Earbuds") != null));
         assertFalse(shownWith(detail.rvOrderDetails, "Ilam Orthodox Tea") != null);
