@@ -83,6 +83,11 @@ final class Accounts {
                 }
             }
         }
+        return loggedIn(store, r, user);
+    }
+
+    /** The login answer (Facebook, e-mail and password, a new account): a new token, the user, and the cart the user now holds. */
+    static JsonObject loggedIn(Store store, ShopServer.Request r, JsonObject user) {
         user.addProperty("fcm_token", r.str("fcm_token"));
         String token = Store.token();
         store.tokens.put(token, s(user, "_id"));

@@ -35,25 +35,10 @@ final class Registration {
     private JsonObject login(ShopServer.Request r) {
         for (JsonObject u : store.users.values()) {
             if (s(u, "email").equalsIgnoreCase(r.str("email")) && u.has("password") && s(u, "password").equals(r.str("password"))) {
-                return loggedIn(r, u);
+                return Accounts.loggedIn(store, r, u);
             }
         }
         throw new ShopServer.ApiError(401, "The e-mail address or the password is wrong");
-    }
-
-    /** The login answer (as for a Facebook login): a new token, the user, and the cart the user now holds. */
-    private JsonObject loggedIn(ShopServer.Request r, JsonObject user) {
-        user.addProperty("fcm_token", r.str("fcm_token"));
-        String token = Store.token();
-        store.tokens.put(token, s(user, "_id"));
-        JsonObject data = obj("id", s(user, "_id"), "name", s(user, "name"), "avatar", s(user, "avatar"), "email", s(user, "email"),
-                "email_verified", user.get("email_verified"));
-        JsonObject cart = Checkout.adoptGuestCart(store, user, r.str("cart_id"), r.str("guest_token"));
-        if (cart != null) {
-            data.addProperty("cart_id", s(cart, "_id"));
-            data.addProperty("guest_token", s(cart, "guest_token"));
-        }
-        return obj("success", true, "msg", "Welcome, " + s(user, "name") + "!", "token", token, "data", data);
     }
 
     /** A new account from the e-mail, mobile number and password, once the captcha is passed and the terms agreed to. */
@@ -72,7 +57,7 @@ final class Registration {
                 "mobile_no", r.str("mobile_no"), "date_of_birth", "", "avatar", "", "email_verified", false, "otp_verified", false,
                 "favourites", new JsonArray(), "addresses", new JsonArray(), "rewards", new JsonArray());
         store.users.put(id, user);
-        return loggedIn(r, user);
+        return Accounts.loggedIn(store, r, user);
     }
 
     private String newCode() {
