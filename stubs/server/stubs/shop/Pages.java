@@ -7,11 +7,7 @@ import static stubs.shop.ShopServer.obj;
 import static stubs.shop.Store.s;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -21,8 +17,8 @@ final class Pages {
     private final JsonObject pages;
     private final List<JsonObject> messages = new ArrayList<>();
 
-    Pages(Path dataFile) throws IOException {
-        pages = JsonParser.parseString(Files.readString(dataFile)).getAsJsonObject().getAsJsonObject("pages");
+    Pages(Store store) {
+        pages = store.pages;
     }
 
     void register(ShopServer server) {

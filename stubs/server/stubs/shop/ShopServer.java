@@ -121,7 +121,7 @@ public final class ShopServer {
         new AddressBook(store).register(this);
         new Orders(store).register(this);
         new Registration(store).register(this);
-        new Pages(dataFile).register(this);
+        new Pages(store).register(this);
         new Payments(store).register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);

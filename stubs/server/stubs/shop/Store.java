@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.UUID;
 
 final class Store {
-    final JsonObject settings, festiveOffer, luckyDraw, home;
+    final JsonObject settings, festiveOffer, luckyDraw, home, pages;
     final Map<String, JsonObject> districts, vdcs, areas, sellers, products, paymentMethods, users, coupons;
     final Map<String, JsonObject> categories = new LinkedHashMap<>(), carts = new LinkedHashMap<>();
     final List<JsonObject> topCategories = new ArrayList<>(), orders = new ArrayList<>(), reviews = new ArrayList<>();
@@ -30,6 +30,7 @@ final class Store {
         festiveOffer = seed.getAsJsonObject("festive_offer");
         luckyDraw = seed.getAsJsonObject("lucky_draw");
         home = seed.getAsJsonObject("home");
+        pages = seed.getAsJsonObject("pages");
         districts = index(seed.getAsJsonArray("districts"));
         vdcs = index(seed.getAsJsonArray("vdcs"));
         areas = index(seed.getAsJsonArray("areas"));

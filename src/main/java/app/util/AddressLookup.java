@@ -38,9 +38,14 @@ public final class AddressLookup {
         return find("all_area", id, Area.class);
     }
 
-    private <T> T find(String list, String id, Class<T> type) {
+    /** The lists that StaticItemsObserver stored (all_district, all_vdc, all_area …); empty before it has. */
+    public static JsonObject storedLists(Context context) {
         String stored = PreferenceManager.getDefaultSharedPreferences(context).getString(PREF_STATIC_ITEMS, "");
-        JsonObject lists = stored == null || stored.isEmpty() ? new JsonObject() : JsonParser.parseString(stored).getAsJsonObject();
+        return stored == null || stored.isEmpty() ? new JsonObject() : JsonParser.parseString(stored).getAsJsonObject();
+    }
+
+    private <T> T find(String list, String id, Class<T> type) {
+        JsonObject lists = storedLists(context);
         if (!lists.has(list)) {
             return null;
         }

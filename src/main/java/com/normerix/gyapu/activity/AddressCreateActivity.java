@@ -135,8 +135,7 @@ public final class AddressCreateActivity extends AppCompatActivity {
         citySpinner.setOnItemSelectedListener(new PlaceSelectedListener(1));
         btnCreate.setOnClickListener(v -> save());
 
-        String stored = PreferenceManager.getDefaultSharedPreferences(this).getString(AddressLookup.PREF_STATIC_ITEMS, "");
-        JsonObject lists = stored == null || stored.isEmpty() ? new JsonObject() : JsonParser.parseString(stored).getAsJsonObject();
+        JsonObject lists = AddressLookup.storedLists(this);
         for (String name : new String[]{"all_district", "all_vdc", "all_area"}) {
             if (!lists.has(name)) lists.add(name, new JsonArray());
         }
