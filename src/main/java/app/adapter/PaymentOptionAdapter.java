@@ -42,9 +42,10 @@ public final class PaymentOptionAdapter extends RecyclerView.Adapter {
         Datum datum = datumList == null? null : datumList.get(position);
         //Toggle the item's visibility depending on the stored payment method name
         SharedPreferences sharePreRef = context.getSharedPreferences(this.sharedPrefsName, 0);
-        // A missing "method_name" entry reads as a single space, and this check decides whether
-        // the whole row is shown or hidden.
-        if (StringsKt.equals(sharePreRef.getString("method_name", " "), " ", false)) {
+        // A missing "method_name" entry reads as a single space: the row shows while nothing is
+        // stored, or when its method name is the stored one.
+        String storedMethod = sharePreRef.getString("method_name", " ");
+        if (StringsKt.equals(storedMethod, " ", false) || (datum != null && StringsKt.equals(storedMethod, datum.getMethodName(), false))) {
             RelativeLayout relativeLayout = ((PaymentOptionViewHolder)holder).container;
             if (relativeLayout != null) relativeLayout.setVisibility(View.VISIBLE);
         } else {

@@ -520,6 +520,8 @@ public final class CartActionListener extends AndroidViewModel {
             @Override
             public void onSuccess(JsonObject t) {
                 couponResult.setValue(new Gson().fromJson(t, CouponResponseModel.class));
+                // The cart's totals changed on the server: refresh PREF_CART_DETAILS, which every cart screen reads.
+                fetchCart(true);
             }
 
             @Override

@@ -41,7 +41,7 @@ extends RecyclerView.ViewHolder {
         if (object instanceof ProductSearchModel) {
             ProductSearchModel searchModel = (ProductSearchModel)object;
             // getPage must not be null, or unboxing throws. Example: with size 20 and page 3,
-            // shown is 60. A totaldata of 60 requests page 4, while 59 hides the footer.
+            // shown is 60. A totaldata of 61 requests page 4, while 60 hides the footer.
             int nextPage = searchModel.getPage().intValue() + 1;
             int page = searchModel.getPage();
             Integer size = searchModel.getSize();
@@ -49,7 +49,7 @@ extends RecyclerView.ViewHolder {
             int shown = size.intValue() * page;
             Integer totaldata = searchModel.getTotaldata();
             Intrinsics.checkNotNullExpressionValue(totaldata, "totalResultItem");
-            if (shown <= totaldata.intValue()) {
+            if (shown < totaldata.intValue()) {
                 // Without a listener, this returns without hiding the footer.
                 if (itemListener == null) return;
                 itemListener.loadPage(nextPage);
@@ -65,8 +65,8 @@ extends RecyclerView.ViewHolder {
             int total = totaldata != null ? totaldata.intValue() : 0;
             Integer page = categoryModel.getPage();
             int currentPage = page != null ? page.intValue() : 1;
-            // This is the same test as PAGE_SIZE × page ≤ total, written the other way round.
-            if (total >= AppConstants.PAGE_SIZE * currentPage) {
+            // This is the same test as PAGE_SIZE × page < total, written the other way round.
+            if (total > AppConstants.PAGE_SIZE * currentPage) {
                 if (itemListener != null) {
                     itemListener.loadPage(currentPage + 1);
                 }
@@ -85,7 +85,7 @@ extends RecyclerView.ViewHolder {
             int shown = size.intValue() * page;
             Integer totaldata = orderModel.getTotaldata();
             Intrinsics.checkNotNullExpressionValue(totaldata, "totalResultItem");
-            if (shown <= totaldata.intValue()) {
+            if (shown < totaldata.intValue()) {
                 if (itemListener == null) return;
                 itemListener.loadPage(nextPage);
                 return;
@@ -102,7 +102,7 @@ extends RecyclerView.ViewHolder {
             int shown = size.intValue() * page;
             Integer totaldata = rewardModel.getTotaldata();
             Intrinsics.checkNotNullExpressionValue(totaldata, "totalResultItem");
-            if (shown <= totaldata.intValue()) {
+            if (shown < totaldata.intValue()) {
                 if (itemListener == null) return;
                 itemListener.loadPage(nextPage);
                 return;
@@ -119,7 +119,7 @@ extends RecyclerView.ViewHolder {
             int shown = size.intValue() * page;
             Integer totaldata = billingModel.getTotaldata();
             Intrinsics.checkNotNullExpressionValue(totaldata, "totalResultItem");
-            if (shown <= totaldata.intValue()) {
+            if (shown < totaldata.intValue()) {
                 if (itemListener == null) return;
                 itemListener.loadPage(nextPage);
                 return;
@@ -138,7 +138,7 @@ extends RecyclerView.ViewHolder {
             int shown = size.intValue() * page;
             Integer totaldata = reviewModel.getTotaldata();
             Intrinsics.checkNotNullExpressionValue(totaldata, "totalResultItem");
-            if (shown <= totaldata.intValue()) {
+            if (shown < totaldata.intValue()) {
                 if (itemListener == null) return;
                 itemListener.loadPage(nextPage);
                 return;

@@ -147,8 +147,8 @@ public final class AddressCreateActivity extends AppCompatActivity {
     public boolean placesShown;
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
         if (!placesShown) {
             placesShown = true;
             for (JsonElement e : placeLists.getAsJsonArray("all_district")) districts.add(e.getAsJsonObject());
@@ -237,7 +237,7 @@ public final class AddressCreateActivity extends AppCompatActivity {
         address.addProperty("district", selected(stateSpinner, districts));
         address.addProperty("city", selected(citySpinner, cities));
         address.addProperty("area", selected(addressSpinner, areas));
-        address.addProperty("type", addressType.name());
+        address.addProperty("type", editing != null ? text(editing, "type") : addressType.name());
         JsonObject detail = new JsonObject();
         String given = getIntent().getStringExtra(IntentKeys.ADDRESS_DETAIL);
         if (editing == null && given != null && !given.isEmpty()) {

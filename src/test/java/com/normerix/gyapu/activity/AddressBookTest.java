@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import app.ui.screens.BillingFragment;
@@ -17,6 +18,11 @@ import app.util.IntentKeys;
 
 import com.normerix.gyapu.R;
 import com.normerix.gyapu.ShopTestSupport;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -121,5 +127,57 @@ public class AddressBookTest {
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_text);
         assertTrue(message.getText().toString(), message.getText().toString().contains("Fill in full name"));
         assertFalse(form.isFinishing());
+    }
+
+    /** The address book as the profile settings open it, once its list is laid out. */
+    private static BillingFragment openBook() throws Exception {
+        AddressSettingActivity book = Robolectric.buildActivity(AddressSettingActivity.class).setup().get();
+        BillingFragment list = (BillingFragment) book.getSupportFragmentManager().findFragmentById(R.id.framelayout_default);
+        assertTrue(ShopTestSupport.runUntil(() -> list.billingModel != null));
+        list.rvBillingDetails.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.rvBillingDetails.layout(0, 0, 480, 4000);
+        return list;
+    }
+
+    private static String shown(Spinner spinner) {
+        return String.valueOf(spinner.getSelectedItem());
+    }
+
+    @Test
+    public void anAddressOutsideTheFirstDistrictIsEditedWithItsPlacesAndType() throws Exception {
+        ShopTestSupport.logIn("fb-token-sita");
+        BillingFragment list = openBook();
+        list.rvBillingDetails.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_billingitem_edit).performClick();
+        IntentForResult opened = shadowOf(list.requireActivity()).getNextStartedActivityForResult();
+        AddressCreateActivity form = Robolectric.buildActivity(AddressCreateActivity.class, opened.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Lalitpur/Lalitpur Metropolitan City/Jawalakhel",
+                shown(form.stateSpinner) + "/" + shown(form.citySpinner) + "/" + shown(form.addressSpinner));
+        form.streetInput.setText("Pulchowk Road 5");
+        form.btnCreate.performClick();
+        assertTrue(ShopTestSupport.runUntil(form::isFinishing));
+        shadowOf(list.requireActivity()).receiveResult(opened.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        assertTrue(ShopTestSupport.runUntil(() -> list.billingModel != null && "Pulchowk Road 5".equals(list.billingModel.getData().get(1).getAddress())));
+        assertEquals("office", list.billingModel.getData().get(1).getType());
+        assertEquals("Jawalakhel", list.billingModel.getData().get(1).getArea().getName());
+    }
+
+    @Test
+    public void tenSavedAddressesStayListedAfterScrollingToTheEnd() throws Exception {
+        String token = ShopTestSupport.logIn("fb-token-sita");
+        for (int i = 3; i <= 10; i++) {
+            String address = "{\"full_name\":\"Sita Sharma\",\"mobile_no\":\"9841000001\",\"address\":\"Flat " + i
+                    + "\",\"district\":\"dist-ktm\",\"city\":\"vdc-ktm\",\"area\":\"area-thm\",\"type\":\"home\"}";
+            HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(System.getProperty("shop.server.url") + "api/billingshipping"))
+                    .header("authorization", token).header("Content-Type", "application/json")
+                    .POST(HttpRequest.BodyPublishers.ofString(address)).build(), HttpResponse.BodyHandlers.ofString());
+        }
+        BillingFragment list = openBook();
+        list.rvBillingDetails.scrollToPosition(10);
+        assertTrue(ShopTestSupport.runUntil(() -> list.rvBillingDetails.findViewHolderForAdapterPosition(10) != null));
+        ShopTestSupport.runUntil(() -> false);
+        assertEquals(10, list.billingModel.getData().size());
+        assertEquals(View.VISIBLE, list.rvBillingDetails.getVisibility());
+        assertEquals(View.GONE, list.tvNoAddress.getVisibility());
     }
 }

@@ -1,10 +1,12 @@
 package com.normerix.gyapu.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -16,8 +18,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.normerix.gyapu.R;
 import com.normerix.gyapu.ShopTestSupport;
+import com.normerix.gyapu.activity.productdetail.ContentDetailActivity;
 
 import app.ui.screens.CartFragment;
+import app.ui.screens.HomeFragment;
 import app.ui.screens.PaymentOptionsFragment;
 import app.ui.screens.ReviewFragment;
 import app.util.IntentKeys;
@@ -30,9 +34,8 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,15 +47,15 @@ import stubs.shop.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
-    private static ShopServer server;
+    private ShopServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    @Before
+    public void startServer() throws Exception {
         server = ShopTestSupport.startServer();
     }
 
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         ShopTestSupport.stopServer(server);
     }
 
@@ -79,28 +82,72 @@ public class CheckoutTest {
         return type.cast(checkout.fragments.get(checkout.viewPager.getCurrentItem()));
     }
 
+    /** The cart's checkout button, and the checkout it opens at its cart step. */
+    private static CheckOutActivity checkOut(CartFragment cart) {
+        cart.requireView().findViewById(R.id.btn_cartdetail_checkout).performClick();
+        Intent next = shadowOf(cart.requireActivity()).getNextStartedActivity();
+        return Robolectric.buildActivity(CheckOutActivity.class, next).setup().visible().get();
+    }
+
     /**
      * From the app's start (the dashboard), a logged-in user's earbuds in the cart, checked out from the cart's button to the review step
      * with the payment method at the given row; returns checkout once the confirm button is tapped.
      */
     private static CheckOutActivity checkOutWith(int paymentRow) throws Exception {
         Robolectric.buildActivity(DashboardActivity.class).setup();
-        CartFragment cart = ProductCartTest.openCart(ProductCartTest.addToCart("prd-earbuds", 1));
-        cart.requireView().findViewById(R.id.btn_cartdetail_checkout).performClick();
-        Intent next = shadowOf(cart.requireActivity()).getNextStartedActivity();
-        CheckOutActivity checkout = Robolectric.buildActivity(CheckOutActivity.class, next).setup().visible().get();
+        CheckOutActivity checkout = checkOut(ProductCartTest.openCart(ProductCartTest.addToCart("prd-earbuds", 1)));
+        PaymentOptionsFragment payment = paymentStep(checkout);
+        laidOut(payment.paymentOptionsList, paymentRow).findViewById(R.id.container_payment_item).performClick();
+        payment.getContinueButton().performClick();
+        assertTrue(ShopTestSupport.runUntil(() -> checkout.fragments.get(checkout.viewPager.getCurrentItem()) instanceof ReviewFragment));
+        page(checkout, ReviewFragment.class).getConfirmButton().performClick();
+        return checkout;
+    }
+
+    /** The checkout's cart step, with the user's first address, continued to the payment step once its options are listed. */
+    private static PaymentOptionsFragment paymentStep(CheckOutActivity checkout) throws Exception {
         CartFragment address = page(checkout, CartFragment.class);
         assertTrue(ShopTestSupport.runUntil(() -> address.getAddressDetail() != null && address.getAddressDetail().size() > 0));
         assertTrue(address.getAddressPanel().shippingDetail.getText().toString().contains("Kathmandu"));
         address.requireView().findViewById(R.id.btn_cartdetail_checkout).performClick();
         assertTrue(ShopTestSupport.runUntil(() -> checkout.fragments.get(checkout.viewPager.getCurrentItem()) instanceof PaymentOptionsFragment));
         PaymentOptionsFragment payment = page(checkout, PaymentOptionsFragment.class);
-        assertTrue(ShopTestSupport.runUntil(() -> payment.paymentAdapter != null && payment.paymentAdapter.getItemCount() > paymentRow));
-        laidOut(payment.paymentOptionsList, paymentRow).findViewById(R.id.container_payment_item).performClick();
+        assertTrue(ShopTestSupport.runUntil(() -> payment.paymentAdapter != null && payment.paymentAdapter.getItemCount() == 3));
+        return payment;
+    }
+
+    @Test
+    public void aFestiveBookingIsPaidByTheOffersMethodAlone() throws Exception {
+        ShopTestSupport.logIn("fb-token-sita");
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeFragment home = (HomeFragment) dashboard.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeFragment).findFirst().get();
+        assertTrue(ShopTestSupport.runUntil(() -> !home.festivalPath.isEmpty()));
+        home.bannerGifView.performClick();
+        ContentDetailActivity phone = ProductCartTest.openProduct(shadowOf(dashboard).getNextStartedActivity());
+        CheckOutActivity checkout = checkOut(ProductCartTest.openCart(ProductCartTest.addToCart(phone, 1)));
+        PaymentOptionsFragment payment = paymentStep(checkout);
+        int[] shown = new int[3];
+        for (int row = 0; row < 3; row++) shown[row] = laidOut(payment.paymentOptionsList, row).findViewById(R.id.container_payment_item).getVisibility();
+        assertArrayEquals(new int[]{View.GONE, View.VISIBLE, View.GONE}, shown);
+        assertEquals("Khalti", payment.paymentAdapter.paymentOptionModel.getData().get(1).getMethodName());
+        laidOut(payment.paymentOptionsList, 1).findViewById(R.id.container_payment_item).performClick();
         payment.getContinueButton().performClick();
         assertTrue(ShopTestSupport.runUntil(() -> checkout.fragments.get(checkout.viewPager.getCurrentItem()) instanceof ReviewFragment));
-        page(checkout, ReviewFragment.class).getConfirmButton().performClick();
-        return checkout;
+    }
+
+    @Test
+    public void aCouponAppliedInTheCartShowsAtTheCheckoutsCartStep() throws Exception {
+        ShopTestSupport.logIn("fb-token-sita");
+        Robolectric.buildActivity(DashboardActivity.class).setup();
+        CartFragment cart = ProductCartTest.openCart(ProductCartTest.addToCart("prd-earbuds", 1));
+        cart.getCouponCode().setText("WELCOME200");
+        cart.getApplyCoupon().performClick();
+        assertTrue(ShopTestSupport.runUntil(() -> "2,799.00".equals(cart.getDiscountedTotalcart().getText().toString())));
+        ShopTestSupport.runUntil(() -> false);
+        CartFragment step = page(checkOut(cart), CartFragment.class);
+        assertTrue(ShopTestSupport.runUntil(() -> "2,799.00".equals(step.getDiscountedTotalcart().getText().toString())));
+        assertEquals("WELCOME200", step.getCouponCode().getHint().toString());
     }
 
     @Test

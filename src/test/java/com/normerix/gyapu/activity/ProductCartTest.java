@@ -53,8 +53,11 @@ public class ProductCartTest {
 
     /** The product page as ItemClickHelper opens it, once its product and seller list are shown. */
     static ContentDetailActivity openProduct(String id) throws Exception {
-        ContentDetailActivity page = Robolectric.buildActivity(ContentDetailActivity.class,
-                new Intent().putExtra(IntentKeys.PRODUCT_URL_KEY, id)).setup().get();
+        return openProduct(new Intent().putExtra(IntentKeys.PRODUCT_URL_KEY, id));
+    }
+
+    static ContentDetailActivity openProduct(Intent intent) throws Exception {
+        ContentDetailActivity page = Robolectric.buildActivity(ContentDetailActivity.class, intent).setup().get();
         assertTrue(ShopTestSupport.runUntil(() -> page.productDetail != null && page.relatedProductAdapter != null));
         return page;
     }
@@ -119,7 +122,10 @@ public class ProductCartTest {
 
     /** Adds the product (one variant) from its page; returns the page once its cart count shows the cart. */
     static ContentDetailActivity addToCart(String id, int itemsAfter) throws Exception {
-        ContentDetailActivity page = openProduct(id);
+        return addToCart(openProduct(id), itemsAfter);
+    }
+
+    static ContentDetailActivity addToCart(ContentDetailActivity page, int itemsAfter) throws Exception {
         page.tvAddToCart.performClick();
         page.cartHelper.addButton.performClick();
         assertTrue(ShopTestSupport.runUntil(() -> String.valueOf(itemsAfter).equals(page.getTvCartCount().getText().toString())));
