@@ -207,9 +207,9 @@ class ProductViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                         val salesPrice = cartItem?.salesPrice
                         val actualPrice = cartItem?.price
                         holder.actualPrice?.text =
-                                "Rs. ${DecimalFormat("###,###,##0.00").format(salesPrice.toString().toDouble())}"
-                        holder.discountedPrice?.text =
                                 "Rs. ${DecimalFormat("###,###,##0.00").format(actualPrice.toString().toDouble())}"
+                        holder.discountedPrice?.text =
+                                "Rs. ${DecimalFormat("###,###,##0.00").format(salesPrice.toString().toDouble())}"
                         holder.container?.setOnClickListener {
                             val item = (model as OrderDetailModel).data?.cartItems?.get(position)
                             ItemClickHelper(context).openItem(IntentKeys.ORDER_ITEM, item!!)

@@ -162,9 +162,9 @@ class OrdersFragment : Fragment(), ItemListener, OrderListener {
             // A null list or empty data shows the empty state.
             if ((list?.data?.size ?: 0) > 0) {
 
-                // The adapter is built once; later results swap its orders and redraw the whole
+                // The adapter is built once per list view; later results swap its orders and redraw the whole
                 // list.
-                if (fragment.ordersAdapter == null) {
+                if (fragment.ordersAdapter == null || fragment.recyclerView?.adapter == null) {
 
                     fragment.ordersAdapter = OrdersAdapter(fragment.requireContext(), list, fragment, fragment.status ?: OrderStatus.Order_Active)
                     fragment.recyclerView?.apply {

@@ -56,7 +56,7 @@ public final class AboutActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        pageState.setValue(throwable);
+                        pageState.setValue(new Throwable(RetrofitClient.factory.getErrorMessage(throwable, AboutActivity.this)));
                     }
                 });
     }

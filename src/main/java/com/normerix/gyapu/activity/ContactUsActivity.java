@@ -95,7 +95,7 @@ public final class ContactUsActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        sendState.setValue(throwable);
+                        sendState.setValue(new Throwable(RetrofitClient.factory.getErrorMessage(throwable, ContactUsActivity.this)));
                     }
                 });
     }

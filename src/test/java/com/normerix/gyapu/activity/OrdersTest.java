@@ -130,6 +130,18 @@ public class OrdersTest {
     }
 
     @Test
+    public void theActiveTabListsItsOrdersAgainAfterTheCompletedTabWasShown() throws Exception {
+        String orderId = placeOrder("prd-earbuds");
+        MyOrderActivity orders = openOrders(false);
+        assertTrue(ShopTestSupport.runUntil(() -> row(orders, OrderStatus.Order_Active, "Order #" + orderId) != null));
+        // Without a smooth scroll, as when a swipe has settled, the pager drops the Active tab's view.
+        orders.viewPager.setCurrentItem(2, false);
+        assertTrue(ShopTestSupport.runUntil(() -> row(orders, OrderStatus.Order_Completed, "Order #1001") != null));
+        orders.viewPager.setCurrentItem(0, false);
+        assertTrue(ShopTestSupport.runUntil(() -> row(orders, OrderStatus.Order_Active, "Order #" + orderId) != null));
+    }
+
+    @Test
     public void cancellingNeedsAMessageAndMovesTheItemToCancelled() throws Exception {
         String orderId = placeOrder("prd-kurta");
         MyOrderActivity orders = openOrders(false);
@@ -188,5 +200,14 @@ public class OrdersTest {
         OrderDetailsActivity detail = Robolectric.buildActivity(OrderDetailsActivity.class, intent).setup().get();
         assertTrue(ShopTestSupport.runUntil(() -> shownWith(detail.rvOrderDetails, "Rhododendron Wireless Earbuds") != null));
         assertFalse(shownWith(detail.rvOrderDetails, "Ilam Orthodox Tea") != null);
+    }
+
+    @Test
+    public void theOrderDetailShowsThePaidPriceAsThePrice() throws Exception {
+        OrderDetailsActivity detail = Robolectric.buildActivity(OrderDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                OrderDetailsActivity.class).putExtra(IntentKeys.KEY_ORDER_ID, "1001")).setup().get();
+        assertTrue(ShopTestSupport.runUntil(() -> shownWith(detail.rvOrderDetails, "Ilam Orthodox Tea") != null));
+        assertEquals("Rs. 600.00", ((TextView) detail.rvOrderDetails.findViewById(R.id.layout_item_tv_product_price_discounted)).getText().toString());
+        assertEquals("Rs. 650.00", ((TextView) detail.rvOrderDetails.findViewById(R.id.layout_item_product_price_actual)).getText().toString());
     }
 }

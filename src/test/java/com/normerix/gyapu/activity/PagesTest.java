@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -142,6 +143,14 @@ public class PagesTest {
         assertTrue(contact.isFinishing());
         assertTrue(printed.contains("contact message from Sita Sharma <sita@example.com>: Where is my order?"));
         assertEquals("Thank you, Sita Sharma. We will get back to you soon.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anEmptyContactMessageShowsTheServersWords() throws Exception {
+        ContactUsActivity contact = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
+        send(contact, "");
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_text);
+        assertTrue(message.getText().toString().contains("Please write your message"));
     }
 
     @Test
