@@ -76,9 +76,8 @@ public class AddressBookTest {
     private BillingFragment openBook(CheckOutActivity checkout, CartFragment cart) throws Exception {
         cart.getAddressPanel().shippingChangeButton.performClick();
         bookOpened = shadowOf(checkout).getNextStartedActivityForResult();
-        AddressSettingActivity book = Robolectric.buildActivity(AddressSettingActivity.class, bookOpened.intent).setup().get();
-        BillingFragment list = (BillingFragment) book.getSupportFragmentManager().findFragmentById(R.id.framelayout_default);
-        assertTrue(ShopTestSupport.runUntil(() -> list.billingModel != null && list.rvBillingDetails.findViewHolderForAdapterPosition(0) != null));
+        BillingFragment list = openBook(bookOpened.intent);
+        assertTrue(ShopTestSupport.runUntil(() -> list.rvBillingDetails.findViewHolderForAdapterPosition(0) != null));
         return list;
     }
 
@@ -129,9 +128,9 @@ public class AddressBookTest {
         assertFalse(form.isFinishing());
     }
 
-    /** The address book as the profile settings open it, once its list is laid out. */
-    private static BillingFragment openBook() throws Exception {
-        AddressSettingActivity book = Robolectric.buildActivity(AddressSettingActivity.class).setup().get();
+    /** The address book opened with the given intent (null: as the profile settings open it), once its list is laid out. */
+    private static BillingFragment openBook(Intent intent) throws Exception {
+        AddressSettingActivity book = Robolectric.buildActivity(AddressSettingActivity.class, intent).setup().get();
         BillingFragment list = (BillingFragment) book.getSupportFragmentManager().findFragmentById(R.id.framelayout_default);
         assertTrue(ShopTestSupport.runUntil(() -> list.billingModel != null));
         list.rvBillingDetails.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -146,7 +145,7 @@ public class AddressBookTest {
     @Test
     public void anAddressOutsideTheFirstDistrictIsEditedWithItsPlacesAndType() throws Exception {
         ShopTestSupport.logIn("fb-token-sita");
-        BillingFragment list = openBook();
+        BillingFragment list = openBook(null);
         list.rvBillingDetails.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_billingitem_edit).performClick();
         IntentForResult opened = shadowOf(list.requireActivity()).getNextStartedActivityForResult();
         AddressCreateActivity form = Robolectric.buildActivity(AddressCreateActivity.class, opened.intent).setup().get();
@@ -172,7 +171,7 @@ public class AddressBookTest {
                     .header("authorization", token).header("Content-Type", "application/json")
                     .POST(HttpRequest.BodyPublishers.ofString(address)).build(), HttpResponse.BodyHandlers.ofString());
         }
-        BillingFragment list = openBook();
+        BillingFragment list = openBook(null);
         list.rvBillingDetails.scrollToPosition(10);
         assertTrue(ShopTestSupport.runUntil(() -> list.rvBillingDetails.findViewHolderForAdapterPosition(10) != null));
         ShopTestSupport.runUntil(() -> false);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -96,12 +97,16 @@ public class CheckoutTest {
     private static CheckOutActivity checkOutWith(int paymentRow) throws Exception {
         Robolectric.buildActivity(DashboardActivity.class).setup();
         CheckOutActivity checkout = checkOut(ProductCartTest.openCart(ProductCartTest.addToCart("prd-earbuds", 1)));
-        PaymentOptionsFragment payment = paymentStep(checkout);
+        reviewStep(checkout, paymentStep(checkout), paymentRow).getConfirmButton().performClick();
+        return checkout;
+    }
+
+    /** The payment option at the given row chosen and continued, once the checkout shows its review step. */
+    private static ReviewFragment reviewStep(CheckOutActivity checkout, PaymentOptionsFragment payment, int paymentRow) throws Exception {
         laidOut(payment.paymentOptionsList, paymentRow).findViewById(R.id.container_payment_item).performClick();
         payment.getContinueButton().performClick();
         assertTrue(ShopTestSupport.runUntil(() -> checkout.fragments.get(checkout.viewPager.getCurrentItem()) instanceof ReviewFragment));
-        page(checkout, ReviewFragment.class).getConfirmButton().performClick();
-        return checkout;
+        return page(checkout, ReviewFragment.class);
     }
 
     /** The checkout's cart step, with the user's first address, continued to the payment step once its options are listed. */
@@ -131,9 +136,7 @@ public class CheckoutTest {
         for (int row = 0; row < 3; row++) shown[row] = laidOut(payment.paymentOptionsList, row).findViewById(R.id.container_payment_item).getVisibility();
         assertArrayEquals(new int[]{View.GONE, View.VISIBLE, View.GONE}, shown);
         assertEquals("Khalti", payment.paymentAdapter.paymentOptionModel.getData().get(1).getMethodName());
-        laidOut(payment.paymentOptionsList, 1).findViewById(R.id.container_payment_item).performClick();
-        payment.getContinueButton().performClick();
-        assertTrue(ShopTestSupport.runUntil(() -> checkout.fragments.get(checkout.viewPager.getCurrentItem()) instanceof ReviewFragment));
+        reviewStep(checkout, payment, 1);
     }
 
     @Test
@@ -144,7 +147,8 @@ public class CheckoutTest {
         cart.getCouponCode().setText("WELCOME200");
         cart.getApplyCoupon().performClick();
         assertTrue(ShopTestSupport.runUntil(() -> "2,799.00".equals(cart.getDiscountedTotalcart().getText().toString())));
-        ShopTestSupport.runUntil(() -> false);
+        assertTrue(ShopTestSupport.runUntil(() -> PreferenceManager.getDefaultSharedPreferences(cart.requireContext())
+                .getString("PREF_CART_DETAILS", "").contains("WELCOME200")));
         CartFragment step = page(checkOut(cart), CartFragment.class);
         assertTrue(ShopTestSupport.runUntil(() -> "2,799.00".equals(step.getDiscountedTotalcart().getText().toString())));
         assertEquals("WELCOME200", step.getCouponCode().getHint().toString());
