@@ -157,8 +157,8 @@ public final class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (viewHolder instanceof CartViewHolder) {
             Context context = this.context;
             CartViewHolder holder = (CartViewHolder) viewHolder;
-            // Row 0 is the header
-            int position = i - 1;
+            // Row 0 is the header, when the adapter shows one
+            int position = showHeaderFooter ? i - 1 : i;
 
             List<CartItem> cartModel = cartItems;
             CartActionListener listener = this.listener;
@@ -214,10 +214,8 @@ public final class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     ImageUrls.ImageUrlBuilder builder =
                             ImageUrls.builder;
 
-                    // A product with no image path throws here. The title is then set, but image,
-                    // price and handlers are not.
-                    Intrinsics.checkNotNull(path);
-
+                    // A product with no image path gets an empty URL, which shows the error
+                    // placeholder.
                     String imageUrl =
                             builder.buildUrl(500, 500, path);
 
@@ -264,9 +262,9 @@ public final class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                                 String salePrice =
                                         String.valueOf(
-                                                item != null
+                                                item != null && item.getSalesPrice() != null
                                                         ? item.getSalesPrice()
-                                                        : null
+                                                        : 0
                                         );
 
                                 Intrinsics.checkNotNullParameter(
@@ -274,8 +272,7 @@ public final class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                         "amount"
                                 );
 
-                                // A null sales price becomes the text null and fails to parse,
-                                // which ends the bind via the outer catch.
+                                // A null sales price is shown as 0, as the product lists do.
                                 double parsed =
                                         Double.parseDouble(salePrice);
 
@@ -385,6 +382,7 @@ public final class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     tvDiscount.setText(
                                             discountText + " % off"
                                     );
+                                    tvDiscount.setVisibility(View.VISIBLE);
                                 }
 
                                 ImageView decreaseIcon =

@@ -23,7 +23,6 @@ import org.jetbrains.annotations.NotNull;
 
 import java.text.DecimalFormat;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Read-only cart rows for the confirmation page: title, image, quantity, sale price and discount,
@@ -70,10 +69,8 @@ public final class CartItemAdapter extends RecyclerView.Adapter {
             itemViewHolder.titleText.setText(item != null ? item.getProductName() : null);
 
             ProductImage imgPath = item != null ? item.getProductImage() : null;
-            // A missing image path throws here, so price, discount and options for that row are
-            // skipped.
-            Objects.requireNonNull(imgPath != null ? imgPath.getPath() : null);
-            String path = ImageUrls.BUILDER.buildUrl(0, 0, imgPath.getPath());
+            // A missing image path gets an empty URL, which shows the error placeholder.
+            String path = ImageUrls.BUILDER.buildUrl(0, 0, imgPath != null ? imgPath.getPath() : null);
             Number price = item != null ? item.getPrice() : null;
             Number salesPrice = item != null ? item.getSalesPrice() : null;
             Number count = item != null ? item.getQuantity() : null;
@@ -85,8 +82,8 @@ public final class CartItemAdapter extends RecyclerView.Adapter {
                     .error(R.drawable.ic_placeholder);
             placeholderRequest.into(itemViewHolder.imageView);
             // Two decimals with thousands grouping, e.g. 1234.5 becomes "Rs 1,234.50". A missing
-            // sale price fails to parse and goes to the outer catch.
-            itemViewHolder.priceText.setText("Rs " + new DecimalFormat("###,###,##0.00").format(Double.parseDouble(String.valueOf(item != null ? item.getSalesPrice() : null))));
+            // sale price is shown as 0.
+            itemViewHolder.priceText.setText("Rs " + new DecimalFormat("###,###,##0.00").format(Double.parseDouble(String.valueOf(item != null && item.getSalesPrice() != null ? item.getSalesPrice() : 0))));
             String actualAmt = String.valueOf(price);
             String discountedAmt = String.valueOf(salesPrice);
 
@@ -109,6 +106,7 @@ public final class CartItemAdapter extends RecyclerView.Adapter {
 
             } else {
                 itemViewHolder.discountText.setText(discount + " % off");
+                itemViewHolder.discountText.setVisibility(View.VISIBLE);
 
             }
 

@@ -1,6 +1,8 @@
 package app.adapter
 
 import android.content.Context
+import android.os.Build
+import android.text.Html
 import android.util.SparseArray
 import android.view.LayoutInflater
 import android.view.View
@@ -115,8 +117,11 @@ class HomeHeaderAdapter(
 
                 val topPadding = dataItem.option?.topPadding?.toInt()
                 val density = context.resources.displayMetrics.density
-                // always throws a NullPointerException
-                val layoutParams = null as ViewGroup.MarginLayoutParams
+                // The top padding is in dp, e.g. 16 at a density of 2.0 gives a 32 px top margin.
+                val layoutParams = holder.itemView.layoutParams as ViewGroup.MarginLayoutParams
+                layoutParams.topMargin = ((topPadding ?: 0) * density).toInt()
+                holder.descriptionText.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+                    Html.fromHtml(description ?: "", Html.FROM_HTML_MODE_LEGACY) else Html.fromHtml(description ?: "")
             }
             is MenuViewHolder -> {
                 // menu
@@ -129,6 +134,9 @@ class HomeHeaderAdapter(
                     holder.menuRecycler?.let {
                         it.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                         it.adapter = dashboardMenuAdapter
+                        // Shown again in case an empty menu hid this holder in an earlier bind.
+                        it.visibility = View.VISIBLE
+                        it.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     }
                 } else {
                     holder.menuRecycler?.visibility = View.GONE
@@ -141,8 +149,7 @@ class HomeHeaderAdapter(
     }
 
     /**
-     * The empty container serves every type except banner and menu. Static content therefore gets
-     * an EmptyViewHolder, which onBindViewHolder has no branch for.
+     * The empty container serves every type except banner, menu and static content.
      */
     override fun onCreateViewHolder(
         parent: ViewGroup,
@@ -163,6 +170,12 @@ class HomeHeaderAdapter(
                 val rootView = LayoutInflater.from(parent.context)
                     .inflate(R.layout.layout_home_menusubcontainer, parent, false)
                 MenuViewHolder(rootView)
+            }
+            // static content
+            IntentKeys.VIEW_TYPE_STATIC_CONTENT -> {
+                val rootView = LayoutInflater.from(parent.context)
+                    .inflate(R.layout.layout_static_content, parent, false)
+                PlaceholderViewHolder(rootView)
             }
             else -> {
                 EmptyViewHolder(rootView)

@@ -71,7 +71,7 @@ public final class ImageThumbAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public int getItemCount() {
         List<String> imgList = imageLists;
-        return imgList == null? null : imgList.size();
+        return imgList == null? 0 : imgList.size();
     }
 
     @Override

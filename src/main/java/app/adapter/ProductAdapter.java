@@ -196,6 +196,9 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                             TextView textView = ((ViewHolder) holder).discountedPriceText;
                             if (textView != null) {
                                 textView.setText(String.valueOf(discountPrice));
+                                // Shown again because a pricing failure may have hidden it in an
+                                // earlier bind of this recycled holder.
+                                textView.setVisibility(View.VISIBLE);
                             }
                             {
                                 TextView textView2 = ((ViewHolder) holder).actualPriceText;
@@ -218,6 +221,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                             if (textView != null) {
                                 String discountPrice2 = new DecimalFormat("###,###,##0.00").format(Double.parseDouble(discountedPrice));
                                 textView.setText( (("Rs." + discountPrice2) + "") );
+                                textView.setVisibility(View.VISIBLE);
                             }
                         }
                         try {
@@ -254,7 +258,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                             Variant variant2 = variants2 != null ? variants2.get( 0) : null;
                             Number discountPriceNum = variant2 != null ? variant2.getActualSalesPrice() : null;
                             // A null sale price becomes the text "null", which fails to parse
-                            // below and yields "0.0".
+                            // below and yields "0", so no badge shows.
                             String discountPrice = String.valueOf(discountPriceNum);
                             String discountPercentage;
                             try {
@@ -266,11 +270,12 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 // "#" rounds to a whole number with DecimalFormat's default
                                 // HALF_EVEN mode, e.g. 12.5 becomes "12" and 13.5 becomes "14".
                                 DecimalFormat formatter = new DecimalFormat("#");
-                                discountPercentage = formatter.format(discountPercent);
+                                // A missing original price (0) divides by zero and gives no badge.
+                                discountPercentage = Float.isInfinite(discountPercent) ? "0" : formatter.format(discountPercent);
                             }
                             catch (Exception error) {
                                 error.printStackTrace();
-                                discountPercentage = "0.0";
+                                discountPercentage = "0";
                             }
                             // These are compared as strings from toString, not as numbers, so the
                             // same amount written differently counts as different.
@@ -309,6 +314,9 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                                     // the original price text.
                                     String realPrice0 = new DecimalFormat("###,###,##0.00").format(Double.parseDouble(realPrice));
                                     actualPriceText.setText( (("Rs." + realPrice0) + ""));
+                                    // Shown again because a price range or an equal price may
+                                    // have hidden it in an earlier bind of this recycled holder.
+                                    actualPriceText.setVisibility(View.VISIBLE);
                                 }
                             }
                             {
@@ -406,6 +414,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 // The Number's own toString is used, e.g. an Integer 12 shows
                                 // "(12)" while a Double 12.0 shows "(12.0)".
                                 textView2.setText( ("(" + countRating) + ")" );
+                                textView2.setVisibility(View.VISIBLE);
                             }
                         }
                     }

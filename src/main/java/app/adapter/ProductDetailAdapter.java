@@ -101,7 +101,7 @@ public final class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerVie
     @Override
     public int getItemCount() {
         List<?> list = this.values;
-        return list == null? null : list.size();
+        return list == null? 0 : list.size();
     }
 
     @Override

@@ -43,8 +43,8 @@ class ItemClickHelper (val context : Context) {
                     productId = item.productId ?: ""
                 }
                 else if(item is Datum){
-                    productUrlKey = (item as com.normerix.gyapu.model.relatedproduct.Datum).urlKey ?: ""
-                    productId = (item as com.normerix.gyapu.model.relatedproduct.Datum).productId ?: ""
+                    productUrlKey = item.productId?.urlKey ?: ""
+                    productId = item.productId?.id ?: ""
                 }
                 else if(item is Product){
                     productUrlKey = item.urlKey ?: ""

@@ -73,9 +73,9 @@ implements View.OnClickListener {
         }
         Context context = this.context;
         Intrinsics.checkNotNull(context);
-        // String.valueOf turns a null URL into the text "null", so the preference is always
-        // written, never removed.
-        String value = String.valueOf(url);
+        // A null URL removes the preference, so readers get their default instead of the text
+        // "null".
+        String value = url;
         // Remember the selected category URL
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         editor.putString("PREF_CAT_URL", value);

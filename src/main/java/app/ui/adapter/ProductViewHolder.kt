@@ -71,6 +71,8 @@ class ProductViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                         holder.title?.maxLines = 2
                         if (htmlTitle.isEmpty()) {
                             holder.title?.visibility = View.GONE
+                        } else {
+                            holder.title?.visibility = View.VISIBLE
                         }
                         // Elvis binds tighter than the comparison, so this reads (size ?: 0) > 0
                         // and a null image list counts as empty.
@@ -111,6 +113,8 @@ class ProductViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                         holder.title?.maxLines = 2
                         if (htmlTitle.isEmpty()) {
                             holder.title?.visibility = View.GONE
+                        } else {
+                            holder.title?.visibility = View.VISIBLE
                         }
                         if (productDetailByCategory?.image?.size ?: 0 > 0) {
                             val photoUrl = ImageUrls.ImageUrlBuilder.buildUrl(500, 500, productDetailByCategory?.image?.get(0)?.document?.path
@@ -143,6 +147,8 @@ class ProductViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                         holder.ratingCount?.visibility = View.GONE
                         if (htmlTitle.isEmpty()) {
                             holder.title?.visibility = View.GONE
+                        } else {
+                            holder.title?.visibility = View.VISIBLE
                         }
                         if (wish?.productId?.image?.size ?: 0 > 0) {
                             val photoUrl = ImageUrls.ImageUrlBuilder.buildUrl(500, 500, wish?.productId?.image?.get(0)?.document?.path
@@ -187,6 +193,8 @@ class ProductViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                         holder.title?.maxLines = 2
                         if (htmlTitle.isEmpty()) {
                             holder.title?.visibility = View.GONE
+                        } else {
+                            holder.title?.visibility = View.VISIBLE
                         }
                         // Order items carry a single image path rather than a list, so only a null
                         // path falls back to the placeholder.
@@ -226,6 +234,8 @@ class ProductViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         // struck through.
         fun bindPrice(searchItem: Product_, tvProductPrice: TextView, tvActualPrice: TextView, tvRatingCount: TextView, productRatingBar: RatingBar, context: Context) {
             try {
+                // Shown again in case a failure hid it in an earlier bind of this recycled holder.
+                tvProductPrice.visibility = View.VISIBLE
                 if (searchItem.isMultipleVariation == true) {
                     var minPrice = searchItem.minSalesPrice?.toString() ?: "0"
                     // The pattern groups by thousands and keeps two decimals. For example,
@@ -265,6 +275,8 @@ class ProductViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                         // the list price when both render identically.
                         if (salesPrice.equals(actualprice, ignoreCase = true)) {
                             tvActualPrice.visibility = View.GONE
+                        } else {
+                            tvActualPrice.visibility = View.VISIBLE
                         }
 
                     } catch (e: Exception) {
@@ -277,6 +289,7 @@ class ProductViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 if (totalRatingCount == 0f) {
                     tvRatingCount.visibility = View.GONE
                 } else {
+                    tvRatingCount.visibility = View.VISIBLE
                     tvRatingCount.text = "($totalRatingCount)"
                 }
                 if (productRating == 0f) {

@@ -9,10 +9,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.adapter.HomeHeaderAdapter;
+import app.adapter.ImageThumbAdapter;
+import app.adapter.ProductAdapter;
 import app.ui.adapter.ProductViewHolder;
 import app.ui.screens.CategoriesFragment;
 import app.ui.screens.CategoryGridFragment;
@@ -28,11 +32,17 @@ import com.normerix.gyapu.R;
 import com.normerix.gyapu.ShopTestSupport;
 import com.normerix.gyapu.activity.productdetail.ContentDetailActivity;
 import com.normerix.gyapu.custom.FullScreenImageViewer;
+import com.normerix.gyapu.model.home.Product;
+import com.normerix.gyapu.model.homeheader.Datum;
+import com.normerix.gyapu.model.homeheader.Menu;
+import com.normerix.gyapu.model.homeheader.Product_;
 
 import java.lang.reflect.Constructor;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.shop.ShopServer;
 
@@ -118,6 +129,52 @@ public class BrowseTest {
     }
 
     @Test
+    public void homeHeaderShowsItsStaticContentAndAMenuRowShowsAgainOnceItsMenuHasEntries() throws Exception {
+        HomeFragment home = openHome();
+        View staticContent = row(home.headerRecyclerView, 2);
+        assertEquals("Cash on delivery and Khalti accepted.", ((TextView) staticContent.findViewById(R.id.tv_static_content)).getText().toString().trim());
+
+        HomeHeaderAdapter headers = home.headerAdapter;
+        Datum menuRow = headers.headerModel.getData().get(1);
+        List<Menu> menu = menuRow.menu;
+        RecyclerView.ViewHolder holder = headers.createViewHolder(home.headerRecyclerView, headers.getItemViewType(1));
+        menuRow.menu = new ArrayList<>();
+        headers.onBindViewHolder(holder, 1);
+        assertEquals(View.GONE, holder.itemView.getVisibility());
+        menuRow.menu = menu;
+        headers.onBindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.itemView.getVisibility());
+    }
+
+    @Test
+    public void aRecycledProductCardShowsItsOwnPricesAndRatingCount() throws Exception {
+        HomeFragment home = openHome();
+        Product phoneX = null, lite = null;
+        for (com.normerix.gyapu.model.home.Datum section : home.productAdapter.datums) {
+            for (Product product : section.getProduct()) {
+                if (product.getId().equals("prd-phone-x")) phoneX = product;
+                if (product.getId().equals("prd-phone-lite")) lite = product;
+            }
+        }
+        // A single-price product whose variants did not come: its pricing fails.
+        Product noVariants = new Product();
+        noVariants.isMultipleVariation = false;
+        noVariants.variant = new ArrayList<>();
+        ProductAdapter adapter = new ProductAdapter(IntentKeys.PRODUCT_LAYOUT, List.of(noVariants, phoneX, lite), home.requireContext(), null, 8);
+        ProductAdapter.ViewHolder holder = (ProductAdapter.ViewHolder) adapter.createViewHolder(home.productRecyclerView, IntentKeys.PRODUCT_VIEW_TYPE);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(View.GONE, holder.discountedPriceText.getVisibility());
+        assertEquals(View.GONE, holder.ratingCountText.getVisibility());
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.discountedPriceText.getVisibility());
+        assertEquals(View.VISIBLE, holder.ratingCountText.getVisibility());
+        assertEquals(View.GONE, holder.actualPriceText.getVisibility());
+        adapter.onBindViewHolder(holder, 2);
+        assertEquals("Rs.12,000.00", holder.actualPriceText.getText().toString());
+        assertEquals(View.VISIBLE, holder.actualPriceText.getVisibility());
+    }
+
+    @Test
     public void festiveOfferBannerOpensItsProduct() throws Exception {
         HomeFragment home = openHome();
         home.bannerGifView.performClick();
@@ -135,6 +192,11 @@ public class BrowseTest {
         assertEquals(FullScreenImageViewer.class.getName(), viewer.getComponent().getClassName());
         assertEquals(1, viewer.getIntExtra("position", 0));
         Robolectric.buildActivity(FullScreenImageViewer.class, viewer).setup();
+    }
+
+    @Test
+    public void thumbsWithoutAnImageListCountNone() {
+        assertEquals(0, new ImageThumbAdapter(RuntimeEnvironment.getApplication(), null, 0, null).getItemCount());
     }
 
     private CategoryGridFragment grid;
@@ -234,5 +296,25 @@ public class BrowseTest {
         assertEquals("Rs.12,000.00", ((ProductViewHolder) holder).getActualPrice().getText().toString());
         search.productSearchAdapter.onBindViewHolder(holder, 1 - lite);
         assertEquals("", ((ProductViewHolder) holder).getActualPrice().getText().toString());
+    }
+
+    @Test
+    public void aRecycledSearchRowShowsTheRatingCountAndStruckPriceOfItsProduct() throws Exception {
+        SearchActivity search = openSearch();
+        search.etsearchView.setText("everest");
+        assertTrue(ShopTestSupport.runUntil(() -> listed(search, 2)));
+        int lite = search.productSearchModel.getData().getProducts().get(0).getName().contains("Lite") ? 0 : 1;
+        Product_ liteProduct = search.productSearchModel.getData().getProducts().get(lite);
+        Integer listPrice = liteProduct.variant.get(0).price;
+        liteProduct.variant.get(0).price = liteProduct.variant.get(0).salesPrice;
+        ProductViewHolder holder = (ProductViewHolder) search.productSearchAdapter.createViewHolder(search.rvSearchResults, search.productSearchAdapter.getItemViewType(lite));
+        search.productSearchAdapter.onBindViewHolder(holder, lite);
+        assertEquals(View.GONE, holder.getActualPrice().getVisibility());
+        assertEquals(View.GONE, holder.getRatingCount().getVisibility());
+        search.productSearchAdapter.onBindViewHolder(holder, 1 - lite);
+        assertEquals(View.VISIBLE, holder.getRatingCount().getVisibility());
+        liteProduct.variant.get(0).price = listPrice;
+        search.productSearchAdapter.onBindViewHolder(holder, lite);
+        assertEquals(View.VISIBLE, holder.getActualPrice().getVisibility());
     }
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +21,9 @@ import com.google.gson.JsonParser;
 import com.normerix.gyapu.R;
 import com.normerix.gyapu.ShopTestSupport;
 import com.normerix.gyapu.activity.productdetail.ContentDetailActivity;
+import com.normerix.gyapu.model.cart.CartItem;
 
+import app.adapter.CartItemAdapter;
 import app.ui.screens.CartFragment;
 import app.ui.screens.HomeFragment;
 import app.ui.screens.PaymentOptionsFragment;
@@ -34,6 +37,7 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -187,6 +192,20 @@ public class CheckoutTest {
             esewa.get().onBackPressed();
         }
         shadowOf(checkout).receiveResult(started.intent, shadowOf(esewa.get()).getResultCode(), shadowOf(esewa.get()).getResultIntent());
+    }
+
+    @Test
+    public void aReviewedItemWithoutAnImageShowsItsQuantityAndPrice() {
+        CartItem tea = new CartItem();
+        tea.setProductName("Ilam Orthodox Tea 250 g");
+        tea.setQuantity(2);
+        tea.setPrice(650);
+        tea.setSalesPrice(600);
+        CartItemAdapter adapter = new CartItemAdapter(RuntimeEnvironment.getApplication(), List.of(tea));
+        CartItemAdapter.CartItemViewHolder row = (CartItemAdapter.CartItemViewHolder) adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("2", row.countText.getText().toString());
+        assertEquals("Rs 600.00", row.priceText.getText().toString());
     }
 
     @Test

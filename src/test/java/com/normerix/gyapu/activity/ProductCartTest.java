@@ -15,11 +15,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.normerix.gyapu.R;
 import com.normerix.gyapu.ShopTestSupport;
 import com.normerix.gyapu.activity.productdetail.ContentDetailActivity;
+import com.normerix.gyapu.model.cart.CartItem;
+import com.normerix.gyapu.model.wishlist.Datum;
+import com.normerix.gyapu.model.wishlist.ProductId;
 
+import app.adapter.CartAdapter;
+import app.adapter.ProductDetailAdapter;
+import app.ui.adapter.CartViewHolder;
 import app.ui.screens.CartFragment;
 import app.ui.screens.ProfileFragment;
 import app.ui.screens.WishListFragment;
+import app.util.ContentType;
 import app.util.IntentKeys;
+import app.util.ItemClickHelper;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -28,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.shop.ShopServer;
@@ -88,6 +97,11 @@ public class ProductCartTest {
     }
 
     @Test
+    public void detailTagsWithoutAValueListCountNone() {
+        assertEquals(0, new ProductDetailAdapter(RuntimeEnvironment.getApplication(), null).getItemCount());
+    }
+
+    @Test
     public void seeAllReviewsListsTheProductsReviews() throws Exception {
         ContentDetailActivity page = openProduct("prd-phone-x");
         page.getTvSeeAllReviews().performClick();
@@ -118,6 +132,19 @@ public class ProductCartTest {
         list.getChildAt(0).findViewById(R.id.iv_productitem_remove).performClick();
         assertTrue(ShopTestSupport.runUntil(() -> "No Wishlists available".equals(fragment.errorViewHelper.messageView.getText().toString())
                 && fragment.containerWishList.getVisibility() == View.GONE));
+    }
+
+    @Test
+    public void aWishlistItemOpenedAsAProductOpensItsProductPage() {
+        Datum wish = new Datum();
+        wish.productId = new ProductId();
+        wish.productId.id = "prd-tea";
+        wish.productId.urlKey = "ilam-orthodox-tea-250g";
+        new ItemClickHelper(RuntimeEnvironment.getApplication()).openItem(ContentType.product.toString(), wish);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ContentDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("ilam-orthodox-tea-250g", next.getStringExtra(IntentKeys.PRODUCT_URL_KEY));
+        assertEquals("prd-tea", next.getStringExtra(IntentKeys.u));
     }
 
     /** Adds the product (one variant) from its page; returns the page once its cart count shows the cart. */
@@ -176,6 +203,28 @@ public class ProductCartTest {
         assertTrue(ShopTestSupport.runUntil(() -> cartShows(cart, 2, "Rs. 3,599.00")));
         row(cart, 1).findViewById(R.id.iv_delete_cartitem).performClick();
         assertTrue(ShopTestSupport.runUntil(() -> cartShows(cart, 1, "Rs. 600.00")));
+    }
+
+    @Test
+    public void aCartListedWithoutHeaderRowsShowsItsFirstItemInTheFirstRow() throws Exception {
+        CartFragment cart = openCart(addToCart("prd-earbuds", 1));
+        CartAdapter plain = new CartAdapter(cart.requireContext(), cart.getCartAdapter().cartItems, null, false, 0);
+        CartViewHolder holder = (CartViewHolder) plain.createViewHolder(cart.getCartRecycler(), plain.getItemViewType(0));
+        plain.onBindViewHolder(holder, 0);
+        assertEquals("Rhododendron Wireless Earbuds", holder.titleText.getText().toString());
+    }
+
+    @Test
+    public void aRecycledCartRowOfAnItemWithoutImageOrSalesPriceChangesThatItem() throws Exception {
+        addToCart("prd-earbuds", 1);
+        CartFragment cart = openCart(addToCart("prd-tea", 2));
+        CartItem tea = cart.getCartAdapter().cartItems.get(1);
+        tea.setProductImage(null);
+        tea.setSalesPrice(null);
+        RecyclerView.ViewHolder earbudsRow = cart.getCartRecycler().getChildViewHolder(row(cart, 1));
+        cart.getCartAdapter().onBindViewHolder(earbudsRow, 2);
+        earbudsRow.itemView.findViewById(R.id.iv_cart_detail_increase_item).performClick();
+        assertTrue(ShopTestSupport.runUntil(() -> cartShows(cart, 2, "Rs. 4,199.00")));
     }
 
     @Test
