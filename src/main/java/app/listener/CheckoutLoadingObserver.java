@@ -23,12 +23,15 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class CheckoutLoadingObserver implements Observer<Object> {
     public final CheckOutActivity activity;
+    // Holds the delayed show of a Long, so that a response arriving first can cancel it.
+    public final Handler handler = new Handler();
 
     @Override
     public void onChanged(Object obj) {
         // The dialog is dismissed before the response is read, so it closes even when the response
         // reports failure.
         if (obj instanceof JsonObject) {
+            handler.removeCallbacksAndMessages(null);
             LoadingDialog loadingDialog = this.activity.paymentSession;
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
@@ -67,7 +70,7 @@ public final class CheckoutLoadingObserver implements Observer<Object> {
             }
         } else if (obj instanceof Long) {
             // Showing the dialog waits 400 ms. new Handler() posts to the calling thread's looper.
-            new Handler().postDelayed(new DelayedAction(0, this), 400);
+            handler.postDelayed(new DelayedAction(0, this), 400);
         } else if (obj instanceof Throwable) {
             // Dismissal uses the same 400 ms delay, so on the same looper it runs after a show
             // posted by an earlier Long.

@@ -2,6 +2,7 @@ package com.normerix.gyapu.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -201,6 +203,16 @@ public class CheckoutTest {
         assertEquals(null, shadowOf(khalti).getNextStartedActivity());
         assertEquals(null, shadowOf(esewa).getNextStartedActivity());
         assertEquals(orders, orders(token).size());
+    }
+
+    @Test
+    public void theWaitDialogDoesNotShowAfterAPaymentIsAnsweredWithinItsDelay() throws Exception {
+        ShopTestSupport.logIn("fb-token-sita");
+        CheckOutActivity checkout = checkOutWith(2);
+        payWithEsewa(checkout, true);
+        assertTrue(ShopTestSupport.runUntil(() -> shadowOf(checkout).peekNextStartedActivity() != null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(checkout.paymentSession.isShowing());
     }
 
     @Test
