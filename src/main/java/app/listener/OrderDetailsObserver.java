@@ -36,6 +36,10 @@ public final class OrderDetailsObserver implements Observer<Object> {
             }
 
         } else if (it instanceof Throwable) {
+            LoadingIndicator loadingIndicator = activity.loadingIndicator;
+            if (loadingIndicator != null) {
+                loadingIndicator.hide();
+            }
             ErrorViewHelper errorViewHelper = activity.errorViewHelper;
             if (errorViewHelper != null) {
                 ErrorViewHelper.showThrowable$default(errorViewHelper, (Throwable) it, 0, 2);

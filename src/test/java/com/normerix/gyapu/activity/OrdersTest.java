@@ -203,6 +203,14 @@ public class OrdersTest {
     }
 
     @Test
+    public void anUnknownOrdersDetailStopsTheShimmerAndShowsTheError() throws Exception {
+        OrderDetailsActivity detail = Robolectric.buildActivity(OrderDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                OrderDetailsActivity.class).putExtra(IntentKeys.KEY_ORDER_ID, "9999")).setup().get();
+        assertTrue(ShopTestSupport.runUntil(() -> detail.errorViewHelper.messageView.getText().toString().equals("Order not found")));
+        assertEquals(View.GONE, detail.loadingIndicator.shimmerLayout.getVisibility());
+    }
+
+    @Test
     public void theOrderDetailShowsThePaidPriceAsThePrice() throws Exception {
         OrderDetailsActivity detail = Robolectric.buildActivity(OrderDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 OrderDetailsActivity.class).putExtra(IntentKeys.KEY_ORDER_ID, "1001")).setup().get();
