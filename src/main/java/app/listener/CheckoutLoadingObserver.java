@@ -63,7 +63,7 @@ public final class CheckoutLoadingObserver implements Observer<Object> {
                 }
                 // Only the first item's order_id is passed on. When there is no item,
                 // String.valueOf(null) passes the text "null".
-                JsonElement firstItem = cartItems != null ? cartItems.get(0) : null;
+                JsonElement firstItem = cartItems != null && cartItems.size() > 0 ? cartItems.get(0) : null;
                 JsonObject firstItemObject = firstItem != null ? firstItem.getAsJsonObject() : null;
                 JsonElement orderId = firstItemObject != null ? firstItemObject.get("order_id") : null;
                 CheckOutActivity.openOrderConfirmation(this.activity, String.valueOf(orderId != null ? orderId.getAsString() : null));

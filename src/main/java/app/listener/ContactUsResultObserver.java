@@ -51,13 +51,15 @@ public final class ContactUsResultObserver implements Observer<Object> {
             if (message == null) {
                 message = msg;
             }
-            // The screen closes only on success; a false status leaves the form open with no
+            // The screen closes only on success; a false status leaves the form open and shows the
             // message.
             if (status) {
                 Activity activity = contactUsActivity.activity;
                 Objects.requireNonNull(activity);
                 Toast.makeText(activity, message, 1).show();
                 this.contactUsActivity.finish();
+            } else {
+                Toast.makeText(contactUsActivity.activity, message, 1).show();
             }
         } else if (t instanceof Throwable) {
             Activity activity = this.contactUsActivity.activity;

@@ -79,12 +79,12 @@ public final class AuthViewModel extends AndroidViewModel {
             }
             JsonElement avatarElement;
             String storeImage;
-            if (data == null || (avatarElement = data.get("avatar")) == null || (storeImage = avatarElement.getAsString()) == null) {
+            if (data == null || (avatarElement = data.get("avatar")) == null || avatarElement.isJsonNull() || (storeImage = avatarElement.getAsString()) == null) {
                 storeImage = "";
             }
             JsonElement emailElement;
             String storeEmail;
-            if (data == null || (emailElement = data.get("email")) == null || (storeEmail = emailElement.getAsString()) == null) {
+            if (data == null || (emailElement = data.get("email")) == null || emailElement.isJsonNull() || (storeEmail = emailElement.getAsString()) == null) {
                 storeEmail = "";
             }
             // Inside this branch a missing value is stored as an empty string, and onUpdate then
@@ -203,6 +203,7 @@ public final class AuthViewModel extends AndroidViewModel {
                 liveData.setValue(userModel);
             }
         } catch (Exception e3) {
+            postError(e3);
         }
     }
 

@@ -86,7 +86,7 @@ public final class CheckoutObserver extends DisposableSingleObserver {
                     JsonObject firstItem;
                     // Only the first cart item is read for order_id. With no items or no order_id,
                     // the posted value is the string "null".
-                    if (cartItems != null && (firstItemElement = cartItems.get(0)) != null) {
+                    if (cartItems != null && cartItems.size() > 0 && (firstItemElement = cartItems.get(0)) != null) {
                         firstItem = firstItemElement.getAsJsonObject();
                     } else {
                         firstItem = null;

@@ -102,7 +102,7 @@ public final class ProductDetailViewModel2 extends AndroidViewModel {
         int optionCount;
         // Only the first inventory type's options are counted, and a null anywhere along the chain
         // counts as 0 options.
-        if (data != null && (inventoryType = data.getInventoryType()) != null && (firstType = inventoryType.get(0)) != null
+        if (data != null && (inventoryType = data.getInventoryType()) != null && !inventoryType.isEmpty() && (firstType = inventoryType.get(0)) != null
                 && (options = firstType.getOption()) != null) {
             optionCount = options.size();
         } else {

@@ -33,7 +33,7 @@ public final class ProductVariantHelper {
 
     public void bind(ProductDetailModel model) {
         // A product without options comes without inventory types: no chips.
-        if (model.getData().getInventoryType() == null) {
+        if (model.getData().getInventoryType() == null || model.getData().getInventoryType().isEmpty()) {
             return;
         }
         List<Variant> variants = model.getData().getVariant();
