@@ -46,9 +46,9 @@ public final class FilterClickListener implements View.OnClickListener {
                 }
                 try {
                     // Checks run in order; the first failure shows a long toast and returns with
-                    // the dialog still open. The entered max is compared with the limits, not with
+                    // the dialog still open. The entered max is compared with the limits, then with
                     // the entered min. For example, with limits 100 and 5000, a min of 50 is
-                    // rejected, but a min of 200 with a max of 150 passes.
+                    // rejected, and so is a min of 200 with a max of 150.
                     if (minAmountValue.length() == 0) {
                         Toast.makeText(dialog.getContext(), "Min amount filter value should be greater or equal to Rs. " + dialog.minAmount, 1).show();
                         return;
@@ -68,10 +68,16 @@ public final class FilterClickListener implements View.OnClickListener {
                         Toast.makeText(dialog.getContext(), "Max amount filter value should be greater or equal to Rs. " + dialog.minAmount, 1).show();
                         return;
                     }
+                    if (Integer.parseInt(minAmountValue) > Integer.parseInt(maxAmountValue)) {
+                        Toast.makeText(dialog.getContext(), "Min amount filter value should be less or equal to Rs. " + maxAmountValue, 1).show();
+                        return;
+                    }
                 } catch (Exception e) {
-                    // Unparseable amounts skip validation and are applied as entered
+                    // Unparseable amounts are rejected like amounts out of the limits
+                    Toast.makeText(dialog.getContext(), "Amount filter values should be from Rs. " + dialog.minAmount + " to Rs. " + dialog.maxAmount, 1).show();
+                    return;
                 }
-                // This is reached only when every check passed or parsing threw.
+                // This is reached only when every check passed.
                 dialog.filterMap.put("find_lt_amount", minAmountValue);
                 if (Boolean.valueOf(dialog.filterMap.containsKey("find_gt_amount"))) {
                     dialog.filterMap.remove("find_gt_amount");

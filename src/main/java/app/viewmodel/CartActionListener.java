@@ -267,7 +267,7 @@ public final class CartActionListener extends AndroidViewModel {
                         String festiveOffer;
                         // The festive flag is taken from the first cart item's product only.
                         if (cartModel != null && (itemsData = cartModel.getData()) != null
-                                && (cartItemsList = itemsData.getCartItems()) != null && (cartItem = cartItemsList.get(0)) != null
+                                && (cartItemsList = itemsData.getCartItems()) != null && !cartItemsList.isEmpty() && (cartItem = cartItemsList.get(0)) != null
                                 && (itemProduct = cartItem.getProductId()) != null) {
                             festiveOffer = itemProduct.getFestive_offer();
                         } else {

@@ -2,6 +2,7 @@ package app.viewmodel;
 
 import android.app.Application;
 import android.content.Context;
+import android.net.Uri;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
@@ -55,7 +56,7 @@ public final class SearchViewModel extends AndroidViewModel {
             page = -1;
         }
         Intrinsics.checkNotNullParameter(keyWord, "keyWord");
-        String url = "search/" + keyWord;
+        String url = "search/" + Uri.encode(keyWord);
         FilterDialog filterDialog = searchViewModel.filterHelper;
         if (filterDialog == null) {
             Intrinsics.throwUninitializedPropertyAccessException("filterHelper");

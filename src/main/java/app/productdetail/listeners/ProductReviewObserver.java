@@ -85,7 +85,7 @@ public final class ProductReviewObserver implements Observer<Object> {
                 if (textView3 != null) {
                     textView3.setVisibility(8);
                 }
-                // The adapter is created only once, so later results do not replace the data it
+                // The adapter is created only once, and later results replace the data it
                 // was given.
                 if (ratingViewHelper.reviewAdapter == null) {
                     ContentDetailActivity contentDetailActivity = ratingViewHelper.activity;
@@ -96,6 +96,9 @@ public final class ProductReviewObserver implements Observer<Object> {
                         recyclerView.setLayoutManager(new LinearLayoutManager(contentDetailActivity2));
                         recyclerView.setAdapter(ratingViewHelper.reviewAdapter);
                     }
+                } else {
+                    ratingViewHelper.reviewAdapter.productReview = productReviewModel;
+                    ratingViewHelper.reviewAdapter.notifyDataSetChanged();
                 }
             }
         }
