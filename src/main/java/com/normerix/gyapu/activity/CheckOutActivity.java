@@ -230,7 +230,7 @@ public final class CheckOutActivity extends AppCompatActivity implements Checkou
             liveData = viewModel.loadingState;
             Objects.requireNonNull(liveData);
             LiveData checkoutItem = liveData;
-            checkoutItem.observe(this, new CheckOutResultObserver(this));
+            if (!checkoutItem.hasObservers()) checkoutItem.observe(this, new CheckOutResultObserver(this));
         }
 
         CheckoutViewModel model = this.checkoutViewModel;
@@ -408,6 +408,9 @@ public final class CheckOutActivity extends AppCompatActivity implements Checkou
                 esewaPaymentJson.add("error_confirmation", eloadingConfirmationObject);
                 CheckoutViewModel viewModel = this.checkoutViewModel;
                 esewaPaymentJson.addProperty("cart_id", viewModel != null ? viewModel.authToken : null);
+                if (viewModel != null) {
+                    viewModel.submitPayment(IntentKeys.LOGIC_ESEWA_PAYMENT, esewaPaymentJson, false);
+                }
             } else if (resultCode == 2) {
                 if (data == null) {
                     return;

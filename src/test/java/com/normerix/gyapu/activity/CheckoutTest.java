@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.shop.ShopServer;
 
@@ -201,6 +203,14 @@ public class CheckoutTest {
         assertEquals(null, shadowOf(khalti).getNextStartedActivity());
         assertEquals(null, shadowOf(esewa).getNextStartedActivity());
         assertEquals(orders, orders(token).size());
+    }
+
+    @Test
+    public void esewaClosedUnpaidShowsTheServersAnswer() throws Exception {
+        ShopTestSupport.logIn("fb-token-sita");
+        payWithEsewa(checkOutWith(2), false);
+        assertTrue(ShopTestSupport.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_text) != null
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_text)).getText().toString().contains("No payment has been received")));
     }
 
     @Test
