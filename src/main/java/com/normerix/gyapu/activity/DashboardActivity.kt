@@ -85,7 +85,8 @@ class DashboardActivity : AppCompatActivity(), BottomNavigationView.OnNavigation
         // Create an observer
         dashboardViewModel?.fetchCart(false)
         // A new Observer is registered with this activity as owner on each call (onCreate and
-        // onResume). The lifecycle owner removes it on destroy.
+        // onResume), in place of the one the call before registered.
+        dashboardViewModel?.cart?.removeObservers(this)
         dashboardViewModel?.cart?.observe(this, Observer { cartData ->
 
 
@@ -341,20 +342,23 @@ class DashboardActivity : AppCompatActivity(), BottomNavigationView.OnNavigation
         bottomNavigation?.setOnNavigationItemSelectedListener(this)
 
 
-        this.homeFragment = HomeFragment()
-        this.categoriesFragment = CategoryGridFragment()
-        this.cartFragment = CartFragment()
-        this.landingPageFragment = AuthFragment()
-        this.profileFragment = ProfileFragment()
+        this.homeFragment = supportFragmentManager.findFragmentByTag("0") ?: HomeFragment()
+        this.categoriesFragment = supportFragmentManager.findFragmentByTag("1") ?: CategoryGridFragment()
+        this.cartFragment = supportFragmentManager.findFragmentByTag("2") ?: CartFragment()
+        this.landingPageFragment = supportFragmentManager.findFragmentByTag("4") ?: AuthFragment()
+        this.profileFragment = supportFragmentManager.findFragmentByTag("3") ?: ProfileFragment()
 
 
+        // After a recreation the restored tab fragments, found above by their tags, stay in place
+        if (savedInstanceState == null) {
         val ft = supportFragmentManager.beginTransaction()
-        ft.add(R.id.dashboard_container, homeFragment!!)
-        ft.add(R.id.dashboard_container, categoriesFragment!!)
-        ft.add(R.id.dashboard_container, cartFragment)
-        ft.add(R.id.dashboard_container, profileFragment)
-        ft.add(R.id.dashboard_container, landingPageFragment)
+        ft.add(R.id.dashboard_container, homeFragment!!, "0")
+        ft.add(R.id.dashboard_container, categoriesFragment!!, "1")
+        ft.add(R.id.dashboard_container, cartFragment, "2")
+        ft.add(R.id.dashboard_container, profileFragment, "3")
+        ft.add(R.id.dashboard_container, landingPageFragment, "4")
         ft.commit()
+        }
 
         // Runs after onCreate returns, so the add transaction and the initial home tab are in
         // place before the intent switches tabs or navigates.

@@ -49,13 +49,17 @@ public final class WalkthroughActivity extends AppCompatActivity {
         this.slides.add(firstFragment);
         this.slides.add(secondFragment);
         ArrayList<PaperOnboardingPage> arrayList = this.slides;
-        PaperOnboardingFragment walkthroughFragment = new PaperOnboardingFragment();
+        // After a recreation the restored fragment is kept and gets its page listener again
+        PaperOnboardingFragment walkthroughFragment = savedInstanceState == null ? new PaperOnboardingFragment() : (PaperOnboardingFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         Bundle b = new Bundle();
         // The list goes into the arguments as a Serializable, so every slide in it must be
         // serializable too, or saving the fragment state fails.
         b.putSerializable("elements", arrayList);
         walkthroughFragment.setArguments(b);
         walkthroughFragment.setOnChangeListener(new WalkthroughPageListener(this));
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         Intrinsics.checkNotNullExpressionValue(transaction, "supportFragmentManager.beginTransaction()");

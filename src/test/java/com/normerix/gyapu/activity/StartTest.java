@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import androidx.fragment.app.Fragment;
+
 import app.ui.screens.AuthFragment;
 import app.ui.screens.ProfileFragment;
 import app.util.AddressLookup;
@@ -96,6 +98,15 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(dashboard.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedDashboardOrWalkthroughShowsOneCopyOfItsScreen() {
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, dashboard.getSupportFragmentManager().getFragments().stream().filter(Fragment::isVisible).count());
+        WalkthroughActivity walkthrough = Robolectric.buildActivity(WalkthroughActivity.class).setup().recreate().get();
+        assertEquals(1, walkthrough.getSupportFragmentManager().getFragments().size());
     }
 
     @Test
