@@ -260,7 +260,7 @@ public final class ProfileEditActivity extends AppCompatActivity implements View
                 }
 
                 // With no newly picked image, this falls back to the stored profile Image. If
-                // there is none, selectedImage stays null and no request is sent.
+                // there is none, selectedImage stays null and the JSON is sent without an image.
                 this.selectedImage = this.selectedImage != null ? this.selectedImage : (this.userModel != null ? (this.userModel.getData() != null ? this.userModel.getData().getImage() : null) : null);
                 ProfileViewModel viewModel;
                 if ((viewModel = this.viewModel) != null) {
@@ -268,7 +268,7 @@ public final class ProfileEditActivity extends AppCompatActivity implements View
                     Long loadingState = -11111111011L;
                     // An Image means the picture did not change, so only JSON is posted. A String
                     // path means a new file is uploaded as multipart.
-                    if(this.selectedImage instanceof Image) {
+                    if(this.selectedImage instanceof Image || this.selectedImage == null) {
                         JsonObject requestJson = new JsonObject();
                         // An empty name or mobile number is left out of the request rather than
                         // sent blank.
@@ -276,7 +276,7 @@ public final class ProfileEditActivity extends AppCompatActivity implements View
                             requestJson.addProperty("name", name);
                         }
 
-                        if (dob.length() > 0 || !Intrinsics.areEqual(dob, "-")) {
+                        if (dob.length() > 0 && !Intrinsics.areEqual(dob, "-")) {
                             requestJson.addProperty("date_of_birth", dob);
                         }
 
@@ -287,8 +287,10 @@ public final class ProfileEditActivity extends AppCompatActivity implements View
                         com.google.gson.Gson gson = new com.google.gson.Gson();
                         // The Image is serialised to a JSON string and stored under "image" in the
                         // request.
+                        if (this.selectedImage != null) {
                         JSONObject jsonObject = new JSONObject(gson.toJson(this.selectedImage));
                         requestJson.add("image", (new JsonParser()).parse(jsonObject.toString()));
+                        }
                         // The loading value is posted to cartItems, which
                         // ProfileEditResultObserver watches from onCreate. It is posted again once
                         // the request is built.
@@ -348,7 +350,7 @@ public final class ProfileEditActivity extends AppCompatActivity implements View
                                 map.put("name", paramBody);
                             }
 
-                            if (dob.length() > 0 || !Intrinsics.areEqual(dob, "-")) {
+                            if (dob.length() > 0 && !Intrinsics.areEqual(dob, "-")) {
                                 RequestBody paramBody = RequestBody.Companion.create(MediaType.Companion.parse("multipart/form-data"), dob);
                                 map.put("date_of_birth", paramBody);
                             }

@@ -141,6 +141,16 @@ public class ProfileTest {
     }
 
     @Test
+    public void profileEditSavesTheNameOfAUserWithNoPhoto() throws Exception {
+        ShopTestSupport.logIn("fb-token-new-user");
+        ProfileEditActivity edit = Robolectric.buildActivity(ProfileEditActivity.class).setup().get();
+        edit.nameEditText.setText("Hari Karki");
+        edit.saveButton.performClick();
+        assertTrue(ShopTestSupport.runUntil(edit::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+    }
+
+    @Test
     public void settingsLogoutAsksToConfirmAndReturnsToTheLogin() throws Exception {
         ProfileSettingActivity settings = openSettings();
         settings.logoutContainer.performClick();
