@@ -55,7 +55,7 @@ class FcmMessagingService: FirebaseMessagingService() {
                     val conn: HttpURLConnection = url.openConnection() as HttpURLConnection
                     conn.setDoInput(true)
                     conn.connect()
-                    BitmapFactory.decodeStream(conn.getInputStream())
+                    try { BitmapFactory.decodeStream(conn.getInputStream()) } finally { conn.disconnect() }
                 } else null
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -85,7 +85,7 @@ class FcmMessagingService: FirebaseMessagingService() {
                     notification.setSmallIcon(R.drawable.ic_notification)
                 }
                 // The id doubles as the request code, so each id keeps its own intent extras.
-                notification.setContentIntent(PendingIntent.getBroadcast(this, id,intent, 0))
+                notification.setContentIntent(PendingIntent.getBroadcast(this, id,intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
                 notification.setChannelId("gyapu_mobile_android")
                 var notify = notification.build()
                 manager.notify(id, notify)

@@ -77,8 +77,12 @@ public class PushTest {
 
     /** A data message as FCM hands it to the app's service; returns the notification it posted. */
     private static Notification receivePush() {
+        return receivePush("Everest X2 is back");
+    }
+
+    private static Notification receivePush(String title) {
         Bundle data = new Bundle();
-        data.putString("title", "Everest X2 is back");
+        data.putString("title", title);
         data.putString("body", "Back in stock today");
         data.putString("id", "7");
         data.putString(IntentKeys.Z, IntentKeys.c0);
@@ -110,6 +114,13 @@ public class PushTest {
         Intent product = nextStarted();
         assertEquals(ContentDetailActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("everest-x2-smartphone", product.getStringExtra(IntentKeys.I));
+    }
+
+    @Test
+    public void aLaterPushWithTheSameIdIsTappedWithItsOwnData() {
+        receivePush();
+        Notification later = receivePush("Everest X2 on sale");
+        assertEquals("Everest X2 on sale", shadowOf(later.contentIntent).getSavedIntent().getBundleExtra(IntentKeys.notificationData).getString("title"));
     }
 
     @Test
