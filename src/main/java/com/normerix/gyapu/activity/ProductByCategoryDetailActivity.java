@@ -116,8 +116,8 @@ public final class ProductByCategoryDetailActivity extends AppCompatActivity imp
                         }
                     } else {
                         ProductByCategoryAdapter productByCategoryAdapter = productByCategoryDetailActivity.adapter;
-                        // The adapter is built only on the first non-empty result. The grid layout
-                        // manager from onCreate is attached at the same time, together with the
+                        // The adapter is built only on the first non-empty result. The layout
+                        // manager of the view mode is attached at the same time, together with the
                         // adapter.
                         if (productByCategoryAdapter == null) {
                             Context applicationContext = productByCategoryDetailActivity.getApplicationContext();
@@ -125,6 +125,7 @@ public final class ProductByCategoryDetailActivity extends AppCompatActivity imp
                             ProductDetailByCategoryModel productDetailByCategoryModel3 = productByCategoryDetailActivity.productbyCategoryModel;
                             if (productDetailByCategoryModel3 != null) {
                                 productByCategoryDetailActivity.adapter = new ProductByCategoryAdapter(applicationContext, productDetailByCategoryModel3, productByCategoryDetailActivity);
+                                productByCategoryDetailActivity.adapter.viewMode = productByCategoryDetailActivity.viewMode;
                                 RecyclerView recyclerView = productByCategoryDetailActivity.recyclerView;
                                 if (recyclerView != null) {
                                     recyclerView.setLayoutManager(productByCategoryDetailActivity.layoutManager);
@@ -358,12 +359,14 @@ public final class ProductByCategoryDetailActivity extends AppCompatActivity imp
                 if (recyclerView2 != null) {
                     // 1 is vertical orientation, not reversed.
                     recyclerView2.setLayoutManager(new LinearLayoutManager(this, 1, false));
+                    this.layoutManager = recyclerView2.getLayoutManager();
                 }
             } else {
                 this.viewMode = ViewMode.grid;
                 RecyclerView recyclerView3 = this.recyclerView;
                 if (recyclerView3 != null) {
                     recyclerView3.setLayoutManager(new GridLayoutManager(this, 2));
+                    this.layoutManager = recyclerView3.getLayoutManager();
                 }
             }
             // Before the first products arrive the adapter is null, and only the layout manager
@@ -393,7 +396,7 @@ public final class ProductByCategoryDetailActivity extends AppCompatActivity imp
             }
             // The observer is bound to this activity's lifecycle. A newly added observer gets the
             // latest value once active, so a response that arrived before onResume is still shown.
-            contentItem.observe(this, new ProductByCategoryDataObserver(this));
+            if (!contentItem.hasObservers()) contentItem.observe(this, new ProductByCategoryDataObserver(this));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("contentDetailViewModel");
             throw null;

@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.shop.ShopServer;
 
@@ -138,6 +139,7 @@ public class BrowseTest {
     }
 
     private CategoryGridFragment grid;
+    private ActivityController<ProductByCategoryDetailActivity> listController;
 
     /** The Categories tab, Electronics in its grid, then the Mobiles group of its tab. */
     private ProductByCategoryDetailActivity openMobiles() throws Exception {
@@ -155,7 +157,8 @@ public class BrowseTest {
         groups.performItemClick(groups, 0, 0);
         Intent products = shadowOf(dashboard).getNextStartedActivity();
         assertEquals("mobiles", products.getStringExtra(IntentKeys.CATEGORY));
-        ProductByCategoryDetailActivity list = Robolectric.buildActivity(ProductByCategoryDetailActivity.class, products).setup().get();
+        listController = Robolectric.buildActivity(ProductByCategoryDetailActivity.class, products).setup();
+        ProductByCategoryDetailActivity list = listController.get();
         assertTrue(ShopTestSupport.runUntil(() -> list.adapter != null && list.productbyCategoryModel != null));
         return list;
     }
@@ -183,6 +186,17 @@ public class BrowseTest {
         list.filterDialog.maxEditText.setText("4500");
         list.filterDialog.findViewById(R.id.btn_filter_apply).performClick();
         assertTrue(ShopTestSupport.runUntil(() -> list.productbyCategoryModel.getData().size() == 2));
+    }
+
+    @Test
+    public void aPagedCategoryListResumedAgainKeepsEachPageOnce() throws Exception {
+        serveTwelveMoreMobiles();
+        ProductByCategoryDetailActivity list = openMobiles();
+        row(list.recyclerView, 10);
+        assertTrue(ShopTestSupport.runUntil(() -> list.productbyCategoryModel.getData().size() == 14));
+        listController.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(14, list.productbyCategoryModel.getData().size());
     }
 
     private SearchActivity openSearch() throws Exception {
