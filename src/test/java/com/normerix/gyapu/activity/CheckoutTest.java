@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.shop.ShopServer;
 
@@ -232,6 +234,14 @@ public class CheckoutTest {
         assertTrue(ShopTestSupport.runUntil(() -> shadowOf(checkout).peekNextStartedActivity() != null));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertFalse(checkout.paymentSession.isShowing());
+    }
+
+    @Test
+    public void esewaClosedUnpaidShowsTheServersAnswer() throws Exception {
+        ShopTestSupport.logIn("fb-token-sita");
+        payWithEsewa(checkOutWith(2), false);
+        assertTrue(ShopTestSupport.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_text) != null
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_text)).getText().toString().contains("No payment has been received")));
     }
 
     @Test
