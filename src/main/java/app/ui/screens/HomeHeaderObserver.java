@@ -19,7 +19,7 @@ import java.util.Objects;
  * existing adapter's data is swapped in-place on the main handler.
  *
  * The RecyclerView is hidden (View.GONE) on errors and other non-header values, and
- * shown when the adapter is first set up with valid data.
+ * shown whenever valid data arrives.
  */
 public final class HomeHeaderObserver implements Observer<Object> {
 
@@ -38,9 +38,8 @@ public final class HomeHeaderObserver implements Observer<Object> {
         if (t instanceof HomeHeaderModel) {
             if (((HomeHeaderModel) t).getData() != null && ((HomeHeaderModel) t).getData().size() > 0) {
                 if (owner.layoutHelper != null) owner.layoutHelper.hide();
-                // VISIBLE is set only when the adapter is first created. Later models go through
-                // the posted swap, which does not touch visibility, so a list hidden by an earlier
-                // error stays hidden.
+                // VISIBLE is set when the adapter is first created, and for later models before
+                // the posted swap, so a list hidden by an earlier error shows again.
                 if (owner.headerAdapter == null) {
                     owner.headerAdapter = new HomeHeaderAdapter(Objects.requireNonNull(owner.getContext()), (HomeHeaderModel) t);
                     if (owner.headerRecyclerView != null) {
@@ -50,6 +49,7 @@ public final class HomeHeaderObserver implements Observer<Object> {
                     }
 
                 } else {
+                    if (owner.headerRecyclerView != null) owner.headerRecyclerView.setVisibility(android.view.View.VISIBLE);
                     // The Handler binds to the calling thread's looper. The new model is applied
                     // later as a posted message.
                     Handler handler = new Handler();

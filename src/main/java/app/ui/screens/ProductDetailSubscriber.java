@@ -75,7 +75,7 @@ public final class ProductDetailSubscriber extends DisposableSingleObserver<Obje
         homeFragment3.festivalPath = methodName;
         String imagePath = imageObject.get("path").getAsString();
         Context context2 = owner.getContext();
-        Intrinsics.checkNotNull(context2);
+        if (context2 == null) return;
         // The image path is appended to the fixed base URL, so it must not start with "/" or the
         // result has a double slash.
         RequestBuilder bannerRequest = (RequestBuilder) ((RequestBuilder) Glide.with(context2).load("https://www.shop.example/" + imagePath)

@@ -30,9 +30,14 @@ import com.normerix.gyapu.activity.productdetail.ContentDetailActivity;
 import com.normerix.gyapu.custom.FullScreenImageViewer;
 
 import java.lang.reflect.Constructor;
+import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.shop.ShopServer;
 
@@ -115,6 +121,35 @@ public class BrowseTest {
         new HomeRefreshListener(home).onRefresh();
         assertTrue(ShopTestSupport.runUntil(() -> home.getView().findViewById(R.id.coordinatorview).getVisibility() == View.VISIBLE
                 && home.productAdapter.getItemCount() == 3 && home.headerAdapter.getItemCount() == 3));
+    }
+
+    @Test
+    public void headersThatFailedOnceShowAgainAfterAPullRefresh() throws Exception {
+        HomeFragment home = openHome();
+        int port = URI.create(server.url()).getPort();
+        server.stop(); // the network fails for one pull, then comes back
+        new HomeRefreshListener(home).onRefresh();
+        assertTrue(ShopTestSupport.runUntil(() -> home.headerRecyclerView.getVisibility() == View.GONE));
+        server = ShopServer.start(port);
+        new HomeRefreshListener(home).onRefresh();
+        assertTrue(ShopTestSupport.runUntil(() -> home.headerRecyclerView.getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void theFestiveOfferArrivingAfterTheDashboardClosedIsDropped() throws Exception {
+        // what a subscriber throws goes to RxJava's error handler, which on a device ends the app
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class).create().start();
+            HomeFragment home = (HomeFragment) controller.get().getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof HomeFragment).findFirst().get();
+            controller.stop().destroy();
+            assertTrue(ShopTestSupport.runUntil(() -> !home.festivalPath.isEmpty()));
+            assertEquals(List.of(), crashes);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test
