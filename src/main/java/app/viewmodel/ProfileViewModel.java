@@ -759,7 +759,7 @@ public final class ProfileViewModel extends AndroidViewModel {
                         RetrofitClient.ClientFactory factory = RetrofitClient.factory;
                         Context errorContext = ProfileViewModel.this.context;
                         Intrinsics.checkNotNull(errorContext);
-                        mtlLiveData.setValue(factory.getErrorMessage(e, errorContext));
+                        mtlLiveData.setValue(new Throwable(factory.getErrorMessage(e, errorContext)));
                     }
                 }
             });

@@ -95,6 +95,10 @@ public final class WishlistObserver implements Observer<Object> {
                 }
             }
         } else if (value instanceof Throwable) {
+            LoadingIndicator loadingIndicator = owner.shimmerHelper;
+            if (loadingIndicator != null) {
+                loadingIndicator.hideLoading();
+            }
             ErrorViewHelper errorViewHelper = owner.errorViewHelper;
             if (errorViewHelper == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("errorViewHelper");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.shop.ShopServer;
@@ -118,6 +120,15 @@ public class ProductCartTest {
         list.getChildAt(0).findViewById(R.id.iv_productitem_remove).performClick();
         assertTrue(ShopTestSupport.runUntil(() -> "No Wishlists available".equals(fragment.errorViewHelper.messageView.getText().toString())
                 && fragment.containerWishList.getVisibility() == View.GONE));
+    }
+
+    @Test
+    public void aWishlistThatFailsToLoadStopsTheShimmer() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("auth", "stale-token").apply();
+        WishListActivity wishlist = Robolectric.buildActivity(WishListActivity.class).setup().get();
+        WishListFragment fragment = (WishListFragment) wishlist.getSupportFragmentManager().findFragmentById(R.id.framelayout_default);
+        assertTrue(ShopTestSupport.runUntil(() -> fragment.errorViewHelper.messageView.getText().toString().contains("session has expired")));
+        assertEquals(View.GONE, fragment.shimmerLayout.getVisibility());
     }
 
     /** Adds the product (one variant) from its page; returns the page once its cart count shows the cart. */
