@@ -36,8 +36,8 @@ public final class BillingObserver implements Observer<Object> {
             LoadingIndicator indicatorHelper2 = BillingFragment.getLoadingIndicator(owner);
             if (indicatorHelper2 != null) indicatorHelper2.hide();
 
-            // A null or empty data list counts as no addresses. The list is hidden and the
-            // no-address text is shown instead.
+            // A null or empty data list counts as no addresses. On the first page the list is
+            // hidden and the no-address text is shown instead; an empty later page changes nothing.
             boolean size = ((UserBillingModel) t).getData() != null && ((UserBillingModel) t).getData().size() > 0;
 
             if (size) {
@@ -63,7 +63,7 @@ public final class BillingObserver implements Observer<Object> {
                     BillingFragment.showBillingList(owner, Objects.requireNonNull(owner.billingModel));
                 }
                 owner.tvNoAddress.setVisibility(android.view.View.GONE);
-            } else {
+            } else if (owner.billingModel == null) {
                 owner.rvBillingDetails.setVisibility(android.view.View.GONE);
 
                 owner.tvNoAddress.setVisibility(android.view.View.VISIBLE);

@@ -161,16 +161,38 @@ public class AddressBookTest {
         assertEquals("Jawalakhel", list.billingModel.getData().get(1).getArea().getName());
     }
 
-    @Test
-    public void tenSavedAddressesStayListedAfterScrollingToTheEnd() throws Exception {
-        String token = ShopTestSupport.logIn("fb-token-sita");
-        for (int i = 3; i <= 10; i++) {
+    /** Logs in and adds the addresses numbered from to to through the server, as another device would; returns the token. */
+    private static String withAddresses(String facebookToken, int from, int to) throws Exception {
+        String token = ShopTestSupport.logIn(facebookToken);
+        for (int i = from; i <= to; i++) {
             String address = "{\"full_name\":\"Sita Sharma\",\"mobile_no\":\"9841000001\",\"address\":\"Flat " + i
                     + "\",\"district\":\"dist-ktm\",\"city\":\"vdc-ktm\",\"area\":\"area-thm\",\"type\":\"home\"}";
             HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(System.getProperty("shop.server.url") + "api/billingshipping"))
                     .header("authorization", token).header("Content-Type", "application/json")
                     .POST(HttpRequest.BodyPublishers.ofString(address)).build(), HttpResponse.BodyHandlers.ofString());
         }
+        return token;
+    }
+
+    @Test
+    public void theFirstPageStaysListedWhenTheNextComesBackEmpty() throws Exception {
+        String token = withAddresses("fb-token-new-buyer", 1, 11);
+        AddressSettingActivity book = Robolectric.buildActivity(AddressSettingActivity.class).setup().get();
+        BillingFragment list = (BillingFragment) book.getSupportFragmentManager().findFragmentById(R.id.framelayout_default);
+        assertTrue(ShopTestSupport.runUntil(() -> list.billingModel != null && list.billingModel.getData().size() == 10));
+        // another device deletes one of the eleven before this list shows its end and asks for page 2
+        HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(System.getProperty("shop.server.url") + "api/billingshipping/"
+                + list.billingModel.getData().get(9).getId())).header("authorization", token).DELETE().build(), HttpResponse.BodyHandlers.ofString());
+        list.rvBillingDetails.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.rvBillingDetails.layout(0, 0, 480, 4000);
+        ShopTestSupport.runUntil(() -> false);
+        assertEquals(View.VISIBLE, list.rvBillingDetails.getVisibility());
+        assertEquals(View.GONE, list.tvNoAddress.getVisibility());
+    }
+
+    @Test
+    public void tenSavedAddressesStayListedAfterScrollingToTheEnd() throws Exception {
+        withAddresses("fb-token-sita", 3, 10); // she has two
         BillingFragment list = openBook(null);
         list.rvBillingDetails.scrollToPosition(10);
         assertTrue(ShopTestSupport.runUntil(() -> list.rvBillingDetails.findViewHolderForAdapterPosition(10) != null));
