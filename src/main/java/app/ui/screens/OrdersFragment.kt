@@ -83,9 +83,9 @@ class OrdersFragment : Fragment(), ItemListener, OrderListener {
 
         viewModel = ViewModelProvider(this).get(ProfileViewModel::class.java)
 
-        viewModel?.orderList!!.observe(this, OrderListObserver(this))
-        viewModel?.reviewResult!!.observe(this, ProgressResponseObserver(this))
-        viewModel?.cancelResult!!.observe(this, CancelOrderObserver(this))
+        viewModel?.orderList!!.observe(viewLifecycleOwner, OrderListObserver(this))
+        viewModel?.reviewResult!!.observe(viewLifecycleOwner, ProgressResponseObserver(this))
+        viewModel?.cancelResult!!.observe(viewLifecycleOwner, CancelOrderObserver(this))
         return rootView
     }
 

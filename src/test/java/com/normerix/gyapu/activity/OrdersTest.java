@@ -142,6 +142,23 @@ public class OrdersTest {
     }
 
     @Test
+    public void aCancelAfterTheActiveTabsViewWasRebuiltIsAnsweredOnce() throws Exception {
+        String orderId = placeOrder("prd-kurta");
+        MyOrderActivity orders = openOrders(false);
+        assertTrue(ShopTestSupport.runUntil(() -> row(orders, OrderStatus.Order_Active, "Order #" + orderId) != null));
+        orders.viewPager.setCurrentItem(2, false);
+        orders.viewPager.setCurrentItem(0, false);
+        assertTrue(ShopTestSupport.runUntil(() -> row(orders, OrderStatus.Order_Active, "Order #" + orderId) != null));
+        row(orders, OrderStatus.Order_Active, "Order #" + orderId).findViewById(R.id.container_itemorder_cancel).performClick();
+        CancelDialog cancel = tab(orders, OrderStatus.Order_Active).getCancelDialog();
+        cancel.messageInput.setText("Ordered it twice");
+        cancel.findViewById(R.id.btn_cancel_submit).performClick();
+        assertTrue(ShopTestSupport.runUntil(() -> latestDialogText().contains("Your order item has been cancelled")));
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.tv_message_text) != null
+                && ((TextView) d.findViewById(R.id.tv_message_text)).getText().toString().contains("has been cancelled")).count());
+    }
+
+    @Test
     public void cancellingNeedsAMessageAndMovesTheItemToCancelled() throws Exception {
         String orderId = placeOrder("prd-kurta");
         MyOrderActivity orders = openOrders(false);
