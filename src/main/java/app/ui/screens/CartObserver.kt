@@ -61,7 +61,7 @@ class CartObserver(private val cartFragment: CartFragment) : Observer<Any> {
                         (o.data?.cart?.subTotal?.toString() ?: "00").toDouble()
                     )}"
                     cartFragment.discountedTotalcart?.text = " Rs. ${DecimalFormat("###,###,##0.00").format(
-                        (o.data?.cart?.subTotalWithDiscount.toString()).toDouble()
+                        (o.data?.cart?.subTotalWithDiscount?.toString() ?: "00").toDouble()
                     )}"
 
 

@@ -80,14 +80,14 @@ public final class CategoryObserver implements Observer<Object> {
                         Child firstChild;
                         List<ChildMenu> childMenu;
                         // Only the menus of the first child are searched for the preselected menu.
-                        if (data != null && (children = data.getChild()) != null && (firstChild = children.get(0)) != null) {
+                        if (data != null && (children = data.getChild()) != null && !children.isEmpty() && (firstChild = children.get(0)) != null) {
                             childMenu = firstChild.getChildMenu();
                         } else {
                             childMenu = null;
                         }
                         // Tab of the preselected child menu, or the first tab if it is not found
                         int index = 0;
-                        int size = childMenu.size();
+                        int size = childMenu != null ? childMenu.size() : 0;
                         for (int i = 0; i < size; i++) {
                             String id = childMenu.get(i).getId();
                             ChildMenu selectedChildMenu = this.host.childMenu;
