@@ -469,7 +469,7 @@ class CartFragment : Fragment(), View.OnClickListener, AddressListener {
 
             // For street "Main Rd", area A, city V and district D this gives "Main Rd, A, V, D".
             // An empty street leaves a single leading space.
-            val detailString = (if (street.isEmpty()) "" else "$street,") + " " + (area?.name ?: "") + ", " + (vdc?.name) + ", " + (district?.name)
+            val detailString = (if (street.isEmpty()) "" else "$street,") + " " + (area?.name ?: "") + ", " + (vdc?.name ?: "") + ", " + (district?.name ?: "")
 
             // The name is bold, and the dialing prefix is joined to the number with "-" only when
             // a prefix is present.
@@ -534,7 +534,7 @@ class CartFragment : Fragment(), View.OnClickListener, AddressListener {
             val dialing = address?.get("mobile_prefix")?.asString ?: ""
             val name = address?.get("full_name")?.asString ?: ""
 
-            val detailString = (if (street.isEmpty()) "" else "$street,") + " " + (area?.name ?: "") + ", " + (vdc?.name) + ", " + (district?.name)
+            val detailString = (if (street.isEmpty()) "" else "$street,") + " " + (area?.name ?: "") + ", " + (vdc?.name ?: "") + ", " + (district?.name ?: "")
             val details = "<b>" + name + "</b><br>" + (if (dialing.isEmpty()) "" else "$dialing-") + contact + "<br>" + detailString
             view.billingDetail?.setText(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(details, Html.FROM_HTML_MODE_LEGACY) else Html.fromHtml(details))
             view.billingDetail?.visibility = View.VISIBLE

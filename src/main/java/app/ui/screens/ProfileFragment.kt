@@ -287,30 +287,29 @@ class ProfileFragment : Fragment(), View.OnClickListener {
         (context as DashboardActivity).setSupportActionBar(toolbar)
 
         profileViewModel?.let {
-            // Only userDetail is bound to the view lifecycle. The other observers below are bound
-            // to the fragment itself.
+            // userDetail and the other observers below are bound to the view lifecycle.
             it.userDetail!!.observe(
                 viewLifecycleOwner,
                 UserProfileObserver(this))
         }
 
         profileViewModel?.let {
-            it.wishlist!!.observe(this,
+            it.wishlist!!.observe(viewLifecycleOwner,
                 WishlistCountObserver(this))
         }
 
         profileViewModel?.let {
-            it.activeOrders!!.observe(this,
+            it.activeOrders!!.observe(viewLifecycleOwner,
                 ListCountObserver(this))
         }
 
         profileViewModel?.let {
             it.mrDetails!!.observe(
-                this,
+                viewLifecycleOwner,
                 ReferralCodeObserver(this))
         }
 
-        profileViewModel?.let { it.rewardStatus!!.observe(this, RewardCountObserver(this)) }
+        profileViewModel?.let { it.rewardStatus!!.observe(viewLifecycleOwner, RewardCountObserver(this)) }
         return rootView!!
     }
 

@@ -101,11 +101,11 @@ public final class WishListFragment extends Fragment implements WishListItemList
                 toolbar.setNavigationOnClickListener(new WishListBackClickListener(this));
         }
 
-        userDataViewModel.wishlist.observe(this, new WishlistObserver(this));
+        userDataViewModel.wishlist.observe(getViewLifecycleOwner(), new WishlistObserver(this));
 
 
         if (productDetailViewModel != null)
-            productDetailViewModel.favouriteLiveData.observe(this, new ResultObserver(this));
+            productDetailViewModel.favouriteLiveData.observe(getViewLifecycleOwner(), new ResultObserver(this));
         return mView;
     }
 
