@@ -38,11 +38,14 @@ import com.normerix.gyapu.model.homeheader.Menu;
 import com.normerix.gyapu.model.homeheader.Product_;
 
 import java.lang.reflect.Constructor;
+import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.After;
 import org.junit.Before;
@@ -173,6 +176,35 @@ public class BrowseTest {
         adapter.onBindViewHolder(holder, 2);
         assertEquals("Rs.12,000.00", holder.actualPriceText.getText().toString());
         assertEquals(View.VISIBLE, holder.actualPriceText.getVisibility());
+    }
+
+    @Test
+    public void headersThatFailedOnceShowAgainAfterAPullRefresh() throws Exception {
+        HomeFragment home = openHome();
+        int port = URI.create(server.url()).getPort();
+        server.stop(); // the network fails for one pull, then comes back
+        new HomeRefreshListener(home).onRefresh();
+        assertTrue(ShopTestSupport.runUntil(() -> home.headerRecyclerView.getVisibility() == View.GONE));
+        server = ShopServer.start(port);
+        new HomeRefreshListener(home).onRefresh();
+        assertTrue(ShopTestSupport.runUntil(() -> home.headerRecyclerView.getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void theFestiveOfferArrivingAfterTheDashboardClosedIsDropped() throws Exception {
+        // what a subscriber throws goes to RxJava's error handler, which on a device ends the app
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class).create().start();
+            HomeFragment home = (HomeFragment) controller.get().getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof HomeFragment).findFirst().get();
+            controller.stop().destroy();
+            assertTrue(ShopTestSupport.runUntil(() -> !home.festivalPath.isEmpty()));
+            assertEquals(List.of(), crashes);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -145,6 +146,15 @@ public class ProductCartTest {
         assertEquals(ContentDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("ilam-orthodox-tea-250g", next.getStringExtra(IntentKeys.PRODUCT_URL_KEY));
         assertEquals("prd-tea", next.getStringExtra(IntentKeys.u));
+    }
+
+    @Test
+    public void aWishlistThatFailsToLoadStopsTheShimmer() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("auth", "stale-token").apply();
+        WishListActivity wishlist = Robolectric.buildActivity(WishListActivity.class).setup().get();
+        WishListFragment fragment = (WishListFragment) wishlist.getSupportFragmentManager().findFragmentById(R.id.framelayout_default);
+        assertTrue(ShopTestSupport.runUntil(() -> fragment.errorViewHelper.messageView.getText().toString().contains("session has expired")));
+        assertEquals(View.GONE, fragment.shimmerLayout.getVisibility());
     }
 
     /** Adds the product (one variant) from its page; returns the page once its cart count shows the cart. */
