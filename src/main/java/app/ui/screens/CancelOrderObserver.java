@@ -50,7 +50,7 @@ public final class CancelOrderObserver implements Observer<Object> {
             if (msgElement == null || (msg = msgElement.getAsString()) == null) {
                 msg = "";
             }
-            // When success is false, nothing is shown and the list is not reloaded.
+            // When success is false, the message is shown as an error and the list is not reloaded.
             if (success) {
                 DialogUtils.DialogHelper dialogHelper = DialogUtils.dialogHelper;
                 FragmentActivity activity = this.host.getActivity();
@@ -63,6 +63,8 @@ public final class CancelOrderObserver implements Observer<Object> {
                     // order shows its new state.
                     ProfileViewModel.loadUserOrders$default(profileViewModel, false, 0, str, 2);
                 }
+            } else {
+                DialogUtils.DialogHelper.showError(DialogUtils.dialogHelper, this.host.getActivity(), new Throwable(msg), null, 0, 0, 0, 60);
             }
         } else if (response instanceof Throwable) {
             DialogUtils.DialogHelper dialogHelper2 = DialogUtils.dialogHelper;
