@@ -125,7 +125,7 @@ class NavigationHandler(val activity : Activity) {
             val arrSlash = s.split("/")
             target = arrSlash[1]
             content = if (arrSlash.size > 2)
-                arrSlash[2]
+                Uri.decode(arrSlash[2])
             else ""
         }
         catch (e: Exception){

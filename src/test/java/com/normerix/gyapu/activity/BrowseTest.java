@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -315,6 +316,16 @@ public class BrowseTest {
         assertTrue(listed(search, 7));
         search.etsearchView.setText("zzzz");
         assertTrue(ShopTestSupport.runUntil(() -> search.containerSearchEmpty.getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void aSearchLinkWithAnEncodedSpaceListsTheProductOfBothWords() throws Exception {
+        dashboard = Robolectric.buildActivity(DashboardActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop.example/search/orthodox%20tea"))).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        SearchActivity search = next(dashboard, SearchActivity.class);
+        assertTrue(ShopTestSupport.runUntil(() -> listed(search, 1)));
+        assertEquals("Ilam Orthodox Tea 250 g", search.productSearchModel.getData().getProducts().get(0).getName());
     }
 
     @Test
