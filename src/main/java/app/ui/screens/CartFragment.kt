@@ -305,7 +305,7 @@ class CartFragment : Fragment(), View.OnClickListener, AddressListener {
         applyCoupon?.setOnClickListener(this)
 
         // OBSERVE CHANGES ON VIEW MODEL //
-        cartViewModel?.let { it.addressState!!.observe(viewLifecycleOwner, BillingObserver2(this)) }
+        cartViewModel?.let { it.addressState!!.observe(viewLifecycleOwner, CartAddressObserver(this)) }
         applyCouponViewModel?.let { it.couponResult!!.observe(viewLifecycleOwner, CouponApplyObserver(this)) }
         applyCouponViewModel?.cart?.observe(viewLifecycleOwner, CartObserver(this)) // Observer for CartDetail
 

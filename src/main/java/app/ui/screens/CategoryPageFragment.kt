@@ -52,7 +52,7 @@ class CategoryPageFragment : Fragment() {
 
     private var savedCategoryUrl: String? = null
 
-    // Title and url of the category banner, set by BannerObserver2
+    // Title and url of the category banner, set by CategoryBannerSubscriber
     @JvmField var title: String? = null
     @JvmField var url: String? = null
 
@@ -107,12 +107,12 @@ class CategoryPageFragment : Fragment() {
         val categoryEndpoint = "category-banner/mobile/category/$categorySlug"
         val bannerUrl = categoryWebService?.fetchCategoriesBanner(categoryEndpoint)
 
-        // mainThread posts its results, so BannerObserver2 runs after this method returns and the
+        // mainThread posts its results, so CategoryBannerSubscriber runs after this method returns and the
         // banner view is already found.
         bannerUrl?.subscribeOn(Schedulers.io())
             ?.unsubscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
-            ?.subscribe(BannerObserver2(this))
+            ?.subscribe(CategoryBannerSubscriber(this))
 
         categoryList = rootView?.findViewById<ExpandableListView>(R.id.expandablelist_category) as ExpandableListView
         errorContainer = rootView?.findViewById(R.id.container_error_layout)

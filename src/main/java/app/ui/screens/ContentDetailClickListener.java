@@ -18,11 +18,11 @@ public final class ContentDetailClickListener implements View.OnClickListener {
      * The values sent with the intent are read from the two references at click time, not when the
      * listener is built.
      */
-    public final BannerObserver3 owner;
+    public final LuckyDrawSubscriber owner;
     public final Ref.ObjectRef firstRef;
     public final Ref.ObjectRef secondRef;
 
-    public ContentDetailClickListener(BannerObserver3 owner, Ref.ObjectRef firstRef, Ref.ObjectRef secondRef) {
+    public ContentDetailClickListener(LuckyDrawSubscriber owner, Ref.ObjectRef firstRef, Ref.ObjectRef secondRef) {
         this.owner = owner;
         this.firstRef = firstRef;
         this.secondRef = secondRef;

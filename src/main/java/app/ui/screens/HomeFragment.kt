@@ -112,7 +112,7 @@ class HomeFragment : Fragment() {
             .subscribeOn(Schedulers.io())
             .unsubscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(BannerObserver3(this))
+            .subscribe(LuckyDrawSubscriber(this))
 
         webService!!.fetchCurrentFestival("festive-offer/trending")
             .subscribeOn(Schedulers.io())

@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 /**
  * Serializable because Datum holds one. The id reaches callers only through the JSON that Gson
- * writes back out of a Datum, where BillingObserver2 flattens the district to its "_id".
+ * writes back out of a Datum, where CartAddressObserver flattens the district to its "_id".
  */
 public class District implements Serializable {
 

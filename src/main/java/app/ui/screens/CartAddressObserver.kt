@@ -15,7 +15,7 @@ import com.normerix.gyapu.model.billing.UserBillingModel
 /**
  * Handles Long codes, UserBillingModel and Throwable. Values of any other type are ignored.
  */
-class BillingObserver2(private val fragment: CartFragment) : Observer<Any> {
+class CartAddressObserver(private val fragment: CartFragment) : Observer<Any> {
     override fun onChanged(value: Any?) {
         when (value) {
             is Long -> {

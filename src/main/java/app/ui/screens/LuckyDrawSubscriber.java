@@ -17,7 +17,7 @@ import kotlin.text.StringsKt;
  * Binds the home banner image and its click target from a response whose "data" object holds
  * "product_id" and "mob_image".
  */
-public final class BannerObserver3 extends DisposableSingleObserver<Object> {
+public final class LuckyDrawSubscriber extends DisposableSingleObserver<Object> {
 
     public final HomeFragment fragment;
 
@@ -59,7 +59,7 @@ public final class BannerObserver3 extends DisposableSingleObserver<Object> {
         }
     }
 
-    public BannerObserver3(HomeFragment fragment) {
+    public LuckyDrawSubscriber(HomeFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -18,10 +18,10 @@ import pl.droidsonroids.gif.GifImageView;
  * Reads the banner image path, title and url from a response, then loads the image into the banner
  * view.
  */
-public final class BannerObserver2 extends DisposableSingleObserver {
+public final class CategoryBannerSubscriber extends DisposableSingleObserver {
     public final CategoryPageFragment host;
 
-    public BannerObserver2(CategoryPageFragment categoryPageFragment) {
+    public CategoryBannerSubscriber(CategoryPageFragment categoryPageFragment) {
         this.host = categoryPageFragment;
     }
 
