@@ -35,7 +35,7 @@ public final class AuthFragment extends Fragment implements View.OnClickListener
     public static final int REGISTER_REQUEST_CODE = 3131;
 
     public AuthViewModel authViewModel;
-    public TextInputLayout firstField, secondField;
+    public TextInputLayout emailField, passwordField;
     public LoadingDialog loadingDialog;
     public CallbackManager callbackManager;
 
@@ -48,10 +48,10 @@ public final class AuthFragment extends Fragment implements View.OnClickListener
         authViewModel = new ViewModelProvider(this).get(AuthViewModel.class);
         loadingDialog = new LoadingDialog(requireContext(), "");
         callbackManager = CallbackManager.Factory.create();
-        firstField = view.findViewById(R.id.til_login_email);
-        secondField = view.findViewById(R.id.til_login_password);
-        firstField.getEditText().addTextChangedListener(new FirstFieldWatcher(this));
-        secondField.getEditText().addTextChangedListener(new SecondFieldWatcher(this));
+        emailField = view.findViewById(R.id.til_login_email);
+        passwordField = view.findViewById(R.id.til_login_password);
+        emailField.getEditText().addTextChangedListener(new FirstFieldWatcher(this));
+        passwordField.getEditText().addTextChangedListener(new SecondFieldWatcher(this));
         for (int id : new int[]{R.id.btn_login, R.id.btn_login_facebook, R.id.tv_login_register, R.id.tv_login_forgot_password}) {
             view.findViewById(id).setOnClickListener(this);
         }
@@ -62,12 +62,12 @@ public final class AuthFragment extends Fragment implements View.OnClickListener
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.btn_login) {
-            String email = firstField.getEditText().getText().toString().trim();
-            String password = secondField.getEditText().getText().toString();
+            String email = emailField.getEditText().getText().toString().trim();
+            String password = passwordField.getEditText().getText().toString();
             if (email.isEmpty()) {
-                setFieldError(firstField, getString(R.string.email_validation_error));
+                setFieldError(emailField, getString(R.string.email_validation_error));
             } else if (password.isEmpty()) {
-                setFieldError(secondField, getString(R.string.password_validation_error));
+                setFieldError(passwordField, getString(R.string.password_validation_error));
             } else {
                 authViewModel.login(email, password);
             }

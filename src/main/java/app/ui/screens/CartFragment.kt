@@ -79,8 +79,8 @@ class CartFragment : Fragment(), View.OnClickListener, AddressListener {
 
     var rootView: View? = null
 
-    var applyCouponViewModel: CartActionListener? = null
-    private var cartViewModel: AddressViewModel? = null
+    var cartViewModel: CartActionListener? = null
+    private var addressViewModel: AddressViewModel? = null
 
     var cartRecycler: RecyclerView? = null
 
@@ -91,7 +91,7 @@ class CartFragment : Fragment(), View.OnClickListener, AddressListener {
     var discountAmt: TextView? = null
     var cartSubtotal: TextView? = null
     var discountedTotalcart: TextView? = null
-    lateinit var cartSummary: LoadingDialog
+    lateinit var loadingDialog: LoadingDialog
 
     private var checkoutBtn: AppCompatButton? = null
     var toolbar_emptycartScreen: Toolbar? = null
@@ -106,7 +106,7 @@ class CartFragment : Fragment(), View.OnClickListener, AddressListener {
 
     @JvmField var shippingAmountText: TextView? = null
     @JvmField var shippingAmountContainer: RelativeLayout? = null
-    @JvmField var pendingMessage: String? = null
+    @JvmField var shippingPrice: String? = null
 
     var createAddress_requestCode = 98
     var AddressSetting_requestCode = 99
@@ -151,7 +151,7 @@ class CartFragment : Fragment(), View.OnClickListener, AddressListener {
 
     override fun onResume() {
         super.onResume()
-        applyCouponViewModel?.fetchCart(false)
+        cartViewModel?.fetchCart(false)
 
         if(checkOutMode){
             // addressDetail starts as an empty JsonObject, not null, so the size check is what
@@ -170,7 +170,7 @@ class CartFragment : Fragment(), View.OnClickListener, AddressListener {
                 }else{
                     // With no address from either source, addresses are fetched and the result
                     // arrives through the addressState observer.
-                    cartViewModel?.fetchAddresses(null, true)
+                    addressViewModel?.fetchAddresses(null, true)
                 }
             }
         }
@@ -277,7 +277,7 @@ class CartFragment : Fragment(), View.OnClickListener, AddressListener {
         }
 
         cartDetailsContainer = rootView?.findViewById(R.id.container_cart_details)
-        cartSummary = LoadingDialog(context!!, "")
+        loadingDialog = LoadingDialog(context!!, "")
 
         // TEXT CART DETAILS //
         cartSubtotal = rootView?.findViewById<TextView>(R.id.tv_cart_subtotal)
@@ -295,19 +295,19 @@ class CartFragment : Fragment(), View.OnClickListener, AddressListener {
         }
 
         // VIEW MODEL FOR CART OPERATIONS //
-        applyCouponViewModel = ViewModelProvider(this).get(CartActionListener::class.java)
+        cartViewModel = ViewModelProvider(this).get(CartActionListener::class.java)
 
         // VIEW MODEL FOR ADDRESS OPERATIONS //
-        cartViewModel = ViewModelProvider(this).get(AddressViewModel::class.java)
+        addressViewModel = ViewModelProvider(this).get(AddressViewModel::class.java)
 
         // SET THE ON CLICK LISTENER //
         checkoutBtn?.setOnClickListener(this)
         applyCoupon?.setOnClickListener(this)
 
         // OBSERVE CHANGES ON VIEW MODEL //
-        cartViewModel?.let { it.addressState!!.observe(viewLifecycleOwner, CartAddressObserver(this)) }
-        applyCouponViewModel?.let { it.couponResult!!.observe(viewLifecycleOwner, CouponApplyObserver(this)) }
-        applyCouponViewModel?.cart?.observe(viewLifecycleOwner, CartObserver(this)) // Observer for CartDetail
+        addressViewModel?.let { it.addressState!!.observe(viewLifecycleOwner, CartAddressObserver(this)) }
+        cartViewModel?.let { it.couponResult!!.observe(viewLifecycleOwner, CouponApplyObserver(this)) }
+        cartViewModel?.cart?.observe(viewLifecycleOwner, CartObserver(this)) // Observer for CartDetail
 
         // SET TOOLBAR OPTION MENU //
         setHasOptionsMenu(true)
@@ -419,7 +419,7 @@ class CartFragment : Fragment(), View.OnClickListener, AddressListener {
             // A blank field shows a toast. A null text is sent as an empty code.
             if (couponCode != null && couponCode.length == 0) {
                 Toast.makeText(context!!, getString(R.string.coupon_code_empty), Toast.LENGTH_LONG).show()
-            } else applyCouponViewModel?.let { vm ->
+            } else cartViewModel?.let { vm ->
                 vm.applyCoupon(couponCode ?: "")
             }
         }

@@ -21,7 +21,7 @@ class CartObserver(private val cartFragment: CartFragment) : Observer<Any> {
     override fun onChanged(o: Any?) {
         if (o is CartModel) {
             // The summary loader is hidden first, so it is gone even if rendering below throws.
-            cartFragment.cartSummary?.hide()
+            cartFragment.loadingDialog?.hide()
             try {
                 o.let {
                     // The message dialog is shown only while the fragment is visible, since it
@@ -66,7 +66,7 @@ class CartObserver(private val cartFragment: CartFragment) : Observer<Any> {
 
 
                     cartFragment.layout_discountedAmt?.visibility = View.GONE
-                    cartFragment.cartAdapter = CartAdapter(cartFragment.requireContext(), o.data?.cartItems ?: ArrayList(), cartFragment.applyCouponViewModel!!, true, 0)
+                    cartFragment.cartAdapter = CartAdapter(cartFragment.requireContext(), o.data?.cartItems ?: ArrayList(), cartFragment.cartViewModel!!, true, 0)
                     cartFragment.cartRecycler?.apply {
                         layoutManager = LinearLayoutManager(cartFragment.requireContext(), LinearLayoutManager.VERTICAL, false)
                         adapter = cartFragment.cartAdapter
@@ -110,10 +110,10 @@ class CartObserver(private val cartFragment: CartFragment) : Observer<Any> {
             IntentKeys.clear()
             // This sentinel value means a request has started
             if (o == -11111111011L) {
-                cartFragment.cartSummary?.show("Please Wait..")
+                cartFragment.loadingDialog?.show("Please Wait..")
             }
         } else if (o is Throwable) {
-            cartFragment.cartSummary?.hide()
+            cartFragment.loadingDialog?.hide()
             // No dialog while hidden, since it needs the host activity.
             if (cartFragment.isVisible) {
                 DialogUtils.DialogHelper.show(

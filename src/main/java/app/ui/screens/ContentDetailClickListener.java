@@ -19,13 +19,13 @@ public final class ContentDetailClickListener implements View.OnClickListener {
      * listener is built.
      */
     public final LuckyDrawSubscriber owner;
-    public final Ref.ObjectRef firstRef;
-    public final Ref.ObjectRef secondRef;
+    public final Ref.ObjectRef urlKeyRef;
+    public final Ref.ObjectRef idRef;
 
-    public ContentDetailClickListener(LuckyDrawSubscriber owner, Ref.ObjectRef firstRef, Ref.ObjectRef secondRef) {
+    public ContentDetailClickListener(LuckyDrawSubscriber owner, Ref.ObjectRef urlKeyRef, Ref.ObjectRef idRef) {
         this.owner = owner;
-        this.firstRef = firstRef;
-        this.secondRef = secondRef;
+        this.urlKeyRef = urlKeyRef;
+        this.idRef = idRef;
     }
 
     @Override
@@ -35,8 +35,8 @@ public final class ContentDetailClickListener implements View.OnClickListener {
         Intent intent = new Intent(context, ContentDetailActivity.class);
         intent.setFlags(268435456);
         // Both references must hold Strings or the cast fails.
-        intent.putExtra(IntentKeys.PRODUCT_URL_KEY, (String) firstRef.element);
-        intent.putExtra(IntentKeys.CONTENT_DETAIL_EXTRA, (String) secondRef.element);
+        intent.putExtra(IntentKeys.PRODUCT_URL_KEY, (String) urlKeyRef.element);
+        intent.putExtra(IntentKeys.CONTENT_DETAIL_EXTRA, (String) idRef.element);
         // Passed as the string "true", not as a boolean extra.
         intent.putExtra("disable_button", "true");
 

@@ -27,12 +27,12 @@ public final class CouponApplyObserver implements Observer<Object> {
     public void onChanged(Object response) {
         // Only the type of the Long is checked. Its value is never read.
         if (response instanceof Long) {
-            LoadingDialog loadingDialog = this.host.cartSummary;
+            LoadingDialog loadingDialog = this.host.loadingDialog;
             if (loadingDialog != null) {
                 loadingDialog.show(this.host.getString(R.string.applying_couopon_code));
             }
         } else if (response instanceof CouponResponseModel) {
-            LoadingDialog loadingDialog2 = this.host.cartSummary;
+            LoadingDialog loadingDialog2 = this.host.loadingDialog;
             if (loadingDialog2 != null) {
                 loadingDialog2.dismiss();
             }
@@ -54,7 +54,7 @@ public final class CouponApplyObserver implements Observer<Object> {
             }
             this.host.showCouponDiscount(couponData, true);
         } else if (response instanceof Throwable) {
-            LoadingDialog loadingDialog3 = this.host.cartSummary;
+            LoadingDialog loadingDialog3 = this.host.loadingDialog;
             if (loadingDialog3 != null) {
                 loadingDialog3.dismiss();
             }

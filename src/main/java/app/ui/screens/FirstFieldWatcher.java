@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Clears the [firstField] error indicator on every keystroke.
+ * Clears the [emailField] error indicator on every keystroke.
  */
 public final class FirstFieldWatcher implements TextWatcher {
 
@@ -24,7 +24,7 @@ public final class FirstFieldWatcher implements TextWatcher {
      */
     @Override
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-        owner.setFieldError(owner.firstField, "");
+        owner.setFieldError(owner.emailField, "");
     }
 
     @Override

@@ -57,9 +57,9 @@ class HomeFragment : Fragment() {
     var skeletonLayout: ShimmerLayout? = null
     var MOB = "INTERNET"
 
-    @JvmField var luckDrawPath = ""
-    @JvmField var festivalPath = ""
-    @JvmField var searchQuery: String? = null
+    @JvmField var productUrlKey = ""
+    @JvmField var paymentMethodName = ""
+    @JvmField var categorySlug: String? = null
 
     /**
      * Switches between the skeleton and the content. Passing false also stops any pull-to-refresh
@@ -174,5 +174,5 @@ class HomeFragment : Fragment() {
 
     private var container_search_home: LinearLayout? = null
     private lateinit var etSearch: EditText
-    @JvmField var currentPage: Int? = 0
+    @JvmField var productCount: Int? = 0
 }

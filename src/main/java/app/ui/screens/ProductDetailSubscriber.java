@@ -37,12 +37,12 @@ public final class ProductDetailSubscriber extends DisposableSingleObserver<Obje
         JsonObject dataObject = json.get("data").getAsJsonObject();
         // The product count, not a page number; ProductImageClickListener opens a single product
         // only when it is 1.
-        owner.currentPage = dataObject.getAsJsonArray("product_id").size();
+        owner.productCount = dataObject.getAsJsonArray("product_id").size();
         JsonObject productObject = dataObject.getAsJsonArray("product_id").get(0).getAsJsonObject();
         HomeFragment homeFragment = owner;
         String urlKey = productObject.get("url_key").getAsString();
         Intrinsics.checkNotNullExpressionValue(urlKey, "productObject.get(\"url_key\").asString");
-        homeFragment.luckDrawPath = urlKey;
+        homeFragment.productUrlKey = urlKey;
         JsonObject mobileImageObject = dataObject.getAsJsonObject("mobile_images");
         String festival = dataObject.getAsJsonPrimitive("festival").getAsString();
         Context context = owner.getContext();
@@ -59,20 +59,20 @@ public final class ProductDetailSubscriber extends DisposableSingleObserver<Obje
             edit.apply();
         }
         JsonObject imageObject = mobileImageObject.getAsJsonObject("image");
-        owner.searchQuery = mobileImageObject.get("link").getAsString();
-        String searchQuery = owner.searchQuery;
+        owner.categorySlug = mobileImageObject.get("link").getAsString();
+        String categorySlug = owner.categorySlug;
         // Links with the category prefix are rewritten before being stored, because the click
-        // listener passes searchQuery on as a category slug.
-        if (searchQuery != null && StringsKt.contains(searchQuery, "/category/", false)) {
+        // listener passes it on as a category slug.
+        if (categorySlug != null && StringsKt.contains(categorySlug, "/category/", false)) {
             HomeFragment homeFragment2 = owner;
-            String str = homeFragment2.searchQuery;
-            homeFragment2.searchQuery = str != null ? StringsKt.replace(str, "/category/", "", false) : null;
+            String str = homeFragment2.categorySlug;
+            homeFragment2.categorySlug = str != null ? StringsKt.replace(str, "/category/", "", false) : null;
         }
         JsonObject paymentMethod = dataObject.getAsJsonArray("payment_methods").get(0).getAsJsonObject();
         HomeFragment homeFragment3 = owner;
         String methodName = paymentMethod.get("method_name").getAsString();
         Intrinsics.checkNotNullExpressionValue(methodName, "payment_method.get(\"method_name\").asString");
-        homeFragment3.festivalPath = methodName;
+        homeFragment3.paymentMethodName = methodName;
         String imagePath = imageObject.get("path").getAsString();
         Context context2 = owner.getContext();
         if (context2 == null) return;

@@ -20,7 +20,7 @@ public final class ProductImageClickListener implements View.OnClickListener {
     }
 
     /**
-     * Saves the festival path first, then opens either one product or a category listing.
+     * Saves the payment method name first, then opens either one product or a category listing.
      */
     @Override
     public final void onClick(View view) {
@@ -31,23 +31,23 @@ public final class ProductImageClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullExpressionValue(edit2, "sharedPreferences!!.edit()");
         // Stored under "method_name" in the private preferences file before the next screen
         // starts.
-        edit2.putString("method_name", owner.owner.festivalPath);
+        edit2.putString("method_name", owner.owner.paymentMethodName);
         edit2.apply();
         edit2.commit();
 
         Intent intent;
-        Integer currentPage = owner.owner.currentPage;
-        // currentPage holds the number of product ids from the home response. Exactly 1 opens that
-        // product by its url key; null or any other count opens the category given by searchQuery.
-        if (currentPage != null && currentPage.intValue() == 1) {
+        Integer productCount = owner.owner.productCount;
+        // productCount holds the number of product ids from the home response. Exactly 1 opens that
+        // product by its url key; null or any other count opens the category given by categorySlug.
+        if (productCount != null && productCount.intValue() == 1) {
             Context context1 = owner.owner.getContext();
             Intrinsics.checkNotNull(context1);
             intent = new Intent(context1, ContentDetailActivity.class);
-            intent.putExtra(IntentKeys.PRODUCT_URL_KEY, owner.owner.luckDrawPath);
+            intent.putExtra(IntentKeys.PRODUCT_URL_KEY, owner.owner.productUrlKey);
         } else {
             Context context1 = owner.owner.getContext();
             intent = new Intent(context1, ProductByCategoryDetailActivity.class);
-            intent.putExtra(IntentKeys.CATEGORY_SLUG, owner.owner.searchQuery);
+            intent.putExtra(IntentKeys.CATEGORY_SLUG, owner.owner.categorySlug);
         }
         owner.owner.startActivity(intent);
     }

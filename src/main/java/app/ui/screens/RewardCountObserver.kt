@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import com.normerix.gyapu.model.rewardstatus.RewardStatusModel
 import com.normerix.gyapu.model.rewardstatus.Status
 
-class RewardCountObserver(private val rewardFragment: ProfileFragment) : Observer<Any> {
+class RewardCountObserver(private val profileFragment: ProfileFragment) : Observer<Any> {
     override fun onChanged(result: Any?) {
         if (result is RewardStatusModel) {
             // Counts from all statuses are summed. A missing list or count adds 0, so an empty
@@ -15,7 +15,7 @@ class RewardCountObserver(private val rewardFragment: ProfileFragment) : Observe
                 totalCount += data.count ?: 0
             }
 
-            rewardFragment.rewardText?.text = totalCount.toString() ?: "-"
+            profileFragment.rewardText?.text = totalCount.toString() ?: "-"
         }
     }
 }

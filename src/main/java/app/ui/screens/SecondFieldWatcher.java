@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Clears the [secondField] error indicator on every keystroke.
+ * Clears the [passwordField] error indicator on every keystroke.
  *
  * Symmetrical to [FirstFieldWatcher] for the second field.
  */
@@ -24,7 +24,7 @@ public final class SecondFieldWatcher implements TextWatcher {
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Fires on every change, including text set from code. Passing an empty message clears the
         // second field's error, independent of the first field.
-        owner.setFieldError(owner.secondField, "");
+        owner.setFieldError(owner.passwordField, "");
     }
 
     @Override

@@ -40,16 +40,16 @@ public final class ShippingPriceObserver extends DisposableSingleObserver {
         JsonObject dataObject = ((JsonObject) t).get("data").getAsJsonObject();
         JsonObject cartObject = dataObject.get("cart").getAsJsonObject();
         // The raw price string is stored on the fragment before any view is updated.
-        fragment.pendingMessage = cartObject.get("shipping_price").getAsString();
+        fragment.shippingPrice = cartObject.get("shipping_price").getAsString();
         // If the shipping price is known, show the banner; otherwise hide it
-        if (fragment.pendingMessage != null) {
+        if (fragment.shippingPrice != null) {
             if (fragment.shippingAmountContainer != null)
                 fragment.shippingAmountContainer.setVisibility(android.view.View.VISIBLE);
             if (fragment.shippingAmountText != null) {
                 // "1234.5" is shown as "Rs. 1,234.50", and "50" as "Rs. 50.00". A non-numeric
                 // price throws NumberFormatException.
                 fragment.shippingAmountText
-                        .setText("Rs. " + new DecimalFormat("###,###,##0.00").format(Double.parseDouble(fragment.pendingMessage == null ? "00" : fragment.pendingMessage)));
+                        .setText("Rs. " + new DecimalFormat("###,###,##0.00").format(Double.parseDouble(fragment.shippingPrice == null ? "00" : fragment.shippingPrice)));
             }
         } else {
             if (fragment.shippingAmountText != null)

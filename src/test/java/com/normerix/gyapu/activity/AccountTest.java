@@ -93,8 +93,8 @@ public class AccountTest {
     }
 
     private void logIn(String email, String password) {
-        auth.firstField.getEditText().setText(email);
-        auth.secondField.getEditText().setText(password);
+        auth.emailField.getEditText().setText(email);
+        auth.passwordField.getEditText().setText(password);
         auth.getView().findViewById(R.id.btn_login).performClick();
     }
 
@@ -108,7 +108,7 @@ public class AccountTest {
     @Test
     public void emailLoginShowsTheProfileTabAndRefusesAWrongPasswordOrAnEmptyField() throws Exception {
         logIn("", "sita-pass-1");
-        assertEquals(dashboard.getString(R.string.email_validation_error), auth.firstField.getError().toString());
+        assertEquals(dashboard.getString(R.string.email_validation_error), auth.emailField.getError().toString());
         logIn("sita@example.com", "wrong-pass");
         assertTrue(ShopTestSupport.runUntil(() -> dialogSays("The e-mail address or the password is wrong")));
         assertFalse(profileShown());

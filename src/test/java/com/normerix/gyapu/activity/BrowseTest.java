@@ -108,7 +108,7 @@ public class BrowseTest {
         dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         HomeFragment home = shown(HomeFragment.class);
         assertTrue(ShopTestSupport.runUntil(() -> home.productAdapter.getItemCount() == 3 && home.headerAdapter.getItemCount() == 3
-                && home.bannerSlider.getSliderAdapter() != null && !home.luckDrawPath.isEmpty()));
+                && home.bannerSlider.getSliderAdapter() != null && !home.productUrlKey.isEmpty()));
         return home;
     }
 
@@ -201,7 +201,7 @@ public class BrowseTest {
             HomeFragment home = (HomeFragment) controller.get().getSupportFragmentManager().getFragments().stream()
                     .filter(f -> f instanceof HomeFragment).findFirst().get();
             controller.stop().destroy();
-            assertTrue(ShopTestSupport.runUntil(() -> !home.festivalPath.isEmpty()));
+            assertTrue(ShopTestSupport.runUntil(() -> !home.paymentMethodName.isEmpty()));
             assertEquals(List.of(), crashes);
         } finally {
             RxJavaPlugins.reset();

@@ -136,7 +136,7 @@ public class CheckoutTest {
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         HomeFragment home = (HomeFragment) dashboard.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeFragment).findFirst().get();
-        assertTrue(ShopTestSupport.runUntil(() -> !home.festivalPath.isEmpty()));
+        assertTrue(ShopTestSupport.runUntil(() -> !home.paymentMethodName.isEmpty()));
         home.bannerGifView.performClick();
         ContentDetailActivity phone = ProductCartTest.openProduct(shadowOf(dashboard).getNextStartedActivity());
         CheckOutActivity checkout = checkOut(ProductCartTest.openCart(ProductCartTest.addToCart(phone, 1)));
