@@ -67,9 +67,9 @@ public final class CancelOrderObserver implements Observer<Object> {
                 DialogUtils.DialogHelper.showError(DialogUtils.dialogHelper, this.host.getActivity(), new Throwable(msg), null, 0, 0, 0, 60);
             }
         } else if (response instanceof Throwable) {
-            DialogUtils.DialogHelper dialogHelper2 = DialogUtils.dialogHelper;
-            FragmentActivity activity3 = this.host.getActivity();
-            DialogUtils.DialogHelper.showError(dialogHelper2, activity3, (Throwable) response, null, 0, 0, 0, 60);
+            DialogUtils.DialogHelper dialogHelper = DialogUtils.dialogHelper;
+            FragmentActivity activity = this.host.getActivity();
+            DialogUtils.DialogHelper.showError(dialogHelper, activity, (Throwable) response, null, 0, 0, 0, 60);
         }
     }
 }

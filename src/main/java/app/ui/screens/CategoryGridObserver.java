@@ -37,23 +37,23 @@ public final class CategoryGridObserver implements Observer<Object> {
                 loadingIndicator.show();
             }
         } else if (response instanceof CategorizedModel) {
-            ErrorViewHelper errorViewHelper2 = this.host.errorHelper;
-            if (errorViewHelper2 != null) {
-                errorViewHelper2.hide();
+            ErrorViewHelper errorViewHelper = this.host.errorHelper;
+            if (errorViewHelper != null) {
+                errorViewHelper.hide();
             }
-            LoadingIndicator loadingIndicator2 = this.host.shimmerHelper;
-            if (loadingIndicator2 != null) {
-                loadingIndicator2.hide();
+            LoadingIndicator loadingIndicator = this.host.shimmerHelper;
+            if (loadingIndicator != null) {
+                loadingIndicator.hide();
             }
             bindCategories(this.host, (CategorizedModel) response);
         } else if (response instanceof Throwable) {
-            LoadingIndicator loadingIndicator3 = this.host.shimmerHelper;
-            if (loadingIndicator3 != null) {
-                loadingIndicator3.hide();
+            LoadingIndicator loadingIndicator = this.host.shimmerHelper;
+            if (loadingIndicator != null) {
+                loadingIndicator.hide();
             }
-            ErrorViewHelper errorViewHelper3 = this.host.errorHelper;
-            if (errorViewHelper3 != null) {
-                ErrorViewHelper.showError(errorViewHelper3, (Throwable) response, 0, 2);
+            ErrorViewHelper errorViewHelper = this.host.errorHelper;
+            if (errorViewHelper != null) {
+                ErrorViewHelper.showError(errorViewHelper, (Throwable) response, 0, 2);
             }
         }
     }

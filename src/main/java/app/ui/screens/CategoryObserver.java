@@ -35,22 +35,22 @@ public final class CategoryObserver implements Observer<Object> {
         if (response instanceof Long) {
             // The error view is hidden before the loader is shown, so a retry does not show both
             // at once.
-            ErrorViewHelper errorViewHelper2 = this.host.stateView;
-            if (errorViewHelper2 != null) {
-                errorViewHelper2.hide();
+            ErrorViewHelper errorViewHelper = this.host.stateView;
+            if (errorViewHelper != null) {
+                errorViewHelper.hide();
             }
             LoadingIndicator loadingIndicator = this.host.loader;
             if (loadingIndicator != null) {
                 loadingIndicator.show();
             }
         } else if (response instanceof CategorizedModel) {
-            ErrorViewHelper errorViewHelper3 = this.host.stateView;
-            if (errorViewHelper3 != null) {
-                errorViewHelper3.hide();
+            ErrorViewHelper errorViewHelper = this.host.stateView;
+            if (errorViewHelper != null) {
+                errorViewHelper.hide();
             }
-            LoadingIndicator loadingIndicator2 = this.host.loader;
-            if (loadingIndicator2 != null) {
-                loadingIndicator2.hide();
+            LoadingIndicator loadingIndicator = this.host.loader;
+            if (loadingIndicator != null) {
+                loadingIndicator.hide();
             }
             // Any exception while building the tabs is shown in the state view instead of being
             // thrown. The adapter is assigned before the tab search, so a failure in the search
@@ -114,13 +114,13 @@ public final class CategoryObserver implements Observer<Object> {
                 }
             }
         } else if (response instanceof Throwable) {
-            LoadingIndicator loadingIndicator3 = this.host.loader;
-            if (loadingIndicator3 != null) {
-                loadingIndicator3.hide();
+            LoadingIndicator loadingIndicator = this.host.loader;
+            if (loadingIndicator != null) {
+                loadingIndicator.hide();
             }
-            ErrorViewHelper errorViewHelper5 = this.host.stateView;
-            if (errorViewHelper5 != null) {
-                ErrorViewHelper.showError(errorViewHelper5, (Throwable) response, 0, 2);
+            ErrorViewHelper errorViewHelper = this.host.stateView;
+            if (errorViewHelper != null) {
+                ErrorViewHelper.showError(errorViewHelper, (Throwable) response, 0, 2);
             }
         }
     }

@@ -32,31 +32,31 @@ public final class CouponApplyObserver implements Observer<Object> {
                 loadingDialog.show(this.host.getString(R.string.applying_couopon_code));
             }
         } else if (response instanceof CouponResponseModel) {
-            LoadingDialog loadingDialog2 = this.host.loadingDialog;
-            if (loadingDialog2 != null) {
-                loadingDialog2.dismiss();
+            LoadingDialog loadingDialog = this.host.loadingDialog;
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
             }
             CouponResponseModel couponData = (CouponResponseModel) response;
             // The toast is shown only for a non-empty message. The discount is applied either way.
-            boolean z2 = false;
+            boolean hasMessage = false;
             CharSequence msg = couponData.getMsg();
             if (msg != null && msg.length() > 0) {
-                z2 = true;
+                hasMessage = true;
             }
-            if (z2) {
+            if (hasMessage) {
                 Context context = this.host.getContext();
-                String msg2 = couponData.getMsg();
-                if (msg2 == null) {
-                    msg2 = this.host.getString(R.string.coupon_applied_message);
+                String message = couponData.getMsg();
+                if (message == null) {
+                    message = this.host.getString(R.string.coupon_applied_message);
                 }
                 // The 1 is Toast.LENGTH_LONG.
-                Toast.makeText(context, msg2, 1).show();
+                Toast.makeText(context, message, 1).show();
             }
             this.host.showCouponDiscount(couponData, true);
         } else if (response instanceof Throwable) {
-            LoadingDialog loadingDialog3 = this.host.loadingDialog;
-            if (loadingDialog3 != null) {
-                loadingDialog3.dismiss();
+            LoadingDialog loadingDialog = this.host.loadingDialog;
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
             }
             // The dialog is dismissed even when the error dialog is skipped, so a hidden fragment
             // is not left with a spinner.

@@ -31,18 +31,18 @@ public final class LuckyDrawSubscriber extends DisposableSingleObserver<Object> 
             JsonObject jsonObject = t.get("data").getAsJsonObject();
             Ref.ObjectRef idRef = new Ref.ObjectRef();
             Ref.ObjectRef urlKeyRef = new Ref.ObjectRef();
-            JsonObject jsonobject1 = jsonObject.get("product_id").getAsJsonObject();
+            JsonObject productObject = jsonObject.get("product_id").getAsJsonObject();
 
-            idRef.element = jsonobject1.get("_id").getAsString();
+            idRef.element = productObject.get("_id").getAsString();
 
-            urlKeyRef.element = jsonobject1.get("url_key").getAsString();
+            urlKeyRef.element = productObject.get("url_key").getAsString();
 
             JsonPrimitive pathObj = jsonObject.get("mob_image").getAsJsonObject().getAsJsonPrimitive("path");
 
-            String jsonArray = pathObj.getAsString();
+            String path = pathObj.getAsString();
 
             // Double quotes are stripped from the path before it is appended to the base address.
-            var pathBanner = jsonArray != null ? StringsKt.replace(jsonArray, "\"", "", false) : null;
+            var pathBanner = path != null ? StringsKt.replace(path, "\"", "", false) : null;
 
             Context context = fragment.getContext();
             Intrinsics.checkNotNull(context);

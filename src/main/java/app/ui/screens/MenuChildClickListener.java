@@ -25,12 +25,12 @@ public final class MenuChildClickListener implements ExpandableListView.OnChildC
     @Override
     public boolean onChildClick(ExpandableListView parent, View clickedView, int groupPosition, int childPosition, long id) {
         try {
-            ChildMenu childMenu = owner.categoryMenu;
-            List<ChildMenu> childMenu1 = childMenu != null ? childMenu.getChildMenu() : null;
-            ChildMenu childMenu2 = childMenu1 != null ? childMenu1.get(groupPosition) : null;
-            List<ChildMenu> childMenu3 = childMenu2 != null ? childMenu2.getChildMenu() : null;
-            ChildMenu childMenu4 = childMenu3 != null ? childMenu3.get(childPosition) : null;
-            String url = childMenu4 != null ? childMenu4.getUrl() : null;
+            ChildMenu categoryMenu = owner.categoryMenu;
+            List<ChildMenu> groups = categoryMenu != null ? categoryMenu.getChildMenu() : null;
+            ChildMenu group = groups != null ? groups.get(groupPosition) : null;
+            List<ChildMenu> children = group != null ? group.getChildMenu() : null;
+            ChildMenu child = children != null ? children.get(childPosition) : null;
+            String url = child != null ? child.getUrl() : null;
             boolean isCategoryUrl = url != null ? StringsKt.contains(url, "/category/", false) : false;
 
             // Urls without the category prefix are passed on unchanged; a missing url passes null.

@@ -26,14 +26,14 @@ public final class MenuGroupClickListener implements ExpandableListView.OnGroupC
     @Override
     public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
         try {
-            ChildMenu group = owner.categoryMenu;
-            List<ChildMenu> childMenu = (group != null) ? group.getChildMenu() : null;
-            ChildMenu groupV2 = childMenu != null ? childMenu.get(groupPosition) : null;
-            List<ChildMenu> childMenu2 = (groupV2 != null) ? groupV2.getChildMenu() : null;
-            int size = childMenu2 != null ? childMenu2.size() : 0;
+            ChildMenu categoryMenu = owner.categoryMenu;
+            List<ChildMenu> groups = (categoryMenu != null) ? categoryMenu.getChildMenu() : null;
+            ChildMenu group = groups != null ? groups.get(groupPosition) : null;
+            List<ChildMenu> children = (group != null) ? group.getChildMenu() : null;
+            int size = children != null ? children.size() : 0;
 
             if (size == 0) {
-                String url = groupV2 != null ? groupV2.getUrl() : null;
+                String url = group != null ? group.getUrl() : null;
                 boolean isCategoryUrl = url != null ? StringsKt.contains(url, "/category/", false) : false;
                 String slug = url;
                 if (isCategoryUrl) {

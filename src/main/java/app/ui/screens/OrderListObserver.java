@@ -31,9 +31,9 @@ public final class OrderListObserver implements Observer<Object> {
             // The model is stored before it is shown, because later pages are appended to this
             // stored copy.
             this.host.orders = (OrderListModel) response;
-            LoadingIndicator loadingIndicator2 = this.host.loader;
-            if (loadingIndicator2 != null) {
-                loadingIndicator2.hide();
+            LoadingIndicator loadingIndicator = this.host.loader;
+            if (loadingIndicator != null) {
+                loadingIndicator.hide();
             }
             OrdersFragment.Companion.updateOrders(this.host, (OrderListModel) response);
         } else if (response instanceof List) {
@@ -63,9 +63,9 @@ public final class OrderListObserver implements Observer<Object> {
             OrderListModel orderListModel = ordersFragment.orders;
             OrdersFragment.Companion.updateOrders(ordersFragment, orderListModel);
         } else if (response instanceof Throwable) {
-            LoadingIndicator loadingIndicator3 = this.host.loader;
-            if (loadingIndicator3 != null) {
-                loadingIndicator3.hide();
+            LoadingIndicator loadingIndicator = this.host.loader;
+            if (loadingIndicator != null) {
+                loadingIndicator.hide();
             }
             ErrorViewHelper errorViewHelper = this.host.stateView;
             if (errorViewHelper != null) {

@@ -34,17 +34,17 @@ public final class PaymentOptionsObserver implements Observer<Object> {
         } else if (response instanceof Throwable) {
             // The loading dialog is closed before the error dialog opens, so the two are not shown
             // together.
-            LoadingDialog loadingDialog2 = this.host.loadingDialog;
-            if (loadingDialog2 != null) {
-                loadingDialog2.dismiss();
+            LoadingDialog loadingDialog = this.host.loadingDialog;
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
             }
             DialogUtils.DialogHelper helper = DialogUtils.dialogHelper;
             FragmentActivity activity = this.host.getActivity();
             DialogUtils.DialogHelper.showError(helper, activity, (Throwable) response, "Error!!", 0, 0, 0, 56);
         } else if (response instanceof PaymentOptionModel) {
-            LoadingDialog loadingDialog3 = this.host.loadingDialog;
-            if (loadingDialog3 != null) {
-                loadingDialog3.dismiss();
+            LoadingDialog loadingDialog = this.host.loadingDialog;
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
             }
             PaymentOptionsFragment paymentOptionsFragment = this.host;
             PaymentOptionModel it = (PaymentOptionModel) response;
@@ -69,9 +69,9 @@ public final class PaymentOptionsObserver implements Observer<Object> {
         } else {
             // Any other value also closes the dialog, so the dialog is not left open after an
             // unexpected value.
-            LoadingDialog loadingDialog4 = this.host.loadingDialog;
-            if (loadingDialog4 != null) {
-                loadingDialog4.dismiss();
+            LoadingDialog loadingDialog = this.host.loadingDialog;
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
             }
         }
     }

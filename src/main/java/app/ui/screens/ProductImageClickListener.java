@@ -25,15 +25,15 @@ public final class ProductImageClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Context context = owner.owner.getContext();
-        SharedPreferences sharedPreferences2 = context != null ? context.getSharedPreferences("kotlinsharedpreference", Context.MODE_PRIVATE) : null;
-        Intrinsics.checkNotNull(sharedPreferences2);
-        SharedPreferences.Editor edit2 = sharedPreferences2.edit();
-        Intrinsics.checkNotNullExpressionValue(edit2, "sharedPreferences!!.edit()");
+        SharedPreferences sharedPreferences = context != null ? context.getSharedPreferences("kotlinsharedpreference", Context.MODE_PRIVATE) : null;
+        Intrinsics.checkNotNull(sharedPreferences);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        Intrinsics.checkNotNullExpressionValue(editor, "sharedPreferences!!.edit()");
         // Stored under "method_name" in the private preferences file before the next screen
         // starts.
-        edit2.putString("method_name", owner.owner.paymentMethodName);
-        edit2.apply();
-        edit2.commit();
+        editor.putString("method_name", owner.owner.paymentMethodName);
+        editor.apply();
+        editor.commit();
 
         Intent intent;
         Integer productCount = owner.owner.productCount;

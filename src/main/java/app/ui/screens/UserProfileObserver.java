@@ -43,10 +43,10 @@ public final class UserProfileObserver implements androidx.lifecycle.Observer<Ob
         if (value instanceof UserModel){
 
             ProfileFragment op = owner;
-            UserModel userModel1 = (UserModel)value;
+            UserModel userModel = (UserModel)value;
             // The model is stored on the fragment before the views are touched, so it is kept even
             // if a later step throws.
-            op.userModel = userModel1;
+            op.userModel = userModel;
             LoadingIndicator profileLoader = op.profileLoader;
             if (profileLoader != null) {
                 profileLoader.hideLoading();
@@ -55,25 +55,25 @@ public final class UserProfileObserver implements androidx.lifecycle.Observer<Ob
             String name;
             CollapsingToolbarLayout collapsingToolbar = op.collapsingToolbar;
             if (collapsingToolbar != null) {
-                Data data = userModel1.getData();
+                Data data = userModel.getData();
                 collapsingToolbar.setTitle(data == null || (name = data.getName()) == null ? "" : name);
             }
 
             TextView nameText = op.nameText;
             if (nameText != null) {
-                Data data1 = userModel1.getData();
+                Data data1 = userModel.getData();
                 nameText.setText(data1 == null || (name = data1.getName()) == null ? "" : name);
             }
 
             // Any exception from the image or verification steps below ends in the catch block,
             // which loads the default user icon.
             try {
-                boolean profileLoad = (userModel1.getData() != null) ? userModel1.getData().getImage() != null : false;
+                boolean profileLoad = (userModel.getData() != null) ? userModel.getData().getImage() != null : false;
                 com.bumptech.glide.RequestBuilder imageRequestBuilder;
                 // With an image object, the URL is built from its path (an empty path when null);
                 // without one, the avatar string is used directly.
                 if (profileLoad) {
-                    Data data4 = userModel1.getData();
+                    Data data4 = userModel.getData();
                     Image image = (data4 != null) ? data4.getImage() : null;
                     String path = image != null ? image.getPath() : null;
                     String url = ImageUrls.ImageUrlBuilder.buildImageUrl(0, 0, path != null ? path : "");
@@ -85,7 +85,7 @@ public final class UserProfileObserver implements androidx.lifecycle.Observer<Ob
                     // the source string differs.
                     imageRequestBuilder = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) requestBuilder.placeholder(R.drawable.ic_user_filled)).error(R.drawable.navigation_user_icon);
                 } else {
-                    Data data6 = userModel1.getData();
+                    Data data6 = userModel.getData();
                     String avatar = (data6 != null && (name = data6.getAvatar()) != null) ? name : "";
                     Context context1 = op.getContext();
                     Intrinsics.checkNotNull(context1);
@@ -101,14 +101,14 @@ public final class UserProfileObserver implements androidx.lifecycle.Observer<Ob
                 // Order of checks: with a null OTP flag or an unverified email, email verification
                 // starts. With a verified email and a false OTP flag, number verification starts.
                 // Only when both are true is the settings item shown.
-                Data data = userModel1.getData();
+                Data data = userModel.getData();
                 if ((data != null ? data.getOtpVerified() : null) != null) {
-                    Data data2 = userModel1.getData();
+                    Data data2 = userModel.getData();
                     Intrinsics.checkNotNull((data2 != null) ? data2.getEmailVerified() : null);
                     if ((boolean)data2.getEmailVerified()) {
-                        Data data3 = userModel1.getData();
+                        Data data3 = userModel.getData();
                         if ((data3 != null ? data3.getOtpVerified() : null) != null) {
-                            Data data7 = userModel1.getData();
+                            Data data7 = userModel.getData();
                             Intrinsics.checkNotNull(data7 != null ? data7.getOtpVerified() : null);
                             if ((boolean)data7.getOtpVerified()) {
                                 Menu optionsMenu = op.optionsMenu;
