@@ -32,9 +32,8 @@ public final class CancelOrderObserver implements Observer<Object> {
             loadingDialog.dismiss();
         }
         if (response instanceof Long) {
-            LoadingDialog loadingDialog2 = this.host.progressDialog;
-            if (loadingDialog2 != null) {
-                loadingDialog2.show("Cancelling order.Please wait..");
+            if (loadingDialog != null) {
+                loadingDialog.show("Cancelling order.Please wait..");
             }
         } else if (response instanceof JsonObject) {
             JsonObject t = (JsonObject) response;
@@ -54,8 +53,7 @@ public final class CancelOrderObserver implements Observer<Object> {
             if (success) {
                 DialogUtils.DialogHelper dialogHelper = DialogUtils.dialogHelper;
                 FragmentActivity activity = this.host.getActivity();
-                FragmentActivity activity2 = this.host.getActivity();
-                DialogUtils.DialogHelper.showMessage(dialogHelper, activity, msg, "Success", 0, null, -1, -1, ContextCompat.getColor(activity2, R.color.green_600), 24);
+                DialogUtils.DialogHelper.showMessage(dialogHelper, activity, msg, "Success", 0, null, -1, -1, ContextCompat.getColor(activity, R.color.green_600), 24);
                 ProfileViewModel profileViewModel = this.host.viewModel;
                 if (profileViewModel != null) {
                     String str = this.host.endpoint;

@@ -39,12 +39,10 @@ public final class CategoryBannerSubscriber extends DisposableSingleObserver {
             String path = pathElement.getAsString();
             JsonElement categoryElement = dataobj.get("category_id");
             JsonObject category_id_object = categoryElement.getAsJsonObject();
-            CategoryPageFragment categoryPageFragment = this.host;
             JsonElement titleElement = category_id_object.get("title");
-            categoryPageFragment.title = titleElement.getAsString();
-            CategoryPageFragment categoryPageFragment2 = this.host;
+            this.host.title = titleElement.getAsString();
             JsonElement urlElement = category_id_object.get("url");
-            categoryPageFragment2.url = urlElement.getAsString();
+            this.host.url = urlElement.getAsString();
             // The image path is appended to a fixed base URL. Its spaces are then replaced with
             // "%20".
             String fbanner_image_path = "https://www.shop.example/" + path;

@@ -63,31 +63,29 @@ public final class CategoryGridObserver implements Observer<Object> {
      * adapter's data and notifies it, so the grid keeps its layout manager.
      */
     private void bindCategories(CategoryGridFragment categoryGridFragment, CategorizedModel categorizedModel) {
-        CategoryGridFragment categoryGridFragment2 = categoryGridFragment;
-        CategorizedModel categorizedModel2 = categorizedModel;
         try {
-            if (categoryGridFragment2.categoryAdapter == null || (categoryGridFragment2.categoryGrid != null && categoryGridFragment2.categoryGrid.getAdapter() == null)) {
+            if (categoryGridFragment.categoryAdapter == null || (categoryGridFragment.categoryGrid != null && categoryGridFragment.categoryGrid.getAdapter() == null)) {
                 Context context = categoryGridFragment.getContext();
-                categoryGridFragment2.categoryAdapter = new CategoryGridAdapter(context, categorizedModel2, categoryGridFragment2);
-                RecyclerView recyclerView = categoryGridFragment2.categoryGrid;
+                categoryGridFragment.categoryAdapter = new CategoryGridAdapter(context, categorizedModel, categoryGridFragment);
+                RecyclerView recyclerView = categoryGridFragment.categoryGrid;
                 // With no grid view, the adapter is still created, so later models take the
                 // refresh path.
                 if (recyclerView != null) {
                     Context context2 = categoryGridFragment.getContext();
                     recyclerView.setLayoutManager(new GridLayoutManager(context2, 4));
-                    recyclerView.setAdapter(categoryGridFragment2.categoryAdapter);
+                    recyclerView.setAdapter(categoryGridFragment.categoryAdapter);
                 }
                 // Returns so that a newly built adapter is not given the same data a second time.
                 return;
             }
-            CategoryGridAdapter categoryGridAdapter = categoryGridFragment2.categoryAdapter;
+            CategoryGridAdapter categoryGridAdapter = categoryGridFragment.categoryAdapter;
             if (categoryGridAdapter != null) {
-                categoryGridAdapter.categoryModel = categorizedModel2;
+                categoryGridAdapter.categoryModel = categorizedModel;
                 categoryGridAdapter.notifyDataSetChanged();
             }
         } catch (Exception exp) {
             exp.printStackTrace();
-            ErrorViewHelper errorViewHelper = categoryGridFragment2.errorHelper;
+            ErrorViewHelper errorViewHelper = categoryGridFragment.errorHelper;
             if (errorViewHelper != null) {
                 ErrorViewHelper.showError(errorViewHelper, exp, 0, 2);
             }

@@ -57,11 +57,10 @@ public final class CategoryObserver implements Observer<Object> {
             // still leaves it set, and later models skip this block.
             try {
                 if (this.host.adapter == null) {
-                    CategoriesFragment categoriesFragment = this.host;
                     FragmentManager childFragmentManager = this.host.getChildFragmentManager();
                     CategorizedModel categorizedModel = (CategorizedModel) response;
                     Context context = this.host.getContext();
-                    categoriesFragment.adapter = new CategoryPagerAdapter(childFragmentManager, categorizedModel, context);
+                    this.host.adapter = new CategoryPagerAdapter(childFragmentManager, categorizedModel, context);
                     ViewPager viewPager = this.host.viewPager;
                     if (viewPager != null) {
                         viewPager.setAdapter(this.host.adapter);

@@ -20,8 +20,7 @@ public final class FacebookLoginObserver implements FacebookCallback<LoginResult
     }
 
     @Override
-    public void onSuccess(LoginResult result) {
-        LoginResult loginResult = (LoginResult) result;
+    public void onSuccess(LoginResult loginResult) {
         AccessToken accessToken;
         if (loginResult != null) {
             accessToken = loginResult.accessToken;

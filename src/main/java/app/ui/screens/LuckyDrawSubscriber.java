@@ -3,7 +3,6 @@ package app.ui.screens;
 import android.content.Context;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.normerix.gyapu.R;
@@ -48,9 +47,9 @@ public final class LuckyDrawSubscriber extends DisposableSingleObserver<Object> 
             Intrinsics.checkNotNull(context);
             Intrinsics.checkNotNull(fragment.giftImageView);
 
-            ((RequestBuilder) ((RequestBuilder) Glide.with(context).load("https://www.shop.example/" + pathBanner)
-                    .placeholder(R.drawable.ic_default_placeholder))
-                    .error(R.drawable.ic_placeholder)).into(fragment.giftImageView);
+            Glide.with(context).load("https://www.shop.example/" + pathBanner)
+                    .placeholder(R.drawable.ic_default_placeholder)
+                    .error(R.drawable.ic_placeholder).into(fragment.giftImageView);
 
             fragment.giftImageView.setOnClickListener(new ContentDetailClickListener(this, urlKeyRef, idRef));
 

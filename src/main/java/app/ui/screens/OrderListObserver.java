@@ -59,9 +59,7 @@ public final class OrderListObserver implements Observer<Object> {
             if (!(loadedOrders == null || (data = loadedOrders.getData()) == null)) {
                 data.addAll((List) response);
             }
-            OrdersFragment ordersFragment = this.host;
-            OrderListModel orderListModel = ordersFragment.orders;
-            OrdersFragment.Companion.updateOrders(ordersFragment, orderListModel);
+            OrdersFragment.Companion.updateOrders(this.host, this.host.orders);
         } else if (response instanceof Throwable) {
             LoadingIndicator loadingIndicator = this.host.loader;
             if (loadingIndicator != null) {

@@ -46,21 +46,20 @@ public final class PaymentOptionsObserver implements Observer<Object> {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
             }
-            PaymentOptionsFragment paymentOptionsFragment = this.host;
             PaymentOptionModel it = (PaymentOptionModel) response;
-            PaymentOptionAdapter paymentOptionAdapter = paymentOptionsFragment.paymentAdapter;
+            PaymentOptionAdapter paymentOptionAdapter = this.host.paymentAdapter;
             // The first model builds the adapter and a three-column grid. Later models only
             // replace the data and notify the adapter.
             if (paymentOptionAdapter == null) {
-                Context context = paymentOptionsFragment.getContext();
-                paymentOptionsFragment.paymentAdapter = new PaymentOptionAdapter(context, it, paymentOptionsFragment);
-                RecyclerView recyclerView = paymentOptionsFragment.paymentOptionsList;
+                Context context = this.host.getContext();
+                this.host.paymentAdapter = new PaymentOptionAdapter(context, it, this.host);
+                RecyclerView recyclerView = this.host.paymentOptionsList;
                 // With no list view, the adapter is still kept, so later models take the refresh
                 // path.
                 if (recyclerView != null) {
-                    Context context2 = paymentOptionsFragment.getContext();
+                    Context context2 = this.host.getContext();
                     recyclerView.setLayoutManager(new GridLayoutManager(context2, 3));
-                    recyclerView.setAdapter(paymentOptionsFragment.paymentAdapter);
+                    recyclerView.setAdapter(this.host.paymentAdapter);
                 }
             } else {
                 paymentOptionAdapter.paymentOptionModel = it;

@@ -39,10 +39,9 @@ public final class ProductDetailSubscriber extends DisposableSingleObserver<Obje
         // only when it is 1.
         owner.productCount = dataObject.getAsJsonArray("product_id").size();
         JsonObject productObject = dataObject.getAsJsonArray("product_id").get(0).getAsJsonObject();
-        HomeFragment homeFragment = owner;
         String urlKey = productObject.get("url_key").getAsString();
         Intrinsics.checkNotNullExpressionValue(urlKey, "productObject.get(\"url_key\").asString");
-        homeFragment.productUrlKey = urlKey;
+        owner.productUrlKey = urlKey;
         JsonObject mobileImageObject = dataObject.getAsJsonObject("mobile_images");
         String festival = dataObject.getAsJsonPrimitive("festival").getAsString();
         Context context = owner.getContext();
@@ -64,22 +63,20 @@ public final class ProductDetailSubscriber extends DisposableSingleObserver<Obje
         // Links with the category prefix are rewritten before being stored, because the click
         // listener passes it on as a category slug.
         if (categorySlug != null && StringsKt.contains(categorySlug, "/category/", false)) {
-            HomeFragment homeFragment2 = owner;
-            String str = homeFragment2.categorySlug;
-            homeFragment2.categorySlug = str != null ? StringsKt.replace(str, "/category/", "", false) : null;
+            String str = owner.categorySlug;
+            owner.categorySlug = str != null ? StringsKt.replace(str, "/category/", "", false) : null;
         }
         JsonObject paymentMethod = dataObject.getAsJsonArray("payment_methods").get(0).getAsJsonObject();
-        HomeFragment homeFragment3 = owner;
         String methodName = paymentMethod.get("method_name").getAsString();
         Intrinsics.checkNotNullExpressionValue(methodName, "payment_method.get(\"method_name\").asString");
-        homeFragment3.paymentMethodName = methodName;
+        owner.paymentMethodName = methodName;
         String imagePath = imageObject.get("path").getAsString();
         Context context2 = owner.getContext();
         if (context2 == null) return;
         // The image path is appended to the fixed base URL, so it must not start with "/" or the
         // result has a double slash.
-        RequestBuilder bannerRequest = (RequestBuilder) ((RequestBuilder) Glide.with(context2).load("https://www.shop.example/" + imagePath)
-                .placeholder(R.drawable.ic_default_placeholder)).error(R.drawable.ic_placeholder);
+        RequestBuilder bannerRequest = Glide.with(context2).load("https://www.shop.example/" + imagePath)
+                .placeholder(R.drawable.ic_default_placeholder).error(R.drawable.ic_placeholder);
         GifImageView bannerView = owner.bannerGifView;
         Intrinsics.checkNotNull(bannerView);
         bannerRequest.into(bannerView);

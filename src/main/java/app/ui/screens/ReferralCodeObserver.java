@@ -26,10 +26,9 @@ public final class ReferralCodeObserver implements androidx.lifecycle.Observer<O
     @Override
     public void onChanged(Object value) {
         if (value instanceof MrDetailModel){
-            ProfileFragment sf = owner;
             MrDetailModel model = (MrDetailModel)value;
             // The model is kept on the fragment even when it holds no referral code.
-            sf.mrDetailModel = model;
+            owner.mrDetailModel = model;
 
             Data data = model.getData();
             MarketRepresentative representative = data != null ? data.getMarketRepresentative() : null;
@@ -43,21 +42,21 @@ public final class ReferralCodeObserver implements androidx.lifecycle.Observer<O
             boolean isEmpty = referalCode.length() == 0;
             // An empty code hides the whole container instead of showing a blank value.
             if (isEmpty) {
-                LinearLayout referCodeContainer = sf.referCodeContainer;
+                LinearLayout referCodeContainer = owner.referCodeContainer;
                 if (referCodeContainer != null) {
                     referCodeContainer.setVisibility(View.GONE);
                 }
             } else {
-                LinearLayout referCodeContainer = sf.referCodeContainer;
+                LinearLayout referCodeContainer = owner.referCodeContainer;
                 if (referCodeContainer != null) {
                     referCodeContainer.setVisibility(View.VISIBLE);
                 }
-                TextView referrerCodeText = sf.referrerCodeText;
+                TextView referrerCodeText = owner.referrerCodeText;
                 if (referrerCodeText != null) {
                     referrerCodeText.setText(referalCode);
                 }
                 // Runs only when a code is shown, after the text has been set.
-                CoordinatorLayout coordinatorLayout = sf.coordinatorLayout;
+                CoordinatorLayout coordinatorLayout = owner.coordinatorLayout;
                 Intrinsics.checkNotNull(coordinatorLayout);
                 TransitionManager.beginDelayedTransition(coordinatorLayout);
             }

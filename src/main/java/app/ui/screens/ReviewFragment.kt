@@ -188,7 +188,6 @@ class ReviewFragment : Fragment(), View.OnClickListener {
             if (iconPath.isNotEmpty()) {
                 // festive mode shows the promo icon instead of the payment method's own image
                 if (festiveCondition.equals("true")) {
-                    val path = ImageUrls.ImageUrlBuilder.buildImageUrl(200, 200, iconPath)
                     paymentIcon?.visibility = View.VISIBLE
 
                     Glide.with(context!!)

@@ -11,8 +11,7 @@ public final class UrlClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CategoryPageFragment categoryPageFragment = this.host;
         // Reads url at click time, so it follows whatever the last banner response stored.
-        CategoryPageFragment.openUrl(categoryPageFragment, categoryPageFragment.url);
+        CategoryPageFragment.openUrl(this.host, this.host.url);
     }
 }

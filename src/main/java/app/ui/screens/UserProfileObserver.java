@@ -42,24 +42,23 @@ public final class UserProfileObserver implements androidx.lifecycle.Observer<Ob
     public void onChanged(Object value) {
         if (value instanceof UserModel){
 
-            ProfileFragment op = owner;
             UserModel userModel = (UserModel)value;
             // The model is stored on the fragment before the views are touched, so it is kept even
             // if a later step throws.
-            op.userModel = userModel;
-            LoadingIndicator profileLoader = op.profileLoader;
+            owner.userModel = userModel;
+            LoadingIndicator profileLoader = owner.profileLoader;
             if (profileLoader != null) {
                 profileLoader.hideLoading();
             }
 
             String name;
-            CollapsingToolbarLayout collapsingToolbar = op.collapsingToolbar;
+            CollapsingToolbarLayout collapsingToolbar = owner.collapsingToolbar;
             if (collapsingToolbar != null) {
                 Data data = userModel.getData();
                 collapsingToolbar.setTitle(data == null || (name = data.getName()) == null ? "" : name);
             }
 
-            TextView nameText = op.nameText;
+            TextView nameText = owner.nameText;
             if (nameText != null) {
                 Data data1 = userModel.getData();
                 nameText.setText(data1 == null || (name = data1.getName()) == null ? "" : name);
@@ -77,7 +76,7 @@ public final class UserProfileObserver implements androidx.lifecycle.Observer<Ob
                     Image image = (data4 != null) ? data4.getImage() : null;
                     String path = image != null ? image.getPath() : null;
                     String url = ImageUrls.ImageUrlBuilder.buildImageUrl(0, 0, path != null ? path : "");
-                    Context context2 = op.getContext();
+                    Context context2 = owner.getContext();
                     Intrinsics.checkNotNull(context2);
                     com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(context2).asBitmap();
                     requestBuilder.load(url);
@@ -87,14 +86,14 @@ public final class UserProfileObserver implements androidx.lifecycle.Observer<Ob
                 } else {
                     Data data6 = userModel.getData();
                     String avatar = (data6 != null && (name = data6.getAvatar()) != null) ? name : "";
-                    Context context1 = op.getContext();
+                    Context context1 = owner.getContext();
                     Intrinsics.checkNotNull(context1);
                     com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(context1).asBitmap();
                     requestBuilder.load(avatar);
                     imageRequestBuilder = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) requestBuilder.placeholder(R.drawable.ic_user_filled)).error(R.drawable.navigation_user_icon);
                 }
 
-                ImageView imageView = op.profileImage;
+                ImageView imageView = owner.profileImage;
                 Intrinsics.checkNotNull(imageView);
                 imageRequestBuilder.into(imageView);
 
@@ -105,13 +104,13 @@ public final class UserProfileObserver implements androidx.lifecycle.Observer<Ob
                 if ((data != null ? data.getOtpVerified() : null) != null) {
                     Data data2 = userModel.getData();
                     Intrinsics.checkNotNull((data2 != null) ? data2.getEmailVerified() : null);
-                    if ((boolean)data2.getEmailVerified()) {
+                    if (data2.getEmailVerified()) {
                         Data data3 = userModel.getData();
                         if ((data3 != null ? data3.getOtpVerified() : null) != null) {
                             Data data7 = userModel.getData();
                             Intrinsics.checkNotNull(data7 != null ? data7.getOtpVerified() : null);
-                            if ((boolean)data7.getOtpVerified()) {
-                                Menu optionsMenu = op.optionsMenu;
+                            if (data7.getOtpVerified()) {
+                                Menu optionsMenu = owner.optionsMenu;
                                 if (optionsMenu != null) {
                                     MenuItem item = optionsMenu.findItem(R.id.menu_profile_settings);
                                     if (item != null) {
@@ -124,28 +123,28 @@ public final class UserProfileObserver implements androidx.lifecycle.Observer<Ob
                         }
                         // Screens start only while the fragment is visible, so hidden updates
                         // change nothing.
-                        if (op.isVisible()) {
-                            Context context = op.getContext();
+                        if (owner.isVisible()) {
+                            Context context = owner.getContext();
                             Intrinsics.checkNotNull(context);
                             Intent intent = new Intent(context, NumberVerificationActivity.class);
                             // Number verification reports back under emailResultRequestCode, not
                             // emailVerifyRequestCode.
-                            op.startActivityForResult(intent, op.emailResultRequestCode);
+                            owner.startActivityForResult(intent, owner.emailResultRequestCode);
                         }
                         return;
                     }
                 }
-                if (op.isVisible()) {
-                    Context context = op.getContext();
+                if (owner.isVisible()) {
+                    Context context = owner.getContext();
                     Intrinsics.checkNotNull(context);
                     Intent intent = new Intent(context, EmailVerificationActivity.class);
-                    op.startActivityForResult(intent, op.emailVerifyRequestCode);
+                    owner.startActivityForResult(intent, owner.emailVerifyRequestCode);
                 }
             } catch (Exception e) {
-                Context context = op.getContext();
+                Context context = owner.getContext();
                 Intrinsics.checkNotNull(context);
                 com.bumptech.glide.RequestBuilder<Drawable> fallbackRequest = com.bumptech.glide.Glide.with(context).load(R.drawable.navigation_user_icon);
-                ImageView imageView = op.profileImage;
+                ImageView imageView = owner.profileImage;
                 Intrinsics.checkNotNull(imageView);
                 fallbackRequest.into(imageView);
             }

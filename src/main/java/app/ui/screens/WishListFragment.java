@@ -120,7 +120,6 @@ public final class WishListFragment extends Fragment implements WishListItemList
         boolean isFavourite = !wishListItem.getIsFavourite();
         ProductDetailViewModel2 viewModel = productDetailViewModel;
         if (viewModel != null) {
-            Boolean favourite = isFavourite;
             MutableLiveData<Object> favouriteLiveData = viewModel.favouriteLiveData;
             if (favouriteLiveData != null) {
                 // Emits the loading marker before the request starts
@@ -130,7 +129,7 @@ public final class WishListFragment extends Fragment implements WishListItemList
             Objects.requireNonNull(productId);
             // The request body carries exactly two keys, product_id and is_favourite.
             body.addProperty("product_id", productId);
-            body.addProperty("is_favourite", favourite);
+            body.addProperty("is_favourite", isFavourite);
             Single<JsonObject> request = null;
             RepositoryInterface.ProductDetailWebService service = viewModel.service;
             if (service != null) {

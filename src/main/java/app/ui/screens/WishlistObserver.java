@@ -44,12 +44,7 @@ public final class WishlistObserver implements Observer<Object> {
                 loadingIndicator.hideLoading();
             }
 
-            WishListFragment sf = owner;
             WishlistModel wishlistModel = (WishlistModel) value;
-            
-            if (sf == null) {
-                throw null;
-            }
 
             // Only a non-null, zero-length list counts as empty. A null list goes on to the
             // adapter path.
@@ -62,7 +57,7 @@ public final class WishlistObserver implements Observer<Object> {
             }
 
             if (isEmpty) {
-                ErrorViewHelper errorViewHelper = sf.errorViewHelper;
+                ErrorViewHelper errorViewHelper = owner.errorViewHelper;
                 // errorViewHelper must be set before data arrives; otherwise this throws.
                 if (errorViewHelper == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("errorViewHelper");
@@ -71,21 +66,21 @@ public final class WishlistObserver implements Observer<Object> {
                     errorViewHelper.showError("No Wishlists available", R.drawable.ic_wishlist);
                 }
             } else {
-                WishListAdapter wishListAdapter = sf.wishListAdapter;
+                WishListAdapter wishListAdapter = owner.wishListAdapter;
                 // The adapter and layout manager are created once, on the first non-empty result.
                 if (wishListAdapter == null) {
-                    RecyclerView recyclerView = sf.recyclerView;
-                    Context context = sf.getContext();
+                    RecyclerView recyclerView = owner.recyclerView;
+                    Context context = owner.getContext();
                     Intrinsics.checkNotNull(context);
                     Intrinsics.checkNotNullExpressionValue(context, "context!!");
                     // The adapter is created even when recyclerView is null, so later results only
                     // update it.
-                    sf.wishListAdapter = new WishListAdapter(context, wishlistModel, sf);
+                    owner.wishListAdapter = new WishListAdapter(context, wishlistModel, owner);
                     if (recyclerView != null) {
-                        Context context2 = sf.getContext();
+                        Context context2 = owner.getContext();
                         Intrinsics.checkNotNull(context2);
                         recyclerView.setLayoutManager(new LinearLayoutManager(context2, 1, false));
-                        recyclerView.setAdapter(sf.wishListAdapter);
+                        recyclerView.setAdapter(owner.wishListAdapter);
                     }
                 } else {
                     Intrinsics.checkNotNullParameter(wishlistModel, "model");
