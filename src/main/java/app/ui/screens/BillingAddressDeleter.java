@@ -8,6 +8,7 @@ import java.util.Objects;
 import androidx.lifecycle.MutableLiveData;
 
 import app.core.ui.dialog.PurchaseAlertActions;
+import app.util.IntentKeys;
 import app.viewmodel.AddressViewModel;
 import app.viewmodel.DeleteAddressCallback;
 import com.google.gson.JsonObject;
@@ -50,7 +51,7 @@ public final class BillingAddressDeleter implements PurchaseAlertActions {
             MutableLiveData<Object> deleteResult = viewModel.deleteResult;
             if (deleteResult != null) {
                 // Emits the loading marker before the request starts
-                deleteResult.setValue(-11111111011L);
+                deleteResult.setValue(IntentKeys.LOADING);
             }
             RepositoryInterface.BillingInfoWebService service = viewModel.service;
             Context context = viewModel.context;

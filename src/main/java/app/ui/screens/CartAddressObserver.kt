@@ -22,7 +22,7 @@ class CartAddressObserver(private val fragment: CartFragment) : Observer<Any> {
                 IntentKeys.hideLoading()
                 // Only the two exact sentinel Longs change the panel. Any other Long just hides
                 // the loading indicator.
-                if (value == -11111111011L) {
+                if (value == IntentKeys.LOADING) {
                     fragment.addressPanel?.setDeliveryOptionsVisibility(View.GONE)
                 } else if (value == -23456789011L) {
                     if (fragment.checkOutMode) {

@@ -109,7 +109,7 @@ class CartObserver(private val cartFragment: CartFragment) : Observer<Any> {
             // Every Long signal clears IntentKeys, not only the start value below.
             IntentKeys.clear()
             // This sentinel value means a request has started
-            if (o == -11111111011L) {
+            if (o == IntentKeys.LOADING) {
                 cartFragment.loadingDialog?.show("Please Wait..")
             }
         } else if (o is Throwable) {

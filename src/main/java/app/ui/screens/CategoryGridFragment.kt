@@ -111,7 +111,7 @@ class CategoryGridFragment : Fragment(), CategoryCallback {
                     // The Long value goes to the observers before the request starts. setValue
                     // must run on the main thread.
                     model.categoryResult?.apply {
-                        setValue(-11111111011L)
+                        setValue(IntentKeys.LOADING)
                     }
 
                     // The request runs on io and its results are handled on the main thread by

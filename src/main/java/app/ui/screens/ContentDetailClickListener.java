@@ -33,7 +33,7 @@ public final class ContentDetailClickListener implements View.OnClickListener {
         Context context = owner.fragment.getContext();
         Intrinsics.checkNotNull(context);
         Intent intent = new Intent(context, ContentDetailActivity.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Both references must hold Strings or the cast fails.
         intent.putExtra(IntentKeys.PRODUCT_URL_KEY, (String) urlKeyRef.element);
         intent.putExtra(IntentKeys.CONTENT_DETAIL_EXTRA, (String) idRef.element);

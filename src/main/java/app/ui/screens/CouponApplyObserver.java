@@ -49,8 +49,7 @@ public final class CouponApplyObserver implements Observer<Object> {
                 if (message == null) {
                     message = this.host.getString(R.string.coupon_applied_message);
                 }
-                // The 1 is Toast.LENGTH_LONG.
-                Toast.makeText(context, message, 1).show();
+                Toast.makeText(context, message, Toast.LENGTH_LONG).show();
             }
             this.host.showCouponDiscount(couponData, true);
         } else if (response instanceof Throwable) {

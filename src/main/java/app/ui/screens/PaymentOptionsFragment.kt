@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.PaymentOptionAdapter
 import app.listener.ItemListener
 import app.ui.dialog.LoadingDialog
+import app.util.IntentKeys
 import app.viewmodel.PaymentOptionsCallback
 import app.viewmodel.PaymentSubmitCallback
 import app.viewmodel.PaymentViewModel
@@ -95,7 +96,7 @@ class PaymentOptionsFragment : Fragment(), View.OnClickListener, ItemListener {
                         // The Long is posted first, so PaymentStatusObserver shows the loading
                         // dialog before the request starts.
                         viewModel.paymentStatusLiveData?.apply {
-                            setValue(-11111111011L)
+                            setValue(IntentKeys.LOADING)
                         }
 
                         // The response is handled by PaymentSubmitCallback on the main thread.
@@ -128,7 +129,7 @@ class PaymentOptionsFragment : Fragment(), View.OnClickListener, ItemListener {
         paymentViewModel?.let {
 
             it.paymentOptionsLiveData?.apply {
-                setValue(-11111111011L)
+                setValue(IntentKeys.LOADING)
             }
 
             it.paymentWebservice?.getPaymentOptions()

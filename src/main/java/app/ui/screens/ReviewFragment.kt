@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.CartItemAdapter
 import app.util.ImageUrls
+import app.util.IntentKeys
 import app.viewmodel.CheckoutObserver
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
@@ -146,7 +147,7 @@ class ReviewFragment : Fragment(), View.OnClickListener {
                 val objectText  = "<b>$firstName</b> <br>$justifyPhoneNo <br>$address"
                     // FROM_HTML_MODE_LEGACY only exists from API 24, so older devices use the
                     // one-argument form.
-                    shippingInfoText?.text =  if(Build.VERSION.SDK_INT>=24) {
+                    shippingInfoText?.text =  if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N) {
                         Html.fromHtml(objectText,Html.FROM_HTML_MODE_LEGACY)
                     } else {
                         Html.fromHtml(objectText)
@@ -169,7 +170,7 @@ class ReviewFragment : Fragment(), View.OnClickListener {
 
                 val objectText  = "<b>$firstName</b> <br>$justifyPhoneNo <br>$address"
 
-                billingInfoText?.text =  if(Build.VERSION.SDK_INT>=24) {
+                billingInfoText?.text =  if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N) {
                 Html.fromHtml(objectText,Html.FROM_HTML_MODE_LEGACY)
             } else {
                 Html.fromHtml(objectText)
@@ -261,7 +262,7 @@ class ReviewFragment : Fragment(), View.OnClickListener {
                         addProperty("cart_id", cartId)
                         addProperty("guest_token", guestToken)
                     }
-                    verifyResult?.value = -11111111011L
+                    verifyResult?.value = IntentKeys.LOADING
                     val tokenContext = this.context!!
                     var authToken = ""
                     try {

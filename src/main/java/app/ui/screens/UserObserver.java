@@ -26,7 +26,7 @@ public final class UserObserver implements Observer<Object> {
     }
 
     /**
-     * Every Long resets IntentKeys, but only -11111111011L also shows the loading dialog. Other
+     * Every Long resets IntentKeys, but only IntentKeys.LOADING also shows the loading dialog. Other
      * Long values only reset.
      */
     @Override
@@ -39,7 +39,7 @@ public final class UserObserver implements Observer<Object> {
             owner.openNextScreen();
         } else if (t instanceof Long) {
             IntentKeys.reset();
-            if (Objects.equals(t, -11111111011L)) {
+            if (Objects.equals(t, IntentKeys.LOADING)) {
                 if (owner.loadingDialog != null) owner.loadingDialog.show("");
             }
         } else if (t instanceof Throwable) {

@@ -123,7 +123,7 @@ public final class WishListFragment extends Fragment implements WishListItemList
             MutableLiveData<Object> favouriteLiveData = viewModel.favouriteLiveData;
             if (favouriteLiveData != null) {
                 // Emits the loading marker before the request starts
-                favouriteLiveData.setValue(-11111111011L);
+                favouriteLiveData.setValue(IntentKeys.LOADING);
             }
             JsonObject body = new JsonObject();
             Objects.requireNonNull(productId);

@@ -79,7 +79,7 @@ public final class WishlistObserver implements Observer<Object> {
                     if (recyclerView != null) {
                         Context context2 = owner.getContext();
                         Intrinsics.checkNotNull(context2);
-                        recyclerView.setLayoutManager(new LinearLayoutManager(context2, 1, false));
+                        recyclerView.setLayoutManager(new LinearLayoutManager(context2, LinearLayoutManager.VERTICAL, false));
                         recyclerView.setAdapter(owner.wishListAdapter);
                     }
                 } else {
