@@ -9,7 +9,7 @@ import com.facebook.FacebookException;
 import com.facebook.login.LoginResult;
 
 /**
- * Sends a login result to the view model. A failure and the case handled by f() are both reported
+ * Sends a login result to the view model. A failure and a cancel are both reported
  * through postError.
  */
 public final class FacebookLoginObserver implements FacebookCallback<LoginResult> {

@@ -57,7 +57,7 @@ public final class HomeObserver implements Observer<Object> {
                         if (homeAdapter != null) {
 
                             // A null data list throws here, inside the posted runnable rather than
-                            // in a().
+                            // in onChanged().
                             homeAdapter.datums = Objects.requireNonNull(((HomeModel) t).getData());
                             homeAdapter.notifyDataSetChanged();
                         }
