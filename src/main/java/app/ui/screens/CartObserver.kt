@@ -18,12 +18,12 @@ import java.text.DecimalFormat
  * Throwable on failure, or a String.
  */
 class CartObserver(private val cartFragment: CartFragment) : Observer<Any> {
-    override fun onChanged(o: Any?) {
-        if (o is CartModel) {
+    override fun onChanged(value: Any?) {
+        if (value is CartModel) {
             // The summary loader is hidden first, so it is gone even if rendering below throws.
             cartFragment.loadingDialog?.hide()
             try {
-                o.let {
+                value.let {
                     // The message dialog is shown only while the fragment is visible, since it
                     // needs the host activity.
                     if (!it.msg.isNullOrEmpty() && cartFragment.isVisible) {
@@ -48,9 +48,9 @@ class CartObserver(private val cartFragment: CartFragment) : Observer<Any> {
 
                 }
                 // A missing data object or item list counts as 0 items.
-                cartFragment.cartItemCount = o.data?.cartItems?.size ?: 0
+                cartFragment.cartItemCount = value.data?.cartItems?.size ?: 0
 
-                if ((o.data?.cartItems?.size ?: 0) > 0) {
+                if ((value.data?.cartItems?.size ?: 0) > 0) {
 
                     cartFragment.cartDetailsContainer?.visibility = View.VISIBLE
                     cartFragment.view?.findViewById<LinearLayout>(R.id.container_error_layout)?.visibility = View.GONE
@@ -58,25 +58,25 @@ class CartObserver(private val cartFragment: CartFragment) : Observer<Any> {
                     // For example, 1234567.5 renders as "Rs. 1,234,567.50"; a null subtotal falls
                     // back to "00", giving 0.00.
                     cartFragment.cartSubtotal?.text = "Rs. ${DecimalFormat("###,###,##0.00").format(
-                        (o.data?.cart?.subTotal?.toString() ?: "00").toDouble()
+                        (value.data?.cart?.subTotal?.toString() ?: "00").toDouble()
                     )}"
                     cartFragment.discountedTotalcart?.text = " Rs. ${DecimalFormat("###,###,##0.00").format(
-                        (o.data?.cart?.subTotalWithDiscount?.toString() ?: "00").toDouble()
+                        (value.data?.cart?.subTotalWithDiscount?.toString() ?: "00").toDouble()
                     )}"
 
 
                     cartFragment.layout_discountedAmt?.visibility = View.GONE
-                    cartFragment.cartAdapter = CartAdapter(cartFragment.requireContext(), o.data?.cartItems ?: ArrayList(), cartFragment.cartViewModel!!, true, 0)
+                    cartFragment.cartAdapter = CartAdapter(cartFragment.requireContext(), value.data?.cartItems ?: ArrayList(), cartFragment.cartViewModel!!, true, 0)
                     cartFragment.cartRecycler?.apply {
                         layoutManager = LinearLayoutManager(cartFragment.requireContext(), LinearLayoutManager.VERTICAL, false)
                         adapter = cartFragment.cartAdapter
                     }
-                    (o.data?.cart?.shippingPrice)?.toFloat()?.let {
+                    (value.data?.cart?.shippingPrice)?.toFloat()?.let {
                           }
 
                 } else {
-                    if (o is String) {
-                        if (o.isEmpty()) {
+                    if (value is String) {
+                        if (value.isEmpty()) {
                             cartFragment.cartDetailsContainer?.visibility = View.GONE
                             cartFragment.view?.findViewById<LinearLayout>(R.id.container_error_layout)?.visibility = View.VISIBLE
 
@@ -95,8 +95,8 @@ class CartObserver(private val cartFragment: CartFragment) : Observer<Any> {
                 cartFragment.detailLayout?.requestFocus()
 
                 // Coupon details are applied after the list, whether or not the cart has items.
-                if (o.data?.cart?.couponDetails != null ) {
-                    cartFragment.showCouponDiscount(o.data?.cart?.couponDetails, false)
+                if (value.data?.cart?.couponDetails != null ) {
+                    cartFragment.showCouponDiscount(value.data?.cart?.couponDetails, false)
                 }
 
             } catch (e: Exception ) {
@@ -105,28 +105,28 @@ class CartObserver(private val cartFragment: CartFragment) : Observer<Any> {
                 e.printStackTrace()
             }
 
-        } else if (o is Long) {
+        } else if (value is Long) {
             // Every Long signal clears IntentKeys, not only the start value below.
             IntentKeys.clear()
             // This sentinel value means a request has started
-            if (o == IntentKeys.LOADING) {
+            if (value == IntentKeys.LOADING) {
                 cartFragment.loadingDialog?.show("Please Wait..")
             }
-        } else if (o is Throwable) {
+        } else if (value is Throwable) {
             cartFragment.loadingDialog?.hide()
             // No dialog while hidden, since it needs the host activity.
             if (cartFragment.isVisible) {
                 DialogUtils.DialogHelper.show(
                     cartFragment.requireActivity(),
-                    o.message.toString(),
+                    value.message.toString(),
                     "Info"
                 )
             }
         } else {
 
             // Only an empty String switches to the error layout; other strings are ignored.
-            if (o is String) {
-                if (o.isEmpty()) {
+            if (value is String) {
+                if (value.isEmpty()) {
                     cartFragment.cartDetailsContainer?.visibility = View.GONE
                     cartFragment.view?.findViewById<LinearLayout>(R.id.container_error_layout)?.visibility = View.VISIBLE
 
