@@ -33,8 +33,8 @@ public final class BillingObserver implements Observer<Object> {
             LoadingIndicator indicatorHelper = BillingFragment.getLoadingIndicator(owner);
             if (indicatorHelper != null) indicatorHelper.show();
         } else if (t instanceof UserBillingModel) {
-            LoadingIndicator indicatorHelper2 = BillingFragment.getLoadingIndicator(owner);
-            if (indicatorHelper2 != null) indicatorHelper2.hide();
+            LoadingIndicator indicatorHelper = BillingFragment.getLoadingIndicator(owner);
+            if (indicatorHelper != null) indicatorHelper.hide();
 
             // A null or empty data list counts as no addresses. On the first page the list is
             // hidden and the no-address text is shown instead; an empty later page changes nothing.

@@ -361,10 +361,10 @@ class CartFragment : Fragment(), View.OnClickListener, AddressListener {
                         Toast.LENGTH_LONG).show()
                 }
             }else{
-                val r = addressDetail
+                val detail = addressDetail
                 // Checkout cannot continue without a chosen address. The toast explains why, and
                 // the scroll returns to the top of the content.
-                if (r == null || r.size() == 0) {
+                if (detail == null || detail.size() == 0) {
                     Toast.makeText(context!!, context?.getString(R.string.shipping_address_empty), Toast.LENGTH_LONG).show()
                     container_nested_scroll_cart?.scrollTo(0, 0)
                     return

@@ -76,9 +76,9 @@ public final class UserProfileObserver implements androidx.lifecycle.Observer<Ob
                     Image image = (data4 != null) ? data4.getImage() : null;
                     String path = image != null ? image.getPath() : null;
                     String url = ImageUrls.ImageUrlBuilder.buildImageUrl(0, 0, path != null ? path : "");
-                    Context context2 = owner.getContext();
-                    Intrinsics.checkNotNull(context2);
-                    com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(context2).asBitmap();
+                    Context context = owner.getContext();
+                    Intrinsics.checkNotNull(context);
+                    com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(context).asBitmap();
                     requestBuilder.load(url);
                     // Both branches set up the same request with the two user icon drawables; only
                     // the source string differs.
@@ -86,9 +86,9 @@ public final class UserProfileObserver implements androidx.lifecycle.Observer<Ob
                 } else {
                     Data data6 = userModel.getData();
                     String avatar = (data6 != null && (name = data6.getAvatar()) != null) ? name : "";
-                    Context context1 = owner.getContext();
-                    Intrinsics.checkNotNull(context1);
-                    com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(context1).asBitmap();
+                    Context context = owner.getContext();
+                    Intrinsics.checkNotNull(context);
+                    com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(context).asBitmap();
                     requestBuilder.load(avatar);
                     imageRequestBuilder = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) requestBuilder.placeholder(R.drawable.ic_user_filled)).error(R.drawable.navigation_user_icon);
                 }
