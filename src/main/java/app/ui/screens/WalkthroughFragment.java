@@ -65,10 +65,10 @@ public final class WalkthroughFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_walkthrough_basic, container, false);
         
         // Initialize views
-        titleView = rootView != null ? (TextView) rootView.findViewById(R.id.tv_walkthrough_title) : null;
-        descriptionView = rootView != null ? (TextView) rootView.findViewById(R.id.tv_walkthrough_description) : null;
-        iconView = rootView != null ? (ImageView) rootView.findViewById(R.id.icon_walkthrough) : null;
-        containerView = rootView != null ? (RelativeLayout) rootView.findViewById(R.id.container_walkthrough) : null;
+        titleView = rootView != null ? rootView.findViewById(R.id.tv_walkthrough_title) : null;
+        descriptionView = rootView != null ? rootView.findViewById(R.id.tv_walkthrough_description) : null;
+        iconView = rootView != null ? rootView.findViewById(R.id.icon_walkthrough) : null;
+        containerView = rootView != null ? rootView.findViewById(R.id.container_walkthrough) : null;
 
         // Set content dynamically
         if (titleView != null) {
