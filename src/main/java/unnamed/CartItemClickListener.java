@@ -9,7 +9,7 @@ import com.normerix.gyapu.model.cart.CartItem;
 import com.normerix.gyapu.repository.RepositoryInterface;
 
 import app.util.RetrofitClient;
-import app.viewmodel.CartActionListener;
+import app.viewmodel.CartViewModel;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.DisposableSingleObserver;
@@ -28,15 +28,15 @@ public final class CartItemClickListener implements View.OnClickListener {
     public final int position;
     public final List<CartItem> items;
     public final Ref.ObjectRef value;
-    public final CartActionListener listener;
+    public final CartViewModel cartViewModel;
     public final Context context;
 
-    public CartItemClickListener(int type, int position, List<CartItem> items, Ref.ObjectRef quantity, CartActionListener listener) {
+    public CartItemClickListener(int type, int position, List<CartItem> items, Ref.ObjectRef quantity, CartViewModel cartViewModel) {
         this.type = type;
         this.position = position;
         this.items = items;
         this.value = quantity;
-        this.listener = listener;
+        this.cartViewModel = cartViewModel;
         this.context = null;
     }
 
@@ -45,7 +45,7 @@ public final class CartItemClickListener implements View.OnClickListener {
         this.position = position;
         this.items = items;
         this.value = auth;
-        this.listener = null;
+        this.cartViewModel = null;
         this.context = context;
     }
 
@@ -75,9 +75,9 @@ public final class CartItemClickListener implements View.OnClickListener {
             return;
         }
         int quantity = (Integer) value.element;
-        if (listener == null || (type == 0 && quantity <= 1)) {
+        if (cartViewModel == null || (type == 0 && quantity <= 1)) {
             return;
         }
-        listener.updateItem(item.getProductId().getId(), type == 0 ? quantity - 1 : quantity + 1, item.getVariantId(), item.isVariant());
+        cartViewModel.updateItem(item.getProductId().getId(), type == 0 ? quantity - 1 : quantity + 1, item.getVariantId(), item.isVariant());
     }
 }

@@ -6,8 +6,8 @@ import android.widget.Toast;
 
 import app.dialog.AddToCartDialog;
 import app.util.CartAction;
-import app.viewmodel.CartActionListener;
-import app.viewmodel.ProductDetailViewModel2;
+import app.viewmodel.CartViewModel;
+import app.viewmodel.ContentDetailViewModel;
 
 import com.normerix.gyapu.model.productdetail.ProductDetailModel;
 import com.normerix.gyapu.model.productdetail.Variant;
@@ -35,9 +35,9 @@ public final class QuantityClickListener implements View.OnClickListener {
                         // The quantity comes from the displayed text, not the view model. A null
                         // view gives "null", and parseInt then throws NumberFormatException.
                         int quantity = Integer.parseInt(String.valueOf(text));
-                        CartActionListener cartActionListener = ((AddToCartDialog) this.target).cartActionListener;
-                        if (cartActionListener != null) {
-                            ProductDetailViewModel2 productDetailViewModel = ((AddToCartDialog) this.target).viewModel;
+                        CartViewModel cartViewModel = ((AddToCartDialog) this.target).cartActionListener;
+                        if (cartViewModel != null) {
+                            ContentDetailViewModel productDetailViewModel = ((AddToCartDialog) this.target).viewModel;
                             ProductDetailModel productDetailModel = productDetailViewModel != null ? productDetailViewModel.productDetail : null;
                             // Both the product and the variant must be non-null, or requireNonNull
                             // throws before addToCart runs.
@@ -45,7 +45,7 @@ public final class QuantityClickListener implements View.OnClickListener {
                             Variant variant = ((AddToCartDialog) this.target).selectedVariant;
                             Objects.requireNonNull(variant);
                             // The dialog is dismissed after this even when no listener is set.
-                            cartActionListener.addProductToCart(productDetailModel, variant, quantity, null);
+                            cartViewModel.addProductToCart(productDetailModel, variant, quantity, null);
                         }
                         ((AddToCartDialog) this.target).dismiss();
                         return;
@@ -56,27 +56,27 @@ public final class QuantityClickListener implements View.OnClickListener {
             }
             Variant selectedVariant = ((AddToCartDialog) this.target).selectedVariant;
             Integer maxOrder = selectedVariant != null ? selectedVariant.getMaxOrder() : null;
-            ProductDetailViewModel2 viewModel = ((AddToCartDialog) this.target).viewModel;
+            ContentDetailViewModel viewModel = ((AddToCartDialog) this.target).viewModel;
             int newQuantity;
             // A missing variant or maxOrder counts as a cap of 0, so every increment is refused.
             // For example, quantity 3 with maxOrder 3 stays at 3 and shows the toast, while
             // maxOrder 5 gives 4. viewModel must be non-null, because the null branch unboxes to
             // NullPointerException.
             if ((viewModel != null ? Integer.valueOf(viewModel.quantity) : null).intValue() + 1 > (maxOrder != null ? maxOrder.intValue() : 0)) {
-                ProductDetailViewModel2 currentViewModel = ((AddToCartDialog) this.target).viewModel;
+                ContentDetailViewModel currentViewModel = ((AddToCartDialog) this.target).viewModel;
                 newQuantity = (currentViewModel != null ? Integer.valueOf(currentViewModel.quantity) : null).intValue();
                 Toast.makeText(((AddToCartDialog) this.target).context, "Max order reached", 1).show();
             } else {
-                ProductDetailViewModel2 currentViewModel = ((AddToCartDialog) this.target).viewModel;
+                ContentDetailViewModel currentViewModel = ((AddToCartDialog) this.target).viewModel;
                 newQuantity = (currentViewModel != null ? Integer.valueOf(currentViewModel.quantity) : null).intValue() + 1;
             }
-            ProductDetailViewModel2 targetViewModel = ((AddToCartDialog) this.target).viewModel;
+            ContentDetailViewModel targetViewModel = ((AddToCartDialog) this.target).viewModel;
             if (targetViewModel != null) {
                 targetViewModel.quantity = newQuantity;
             }
             TextView quantityView = ((AddToCartDialog) this.target).quantityView;
             if (quantityView != null) {
-                ProductDetailViewModel2 displayViewModel = ((AddToCartDialog) this.target).viewModel;
+                ContentDetailViewModel displayViewModel = ((AddToCartDialog) this.target).viewModel;
                 String quantityText = String.valueOf((displayViewModel != null ? Integer.valueOf(displayViewModel.quantity) : null).intValue());
                 if (quantityText == null) {
                     quantityText = "1";
@@ -85,20 +85,20 @@ public final class QuantityClickListener implements View.OnClickListener {
             }
             return;
         }
-        ProductDetailViewModel2 viewModel = ((AddToCartDialog) this.target).viewModel;
+        ContentDetailViewModel viewModel = ((AddToCartDialog) this.target).viewModel;
         // The floor is 1, so a quantity of 1 stays 1. viewModel must be non-null for the same
         // unboxing reason as the increment.
         int qty = (viewModel != null ? Integer.valueOf(viewModel.quantity) : null).intValue() - 1;
         if (qty < 1) {
             qty = 1;
         }
-        ProductDetailViewModel2 targetViewModel = ((AddToCartDialog) this.target).viewModel;
+        ContentDetailViewModel targetViewModel = ((AddToCartDialog) this.target).viewModel;
         if (targetViewModel != null) {
             targetViewModel.quantity = qty;
         }
         TextView quantityView = ((AddToCartDialog) this.target).quantityView;
         if (quantityView != null) {
-            ProductDetailViewModel2 displayViewModel = ((AddToCartDialog) this.target).viewModel;
+            ContentDetailViewModel displayViewModel = ((AddToCartDialog) this.target).viewModel;
             String processedText = String.valueOf((displayViewModel != null ? Integer.valueOf(displayViewModel.quantity) : null).intValue());
             if (processedText == null) {
                 processedText = "1";

@@ -24,7 +24,7 @@ import app.ui.adapter.EmptyViewHolder;
 import app.ui.adapter.VoucherApplyClickListener;
 import app.ui.adapter.VoucherViewHolder;
 import app.util.ImageUrls;
-import app.viewmodel.CartActionListener;
+import app.viewmodel.CartViewModel;
 import unnamed.CartItemClickListener;
 
 import java.text.DecimalFormat;
@@ -42,7 +42,7 @@ public final class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public Context context;
     public List<CartItem> cartItems;
-    public CartActionListener listener;
+    public CartViewModel listener;
     public boolean showHeaderFooter;
     /**
      * The view type values only need to differ from one another for onCreateViewHolder to tell
@@ -55,7 +55,7 @@ public final class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public CartAdapter(
             Context context,
             List<CartItem> cartItems,
-            CartActionListener listener,
+            CartViewModel listener,
             boolean showHeaderFooter,
             int i
     ) {
@@ -161,7 +161,7 @@ public final class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             int position = showHeaderFooter ? i - 1 : i;
 
             List<CartItem> cartModel = cartItems;
-            CartActionListener listener = this.listener;
+            CartViewModel listener = this.listener;
 
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(holder, "holder");

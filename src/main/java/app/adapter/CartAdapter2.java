@@ -11,7 +11,7 @@ import app.listener.ItemListener;
 import app.ui.adapter.LoaderViewHolder;
 import app.ui.adapter.ProductViewHolder;
 import app.ui.adapter.VoucherViewHolder;
-import app.viewmodel.CartActionListener;
+import app.viewmodel.CartViewModel;
 
 import com.normerix.gyapu.R;
 import com.normerix.gyapu.model.orderdetail.CartItem;
@@ -79,7 +79,7 @@ public final class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
     }
 
-    public CartAdapter2(Context context, OrderDetailModel cartItems, CartActionListener cartActionListener,
+    public CartAdapter2(Context context, OrderDetailModel cartItems, CartViewModel cartActionListener,
             boolean isSeller, ItemListener listener) {
         super();
         this.context = context;

@@ -10,8 +10,8 @@ import com.normerix.gyapu.model.productdetail.Variant;
 
 import app.productdetail.listeners.ProductVariantHelper;
 import app.util.CartAction;
-import app.viewmodel.CartActionListener;
-import app.viewmodel.ProductDetailViewModel2;
+import app.viewmodel.CartViewModel;
+import app.viewmodel.ContentDetailViewModel;
 import unnamed.QuantityClickListener;
 
 import java.text.DecimalFormat;
@@ -22,8 +22,8 @@ import java.text.DecimalFormat;
  */
 public final class AddToCartDialog extends BottomSheetDialog {
     public Context context;
-    public ProductDetailViewModel2 viewModel;
-    public CartActionListener cartActionListener;
+    public ContentDetailViewModel viewModel;
+    public CartViewModel cartActionListener;
     public CartAction mode = CartAction.Cart;
     public Variant selectedVariant;
     public ProductVariantHelper productVariantHelper;
@@ -31,7 +31,7 @@ public final class AddToCartDialog extends BottomSheetDialog {
     public TextView priceView;
     public TextView addButton;
 
-    public AddToCartDialog(Context context, ProductDetailViewModel2 viewModel, CartActionListener cartActionListener) {
+    public AddToCartDialog(Context context, ContentDetailViewModel viewModel, CartViewModel cartActionListener) {
         super(context);
         this.context = context;
         this.viewModel = viewModel;

@@ -13,14 +13,14 @@ import io.reactivex.observers.DisposableSingleObserver;
  * CartDetailsObserver
  * <p>
  * Caches the fetched cart as PREF_CART_DETAILS, the copy fetchCart(false) reads, and posts it as a
- * CartModel, or the error as a Throwable, to the result state of the CartActionListener
+ * CartModel, or the error as a Throwable, to the result state of the CartViewModel
  * </p>
  */
 public final class CartDetailsObserver extends DisposableSingleObserver<JsonObject> {
-    public final CartActionListener viewModel;
+    public final CartViewModel viewModel;
 
-    public CartDetailsObserver(CartActionListener cartActionListener) {
-        this.viewModel = cartActionListener;
+    public CartDetailsObserver(CartViewModel cartViewModel) {
+        this.viewModel = cartViewModel;
     }
 
     @Override

@@ -17,10 +17,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Hands favouriteLiveData the is_favourite flag from the response's data object.
  */
 public final class FavouriteObserver extends DisposableSingleObserver {
-    public final ProductDetailViewModel2 viewModel;
+    public final ContentDetailViewModel viewModel;
 
-    public FavouriteObserver(ProductDetailViewModel2 productDetailViewModel2) {
-        this.viewModel = productDetailViewModel2;
+    public FavouriteObserver(ContentDetailViewModel contentDetailViewModel) {
+        this.viewModel = contentDetailViewModel;
     }
 
     @Override
@@ -41,11 +41,11 @@ public final class FavouriteObserver extends DisposableSingleObserver {
     @Override
     public void onError(Throwable error) {
         Intrinsics.checkNotNullParameter(error, "e");
-        ProductDetailViewModel2 productDetailViewModel2 = this.viewModel;
-        MutableLiveData<Object> data = productDetailViewModel2.favouriteLiveData;
+        ContentDetailViewModel contentDetailViewModel = this.viewModel;
+        MutableLiveData<Object> data = contentDetailViewModel.favouriteLiveData;
         if (data != null) {
             RetrofitClient.ClientFactory clientFactory = RetrofitClient.factory;
-            Context context = productDetailViewModel2.context;
+            Context context = contentDetailViewModel.context;
             Intrinsics.checkNotNull(context);
             data.setValue(clientFactory.wrapError(error, context));
         }

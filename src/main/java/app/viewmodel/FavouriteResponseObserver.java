@@ -13,10 +13,10 @@ import java.util.HashMap;
  * the server's message under "msg", or the wrapped error.
  */
 public final class FavouriteResponseObserver extends DisposableSingleObserver<JsonObject> {
-    public final ProductDetailViewModel2 viewModel;
+    public final ContentDetailViewModel viewModel;
 
-    public FavouriteResponseObserver(ProductDetailViewModel2 productDetailViewModel2) {
-        this.viewModel = productDetailViewModel2;
+    public FavouriteResponseObserver(ContentDetailViewModel contentDetailViewModel) {
+        this.viewModel = contentDetailViewModel;
     }
 
     @Override

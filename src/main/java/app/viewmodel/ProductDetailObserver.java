@@ -16,10 +16,10 @@ import io.reactivex.observers.DisposableSingleObserver;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ProductDetailObserver extends DisposableSingleObserver {
-    public final ProductDetailViewModel2 viewModel;
+    public final ContentDetailViewModel viewModel;
 
-    public ProductDetailObserver(ProductDetailViewModel2 productDetailViewModel2) {
-        this.viewModel = productDetailViewModel2;
+    public ProductDetailObserver(ContentDetailViewModel contentDetailViewModel) {
+        this.viewModel = contentDetailViewModel;
     }
 
     /**
@@ -31,10 +31,10 @@ public final class ProductDetailObserver extends DisposableSingleObserver {
         JsonObject response = (JsonObject) value;
         Intrinsics.checkNotNullParameter(response, "t");
         try {
-            ProductDetailViewModel2 productDetailViewModel2 = this.viewModel;
-            productDetailViewModel2.productDetail = (ProductDetailModel) new Gson().fromJson(response, ProductDetailModel.class);
-            ProductDetailViewModel2 detailViewModel = this.viewModel;
-            ProductDetailModel productDetailModel = productDetailViewModel2.productDetail;
+            ContentDetailViewModel contentDetailViewModel = this.viewModel;
+            contentDetailViewModel.productDetail = (ProductDetailModel) new Gson().fromJson(response, ProductDetailModel.class);
+            ContentDetailViewModel detailViewModel = this.viewModel;
+            ProductDetailModel productDetailModel = contentDetailViewModel.productDetail;
             Data data;
             if (productDetailModel == null || (data = productDetailModel.getData()) == null) {
                 // productId becomes null when the model or its data is absent.
@@ -45,7 +45,7 @@ public final class ProductDetailObserver extends DisposableSingleObserver {
             detailViewModel.productId = id;
             // publishDetail runs inside the try, so exceptions thrown while picking the variant
             // also reach detailResult as a Throwable.
-            ProductDetailViewModel2.publishDetail(this.viewModel, productDetailViewModel2.productDetail);
+            ContentDetailViewModel.publishDetail(this.viewModel, contentDetailViewModel.productDetail);
         } catch (Exception e) {
             MutableLiveData<Object> result = this.viewModel.detailResult;
             if (result != null) {

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Throwable carrying the message, so observers can tell them apart by type.
  */
 public final class ProductStockObserver extends DisposableSingleObserver {
-    public final ProductDetailViewModel2 viewModel;
+    public final ContentDetailViewModel viewModel;
 
     @Override
     public void onSuccess(Object value) {
@@ -41,7 +41,7 @@ public final class ProductStockObserver extends DisposableSingleObserver {
         }
     }
 
-    public ProductStockObserver(ProductDetailViewModel2 productDetailViewModel2) {
-        this.viewModel = productDetailViewModel2;
+    public ProductStockObserver(ContentDetailViewModel contentDetailViewModel) {
+        this.viewModel = contentDetailViewModel;
     }
 }

@@ -4,7 +4,7 @@ import com.normerix.gyapu.activity.productdetail.ContentDetailActivity;
 import com.normerix.gyapu.model.productdetail.ProductDetailModel;
 
 import app.dialog.AddToCartDialog;
-import app.viewmodel.ProductDetailViewModel2;
+import app.viewmodel.ContentDetailViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -32,19 +32,19 @@ public final class ProductDetailReloadObserver implements Observer {
         if (addToCartDialog == null) {
             return;
         }
-        ProductDetailViewModel2 productDetailViewModel2 = addToCartDialog.viewModel;
+        ContentDetailViewModel selectionViewModel = addToCartDialog.viewModel;
         ProductDetailModel productDetailModel = null;
         // Null when the dialog has no view model.
-        addToCartDialog.selectedVariant = productDetailViewModel2 != null ? productDetailViewModel2.selectedVariant : null;
+        addToCartDialog.selectedVariant = selectionViewModel != null ? selectionViewModel.selectedVariant : null;
         ProductVariantHelper productVariantHelper = addToCartDialog.productVariantHelper;
         if (productVariantHelper != null) {
             productVariantHelper.clear();
         }
         ProductVariantHelper productVariantHelper2 = addToCartDialog.productVariantHelper;
         if (productVariantHelper2 != null) {
-            ProductDetailViewModel2 productDetailViewModel22 = addToCartDialog.viewModel;
-            if (productDetailViewModel22 != null) {
-                productDetailModel = productDetailViewModel22.productDetail;
+            ContentDetailViewModel detailViewModel = addToCartDialog.viewModel;
+            if (detailViewModel != null) {
+                productDetailModel = detailViewModel.productDetail;
             }
             // Throws if the helper exists but the view model or its productDetail is missing.
             Intrinsics.checkNotNull(productDetailModel);

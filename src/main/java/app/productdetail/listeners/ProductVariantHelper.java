@@ -7,7 +7,7 @@ import com.google.android.material.chip.Chip;
 import com.normerix.gyapu.model.productdetail.ProductDetailModel;
 import com.normerix.gyapu.model.productdetail.Variant;
 
-import app.viewmodel.ProductDetailViewModel2;
+import app.viewmodel.ContentDetailViewModel;
 
 import java.util.List;
 
@@ -19,9 +19,9 @@ import java.util.List;
 public final class ProductVariantHelper {
     public final Context context;
     public final LinearLayout container;
-    public final ProductDetailViewModel2 viewModel;
+    public final ContentDetailViewModel viewModel;
 
-    public ProductVariantHelper(Context context, LinearLayout container, ProductDetailViewModel2 viewModel) {
+    public ProductVariantHelper(Context context, LinearLayout container, ContentDetailViewModel viewModel) {
         this.context = context;
         this.container = container;
         this.viewModel = viewModel;

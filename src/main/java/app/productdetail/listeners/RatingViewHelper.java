@@ -9,7 +9,7 @@ import com.normerix.gyapu.R;
 import com.normerix.gyapu.activity.productdetail.ContentDetailActivity;
 
 import app.adapter.ReviewAdapter;
-import app.viewmodel.ProductDetailViewModel2;
+import app.viewmodel.ContentDetailViewModel;
 
 /**
  * The rating and review preview section of the product page.
@@ -24,7 +24,7 @@ public final class RatingViewHelper {
     public RecyclerView reviewRecycler;
     public ReviewAdapter reviewAdapter;
 
-    public RatingViewHelper(ProductDetailViewModel2 viewModel, ContentDetailActivity contentDetailActivity) {
+    public RatingViewHelper(ContentDetailViewModel viewModel, ContentDetailActivity contentDetailActivity) {
         this.activity = contentDetailActivity;
         this.tvRating = contentDetailActivity.findViewById(R.id.tv_productdetail_rating);
         this.ratingBar = contentDetailActivity.findViewById(R.id.ratingbar_productdetail_reviews);

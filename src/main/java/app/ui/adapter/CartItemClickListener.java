@@ -5,7 +5,7 @@ import android.view.View;
 import com.normerix.gyapu.model.cart.CartItem;
 import com.normerix.gyapu.model.cart.ProductId;
 
-import app.viewmodel.CartActionListener;
+import app.viewmodel.CartViewModel;
 
 import java.util.List;
 
@@ -18,9 +18,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class CartItemClickListener implements View.OnClickListener {
     public final int position;
     public final List items;
-    public final CartActionListener listener;
+    public final CartViewModel listener;
 
-    public CartItemClickListener(int position, List items, CartActionListener listener) {
+    public CartItemClickListener(int position, List items, CartViewModel listener) {
         this.position = position;
         this.items = items;
         this.listener = listener;
@@ -29,7 +29,7 @@ public final class CartItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CartItem item = CartViewHolder.getCartItem(this.position, this.items);
-        CartActionListener cartActionListener = this.listener;
+        CartViewModel cartActionListener = this.listener;
         if (cartActionListener != null) {
             ProductId productId;
             String id = item != null && (productId = item.getProductId()) != null ? productId.getId() : null;

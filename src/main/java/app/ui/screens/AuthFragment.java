@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.ui.dialog.LoadingDialog;
 import app.util.IntentKeys;
 import app.viewmodel.AuthViewModel;
-import app.viewmodel.CartActionListener;
+import app.viewmodel.CartViewModel;
 
 import com.facebook.CallbackManager;
 import com.facebook.login.LoginManager;
@@ -107,6 +107,6 @@ public final class AuthFragment extends Fragment implements View.OnClickListener
         } else {
             ((DashboardActivity) requireActivity()).showFragment(IntentKeys.profileTabIndex(), true);
         }
-        new ViewModelProvider(requireActivity()).get(CartActionListener.class).fetchCart(true);
+        new ViewModelProvider(requireActivity()).get(CartViewModel.class).fetchCart(true);
     }
 }

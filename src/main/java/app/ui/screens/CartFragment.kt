@@ -52,7 +52,7 @@ import app.util.CartAddressView
 import app.util.IntentKeys
 import app.util.RetrofitClient
 import app.viewmodel.AddressViewModel
-import app.viewmodel.CartActionListener
+import app.viewmodel.CartViewModel
 import app.viewmodel.CartObserver as SaveAddressObserver
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -79,7 +79,7 @@ class CartFragment : Fragment(), View.OnClickListener, AddressListener {
 
     var rootView: View? = null
 
-    var applyCouponViewModel: CartActionListener? = null
+    var applyCouponViewModel: CartViewModel? = null
     private var cartViewModel: AddressViewModel? = null
 
     var cartRecycler: RecyclerView? = null
@@ -295,7 +295,7 @@ class CartFragment : Fragment(), View.OnClickListener, AddressListener {
         }
 
         // VIEW MODEL FOR CART OPERATIONS //
-        applyCouponViewModel = ViewModelProvider(this).get(CartActionListener::class.java)
+        applyCouponViewModel = ViewModelProvider(this).get(CartViewModel::class.java)
 
         // VIEW MODEL FOR ADDRESS OPERATIONS //
         cartViewModel = ViewModelProvider(this).get(AddressViewModel::class.java)

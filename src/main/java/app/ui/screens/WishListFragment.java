@@ -20,7 +20,7 @@ import app.ui.dialog.LoadingDialog;
 import app.ui.common.LoadingIndicator;
 import app.util.IntentKeys;
 import app.viewmodel.FavouriteResponseObserver;
-import app.viewmodel.ProductDetailViewModel2;
+import app.viewmodel.ContentDetailViewModel;
 import app.viewmodel.ProfileViewModel;
 
 import com.normerix.gyapu.model.wishlist.Datum;
@@ -45,7 +45,7 @@ import java.util.Objects;
 public final class WishListFragment extends Fragment implements WishListItemListener {
     public View mView;
     public ProfileViewModel userDataViewModel;
-    public ProductDetailViewModel2 productDetailViewModel;
+    public ContentDetailViewModel productDetailViewModel;
     public WishListAdapter wishListAdapter;
     public Toolbar toolbar;
     public RecyclerView recyclerView;
@@ -79,7 +79,7 @@ public final class WishListFragment extends Fragment implements WishListItemList
         mView = inflater.inflate(com.normerix.gyapu.R.layout.fragment_wishlist, container, false);
 
         userDataViewModel = new ViewModelProvider(this).get(ProfileViewModel.class);
-        productDetailViewModel = new ViewModelProvider(this).get(ProductDetailViewModel2.class);
+        productDetailViewModel = new ViewModelProvider(this).get(ContentDetailViewModel.class);
         toolbar = (mView.findViewById(com.normerix.gyapu.R.id.toolbar_wishlist));
         recyclerView = mView.findViewById(com.normerix.gyapu.R.id.rv_wishlists);
         shimmerLayout = mView.findViewById(com.normerix.gyapu.R.id.shimmercontainer_search);
@@ -118,7 +118,7 @@ public final class WishListFragment extends Fragment implements WishListItemList
     public void onRemoveFromWishlist(Datum wishListItem) {
         String productId = wishListItem.getProductId() != null ? wishListItem.getProductId().getId() : null;
         boolean isFavourite = !wishListItem.getIsFavourite();
-        ProductDetailViewModel2 viewModel = productDetailViewModel;
+        ContentDetailViewModel viewModel = productDetailViewModel;
         if (viewModel != null) {
             Boolean favourite = isFavourite;
             MutableLiveData<Object> favouriteLiveData = viewModel.favouriteLiveData;

@@ -3,7 +3,7 @@ package app.core.ui.viewmodel;
 import android.preference.PreferenceManager;
 
 import app.util.AddressLookup;
-import app.viewmodel.CartActionListener;
+import app.viewmodel.CartViewModel;
 
 import com.google.gson.JsonObject;
 
@@ -14,9 +14,9 @@ import io.reactivex.observers.DisposableSingleObserver;
  * places of a saved address later. A failed fetch keeps the lists stored before.
  */
 public final class StaticItemsObserver extends DisposableSingleObserver<JsonObject> {
-    public final CartActionListener viewModel;
+    public final CartViewModel viewModel;
 
-    public StaticItemsObserver(CartActionListener viewModel) {
+    public StaticItemsObserver(CartViewModel viewModel) {
         this.viewModel = viewModel;
     }
 

@@ -39,7 +39,7 @@ import app.util.CheckoutCallback;
 import app.util.CheckoutSession;
 import app.util.ImageUrls;
 import app.util.IntentKeys;
-import app.viewmodel.CartActionListener;
+import app.viewmodel.CartViewModel;
 import app.viewmodel.CheckoutViewModel;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public final class CheckOutActivity extends AppCompatActivity implements Checkou
     public StepperIndicator stepperIndicator;
     public LoadingDialog paymentSession;
 
-    public CartActionListener userViewModel;
+    public CartViewModel userViewModel;
     public CheckoutViewModel checkoutViewModel;
     public CheckoutSession paymentHelper;
     public Activity hostActivity;
@@ -135,7 +135,7 @@ public final class CheckOutActivity extends AppCompatActivity implements Checkou
         }
 
         this.checkoutViewModel = (CheckoutViewModel) (new ViewModelProvider(this)).get(CheckoutViewModel.class);
-        this.userViewModel = (CartActionListener) (new ViewModelProvider(this)).get(CartActionListener.class);
+        this.userViewModel = (CartViewModel) (new ViewModelProvider(this)).get(CartViewModel.class);
         this.paymentSession = new LoadingDialog(this, "");
         this.stepperIndicator = (StepperIndicator) this.findViewById(R.id.stepperindicator_checkout);
         this.viewPager = (CustomViewPager) this.findViewById(R.id.viewpager_checkout);
@@ -189,7 +189,7 @@ public final class CheckOutActivity extends AppCompatActivity implements Checkou
             viewPage.setCurrentItem(this.targetPosition, true);
         }
 
-        CartActionListener viewModel = userViewModel;
+        CartViewModel viewModel = userViewModel;
         if (viewModel != null) {
             viewModel.setCheckoutMode(true);
         }

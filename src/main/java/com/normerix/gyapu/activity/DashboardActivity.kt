@@ -39,7 +39,7 @@ import app.ui.screens.CategoryGridFragment
 import app.ui.screens.ProfileFragment
 import app.util.IntentKeys
 import app.util.NavigationHandler
-import app.viewmodel.CartActionListener
+import app.viewmodel.CartViewModel
 import app.core.ui.viewmodel.StaticItemsObserver
 
 import androidx.appcompat.app.AppCompatActivity
@@ -56,7 +56,7 @@ import io.reactivex.schedulers.Schedulers
 class DashboardActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemSelectedListener {
 
 
-    var dashboardViewModel: CartActionListener? = null
+    var dashboardViewModel: CartViewModel? = null
 
     private var bottomNavigation: BottomNavigationView? = null
 
@@ -309,7 +309,7 @@ class DashboardActivity : AppCompatActivity(), BottomNavigationView.OnNavigation
 
         val fcmTokken:String? = PreferenceManager.getDefaultSharedPreferences(this).getString("fcm_tokken", "")
 
-        dashboardViewModel = ViewModelProvider(this).get(CartActionListener::class.java)
+        dashboardViewModel = ViewModelProvider(this).get(CartViewModel::class.java)
 
         val testButton = findViewById<Button>(R.id.button_test)
         val fcontailer = findViewById<FrameLayout?>(R.id.fragment_container)

@@ -18,7 +18,7 @@ import app.listener.ProductReviewsObserver;
 import app.ui.common.ErrorViewHelper;
 import app.ui.common.LoadingIndicator;
 import app.util.IntentKeys;
-import app.viewmodel.ProductDetailViewModel2;
+import app.viewmodel.ContentDetailViewModel;
 
 /**
  * All reviews of the product given under PRODUCT_URL_KEY, a page at a time: ProductReviewsObserver
@@ -31,7 +31,7 @@ public final class ProductReviewsActivity extends AppCompatActivity implements I
     public ReviewAdapter adapter;
     public Activity hostActivity;
     public RecyclerView rvReviews;
-    public ProductDetailViewModel2 viewModel;
+    public ContentDetailViewModel viewModel;
     public String productId;
 
     @Override
@@ -44,7 +44,7 @@ public final class ProductReviewsActivity extends AppCompatActivity implements I
         loadingIndicator = new LoadingIndicator(this, findViewById(R.id.shimmer_product_reviews), rvReviews);
         errorViewHelper = new ErrorViewHelper(this, findViewById(R.id.container_product_reviews_error), rvReviews);
         findViewById(R.id.iv_product_reviews_close).setOnClickListener(new ProductReviewsCloseClickListener(this));
-        viewModel = new ViewModelProvider(this).get(ProductDetailViewModel2.class);
+        viewModel = new ViewModelProvider(this).get(ContentDetailViewModel.class);
         viewModel.reviewDetailsLiveData.observe(this, new ProductReviewsObserver(this));
         viewModel.loadReviews(productId, -1, true);
     }

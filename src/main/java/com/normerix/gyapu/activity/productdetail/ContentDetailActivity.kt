@@ -64,9 +64,9 @@ import app.ui.dialog.LoadingDialog
 import app.ui.dialog.MessageDialog
 import app.ui.common.LoadingIndicator
 import app.ui.common.ErrorViewHelper
-import app.viewmodel.CartActionListener
+import app.viewmodel.CartViewModel
 import app.viewmodel.FavouriteResponseObserver
-import app.viewmodel.ProductDetailViewModel2
+import app.viewmodel.ContentDetailViewModel
 import app.viewmodel.ProductStockObserver
 import app.viewmodel.RelatedProductViewModel
 
@@ -97,7 +97,7 @@ class ContentDetailActivity : AppCompatActivity() {
     var menu: Menu? = null
     var favouriteMenuItem: MenuItem? = null
     @JvmField var appBarLayout: AppBarLayout? = null
-    var cartViewModel: CartActionListener? = null
+    var cartViewModel: CartViewModel? = null
     @JvmField var tvAddToCart: TextView? = null
     @JvmField var tvBuyNow: TextView? = null
     var ratingBar: RatingBar? = null
@@ -120,7 +120,7 @@ class ContentDetailActivity : AppCompatActivity() {
     @JvmField var cartWebService: CartProductWebService? = null
     @JvmField var productId: String? = null
     var retrofit: Retrofit? = null
-    var productDetailViewModel: ProductDetailViewModel2? = null
+    var productDetailViewModel: ContentDetailViewModel? = null
     var loadingDialog: LoadingDialog? = null
     var containerMain: RelativeLayout? = null
     var sellerId: String? = null
@@ -421,8 +421,8 @@ class ContentDetailActivity : AppCompatActivity() {
         // ViewModelProvider scopes these view models to this activity, so they survive
         // configuration changes.
         relatedProductViewModel = ViewModelProvider(this).get(RelatedProductViewModel::class.java)
-        productDetailViewModel = ViewModelProvider(this).get(ProductDetailViewModel2::class.java)
-        cartViewModel = ViewModelProvider(this).get(CartActionListener::class.java)
+        productDetailViewModel = ViewModelProvider(this).get(ContentDetailViewModel::class.java)
+        cartViewModel = ViewModelProvider(this).get(CartViewModel::class.java)
         // The helpers below need the view models and the views found above, which is why they come
         // last. The !! requires these IDs to exist in activity_product_detail.
         ratingViewHelper = RatingViewHelper(productDetailViewModel!!, this)

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.shop.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class ProductDetailViewModel2Test {
+public class ContentDetailViewModelTest {
     private static ShopServer server;
 
     @BeforeClass
@@ -38,7 +38,7 @@ public class ProductDetailViewModel2Test {
 
     @Test
     public void reviewsComeFromTheShopServerThroughTheSetting() throws InterruptedException {
-        ProductDetailViewModel2 viewModel = new ProductDetailViewModel2(RuntimeEnvironment.getApplication());
+        ContentDetailViewModel viewModel = new ContentDetailViewModel(RuntimeEnvironment.getApplication());
         viewModel.loadReviews("everest-x2-smartphone", 1, true);
         for (int i = 0; i < 200 && !(viewModel.reviewDetailsLiveData.getValue() instanceof ProductReviewModel); i++) {
             Thread.sleep(25);

@@ -35,7 +35,7 @@ import retrofit2.Retrofit;
  * Product detail state. ProductDetailObserver, FavouriteObserver and ProductStockObserver write
  * into its live data.
  */
-public final class ProductDetailViewModel2 extends AndroidViewModel {
+public final class ContentDetailViewModel extends AndroidViewModel {
     public String authToken;
     public Context context;
     public MutableLiveData<Object> detailResult = new MutableLiveData<>();
@@ -54,7 +54,7 @@ public final class ProductDetailViewModel2 extends AndroidViewModel {
     /**
      * authToken is read from preferences once; a failed or missing read leaves it as "".
      */
-    public ProductDetailViewModel2(Application application) {
+    public ContentDetailViewModel(Application application) {
         super(application);
         Intrinsics.checkNotNullParameter(application, "application");
         String auth = "";
@@ -88,7 +88,7 @@ public final class ProductDetailViewModel2 extends AndroidViewModel {
      * Picks selectedVariant, then hands the model to detailResult. With a null model or no data,
      * selectedVariant becomes null.
      */
-    public static final void publishDetail(ProductDetailViewModel2 viewModel, ProductDetailModel model) {
+    public static final void publishDetail(ContentDetailViewModel viewModel, ProductDetailModel model) {
         Variant variant = null;
         Data data;
         if (model != null) {
@@ -173,7 +173,7 @@ public final class ProductDetailViewModel2 extends AndroidViewModel {
                     if (page > 0) {
                         result = (ProductReviewModel) new Gson().fromJson(response, ProductReviewModel.class);
                     }
-                    MutableLiveData<Object> reviews = ProductDetailViewModel2.this.reviewDetailsLiveData;
+                    MutableLiveData<Object> reviews = ContentDetailViewModel.this.reviewDetailsLiveData;
                     if (reviews == null) {
                         return;
                     }
@@ -183,10 +183,10 @@ public final class ProductDetailViewModel2 extends AndroidViewModel {
                 @Override
                 public void onError(Throwable error) {
                     Intrinsics.checkNotNullParameter(error, "e");
-                    MutableLiveData<Object> reviews = ProductDetailViewModel2.this.reviewDetailsLiveData;
+                    MutableLiveData<Object> reviews = ContentDetailViewModel.this.reviewDetailsLiveData;
                     if (reviews != null) {
                         RetrofitClient.ClientFactory clientFactory = RetrofitClient.factory;
-                        Context errorContext = ProductDetailViewModel2.this.context;
+                        Context errorContext = ContentDetailViewModel.this.context;
                         Intrinsics.checkNotNull(errorContext);
                         String message = clientFactory.getErrorMessage(error, errorContext);
                         reviews.setValue(new Throwable(message));

@@ -38,7 +38,7 @@ import retrofit2.Retrofit;
  * ViewModel for the shopping cart.
  */
 
-public final class CartActionListener extends AndroidViewModel {
+public final class CartViewModel extends AndroidViewModel {
     /**
      * Application context, so it stays valid for the whole lifetime of this object.
      */
@@ -59,7 +59,7 @@ public final class CartActionListener extends AndroidViewModel {
     public String cartId = "";
     public String guestToken = "";
 
-    public CartActionListener(Application app) {
+    public CartViewModel(Application app) {
         super(app);
         new ArrayList<>();
         context = app;
