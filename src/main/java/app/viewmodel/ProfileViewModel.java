@@ -60,7 +60,7 @@ public final class ProfileViewModel extends AndroidViewModel {
     public MutableLiveData<Object> sellerProfile;
     public MutableLiveData<Object> reviewResult;
     public MutableLiveData<Object> couponStatus;
-    public MutableLiveData<Object> bankDetails;
+    public MutableLiveData<Object> accountUpdateResult;
     public MutableLiveData<Object> deliveryStatus;
     public MutableLiveData<Object> productReviews;
     public MutableLiveData<Object> rewards;
@@ -87,7 +87,7 @@ public final class ProfileViewModel extends AndroidViewModel {
         this.sellerProfile = new MutableLiveData<>();
         this.reviewResult = new MutableLiveData<>();
         this.couponStatus = new MutableLiveData<>();
-        this.bankDetails = new MutableLiveData<>();
+        this.accountUpdateResult = new MutableLiveData<>();
         this.deliveryStatus = new MutableLiveData<>();
         this.productReviews = new MutableLiveData<>();
         this.rewards = new MutableLiveData<>();

@@ -24,7 +24,7 @@ import app.listener.ResetCodeTextWatcher;
 import app.listener.RetypePasswordTextWatcher;
 import app.util.AppConstants;
 import app.util.IntentKeys;
-import app.viewmodel.CartObserver2;
+import app.viewmodel.AccountUpdateObserver;
 import app.viewmodel.ProfileViewModel;
 
 import com.google.gson.JsonObject;
@@ -88,7 +88,7 @@ public final class ChangeForgotPasswordActivity extends AppCompatActivity implem
         email = stringExtra != null ? stringExtra : "";
         // The observer is bound to this activity's lifecycle, so results stop arriving once it is
         // destroyed.
-        userViewModel.bankDetails.observe(this, new ForgotPasswordObserver(this));
+        userViewModel.accountUpdateResult.observe(this, new ForgotPasswordObserver(this));
 
     }
 
@@ -134,7 +134,7 @@ public final class ChangeForgotPasswordActivity extends AppCompatActivity implem
             body.addProperty("email", email);
             // The state is updated before the request is built, so it changes even when there is
             // no web service and nothing is sent.
-            MutableLiveData<Object> state = viewModel.bankDetails;
+            MutableLiveData<Object> state = viewModel.accountUpdateResult;
             if (state != null) {
                 AppConstants.update(-11111111011L, state);
             }
@@ -144,7 +144,7 @@ public final class ChangeForgotPasswordActivity extends AppCompatActivity implem
                 request = webService.changeForgotPassword(body);
             }
             if (request != null) {
-                request.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CartObserver2(viewModel));
+                request.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AccountUpdateObserver(viewModel));
             }
         } else {
             // A mismatch puts the same message on both password layouts.

@@ -22,7 +22,7 @@ import app.listener.ChangePasswordResultObserver;
 import app.listener.ChangePasswordTextWatcher;
 import app.listener.ConfirmPasswordTextWatcher;
 import app.listener.PasswordTextWatcher;
-import app.viewmodel.CartObserver2;
+import app.viewmodel.AccountUpdateObserver;
 import app.viewmodel.ProfileViewModel;
 
 import com.google.gson.JsonObject;
@@ -93,7 +93,7 @@ public final class ChangePasswordActivity extends AppCompatActivity implements V
         // The observer is bound to this activity's lifecycle and is registered before any click
         // can update the state.
         if (userViewModel != null) {
-            userViewModel.bankDetails.observe(this, new ChangePasswordResultObserver(this));
+            userViewModel.accountUpdateResult.observe(this, new ChangePasswordResultObserver(this));
         }
     }
 
@@ -156,12 +156,12 @@ public final class ChangePasswordActivity extends AppCompatActivity implements V
                         }
                         // The state is updated after the request is built but before it is
                         // subscribed, and also when there is no web service.
-                        MutableLiveData<Object> state = viewModel.bankDetails;
+                        MutableLiveData<Object> state = viewModel.accountUpdateResult;
                         if (state != null) {
                             state.setValue(-11111111011L);
                         }
                         if (request != null) {
-                            request.subscribeOn(io.reactivex.schedulers.Schedulers.io()).unsubscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CartObserver2(viewModel));
+                            request.subscribeOn(io.reactivex.schedulers.Schedulers.io()).unsubscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new AccountUpdateObserver(viewModel));
                             // Returning here skips the shared showError call at the end of the
                             // method.
                             return;

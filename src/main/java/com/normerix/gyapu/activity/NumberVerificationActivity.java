@@ -16,7 +16,7 @@ import app.ui.dialog.LoadingDialog;
 import app.ui.dialog.MessageDialog;
 import app.util.DialogUtils;
 import app.util.OtpAction;
-import app.viewmodel.CartObserver2;
+import app.viewmodel.AccountUpdateObserver;
 import app.viewmodel.ProfileViewModel;
 
 import com.google.gson.JsonObject;
@@ -54,7 +54,7 @@ public final class NumberVerificationActivity extends AppCompatActivity {
         findViewById(R.id.btn_logout).setOnClickListener(view -> MessageDialog.show(new MessageDialog(this, 0, 0.9f),
                 getString(R.string.logout), getString(R.string.logout_message), getString(R.string.logout), getString(R.string.cancel),
                 null, null, null, null, 0, new NumberVerificationCallback(this), true, 0L, false, 0));
-        profileViewModel.bankDetails.observe(this, value -> {
+        profileViewModel.accountUpdateResult.observe(this, value -> {
             if (value instanceof Long) {
                 loadingDialog.show("");
                 return;
@@ -82,8 +82,8 @@ public final class NumberVerificationActivity extends AppCompatActivity {
         if (otpAction == OtpAction.VERIFY) {
             body.addProperty("otp", codeInput.getText().toString().trim());
         }
-        profileViewModel.bankDetails.setValue(-11111111011L);
+        profileViewModel.accountUpdateResult.setValue(-11111111011L);
         profileViewModel.profileService.otp(PreferenceManager.getDefaultSharedPreferences(this).getString("auth", ""), body)
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CartObserver2(profileViewModel));
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AccountUpdateObserver(profileViewModel));
     }
 }

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.dialog.LoadingDialog;
 import app.util.DialogUtils;
-import app.viewmodel.CartObserver2;
+import app.viewmodel.AccountUpdateObserver;
 import app.viewmodel.ProfileViewModel;
 
 import com.google.gson.JsonObject;
@@ -49,7 +49,7 @@ public final class EmailVerificationActivity extends AppCompatActivity {
             verifying = true;
             send(profileViewModel.profileService.verifyEmail(token(), body));
         });
-        profileViewModel.bankDetails.observe(this, value -> {
+        profileViewModel.accountUpdateResult.observe(this, value -> {
             if (value instanceof Long) {
                 loadingDialog.show("");
                 return;
@@ -73,7 +73,7 @@ public final class EmailVerificationActivity extends AppCompatActivity {
     }
 
     private void send(Single<JsonObject> request) {
-        profileViewModel.bankDetails.setValue(-11111111011L);
-        request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CartObserver2(profileViewModel));
+        profileViewModel.accountUpdateResult.setValue(-11111111011L);
+        request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AccountUpdateObserver(profileViewModel));
     }
 }

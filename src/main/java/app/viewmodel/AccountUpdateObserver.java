@@ -9,17 +9,17 @@ import io.reactivex.observers.DisposableSingleObserver;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Hands the raw response to the ProfileViewModel's bankDetails; errors arrive there through
+ * Hands the raw response to the ProfileViewModel's accountUpdateResult; errors arrive there through
  * wrapError.
  */
-public final class CartObserver2 extends DisposableSingleObserver {
+public final class AccountUpdateObserver extends DisposableSingleObserver {
     public final ProfileViewModel viewModel;
 
     @Override
     public void onSuccess(Object value) {
         JsonObject response = (JsonObject) value;
         Intrinsics.checkNotNullParameter(response, "t");
-        MutableLiveData<Object> data = this.viewModel.bankDetails;
+        MutableLiveData<Object> data = this.viewModel.accountUpdateResult;
         if (data != null) {
             data.setValue(response);
         }
@@ -29,7 +29,7 @@ public final class CartObserver2 extends DisposableSingleObserver {
     public void onError(Throwable error) {
         Intrinsics.checkNotNullParameter(error, "e");
         ProfileViewModel profileViewModel = this.viewModel;
-        MutableLiveData<Object> data = profileViewModel.bankDetails;
+        MutableLiveData<Object> data = profileViewModel.accountUpdateResult;
         if (data != null) {
             RetrofitClient.ClientFactory clientFactory = RetrofitClient.factory;
             Context context = profileViewModel.context;
@@ -38,7 +38,7 @@ public final class CartObserver2 extends DisposableSingleObserver {
         }
     }
 
-    public CartObserver2(ProfileViewModel profileViewModel) {
+    public AccountUpdateObserver(ProfileViewModel profileViewModel) {
         this.viewModel = profileViewModel;
     }
 }
