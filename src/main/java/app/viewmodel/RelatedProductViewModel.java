@@ -15,13 +15,13 @@ import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Retrofit;
 
 /**
- * Holds the related-product state; RelatedProductObserver2 writes relatedProduct and
- * relatedLiveData.
+ * Holds the related-product state; SellerProductObserver writes relatedProduct and
+ * sellerProducts.
  */
 public final class RelatedProductViewModel extends AndroidViewModel {
     public RelatedProductModel relatedProduct;
     public Context context;
-    public MutableLiveData<Object> relatedLiveData;
+    public MutableLiveData<Object> sellerProducts;
     public MutableLiveData<Object> relatedProducts = new MutableLiveData<>();
     public Retrofit retrofit;
     public RepositoryInterface.RelatedProductWebService service;
@@ -30,7 +30,7 @@ public final class RelatedProductViewModel extends AndroidViewModel {
         super(application);
         Intrinsics.checkNotNullParameter(application, "application");
         this.context = application;
-        this.relatedLiveData = new MutableLiveData<>();
+        this.sellerProducts = new MutableLiveData<>();
         this.retrofit = RetrofitClient.ClientFactory.getClient(RetrofitClient.factory, "https://www.shop.example/api/", null, 2);
         // service stays null when no Retrofit client was built, so callers must check it before
         // making a request.

@@ -23,7 +23,7 @@ import app.ui.common.LoadingIndicator;
 import app.util.IntentKeys;
 import app.viewmodel.RelatedProductViewModel;
 import app.viewmodel.RelatedProductObserver;
-import app.viewmodel.RelatedProductObserver2;
+import app.viewmodel.SellerProductObserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -168,7 +168,7 @@ public final class ProductDetailObserver implements Observer<Object> {
             }
             RelatedProductViewModel relatedProductViewModel = this.activity.relatedProductViewModel;
             if (relatedProductViewModel != null) {
-                MutableLiveData<Object> sellerProductsData = relatedProductViewModel.relatedLiveData;
+                MutableLiveData<Object> sellerProductsData = relatedProductViewModel.sellerProducts;
                 if (sellerProductsData != null) {
                     // The load marker is pushed before the request starts, so observers of this
                     // data see the load start before any result.
@@ -180,7 +180,7 @@ public final class ProductDetailObserver implements Observer<Object> {
                 RelatedProductWebService relatedProductService = relatedProductViewModel.service;
                 Single<JsonObject> sellerProducts = relatedProductService == null ? null : relatedProductService.getRelatedProducts(sellerPath);
                 if (sellerProducts != null) {
-                    sellerProducts.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RelatedProductObserver2(relatedProductViewModel));
+                    sellerProducts.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SellerProductObserver(relatedProductViewModel));
                 }
             }
             ContentDetailActivity contentDetailActivity6 = this.activity;

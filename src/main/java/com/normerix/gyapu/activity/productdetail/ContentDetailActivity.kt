@@ -47,7 +47,7 @@ import app.productdetail.listeners.ProductDetailObserver
 import shop.app.core.activity.productdetail.RatingObserver
 import app.productdetail.listeners.RatingViewHelper
 import app.productdetail.listeners.RelatedProductVisibilityObserver
-import app.productdetail.listeners.RelatedProductObserver
+import app.productdetail.listeners.SellerProductObserver
 import app.productdetail.listeners.ProductReviewObserver
 import app.productdetail.listeners.ProductDetailReloadObserver
 import app.productdetail.listeners.TagClickListener
@@ -440,7 +440,7 @@ class ContentDetailActivity : AppCompatActivity() {
         appBarLayout?.addOnOffsetChangedListener(AppBarOffsetListener(this))
         productDetailViewModel?.detailResult?.observe(this, ProductDetailObserver(this))
         relatedProductViewModel?.let { it.relatedProducts!!.observe(this, RelatedProductVisibilityObserver(this)) }
-        relatedProductViewModel?.relatedLiveData?.observe(this, RelatedProductObserver(this))
+        relatedProductViewModel?.sellerProducts?.observe(this, SellerProductObserver(this))
 
         val detailViewModel = productDetailViewModel
         if (detailViewModel != null) {

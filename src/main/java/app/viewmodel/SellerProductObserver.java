@@ -15,10 +15,10 @@ import io.reactivex.observers.DisposableSingleObserver;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Receives the related-product response for its view model. relatedLiveData gets the parsed model,
+ * Receives the related-product response for its view model. sellerProducts gets the parsed model,
  * the parse exception or an error message, so observers must check the type.
  */
-public final class RelatedProductObserver2 extends DisposableSingleObserver {
+public final class SellerProductObserver extends DisposableSingleObserver {
     public final RelatedProductViewModel viewModel;
 
     @Override
@@ -30,12 +30,12 @@ public final class RelatedProductObserver2 extends DisposableSingleObserver {
             // The model is stored on the view model before it is handed on, so relatedProduct
             // keeps the last parsed result.
             relatedProductViewModel.relatedProduct = new Gson().fromJson(response, RelatedProductModel.class);
-            MutableLiveData<Object> data = this.viewModel.relatedLiveData;
+            MutableLiveData<Object> data = this.viewModel.sellerProducts;
             if (data != null) {
                 data.setValue(this.viewModel.relatedProduct);
             }
         } catch (Exception e) {
-            MutableLiveData<Object> data2 = this.viewModel.relatedLiveData;
+            MutableLiveData<Object> data2 = this.viewModel.sellerProducts;
             if (data2 != null) {
                 data2.setValue(e);
             }
@@ -46,7 +46,7 @@ public final class RelatedProductObserver2 extends DisposableSingleObserver {
     public void onError(Throwable error) {
         Intrinsics.checkNotNullParameter(error, "e");
         RelatedProductViewModel relatedProductViewModel = this.viewModel;
-        MutableLiveData<Object> data = relatedProductViewModel.relatedLiveData;
+        MutableLiveData<Object> data = relatedProductViewModel.sellerProducts;
         if (data != null) {
             RetrofitClient.ClientFactory clientFactory = RetrofitClient.factory;
             Context context = relatedProductViewModel.context;
@@ -55,7 +55,7 @@ public final class RelatedProductObserver2 extends DisposableSingleObserver {
         }
     }
 
-    public RelatedProductObserver2(RelatedProductViewModel relatedProductViewModel) {
+    public SellerProductObserver(RelatedProductViewModel relatedProductViewModel) {
         this.viewModel = relatedProductViewModel;
     }
 }

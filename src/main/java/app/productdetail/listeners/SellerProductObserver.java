@@ -24,11 +24,11 @@ import androidx.lifecycle.Observer;
  * Fills the same-seller card from a RelatedProductModel. A Long or a Throwable only drives the
  * loader.
  */
-public final class RelatedProductObserver implements Observer<Object> {
+public final class SellerProductObserver implements Observer<Object> {
 
     public final ContentDetailActivity activity;
 
-    public RelatedProductObserver(ContentDetailActivity contentDetailActivity) {
+    public SellerProductObserver(ContentDetailActivity contentDetailActivity) {
         this.activity = contentDetailActivity;
     }
 
