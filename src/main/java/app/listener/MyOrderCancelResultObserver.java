@@ -44,13 +44,13 @@ public final class MyOrderCancelResultObserver implements Observer<Object> {
             JsonPrimitive success = responseObj.getAsJsonPrimitive("success");
             // A missing "success" entry is treated as false, and a missing "msg" entry or text
             // falls back to "".
-            boolean deliveredSuccessfully = success != null ? success.getAsBoolean() : false;
+            boolean succeeded = success != null ? success.getAsBoolean() : false;
             JsonPrimitive msgObj = responseObj.getAsJsonPrimitive("msg");
             if (msgObj == null || (string = msgObj.getAsString()) == null) {
                 string = "";
             }
             // Without success the response is dropped silently: no dialog and no reload.
-            if (deliveredSuccessfully) {
+            if (succeeded) {
                 DialogUtils.DialogHelper helper = DialogUtils.dialogHelper;
                 Activity dialogContext = activity.activityContext;
                 Activity activity2 = activity.activityContext;

@@ -17,8 +17,8 @@ import com.normerix.gyapu.model.orderlist.OrderListModel;
 import app.adapter.OrdersAdapter;
 import app.listener.ItemListener;
 import app.listener.MyOrderCancelResultObserver;
-import app.listener.MyOrderCloseClickListener2;
-import app.listener.MyOrderCreateResultObserver;
+import app.listener.MyOrderOldCloseClickListener;
+import app.listener.MyOrderReviewResultObserver;
 import app.listener.MyOrderListObserver;
 import app.ui.common.ErrorViewHelper;
 import app.ui.common.LoadingIndicator;
@@ -50,14 +50,14 @@ public final class MyOrderActivityOld extends AppCompatActivity implements ItemL
         Toolbar toolbar = new Toolbar(this);
         toolbar.setTitle("My Orders");
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
-        toolbar.setNavigationOnClickListener(new MyOrderCloseClickListener2(this));
+        toolbar.setNavigationOnClickListener(new MyOrderOldCloseClickListener(this));
         ((ViewGroup) recyclerView.getParent()).addView(toolbar, 0);
         loadingIndicator = new LoadingIndicator(this, findViewById(R.id.shimmercontainer_search), recyclerView);
         errorViewHelper = new ErrorViewHelper(this, findViewById(R.id.container_error_layout), recyclerView);
         profileViewModel = new ViewModelProvider(this).get(ProfileViewModel.class);
         profileViewModel.orderList.observe(this, new MyOrderListObserver(this));
         profileViewModel.cancelResult.observe(this, new MyOrderCancelResultObserver(this));
-        profileViewModel.reviewResult.observe(this, new MyOrderCreateResultObserver(this));
+        profileViewModel.reviewResult.observe(this, new MyOrderReviewResultObserver(this));
         profileViewModel.loadUserOrders(true, -1, "");
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.normerix.gyapu.activity.MyOrderActivityOld;
 
-public final class MyOrderCloseClickListener2 implements View.OnClickListener {
+public final class MyOrderOldCloseClickListener implements View.OnClickListener {
 
 
-    public MyOrderCloseClickListener2(MyOrderActivityOld activity){
+    public MyOrderOldCloseClickListener(MyOrderActivityOld activity){
         this.activity = activity;
     }
 

@@ -14,11 +14,11 @@ import app.util.DialogUtils;
 import app.viewmodel.ProfileViewModel;
 
 /**
- * Handles order creation results on the old orders screen and reloads the orders after a success.
+ * Handles review submission results on the old orders screen and reloads the orders after a success.
  */
-public final class MyOrderCreateResultObserver implements Observer<Object> {
+public final class MyOrderReviewResultObserver implements Observer<Object> {
 
-    public MyOrderCreateResultObserver(MyOrderActivityOld activity){
+    public MyOrderReviewResultObserver(MyOrderActivityOld activity){
         this.activity = activity;
     }
 
@@ -41,13 +41,13 @@ public final class MyOrderCreateResultObserver implements Observer<Object> {
             JsonPrimitive success = responseObj.getAsJsonPrimitive("success");
             // A missing "success" entry counts as failed. A missing "msg" entry or message text
             // becomes an empty string.
-            boolean deliveredSuccessfully = success != null ? success.getAsBoolean() : false;
+            boolean succeeded = success != null ? success.getAsBoolean() : false;
             JsonPrimitive msgObj = responseObj.getAsJsonPrimitive("msg");
             if (msgObj == null || (string = msgObj.getAsString()) == null) {
                 string = "";
             }
             // A response with success false shows nothing and does not reload.
-            if (deliveredSuccessfully) {
+            if (succeeded) {
                 DialogUtils.DialogHelper helper = DialogUtils.dialogHelper;
                 Activity dialogContext = activity.activityContext;
                 Activity activity2 = activity.activityContext;

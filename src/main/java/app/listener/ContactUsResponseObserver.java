@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Routes contact form results. Response objects go to the activity's handler, and a Throwable
  * opens an error dialog.
  */
-public final class ContactUsResultObserver2 implements Observer<Object> {
+public final class ContactUsResponseObserver implements Observer<Object> {
     public final ContactUsActivity activity;
 
     @Override
@@ -30,7 +30,7 @@ public final class ContactUsResultObserver2 implements Observer<Object> {
         }
     }
 
-    public ContactUsResultObserver2(ContactUsActivity contactUsActivity) {
+    public ContactUsResponseObserver(ContactUsActivity contactUsActivity) {
         this.activity = contactUsActivity;
     }
 }
