@@ -25,8 +25,8 @@ public final class BrowserCloseListener implements View.OnClickListener {
         ((BrowserActivity) this.target).finish();
     }
 
-    public BrowserCloseListener(int i, Object obj) {
-        this.type = i;
-        this.target = obj;
+    public BrowserCloseListener(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 }

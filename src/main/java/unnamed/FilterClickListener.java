@@ -130,8 +130,8 @@ public final class FilterClickListener implements View.OnClickListener {
         }
     }
 
-    public FilterClickListener(int i, Object obj) {
-        this.type = i;
-        this.target = obj;
+    public FilterClickListener(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 }

@@ -24,8 +24,8 @@ public final class PrivacyPolicyClickListener implements View.OnClickListener {
         ((PrivacyPolicyVariantActivity) this.target).finish();
     }
 
-    public PrivacyPolicyClickListener(int i, Object obj) {
-        this.type = i;
-        this.target = obj;
+    public PrivacyPolicyClickListener(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 }

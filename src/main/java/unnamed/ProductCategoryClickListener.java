@@ -26,8 +26,8 @@ public final class ProductCategoryClickListener implements View.OnClickListener 
         ((ProductByCategoryDetailActivity) this.target).finish();
     }
 
-    public ProductCategoryClickListener(int i, Object obj) {
-        this.type = i;
-        this.target = obj;
+    public ProductCategoryClickListener(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 }

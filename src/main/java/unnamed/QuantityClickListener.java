@@ -107,8 +107,8 @@ public final class QuantityClickListener implements View.OnClickListener {
         }
     }
 
-    public QuantityClickListener(int i, Object obj) {
-        this.type = i;
-        this.target = obj;
+    public QuantityClickListener(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 }

@@ -28,8 +28,8 @@ public final class RegisterClickListener implements View.OnClickListener {
         }
     }
 
-    public RegisterClickListener(int i, Object obj) {
-        this.type = i;
-        this.target = obj;
+    public RegisterClickListener(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 }

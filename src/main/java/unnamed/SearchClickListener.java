@@ -59,8 +59,8 @@ public final class SearchClickListener implements View.OnClickListener {
         }
     }
 
-    public SearchClickListener(int i, Object obj) {
-        this.type = i;
-        this.target = obj;
+    public SearchClickListener(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 }

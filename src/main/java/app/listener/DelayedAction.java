@@ -29,8 +29,8 @@ public final class DelayedAction implements Runnable {
         }
     }
 
-    public DelayedAction(int i, Object obj) {
-        this.type = i;
-        this.owner = obj;
+    public DelayedAction(int type, Object owner) {
+        this.type = type;
+        this.owner = owner;
     }
 }

@@ -16,11 +16,11 @@ public final class RegisterPhoneWatcher implements TextWatcher {
     public final RegisterActivity activity;
 
     @Override
-    public void afterTextChanged(Editable editable) {
+    public void afterTextChanged(Editable s) {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     public RegisterPhoneWatcher(RegisterActivity registerActivity) {
@@ -28,7 +28,7 @@ public final class RegisterPhoneWatcher implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         RegisterActivity registerActivity = this.activity;
         TextInputLayout phoneLayout = registerActivity.phoneLayout;
         Intrinsics.checkNotNull(phoneLayout);

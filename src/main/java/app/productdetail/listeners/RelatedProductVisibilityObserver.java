@@ -51,14 +51,14 @@ public final class RelatedProductVisibilityObserver implements Observer<Object> 
                 Intrinsics.checkNotNull(context);
                 // A new adapter and layout manager are set for every non-empty result, replacing
                 // the previous ones.
-                RelatedProductAdapter productFooterHelper = new RelatedProductAdapter(context, relatedProductModel);
+                RelatedProductAdapter relatedProductAdapter = new RelatedProductAdapter(context, relatedProductModel);
                 ContentDetailActivity contentDetailActivity = this.activity;
                 RecyclerView recyclerView = contentDetailActivity.rvRelatedProducts;
                 if (recyclerView != null) {
                     Context layoutContext = contentDetailActivity.context;
                     Intrinsics.checkNotNull(layoutContext);
                     recyclerView.setLayoutManager(new LinearLayoutManager(layoutContext, 0, false));
-                    recyclerView.setAdapter(productFooterHelper);
+                    recyclerView.setAdapter(relatedProductAdapter);
                 }
                 return;
             }

@@ -53,10 +53,10 @@ public final class SellerProductObserver implements Observer<Object> {
                     frameLayout2.setVisibility(0);
                 }
                 ContentDetailActivity contentDetailActivity = this.activity;
-                RelatedProductAdapter productFooterHelper = contentDetailActivity.relatedProductAdapter;
+                RelatedProductAdapter relatedProductAdapter = contentDetailActivity.relatedProductAdapter;
                 // The adapter is built once. Later results replace its model and refresh it,
                 // keeping the existing layout manager.
-                if (productFooterHelper == null) {
+                if (relatedProductAdapter == null) {
                     Context context = contentDetailActivity.context;
                     Intrinsics.checkNotNull(context);
                     contentDetailActivity.relatedProductAdapter = new RelatedProductAdapter(context, relatedProductModel);
@@ -70,8 +70,8 @@ public final class SellerProductObserver implements Observer<Object> {
                         recyclerView.setAdapter(this.activity.relatedProductAdapter);
                     }
                 } else {
-                    productFooterHelper.relatedProducts = relatedProductModel;
-                    productFooterHelper.notifyDataSetChanged();
+                    relatedProductAdapter.relatedProducts = relatedProductModel;
+                    relatedProductAdapter.notifyDataSetChanged();
                 }
             }
         } else if (obj instanceof Long) {
