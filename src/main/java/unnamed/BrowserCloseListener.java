@@ -14,9 +14,8 @@ public final class BrowserCloseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.type;
-        if (i != 0) {
-            if (i != 1) {
+        if (type != 0) {
+            if (type != 1) {
                 throw null;
             }
             ((BrowserActivity) this.target).finish();

@@ -22,9 +22,8 @@ public final class FilterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.type;
-        if (i != 0) {
-            if (i == 1) {
+        if (type != 0) {
+            if (type == 1) {
                 FilterDialog dialog = (FilterDialog) this.target;
                 String minAmountValue;
                 String maxAmountValue;

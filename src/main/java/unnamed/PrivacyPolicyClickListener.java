@@ -13,9 +13,8 @@ public final class PrivacyPolicyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.type;
-        if (i != 0) {
-            if (i != 1) {
+        if (type != 0) {
+            if (type != 1) {
                 throw null;
             }
             ((PrivacyPolicyVariantActivity) this.target).finish();

@@ -14,9 +14,8 @@ public final class ProductCategoryClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        int i = this.type;
-        if (i != 0) {
-            if (i != 1) {
+        if (type != 0) {
+            if (type != 1) {
                 throw null;
             }
             ((ProductByCategoryDetailActivity) this.target).setResult(-1);

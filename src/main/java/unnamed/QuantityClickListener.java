@@ -24,10 +24,9 @@ public final class QuantityClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.type;
-        if (i != 0) {
-            if (i != 1) {
-                if (i == 2) {
+        if (type != 0) {
+            if (type != 1) {
+                if (type == 2) {
                     // Outside Cart mode, the tap does nothing and the dialog stays open.
                     if (((AddToCartDialog) this.target).mode == CartAction.Cart) {
                         TextView textView = ((AddToCartDialog) this.target).quantityView;

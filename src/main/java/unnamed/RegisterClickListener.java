@@ -14,11 +14,10 @@ public final class RegisterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.type;
-        if (i != 0) {
-            if (i == 1) {
+        if (type != 0) {
+            if (type == 1) {
                 ((RegisterActivity) this.target).finish();
-            } else if (i == 2) {
+            } else if (type == 2) {
                 RegisterActivity.submitRegistration((RegisterActivity) this.target);
             } else {
                 throw null;

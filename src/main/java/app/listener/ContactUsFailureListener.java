@@ -6,7 +6,6 @@ import com.normerix.gyapu.R;
 import com.normerix.gyapu.activity.ContactUsActivity;
 
 import app.ui.dialog.LoadingDialog;
-import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.OnFailureListener;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,7 +26,6 @@ public final class ContactUsFailureListener implements OnFailureListener {
         this.activity.captchaVerified = false;
         ContactUsActivity contactUsActivity = this.activity;
         Toast.makeText(contactUsActivity, contactUsActivity.getString(R.string.task_completion_failed_msg), 1).show();
-        boolean isApiException = exc instanceof ApiException;
     }
 
     public ContactUsFailureListener(ContactUsActivity contactUsActivity) {

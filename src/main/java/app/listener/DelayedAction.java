@@ -12,13 +12,12 @@ public final class DelayedAction implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.type;
-        if (i == 0) {
+        if (type == 0) {
             LoadingDialog loadingDialog = ((CheckoutLoadingObserver) this.owner).activity.paymentSession;
             if (loadingDialog != null) {
                 loadingDialog.show("Please wait..");
             }
-        } else if (i == 1) {
+        } else if (type == 1) {
             LoadingDialog loadingDialog2 = ((CheckoutLoadingObserver) this.owner).activity.paymentSession;
             if (loadingDialog2 != null) {
                 loadingDialog2.dismiss();

@@ -50,8 +50,7 @@ public final class MyOrderReviewResultObserver implements Observer<Object> {
             if (succeeded) {
                 DialogUtils.DialogHelper helper = DialogUtils.dialogHelper;
                 Activity dialogContext = activity.activityContext;
-                Activity activity2 = activity.activityContext;
-                DialogUtils.DialogHelper.showDialog$default(helper, dialogContext, string, "Success",  0, null,  -1, -1, ContextCompat.getColor(activity2, R.color.green_600), 24);
+                DialogUtils.DialogHelper.showDialog$default(helper, dialogContext, string, "Success",  0, null,  -1, -1, ContextCompat.getColor(dialogContext, R.color.green_600), 24);
 
                 ProfileViewModel pViewModel = activity.profileViewModel;
                 if (pViewModel != null) {

@@ -33,10 +33,9 @@ public final class RegisterCaptchaObserver<TResult> implements OnSuccessListener
         }
         Intrinsics.checkNotNullExpressionValue(response, "response");
         String token = response.getTokenResult();
-        boolean expected = true;
         // Only a non-empty token marks the captcha as passed; a null or empty token leaves
         // captchaToken and the checkbox unchanged.
-        if (token != null && (token.length() > 0) == expected) {
+        if (token != null && token.length() > 0) {
             Activity activity = this.registerActivity;
             Toast.makeText(activity, activity.getString(R.string.recaptcha_verification_success), 1).show();
             String tokenResult = response.getTokenResult();

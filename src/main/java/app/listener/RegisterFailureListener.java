@@ -7,7 +7,6 @@ import com.normerix.gyapu.activity.RegisterActivity;
 
 import app.ui.dialog.LoadingDialog;
 import kotlin.jvm.internal.Intrinsics;
-import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.OnFailureListener;
 
 /**
@@ -25,7 +24,6 @@ public final class RegisterFailureListener implements OnFailureListener {
         }
         RegisterActivity registerActivity = this.activity;
         Toast.makeText(registerActivity, registerActivity.getString(R.string.task_completion_failed_msg), 1).show();
-        boolean isApiException = exc instanceof ApiException;
     }
 
     public RegisterFailureListener(RegisterActivity registerActivity) {
