@@ -55,7 +55,7 @@ public final class ProductReviewsObserver implements Observer<Object> {
             Gson gson = new Gson();
             // The converted result replaces any earlier reviewModel on the activity; a conversion
             // failure lands in the catch below.
-            productReviewsActivity.reviewModel = (ProductReviewModel) gson.fromJson(jsonObject, ProductReviewModel.class);
+            productReviewsActivity.reviewModel = gson.fromJson(jsonObject, ProductReviewModel.class);
             ProductReviewModel loadedModel = productReviewsActivity.reviewModel;
             List<Datum> reviews;
             int size;

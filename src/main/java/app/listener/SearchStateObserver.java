@@ -47,7 +47,7 @@ public final class SearchStateObserver implements Observer<Object> {
                 // new products to the held list.
                 activity.productSearchModel.setPage(((ProductSearchModel) value).getPage());
                 if (activity.productSearchModel != null) {
-                    Data data1 = ((ProductSearchModel) activity.productSearchModel).getData();
+                    Data data1 = activity.productSearchModel.getData();
                     if (data1 != null) {
                         List<Product_> products1 = data1.getProducts();
                         if (products1 != null) {

@@ -56,7 +56,7 @@ public final class CheckoutViewModel extends AndroidViewModel {
         Intrinsics.checkNotNullParameter("PREF_CART_ID", "key");
         Intrinsics.checkNotNullParameter("", "defValue");
         String string = PreferenceManager.getDefaultSharedPreferences(cartContext).getString("PREF_CART_ID", "");
-        this.cartId = string == null ? (String) "" : string;
+        this.cartId = string == null ? "" : string;
         Context tokenContext = this.context;
         Intrinsics.checkNotNullParameter(tokenContext, "context");
         Intrinsics.checkNotNullParameter("PREF_GUEST_TOKEN", "key");
@@ -65,7 +65,7 @@ public final class CheckoutViewModel extends AndroidViewModel {
         Intrinsics.checkNotNullParameter("PREF_GUEST_TOKEN", "key");
         Intrinsics.checkNotNullParameter("", "defValue");
         String string2 = PreferenceManager.getDefaultSharedPreferences(tokenContext).getString("PREF_GUEST_TOKEN", "");
-        this.guestToken = string2 == null ? (String) "" : string2;
+        this.guestToken = string2 == null ? "" : string2;
         Retrofit client = RetrofitClient.ClientFactory.getClient(RetrofitClient.factory, "https://www.shop.example/api/", null, 2);
         this.retrofit = client;
         Object create = client.create(RepositoryInterface.CheckOutWebService.class);

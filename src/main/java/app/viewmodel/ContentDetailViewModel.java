@@ -171,7 +171,7 @@ public final class ContentDetailViewModel extends AndroidViewModel {
                     Intrinsics.checkNotNullParameter(result, "t");
                     // Paged requests are parsed into the review model
                     if (page > 0) {
-                        result = (ProductReviewModel) new Gson().fromJson(response, ProductReviewModel.class);
+                        result = new Gson().fromJson(response, ProductReviewModel.class);
                     }
                     MutableLiveData<Object> reviews = ContentDetailViewModel.this.reviewDetailsLiveData;
                     if (reviews == null) {

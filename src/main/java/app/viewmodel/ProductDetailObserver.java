@@ -32,7 +32,7 @@ public final class ProductDetailObserver extends DisposableSingleObserver {
         Intrinsics.checkNotNullParameter(response, "t");
         try {
             ContentDetailViewModel contentDetailViewModel = this.viewModel;
-            contentDetailViewModel.productDetail = (ProductDetailModel) new Gson().fromJson(response, ProductDetailModel.class);
+            contentDetailViewModel.productDetail = new Gson().fromJson(response, ProductDetailModel.class);
             ContentDetailViewModel detailViewModel = this.viewModel;
             ProductDetailModel productDetailModel = contentDetailViewModel.productDetail;
             Data data;
