@@ -49,31 +49,31 @@ public final class FilterClickListener implements View.OnClickListener {
                     // the entered min. For example, with limits 100 and 5000, a min of 50 is
                     // rejected, and so is a min of 200 with a max of 150.
                     if (minAmountValue.length() == 0) {
-                        Toast.makeText(dialog.getContext(), "Min amount filter value should be greater or equal to Rs. " + dialog.minAmount, 1).show();
+                        Toast.makeText(dialog.getContext(), "Min amount filter value should be greater or equal to Rs. " + dialog.minAmount, Toast.LENGTH_LONG).show();
                         return;
                     } else if (!(minAmountValue.length() == 0) && Integer.parseInt(minAmountValue) < Integer.parseInt(dialog.minAmount)) {
-                        Toast.makeText(dialog.getContext(), "Min amount filter value should be greater or equal to Rs. " + dialog.minAmount, 1).show();
+                        Toast.makeText(dialog.getContext(), "Min amount filter value should be greater or equal to Rs. " + dialog.minAmount, Toast.LENGTH_LONG).show();
                         return;
                     } else if (!(minAmountValue.length() == 0) && Integer.parseInt(minAmountValue) > Integer.parseInt(dialog.maxAmount)) {
-                        Toast.makeText(dialog.getContext(), "Min amount filter value should be less or equal to Rs. " + dialog.maxAmount, 1).show();
+                        Toast.makeText(dialog.getContext(), "Min amount filter value should be less or equal to Rs. " + dialog.maxAmount, Toast.LENGTH_LONG).show();
                         return;
                     } else if (maxAmountValue.length() == 0) {
-                        Toast.makeText(dialog.getContext(), "Max amount filter value should be less or equal to Rs. " + dialog.maxAmount, 1).show();
+                        Toast.makeText(dialog.getContext(), "Max amount filter value should be less or equal to Rs. " + dialog.maxAmount, Toast.LENGTH_LONG).show();
                         return;
                     } else if (maxAmountValue.length() > 0 && Integer.parseInt(maxAmountValue) > Integer.parseInt(dialog.maxAmount)) {
-                        Toast.makeText(dialog.getContext(), "Max amount filter value should be less or equal to Rs. " + dialog.maxAmount, 1).show();
+                        Toast.makeText(dialog.getContext(), "Max amount filter value should be less or equal to Rs. " + dialog.maxAmount, Toast.LENGTH_LONG).show();
                         return;
                     } else if (Integer.parseInt(maxAmountValue) < Integer.parseInt(dialog.minAmount)) {
-                        Toast.makeText(dialog.getContext(), "Max amount filter value should be greater or equal to Rs. " + dialog.minAmount, 1).show();
+                        Toast.makeText(dialog.getContext(), "Max amount filter value should be greater or equal to Rs. " + dialog.minAmount, Toast.LENGTH_LONG).show();
                         return;
                     }
                     if (Integer.parseInt(minAmountValue) > Integer.parseInt(maxAmountValue)) {
-                        Toast.makeText(dialog.getContext(), "Min amount filter value should be less or equal to Rs. " + maxAmountValue, 1).show();
+                        Toast.makeText(dialog.getContext(), "Min amount filter value should be less or equal to Rs. " + maxAmountValue, Toast.LENGTH_LONG).show();
                         return;
                     }
                 } catch (Exception e) {
                     // Unparseable amounts are rejected like amounts out of the limits
-                    Toast.makeText(dialog.getContext(), "Amount filter values should be from Rs. " + dialog.minAmount + " to Rs. " + dialog.maxAmount, 1).show();
+                    Toast.makeText(dialog.getContext(), "Amount filter values should be from Rs. " + dialog.minAmount + " to Rs. " + dialog.maxAmount, Toast.LENGTH_LONG).show();
                     return;
                 }
                 // This is reached only when every check passed.

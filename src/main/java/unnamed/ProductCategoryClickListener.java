@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.normerix.gyapu.activity.ProductByCategoryDetailActivity;
@@ -18,7 +19,7 @@ public final class ProductCategoryClickListener implements View.OnClickListener 
             if (type != 1) {
                 throw null;
             }
-            ((ProductByCategoryDetailActivity) this.target).setResult(-1);
+            ((ProductByCategoryDetailActivity) this.target).setResult(Activity.RESULT_OK);
             ((ProductByCategoryDetailActivity) this.target).finish();
             return;
         }

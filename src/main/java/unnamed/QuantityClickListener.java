@@ -64,7 +64,7 @@ public final class QuantityClickListener implements View.OnClickListener {
             if ((viewModel != null ? Integer.valueOf(viewModel.quantity) : null).intValue() + 1 > (maxOrder != null ? maxOrder.intValue() : 0)) {
                 ContentDetailViewModel currentViewModel = ((AddToCartDialog) this.target).viewModel;
                 newQuantity = (currentViewModel != null ? Integer.valueOf(currentViewModel.quantity) : null).intValue();
-                Toast.makeText(((AddToCartDialog) this.target).context, "Max order reached", 1).show();
+                Toast.makeText(((AddToCartDialog) this.target).context, "Max order reached", Toast.LENGTH_LONG).show();
             } else {
                 ContentDetailViewModel currentViewModel = ((AddToCartDialog) this.target).viewModel;
                 newQuantity = (currentViewModel != null ? Integer.valueOf(currentViewModel.quantity) : null).intValue() + 1;

@@ -40,7 +40,7 @@ public final class SearchClickListener implements View.OnClickListener {
         } else if (((SearchActivity) this.target).viewType == ViewMode.grid) {
             ((SearchActivity) this.target).viewType = ViewMode.list;
             ((SearchActivity) this.target).ivViewType.setImageResource(R.drawable.ic_grid);
-            ((SearchActivity) this.target).rvSearchResults.setLayoutManager(new LinearLayoutManager((SearchActivity) this.target, 1, false));
+            ((SearchActivity) this.target).rvSearchResults.setLayoutManager(new LinearLayoutManager((SearchActivity) this.target, LinearLayoutManager.VERTICAL, false));
             // The icon shows the mode a tap switches to: list mode shows ic_grid. The adapter is
             // optional, and the layout and icon change without it.
             if (((SearchActivity) this.target).productSearchAdapter != null) {

@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
@@ -24,14 +25,14 @@ public final class AboutResultObserver implements Observer<Object> {
         // again, so only that state leaves it visible.
         ProgressBar progressBar = this.activity.progressBar;
         if (progressBar != null) {
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
             ErrorViewHelper errorViewHelper = this.activity.errorViewHelper;
             if (errorViewHelper != null) {
                 errorViewHelper.hide();
                 if (obj instanceof Long) {
                     ProgressBar progressBar2 = this.activity.progressBar;
                     if (progressBar2 != null) {
-                        progressBar2.setVisibility(0);
+                        progressBar2.setVisibility(View.VISIBLE);
                     } else {
                         // A missing progressBar, errorViewHelper or webView always ends in an
                         // exception.

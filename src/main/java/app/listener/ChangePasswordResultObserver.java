@@ -43,7 +43,7 @@ public final class ChangePasswordResultObserver implements Observer<Object> {
             // Throws NullPointerException if activity is unset, before the toast is shown or the
             // screen finishes.
             Objects.requireNonNull(activity);
-            Toast.makeText(activity, "Change password success", 1).show();
+            Toast.makeText(activity, "Change password success", Toast.LENGTH_LONG).show();
             this.changePasswordActivity.finish();
 
         } else if (t instanceof Throwable) {

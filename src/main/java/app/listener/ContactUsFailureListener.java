@@ -25,7 +25,7 @@ public final class ContactUsFailureListener implements OnFailureListener {
         }
         this.activity.captchaVerified = false;
         ContactUsActivity contactUsActivity = this.activity;
-        Toast.makeText(contactUsActivity, contactUsActivity.getString(R.string.task_completion_failed_msg), 1).show();
+        Toast.makeText(contactUsActivity, contactUsActivity.getString(R.string.task_completion_failed_msg), Toast.LENGTH_LONG).show();
     }
 
     public ContactUsFailureListener(ContactUsActivity contactUsActivity) {

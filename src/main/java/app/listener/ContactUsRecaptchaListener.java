@@ -33,7 +33,7 @@ public final class ContactUsRecaptchaListener<TResult> implements OnSuccessListe
             hasToken = true;
         }
         if (hasToken) {
-            Toast.makeText(this.activity, this.activity.getString(R.string.recaptcha_verification_success), 1).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.recaptcha_verification_success), Toast.LENGTH_LONG).show();
             String tokenResult = tokenResponse.getTokenResult();
             this.activity.captchaToken = tokenResult == null ? "" : tokenResult;
             this.activity.captchaVerified = true;

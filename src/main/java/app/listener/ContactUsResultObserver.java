@@ -56,10 +56,10 @@ public final class ContactUsResultObserver implements Observer<Object> {
             if (status) {
                 Activity activity = contactUsActivity.activity;
                 Objects.requireNonNull(activity);
-                Toast.makeText(activity, message, 1).show();
+                Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
                 this.contactUsActivity.finish();
             } else {
-                Toast.makeText(contactUsActivity.activity, message, 1).show();
+                Toast.makeText(contactUsActivity.activity, message, Toast.LENGTH_LONG).show();
             }
         } else if (t instanceof Throwable) {
             Activity activity = this.contactUsActivity.activity;

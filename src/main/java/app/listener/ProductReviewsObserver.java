@@ -97,7 +97,7 @@ public final class ProductReviewsObserver implements Observer<Object> {
                if (recyclerView != null) {
                   Activity activity1 = productReviewsActivity.hostActivity;
                   Intrinsics.checkNotNull(activity1);
-                  LinearLayoutManager layoutManager = new LinearLayoutManager(activity1, 1, false);
+                  LinearLayoutManager layoutManager = new LinearLayoutManager(activity1, LinearLayoutManager.VERTICAL, false);
                   recyclerView.setLayoutManager(layoutManager);
                   recyclerView.setAdapter(productReviewsActivity.adapter);
                } else {

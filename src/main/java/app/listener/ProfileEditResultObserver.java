@@ -57,7 +57,7 @@ public final class ProfileEditResultObserver implements Observer<Object> {
                }
                Activity activity = this.profileEditActivity.activity;
                Objects.requireNonNull(activity);
-               Toast.makeText(activity, message.toString(), 1).show();
+               Toast.makeText(activity, message.toString(), Toast.LENGTH_LONG).show();
                // RESULT_OK is set before finishing so the caller receives it.
                this.profileEditActivity.setResult(Activity.RESULT_OK);
                this.profileEditActivity.finish();

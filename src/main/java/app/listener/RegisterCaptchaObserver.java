@@ -37,7 +37,7 @@ public final class RegisterCaptchaObserver<TResult> implements OnSuccessListener
         // captchaToken and the checkbox unchanged.
         if (token != null && token.length() > 0) {
             Activity activity = this.registerActivity;
-            Toast.makeText(activity, activity.getString(R.string.recaptcha_verification_success), 1).show();
+            Toast.makeText(activity, activity.getString(R.string.recaptcha_verification_success), Toast.LENGTH_LONG).show();
             String tokenResult = response.getTokenResult();
             // The token is read again, and a null value falls back to an empty string.
             if (tokenResult == null) {

@@ -23,7 +23,7 @@ public final class RegisterFailureListener implements OnFailureListener {
             loadingDialog.dismiss();
         }
         RegisterActivity registerActivity = this.activity;
-        Toast.makeText(registerActivity, registerActivity.getString(R.string.task_completion_failed_msg), 1).show();
+        Toast.makeText(registerActivity, registerActivity.getString(R.string.task_completion_failed_msg), Toast.LENGTH_LONG).show();
     }
 
     public RegisterFailureListener(RegisterActivity registerActivity) {

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.tasks.OnSuccessListener;
 import com.normerix.gyapu.activity.DashboardActivity;
 
@@ -22,9 +23,9 @@ public final class UpdateCheckObserver implements OnSuccessListener<Object> {
     @Override
     public void onSuccess(Object data) {
         AppUpdateInfo updateInfo = (AppUpdateInfo) data;
-        // The dialog appears only when the update availability is 2 and an immediate update is allowed; any other value shows
+        // The dialog appears only when an update is available and an immediate update is allowed; any other value shows
         // nothing. "No" only closes the dialog.
-        if (updateInfo.updateAvailability() == 2 && updateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
+        if (updateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && updateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
             new AlertDialog.Builder(activity)
                     .setTitle("New Update Available")
                     .setMessage("A new version of Shopmate app is available. Would you like to update to the latest version?")

@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.normerix.gyapu.activity.WalkthroughActivity;
@@ -24,8 +25,7 @@ public final class WalkthroughPageListener implements PaperOnboardingOnChangeLis
         // With 3 slides the last index is 2.
         int lastIndex = (slides != null ? Integer.valueOf(slides.size()) : null) - 1;
 
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        int visibility = ((newPage == lastIndex) ? 0 : 8);
+        int visibility = ((newPage == lastIndex) ? View.VISIBLE : View.GONE);
 
         FrameLayout frameLayout = activity.finishCard;
         if (frameLayout != null) {

@@ -3,6 +3,7 @@ package app.productdetail.listeners;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.smarteist.autoimageslider.SliderView;
@@ -117,7 +118,7 @@ public final class ProductDetailObserver implements Observer<Object> {
             if (Intrinsics.areEqual(this.activity.pendingFlag, Boolean.TRUE)) {
                 TextView textView = this.activity.tvAddToCart;
                 if (textView != null) {
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                 }
                 TextView textView2 = this.activity.tvBuyNow;
                 if (textView2 != null) {

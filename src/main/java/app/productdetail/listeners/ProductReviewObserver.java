@@ -1,5 +1,6 @@
 package app.productdetail.listeners;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -64,7 +65,7 @@ public final class ProductReviewObserver implements Observer<Object> {
             if (size == 0) {
                 TextView textView = ratingViewHelper.emptyView;
                 if (textView != null) {
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                 }
             } else {
                 if (productReviewModel != null) {
@@ -83,7 +84,7 @@ public final class ProductReviewObserver implements Observer<Object> {
                 }
                 TextView textView3 = ratingViewHelper.emptyView;
                 if (textView3 != null) {
-                    textView3.setVisibility(8);
+                    textView3.setVisibility(View.GONE);
                 }
                 // The adapter is created only once, and later results replace the data it
                 // was given.

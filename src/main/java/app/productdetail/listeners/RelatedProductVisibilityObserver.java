@@ -1,6 +1,7 @@
 package app.productdetail.listeners;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -45,7 +46,7 @@ public final class RelatedProductVisibilityObserver implements Observer<Object> 
             if ((data != null ? data.size() : 0) != 0) {
                 FrameLayout frameLayout2 = this.activity.cvRelatedProduct;
                 if (frameLayout2 != null) {
-                    frameLayout2.setVisibility(0);
+                    frameLayout2.setVisibility(View.VISIBLE);
                 }
                 Context context = this.activity.context;
                 Intrinsics.checkNotNull(context);
@@ -57,7 +58,7 @@ public final class RelatedProductVisibilityObserver implements Observer<Object> 
                 if (recyclerView != null) {
                     Context layoutContext = contentDetailActivity.context;
                     Intrinsics.checkNotNull(layoutContext);
-                    recyclerView.setLayoutManager(new LinearLayoutManager(layoutContext, 0, false));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(layoutContext, LinearLayoutManager.HORIZONTAL, false));
                     recyclerView.setAdapter(relatedProductAdapter);
                 }
                 return;
@@ -87,6 +88,6 @@ public final class RelatedProductVisibilityObserver implements Observer<Object> 
         }
         // Shared exit for an empty result, load start and error. Each hides the card when the card
         // exists.
-        frameLayout.setVisibility(8);
+        frameLayout.setVisibility(View.GONE);
     }
 }

@@ -1,6 +1,7 @@
 package app.productdetail.listeners;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -45,12 +46,12 @@ public final class SellerProductObserver implements Observer<Object> {
             if ((data != null ? data.size() : 0) == 0) {
                 FrameLayout frameLayout = this.activity.cvSameSeller;
                 if (frameLayout != null) {
-                    frameLayout.setVisibility(8);
+                    frameLayout.setVisibility(View.GONE);
                 }
             } else {
                 FrameLayout frameLayout2 = this.activity.cvSameSeller;
                 if (frameLayout2 != null) {
-                    frameLayout2.setVisibility(0);
+                    frameLayout2.setVisibility(View.VISIBLE);
                 }
                 ContentDetailActivity contentDetailActivity = this.activity;
                 RelatedProductAdapter relatedProductAdapter = contentDetailActivity.relatedProductAdapter;
@@ -65,8 +66,7 @@ public final class SellerProductObserver implements Observer<Object> {
                     if (recyclerView != null) {
                         Context layoutContext = contentDetailActivity3.context;
                         Intrinsics.checkNotNull(layoutContext);
-                        // Orientation 0 is LinearLayoutManager.HORIZONTAL, not reversed.
-                        recyclerView.setLayoutManager(new LinearLayoutManager(layoutContext, 0, false));
+                        recyclerView.setLayoutManager(new LinearLayoutManager(layoutContext, LinearLayoutManager.HORIZONTAL, false));
                         recyclerView.setAdapter(this.activity.relatedProductAdapter);
                     }
                 } else {
