@@ -30,7 +30,7 @@ public final class RegisterResultObserver implements Observer<Object> {
         // Every Long is logged, but only the exact value -11111111011 opens the loading dialog.
         if (data instanceof Long) {
             IntentKeys.logEvent();
-            if (((Long) data).longValue() == -11111111011L) {
+            if (((Long) data).longValue() == IntentKeys.LOADING) {
                 if (activity.loadingDialog != null) {
                     activity.loadingDialog.show("");
                 }

@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.normerix.gyapu.model.billing.UserBillingModel;
 import com.normerix.gyapu.repository.RepositoryInterface;
 
+import app.util.IntentKeys;
 import app.util.RetrofitClient;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -55,7 +56,7 @@ public final class AddressViewModel extends AndroidViewModel {
             return;
         }
         if (Boolean.TRUE.equals(showLoading)) {
-            addressState.setValue(-11111111011L);
+            addressState.setValue(IntentKeys.LOADING);
         }
         service.getBillingAddressInfo(auth, url != null ? url : "billingshipping")
                 .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -101,7 +102,7 @@ public final class AddressViewModel extends AndroidViewModel {
      * guest has no address book: the address goes into the detail as it is.
      */
     public final void saveAddress(String editId, JsonObject address, boolean makeDefault, JsonObject detail, String key) {
-        createResult.setValue(-11111111011L);
+        createResult.setValue(IntentKeys.LOADING);
         String auth = PreferenceManager.getDefaultSharedPreferences(context).getString("auth", "");
         if (auth == null || auth.length() == 0) {
             // The cart tells a separate billing address from the shipping one by add_id.

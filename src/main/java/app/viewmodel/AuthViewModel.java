@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import app.util.IntentKeys;
 import app.util.RetrofitClient;
 
 import com.normerix.gyapu.model.usermodel.UserModel;
@@ -265,7 +266,7 @@ public final class AuthViewModel extends AndroidViewModel {
         if (liveData != null) {
             // A fixed value is posted on userLiveData before the request is subscribed, even when
             // no request is made.
-            liveData.setValue(-11111111011L);
+            liveData.setValue(IntentKeys.LOADING);
         }
         if (request != null) {
             // The result arrives through SocialLoginObserver, which stores the user or posts a
@@ -312,7 +313,7 @@ public final class AuthViewModel extends AndroidViewModel {
     }
 
     private void send(Single<JsonObject> request, DisposableSingleObserver<JsonObject> observer) {
-        userLiveData.setValue(-11111111011L);
+        userLiveData.setValue(IntentKeys.LOADING);
         if (request != null) {
             request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
         }

@@ -20,6 +20,7 @@ import com.normerix.gyapu.model.productdetail.ProductDetailModel;
 import com.normerix.gyapu.model.productdetail.Variant;
 import com.normerix.gyapu.repository.RepositoryInterface;
 
+import app.util.IntentKeys;
 import app.util.RetrofitClient;
 
 import java.util.ArrayList;
@@ -228,7 +229,7 @@ public final class CartViewModel extends AndroidViewModel {
         if (resultLiveData != null) {
             // Posted before the request starts, so observers always see this value ahead of the
             // model or Throwable that follows.
-            resultLiveData.setValue(-11111111011L);
+            resultLiveData.setValue(IntentKeys.LOADING);
         }
 
 
@@ -396,7 +397,7 @@ public final class CartViewModel extends AndroidViewModel {
 
         // Posted before the request, in the same way as in addProductToCart.
         if (resultLiveData != null) {
-            resultLiveData.setValue(-11111111011L);
+            resultLiveData.setValue(IntentKeys.LOADING);
         }
 
 
@@ -515,7 +516,7 @@ public final class CartViewModel extends AndroidViewModel {
         if (cartWebService == null) {
             return;
         }
-        couponResult.setValue(-11111111011L);
+        couponResult.setValue(IntentKeys.LOADING);
         cartWebService.applyCoupon(headers, requestBody).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableSingleObserver<JsonObject>() {
             @Override
             public void onSuccess(JsonObject t) {

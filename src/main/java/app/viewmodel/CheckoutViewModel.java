@@ -14,6 +14,7 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 
 import app.util.AppConstants;
+import app.util.IntentKeys;
 import app.util.RetrofitClient;
 import com.normerix.gyapu.repository.RepositoryInterface;
 
@@ -130,7 +131,7 @@ public final class CheckoutViewModel extends AndroidViewModel {
         // Marker posted before the request starts
         MutableLiveData<Object> data = this.paymentResult;
         if (data != null) {
-            data.setValue(-11111111011L);
+            data.setValue(IntentKeys.LOADING);
         }
         if (request != null) {
             request.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableSingleObserver() {

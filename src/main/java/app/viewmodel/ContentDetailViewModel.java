@@ -8,6 +8,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import app.util.IntentKeys;
 import app.util.RetrofitClient;
 import com.normerix.gyapu.model.productdetail.Data;
 import com.normerix.gyapu.model.productdetail.InventoryType;
@@ -151,7 +152,7 @@ public final class ContentDetailViewModel extends AndroidViewModel {
         if (showLoading) {
             MutableLiveData<Object> reviews = this.reviewDetailsLiveData;
             if (reviews != null) {
-                reviews.setValue(-11111111011L);
+                reviews.setValue(IntentKeys.LOADING);
             }
         }
         RepositoryInterface.ProductDetailWebService detailService = this.service;

@@ -6,6 +6,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import app.util.FilterDialog;
+import app.util.IntentKeys;
 import app.util.RetrofitClient;
 import com.normerix.gyapu.repository.RepositoryInterface;
 import com.shop.core.viewmodel.ProductDetailResponseListener;
@@ -36,7 +37,7 @@ public final class ProductDetailViewModel extends AndroidViewModel {
         if (page > 0) {
             query = query + "page=" + page;
         } else {
-            this.contentItem.setValue(-11111111011L);
+            this.contentItem.setValue(IntentKeys.LOADING);
         }
         if (query.endsWith("&")) {
             query = query.substring(0, query.length() - 1);

@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.AppConstants;
+import app.util.IntentKeys;
 import app.util.RetrofitClient;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -123,7 +124,7 @@ public final class ProfileViewModel extends AndroidViewModel {
             MutableLiveData<Object> rewards = viewModel.rewards;
             if (rewards != null) {
                 AppConstants.getInstance();
-                rewards.setValue(-11111111011L);
+                rewards.setValue(IntentKeys.LOADING);
             }
         }
 
@@ -166,7 +167,7 @@ public final class ProfileViewModel extends AndroidViewModel {
         MutableLiveData<Object> cancelResult = this.cancelResult;
         if (cancelResult != null) {
             AppConstants.getInstance();
-            cancelResult.setValue(-11111111011L);
+            cancelResult.setValue(IntentKeys.LOADING);
         }
 
         RepositoryInterface.ProfileWebService service = this.profileService;
@@ -357,7 +358,7 @@ public final class ProfileViewModel extends AndroidViewModel {
             MutableLiveData<Object> mtlLiveData = this.orderList;
             if (mtlLiveData != null) {
                 AppConstants.getInstance();
-                mtlLiveData.setValue(-11111111011L);
+                mtlLiveData.setValue(IntentKeys.LOADING);
             }
         }
 
@@ -499,7 +500,7 @@ public final class ProfileViewModel extends AndroidViewModel {
                 MutableLiveData<Object> mtlLiveData = this.userDetail;
                 if (mtlLiveData != null) {
                     AppConstants.getInstance();
-                    mtlLiveData.setValue(-11111111011L);
+                    mtlLiveData.setValue(IntentKeys.LOADING);
                 }
             }
 
@@ -509,7 +510,7 @@ public final class ProfileViewModel extends AndroidViewModel {
                 MutableLiveData<Object> mtlLiveData = this.userDetail;
                 if (mtlLiveData != null) {
                     AppConstants.getInstance();
-                    mtlLiveData.setValue(-11111111011L);
+                    mtlLiveData.setValue(IntentKeys.LOADING);
                 }
             }
 
@@ -621,7 +622,7 @@ public final class ProfileViewModel extends AndroidViewModel {
             MutableLiveData<Object> mtlLiveData = this.rewardStatus;
             if (mtlLiveData != null) {
                 AppConstants.getInstance();
-                mtlLiveData.setValue(-11111111011L);
+                mtlLiveData.setValue(IntentKeys.LOADING);
             }
         }
 
@@ -691,7 +692,7 @@ public final class ProfileViewModel extends AndroidViewModel {
             MutableLiveData<Object> mtlLiveData = this.wishlist;
             if (mtlLiveData != null) {
                 AppConstants.getInstance();
-                mtlLiveData.setValue(-11111111011L);
+                mtlLiveData.setValue(IntentKeys.LOADING);
             }
         }
 
@@ -841,7 +842,7 @@ public final class ProfileViewModel extends AndroidViewModel {
         MutableLiveData<Object> reviewResult = this.reviewResult;
         if (reviewResult != null) {
             AppConstants.getInstance();
-            reviewResult.setValue(-11111111011L);
+            reviewResult.setValue(IntentKeys.LOADING);
         }
 
         RepositoryInterface.ProfileWebService service = this.profileService;
@@ -889,7 +890,7 @@ public final class ProfileViewModel extends AndroidViewModel {
      * OrderDetailModel, or the error as a Throwable, on cartItems.
      */
     public final void loadOrderDetail(String orderId) {
-        cartItems.setValue(-11111111011L);
+        cartItems.setValue(IntentKeys.LOADING);
         String token = PreferenceManager.getDefaultSharedPreferences(context).getString("auth", "");
         profileService.getOrderDetail(token, orderId).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableSingleObserver<JsonObject>() {
             @Override

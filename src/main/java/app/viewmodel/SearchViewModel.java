@@ -8,6 +8,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import app.util.FilterDialog;
+import app.util.IntentKeys;
 import app.util.RetrofitClient;
 import com.google.gson.JsonObject;
 import com.normerix.gyapu.repository.RepositoryInterface;
@@ -94,7 +95,7 @@ public final class SearchViewModel extends AndroidViewModel {
                 Intrinsics.throwUninitializedPropertyAccessException("searchResults");
                 throw null;
             }
-            results.setValue(-11111111011L);
+            results.setValue(IntentKeys.LOADING);
         }
         RepositoryInterface.SearchWebService repositoryService = searchViewModel.searchService;
         if (repositoryService == null) {

@@ -54,7 +54,7 @@ public final class ProductDetailObserver implements Observer<Object> {
     @Override
     public void onChanged(Object obj) {
         // value that marks the start of a load
-        Long loadingMarker = -11111111011L;
+        Long loadingMarker = IntentKeys.LOADING;
         // clearPending runs for every Long, but only the load-start marker shows the loader.
         if (obj instanceof Long) {
             IntentKeys.clearPending();

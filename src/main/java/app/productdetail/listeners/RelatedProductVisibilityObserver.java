@@ -71,7 +71,7 @@ public final class RelatedProductVisibilityObserver implements Observer<Object> 
             IntentKeys.clearPending();
             // Other Long values only clear pending state, and only the load-start marker hides the
             // card.
-            if (!Intrinsics.areEqual(obj, -11111111011L)) {
+            if (!Intrinsics.areEqual(obj, IntentKeys.LOADING)) {
                 return;
             }
             frameLayout = this.activity.cvRelatedProduct;

@@ -77,7 +77,7 @@ public final class SellerProductObserver implements Observer<Object> {
         } else if (obj instanceof Long) {
             // Any Long clears pending state, but only the load-start marker shows the loader.
             IntentKeys.clearPending();
-            if (Intrinsics.areEqual(obj, -11111111011L)) {
+            if (Intrinsics.areEqual(obj, IntentKeys.LOADING)) {
                 LoadingIndicator loadingIndicator2 = this.activity.relatedProductLoader;
                 if (loadingIndicator2 != null) {
                     loadingIndicator2.show();
