@@ -33,7 +33,7 @@ import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Retrofit;
 
 /**
- * Product detail state. ProductDetailObserver, FavouriteObserver and ProductStockObserver write
+ * Product detail state. ProductDetailObserver, FavouriteObserver and RatingDetailsObserver write
  * into its live data.
  */
 public final class ContentDetailViewModel extends AndroidViewModel {
@@ -46,7 +46,7 @@ public final class ContentDetailViewModel extends AndroidViewModel {
     public String productId = "";
     public int quantity = 1;
     public MutableLiveData<Object> reviewDetailsLiveData;
-    public MutableLiveData<Object> reviewLiveData;
+    public MutableLiveData<Object> ratingLiveData;
     public HashMap<String, Object> requestHeaders;
     public Retrofit retrofit;
     public RepositoryInterface.ProductDetailWebService service;
@@ -64,7 +64,7 @@ public final class ContentDetailViewModel extends AndroidViewModel {
         this.favouriteLiveData = new MutableLiveData<>();
         this.defaultVariantPosition = new MutableLiveData<>();
         new MutableLiveData<>();
-        this.reviewLiveData = new MutableLiveData<>();
+        this.ratingLiveData = new MutableLiveData<>();
         this.reviewDetailsLiveData = new MutableLiveData<>();
         this.requestHeaders = new HashMap<>();
         this.retrofit = RetrofitClient.ClientFactory.getClient(RetrofitClient.factory, "https://www.shop.example/api/", null, 2);

@@ -34,7 +34,7 @@ import com.normerix.gyapu.model.usermodel.UserModel;
 import com.normerix.gyapu.repository.RepositoryInterface;
 import app.util.AppConstants;
 import app.util.ImageUrls;
-import app.viewmodel.GuestTokenObserver;
+import app.viewmodel.ProfileUpdateObserver;
 import app.viewmodel.ProfileViewModel;
 import com.yalantis.ucrop.UCrop;
 
@@ -330,9 +330,9 @@ public final class ProfileEditActivity extends AppCompatActivity implements View
                             loadingLiveData.setValue(loadingState);
                         }
                         Single scheduledRequest = request.subscribeOn(io.reactivex.schedulers.Schedulers.io()).unsubscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-                        // The response is handled by GuestTokenObserver, which receives the
+                        // The response is handled by ProfileUpdateObserver, which receives the
                         // view model.
-                        io.reactivex.observers.DisposableSingleObserver<JsonObject> subscriber = new GuestTokenObserver(viewModel);
+                        io.reactivex.observers.DisposableSingleObserver<JsonObject> subscriber = new ProfileUpdateObserver(viewModel);
                         scheduledRequest.subscribe(subscriber);
                     } else {
                         if(this.selectedImage != null && this.selectedImage.toString() != null) {
@@ -396,8 +396,8 @@ public final class ProfileEditActivity extends AppCompatActivity implements View
                                 loadingLiveData.setValue(loadingState);
                             }
                             Single scheduledRequest = request.subscribeOn(io.reactivex.schedulers.Schedulers.io()).unsubscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-                            // Image uploads are handled by GuestTokenObserver as well.
-                            io.reactivex.observers.DisposableSingleObserver<JsonObject> subscriber = new GuestTokenObserver(viewModel);
+                            // Image uploads are handled by ProfileUpdateObserver as well.
+                            io.reactivex.observers.DisposableSingleObserver<JsonObject> subscriber = new ProfileUpdateObserver(viewModel);
                             scheduledRequest.subscribe(subscriber);
                         }
                     }

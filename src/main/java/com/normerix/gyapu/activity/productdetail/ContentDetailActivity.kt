@@ -67,7 +67,7 @@ import app.ui.common.ErrorViewHelper
 import app.viewmodel.CartViewModel
 import app.viewmodel.FavouriteResponseObserver
 import app.viewmodel.ContentDetailViewModel
-import app.viewmodel.ProductStockObserver
+import app.viewmodel.RatingDetailsObserver
 import app.viewmodel.RelatedProductViewModel
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -481,12 +481,12 @@ class ContentDetailActivity : AppCompatActivity() {
             val path = "reviewProduct/$id"
             // Same ordering as for productDetailData: the value is set first and the response
             // replaces it.
-            ratingViewModel.reviewLiveData?.value = -11111111011L
+            ratingViewModel.ratingLiveData?.value = -11111111011L
             ratingViewModel.service?.getRatingDetails(path)
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.unsubscribeOn(Schedulers.io())
-                ?.subscribe(ProductStockObserver(ratingViewModel))
+                ?.subscribe(RatingDetailsObserver(ratingViewModel))
         }
 
         productDetailViewModel?.loadReviews(productId ?: "", -1, true)
@@ -495,7 +495,7 @@ class ContentDetailActivity : AppCompatActivity() {
         productDetailViewModel?.let { it.reviewDetailsLiveData!!.observe(this, ProductReviewObserver(this)) }
         cartViewModel?.resultLiveData?.observe(this, CartObserver(this))
         productDetailViewModel?.let { it.favouriteLiveData!!.observe(this, FavouriteObserver(this)) }
-        productDetailViewModel?.let { it.reviewLiveData!!.observe(this, RatingObserver(this)) }
+        productDetailViewModel?.let { it.ratingLiveData!!.observe(this, RatingObserver(this)) }
         productDetailViewModel?.let { it.defaultVariantPosition!!.observe(this, ProductDetailReloadObserver(this)) }
     }
 

@@ -13,17 +13,17 @@ import io.reactivex.observers.DisposableSingleObserver;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Passes the raw response to reviewLiveData without parsing it. Failures arrive there as a
+ * Passes the raw response to ratingLiveData without parsing it. Failures arrive there as a
  * Throwable carrying the message, so observers can tell them apart by type.
  */
-public final class ProductStockObserver extends DisposableSingleObserver {
+public final class RatingDetailsObserver extends DisposableSingleObserver {
     public final ContentDetailViewModel viewModel;
 
     @Override
     public void onSuccess(Object value) {
         JsonObject response = (JsonObject) value;
         Intrinsics.checkNotNullParameter(response, "t");
-        MutableLiveData<Object> data = this.viewModel.reviewLiveData;
+        MutableLiveData<Object> data = this.viewModel.ratingLiveData;
         if (data != null) {
             data.setValue(response);
         }
@@ -32,7 +32,7 @@ public final class ProductStockObserver extends DisposableSingleObserver {
     @Override
     public void onError(Throwable error) {
         Intrinsics.checkNotNullParameter(error, "e");
-        MutableLiveData<Object> data = this.viewModel.reviewLiveData;
+        MutableLiveData<Object> data = this.viewModel.ratingLiveData;
         if (data != null) {
             RetrofitClient.ClientFactory clientFactory = RetrofitClient.factory;
             Context context = this.viewModel.context;
@@ -41,7 +41,7 @@ public final class ProductStockObserver extends DisposableSingleObserver {
         }
     }
 
-    public ProductStockObserver(ContentDetailViewModel contentDetailViewModel) {
+    public RatingDetailsObserver(ContentDetailViewModel contentDetailViewModel) {
         this.viewModel = contentDetailViewModel;
     }
 }

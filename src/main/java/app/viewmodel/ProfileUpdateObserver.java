@@ -9,25 +9,25 @@ import com.google.gson.JsonObject;
 import androidx.lifecycle.MutableLiveData;
 import io.reactivex.observers.DisposableSingleObserver;
 
-public final class GuestTokenObserver extends DisposableSingleObserver {
+public final class ProfileUpdateObserver extends DisposableSingleObserver {
     public final ProfileViewModel viewModel;
 
-    public GuestTokenObserver(ProfileViewModel viewModel) {
+    public ProfileUpdateObserver(ProfileViewModel viewModel) {
         super();
         this.viewModel = viewModel;
     }
 
     @Override
     public void onSuccess(Object t) {
-        JsonObject tokenElement = (JsonObject) t;
+        JsonObject response = (JsonObject) t;
         String token;
         MutableLiveData<Object> liveData = viewModel.cartItems;
         if (liveData != null) {
-            liveData.setValue(tokenElement);
+            liveData.setValue(response);
         }
 
         try {
-            JsonElement tokenValue = tokenElement.get("token");
+            JsonElement tokenValue = response.get("token");
             // A missing or null token is saved as "".
             if (tokenValue == null || (token = tokenValue.getAsString()) == null) {
                 token = "";
