@@ -51,7 +51,7 @@ public final class AuthViewModel extends AndroidViewModel {
         super(application);
         Intrinsics.checkNotNullParameter(application, "application");
         this.context = application;
-        // If there is no client, registrationWebService is null and onUpdate sends no request.
+        // If there is no client, registrationWebService is null and socialLogin$default sends no request.
         Retrofit client = RetrofitClient.factory.getClient("https://www.store.example/api/", 100L);
         this.retrofit = client;
         this.registrationWebService = client != null ? client.create(RepositoryInterface.RegistrationWebService.class) : null;
@@ -67,28 +67,28 @@ public final class AuthViewModel extends AndroidViewModel {
         try {
             JsonObject data = response.getAsJsonObject("data");
             JsonElement idElement;
-            String storeID;
+            String userId;
             // Each user field falls back to an empty string when data, the key or its string value
             // is missing, so the stored map never holds null text.
-            if (data == null || (idElement = data.get("id")) == null || (storeID = idElement.getAsString()) == null) {
-                storeID = "";
+            if (data == null || (idElement = data.get("id")) == null || (userId = idElement.getAsString()) == null) {
+                userId = "";
             }
             JsonElement nameElement;
-            String storeName;
-            if (data == null || (nameElement = data.get("name")) == null || (storeName = nameElement.getAsString()) == null) {
-                storeName = "";
+            String userName;
+            if (data == null || (nameElement = data.get("name")) == null || (userName = nameElement.getAsString()) == null) {
+                userName = "";
             }
             JsonElement avatarElement;
-            String storeImage;
-            if (data == null || (avatarElement = data.get("avatar")) == null || avatarElement.isJsonNull() || (storeImage = avatarElement.getAsString()) == null) {
-                storeImage = "";
+            String avatar;
+            if (data == null || (avatarElement = data.get("avatar")) == null || avatarElement.isJsonNull() || (avatar = avatarElement.getAsString()) == null) {
+                avatar = "";
             }
             JsonElement emailElement;
-            String storeEmail;
-            if (data == null || (emailElement = data.get("email")) == null || emailElement.isJsonNull() || (storeEmail = emailElement.getAsString()) == null) {
-                storeEmail = "";
+            String email;
+            if (data == null || (emailElement = data.get("email")) == null || emailElement.isJsonNull() || (email = emailElement.getAsString()) == null) {
+                email = "";
             }
-            // Inside this branch a missing value is stored as an empty string, and onUpdate then
+            // Inside this branch a missing value is stored as an empty string, and socialLogin$default then
             // leaves it out of the request body. The guest_token branch below works the same way.
             if (data != null ? data.has("cart_id") : false) {
                 JsonElement cartIdElement;
@@ -142,10 +142,10 @@ public final class AuthViewModel extends AndroidViewModel {
                 welcomeMsg = "";
             }
             HashMap userDetail = new HashMap<>();
-            userDetail.put("name", storeName);
-            userDetail.put("id", storeID);
-            userDetail.put("avatar", storeImage);
-            userDetail.put("email", storeEmail);
+            userDetail.put("name", userName);
+            userDetail.put("id", userId);
+            userDetail.put("avatar", avatar);
+            userDetail.put("email", email);
             userDetail.put("isVerified", isVerified);
             userDetail.put("token", token);
             // welcome_message is added only when msg is non-empty, so readers must allow the key
@@ -225,9 +225,9 @@ public final class AuthViewModel extends AndroidViewModel {
     /**
      * Sends the social login request with the stored cart, guest and push tokens
      */
-    public static void onUpdate(AuthViewModel viewModel, String accessToken, String loginType, String referralCode, int defaults) {
-        // When bit 4 of defaults is set, referralCode is ignored and no referred_by_code is sent.
-        String referredBy = (defaults & 4) != 0 ? "" : referralCode;
+    public static void socialLogin$default(AuthViewModel viewModel, String accessToken, String loginType, String referralCode, int mask) {
+        // When bit 4 of mask is set, referralCode is ignored and no referred_by_code is sent.
+        String referredBy = (mask & 4) != 0 ? "" : referralCode;
         Context context = viewModel.context;
         // The push token is read from fcm_tokken and always sent, even when empty. Cart and guest
         // tokens are sent only when non-empty.

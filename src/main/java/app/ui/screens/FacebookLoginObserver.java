@@ -35,7 +35,7 @@ public final class FacebookLoginObserver implements FacebookCallback<LoginResult
             if (accessToken == null || (str = accessToken.token) == null) {
                 str = "";
             }
-            AuthViewModel.onUpdate(authViewModel, str, "user/login/facebook/", null, 4);
+            AuthViewModel.socialLogin$default(authViewModel, str, "user/login/facebook/", null, 4);
         }
     }
 
