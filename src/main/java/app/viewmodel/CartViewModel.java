@@ -243,10 +243,10 @@ public final class CartViewModel extends AndroidViewModel {
             call.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableSingleObserver() {
                 @Override
                 public void onSuccess(Object t) {
-                    JsonObject t1 = (JsonObject) t;
+                    JsonObject response = (JsonObject) t;
 
                     try {
-                        CartModel cartModel = new Gson().fromJson(t1, CartModel.class);
+                        CartModel cartModel = new Gson().fromJson(response, CartModel.class);
                         // Stays "" unless the response carries a guest token, and it is written
                         // below even when "". A response without one therefore clears the stored
                         // token.
@@ -307,7 +307,7 @@ public final class CartViewModel extends AndroidViewModel {
                         guestTokenEditor.apply();
                         SharedPreferences.Editor detailsEditor = PreferenceManager.getDefaultSharedPreferences(context).edit();
                         // The raw response is what fetchCart(false) later parses as its cache.
-                        detailsEditor.putString("PREF_CART_DETAILS", t1.toString());
+                        detailsEditor.putString("PREF_CART_DETAILS", response.toString());
                         detailsEditor.apply();
                         SharedPreferences.Editor cartIdEditor = PreferenceManager.getDefaultSharedPreferences(context).edit();
                         cartIdEditor.putString("PREF_CART_ID", cartId);
@@ -348,16 +348,16 @@ public final class CartViewModel extends AndroidViewModel {
         }
     }
 
-    public final void updateItem(String productid, int quantity, String variant_id, boolean isVariant) {
+    public final void updateItem(String productId, int quantity, String variantId, boolean isVariant) {
         JsonObject requestBody = new JsonObject();
 
 
         SharedPreferences methodPreferences = context.getSharedPreferences("kotlinsharedpreference", Context.MODE_PRIVATE);
         // commit writes synchronously, so the removal is on disk before the request is built.
         methodPreferences.edit().remove("method_name").commit();
-        requestBody.addProperty("product_id", productid);
+        requestBody.addProperty("product_id", productId);
         requestBody.addProperty("quantity", quantity);
-        requestBody.addProperty("variant_id", variant_id);
+        requestBody.addProperty("variant_id", variantId);
         requestBody.addProperty("is_variant", isVariant);
         HashMap<String, String> headers = new HashMap<>();
         headers.put("content-type", "application/json; charset=utf-8");
@@ -412,11 +412,11 @@ public final class CartViewModel extends AndroidViewModel {
 
                 @Override
                 public void onSuccess(Object t) {
-                    JsonObject t1;
-                    t1 = (JsonObject) t;
+                    JsonObject response;
+                    response = (JsonObject) t;
 
                     try {
-                        CartModel cartModel = new Gson().fromJson(t1, CartModel.class);
+                        CartModel cartModel = new Gson().fromJson(response, CartModel.class);
 
                         // Falls back to "" as in addProductToCart, clearing the stored token when
                         // the response has none.
@@ -458,7 +458,7 @@ public final class CartViewModel extends AndroidViewModel {
                         guestTokenEditor.putString("PREF_GUEST_TOKEN", guestToken);
                         guestTokenEditor.apply();
                         SharedPreferences.Editor detailsEditor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-                        detailsEditor.putString("PREF_CART_DETAILS", t1.toString());
+                        detailsEditor.putString("PREF_CART_DETAILS", response.toString());
                         detailsEditor.apply();
                         SharedPreferences.Editor cartIdEditor = PreferenceManager.getDefaultSharedPreferences(context).edit();
                         cartIdEditor.putString("PREF_CART_ID", cartId);
