@@ -16,7 +16,7 @@ import com.google.gson.JsonPrimitive;
 import androidx.lifecycle.Observer;
 
 /**
- * Handles the contact form submission: a Long shows the dialog, an r value is the reply and a
+ * Handles the contact form submission: a Long shows the dialog, a JsonObject is the reply and a
  * Throwable shows an error dialog.
  */
 public final class ContactUsResultObserver implements Observer<Object> {

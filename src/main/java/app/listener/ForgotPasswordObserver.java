@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Reacts to the reset request's states: a Long shows the wait dialog, an r response reports its
+ * Reacts to the reset request's states: a Long shows the wait dialog, a JsonObject response reports its
  * message, and a Throwable shows an error dialog.
  */
 public final class ForgotPasswordObserver implements Observer<Object> {

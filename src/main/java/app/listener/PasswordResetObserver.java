@@ -17,7 +17,7 @@ import androidx.lifecycle.Observer;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Handles the reset request's states: a Long shows the wait dialog, an r response is checked for
+ * Handles the reset request's states: a Long shows the wait dialog, a JsonObject response is checked for
  * success, and a Throwable shows an error dialog titled "Error".
  */
 public final class PasswordResetObserver implements Observer<Object> {

@@ -493,7 +493,7 @@ public final class ProfileViewModel extends AndroidViewModel {
             }
 
             LiveData<Object> current = this.userDetail;
-            // When d() does not yield a UserModel (first load, or after an error or marker),
+            // When getValue() does not yield a UserModel (first load, or after an error or marker),
             // -11111111011L is posted. Once a UserModel is held, a refresh keeps showing it unless
             // showLoading is true.
             if (!((current != null ? current.getValue() : noValue) instanceof UserModel)) {
