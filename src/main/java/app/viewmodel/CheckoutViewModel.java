@@ -69,9 +69,9 @@ public final class CheckoutViewModel extends AndroidViewModel {
         this.guestToken = string2 == null ? "" : string2;
         Retrofit client = RetrofitClient.ClientFactory.getClient(RetrofitClient.factory, "https://www.shop.example/api/", null, 2);
         this.retrofit = client;
-        Object create = client.create(RepositoryInterface.CheckOutWebService.class);
-        Intrinsics.checkNotNullExpressionValue(create, "retrofit.create(Reposito\u2026utWebService::class.java)");
-        this.service = (RepositoryInterface.CheckOutWebService) create;
+        RepositoryInterface.CheckOutWebService webService = client.create(RepositoryInterface.CheckOutWebService.class);
+        Intrinsics.checkNotNullExpressionValue(webService, "retrofit.create(Reposito\u2026utWebService::class.java)");
+        this.service = webService;
     }
 
     /**
