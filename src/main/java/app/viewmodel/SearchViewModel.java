@@ -35,9 +35,9 @@ public final class SearchViewModel extends AndroidViewModel {
         this.context = application;
         RetrofitClient.ClientFactory clientFactory = RetrofitClient.factory;
         this.retrofit = RetrofitClient.ClientFactory.getClient(clientFactory, "https://www.shop.example/api/", null, 2);
-        Retrofit retrofit2 = this.retrofit;
-        if (retrofit2 != null) {
-            RepositoryInterface.SearchWebService service = retrofit2.create(RepositoryInterface.SearchWebService.class);
+        Retrofit client = this.retrofit;
+        if (client != null) {
+            RepositoryInterface.SearchWebService service = client.create(RepositoryInterface.SearchWebService.class);
             Intrinsics.checkNotNullExpressionValue(service, "retrofit?.create(Reposit\u2026chWebService::class.java)");
             this.searchService = service;
         } else {
