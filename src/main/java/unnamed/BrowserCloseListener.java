@@ -14,9 +14,8 @@ public final class BrowserCloseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.type;
-        if (i != 0) {
-            if (i != 1) {
+        if (type != 0) {
+            if (type != 1) {
                 throw null;
             }
             ((BrowserActivity) this.target).finish();
@@ -25,8 +24,8 @@ public final class BrowserCloseListener implements View.OnClickListener {
         ((BrowserActivity) this.target).finish();
     }
 
-    public BrowserCloseListener(int i, Object obj) {
-        this.type = i;
-        this.target = obj;
+    public BrowserCloseListener(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 }

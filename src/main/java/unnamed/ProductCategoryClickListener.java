@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.normerix.gyapu.activity.ProductByCategoryDetailActivity;
@@ -14,20 +15,19 @@ public final class ProductCategoryClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        int i = this.type;
-        if (i != 0) {
-            if (i != 1) {
+        if (type != 0) {
+            if (type != 1) {
                 throw null;
             }
-            ((ProductByCategoryDetailActivity) this.target).setResult(-1);
+            ((ProductByCategoryDetailActivity) this.target).setResult(Activity.RESULT_OK);
             ((ProductByCategoryDetailActivity) this.target).finish();
             return;
         }
         ((ProductByCategoryDetailActivity) this.target).finish();
     }
 
-    public ProductCategoryClickListener(int i, Object obj) {
-        this.type = i;
-        this.target = obj;
+    public ProductCategoryClickListener(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 }

@@ -20,11 +20,10 @@ public final class SearchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.type;
-        if (i != 0) {
-            if (i != 1) {
-                if (i != 2) {
-                    if (i != 3) {
+        if (type != 0) {
+            if (type != 1) {
+                if (type != 2) {
+                    if (type != 3) {
                         throw null;
                     }
                     // A null Editable leaves the field untouched.
@@ -41,7 +40,7 @@ public final class SearchClickListener implements View.OnClickListener {
         } else if (((SearchActivity) this.target).viewType == ViewMode.grid) {
             ((SearchActivity) this.target).viewType = ViewMode.list;
             ((SearchActivity) this.target).ivViewType.setImageResource(R.drawable.ic_grid);
-            ((SearchActivity) this.target).rvSearchResults.setLayoutManager(new LinearLayoutManager((SearchActivity) this.target, 1, false));
+            ((SearchActivity) this.target).rvSearchResults.setLayoutManager(new LinearLayoutManager((SearchActivity) this.target, LinearLayoutManager.VERTICAL, false));
             // The icon shows the mode a tap switches to: list mode shows ic_grid. The adapter is
             // optional, and the layout and icon change without it.
             if (((SearchActivity) this.target).productSearchAdapter != null) {
@@ -59,8 +58,8 @@ public final class SearchClickListener implements View.OnClickListener {
         }
     }
 
-    public SearchClickListener(int i, Object obj) {
-        this.type = i;
-        this.target = obj;
+    public SearchClickListener(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 }

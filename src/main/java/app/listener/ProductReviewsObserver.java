@@ -55,7 +55,7 @@ public final class ProductReviewsObserver implements Observer<Object> {
             Gson gson = new Gson();
             // The converted result replaces any earlier reviewModel on the activity; a conversion
             // failure lands in the catch below.
-            productReviewsActivity.reviewModel = (ProductReviewModel) gson.fromJson(jsonObject, ProductReviewModel.class);
+            productReviewsActivity.reviewModel = gson.fromJson(jsonObject, ProductReviewModel.class);
             ProductReviewModel loadedModel = productReviewsActivity.reviewModel;
             List<Datum> reviews;
             int size;
@@ -97,7 +97,7 @@ public final class ProductReviewsObserver implements Observer<Object> {
                if (recyclerView != null) {
                   Activity activity1 = productReviewsActivity.hostActivity;
                   Intrinsics.checkNotNull(activity1);
-                  LinearLayoutManager layoutManager = new LinearLayoutManager(activity1, 1, false);
+                  LinearLayoutManager layoutManager = new LinearLayoutManager(activity1, LinearLayoutManager.VERTICAL, false);
                   recyclerView.setLayoutManager(layoutManager);
                   recyclerView.setAdapter(productReviewsActivity.adapter);
                } else {

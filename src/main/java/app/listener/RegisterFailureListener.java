@@ -7,7 +7,6 @@ import com.normerix.gyapu.activity.RegisterActivity;
 
 import app.ui.dialog.LoadingDialog;
 import kotlin.jvm.internal.Intrinsics;
-import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.OnFailureListener;
 
 /**
@@ -24,8 +23,7 @@ public final class RegisterFailureListener implements OnFailureListener {
             loadingDialog.dismiss();
         }
         RegisterActivity registerActivity = this.activity;
-        Toast.makeText(registerActivity, registerActivity.getString(R.string.task_completion_failed_msg), 1).show();
-        boolean isApiException = exc instanceof ApiException;
+        Toast.makeText(registerActivity, registerActivity.getString(R.string.task_completion_failed_msg), Toast.LENGTH_LONG).show();
     }
 
     public RegisterFailureListener(RegisterActivity registerActivity) {

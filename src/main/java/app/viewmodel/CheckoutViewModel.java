@@ -14,6 +14,7 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 
 import app.util.AppConstants;
+import app.util.IntentKeys;
 import app.util.RetrofitClient;
 import com.normerix.gyapu.repository.RepositoryInterface;
 
@@ -56,7 +57,7 @@ public final class CheckoutViewModel extends AndroidViewModel {
         Intrinsics.checkNotNullParameter("PREF_CART_ID", "key");
         Intrinsics.checkNotNullParameter("", "defValue");
         String string = PreferenceManager.getDefaultSharedPreferences(cartContext).getString("PREF_CART_ID", "");
-        this.cartId = string == null ? (String) "" : string;
+        this.cartId = string == null ? "" : string;
         Context tokenContext = this.context;
         Intrinsics.checkNotNullParameter(tokenContext, "context");
         Intrinsics.checkNotNullParameter("PREF_GUEST_TOKEN", "key");
@@ -65,12 +66,12 @@ public final class CheckoutViewModel extends AndroidViewModel {
         Intrinsics.checkNotNullParameter("PREF_GUEST_TOKEN", "key");
         Intrinsics.checkNotNullParameter("", "defValue");
         String string2 = PreferenceManager.getDefaultSharedPreferences(tokenContext).getString("PREF_GUEST_TOKEN", "");
-        this.guestToken = string2 == null ? (String) "" : string2;
+        this.guestToken = string2 == null ? "" : string2;
         Retrofit client = RetrofitClient.ClientFactory.getClient(RetrofitClient.factory, "https://www.shop.example/api/", null, 2);
         this.retrofit = client;
-        Object create = client.create(RepositoryInterface.CheckOutWebService.class);
-        Intrinsics.checkNotNullExpressionValue(create, "retrofit.create(Reposito\u2026utWebService::class.java)");
-        this.service = (RepositoryInterface.CheckOutWebService) create;
+        RepositoryInterface.CheckOutWebService webService = client.create(RepositoryInterface.CheckOutWebService.class);
+        Intrinsics.checkNotNullExpressionValue(webService, "retrofit.create(Reposito\u2026utWebService::class.java)");
+        this.service = webService;
     }
 
     /**
@@ -130,7 +131,7 @@ public final class CheckoutViewModel extends AndroidViewModel {
         // Marker posted before the request starts
         MutableLiveData<Object> data = this.paymentResult;
         if (data != null) {
-            data.setValue(-11111111011L);
+            data.setValue(IntentKeys.LOADING);
         }
         if (request != null) {
             request.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableSingleObserver() {

@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.AppConstants;
+import app.util.IntentKeys;
 import app.util.RetrofitClient;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -60,7 +61,7 @@ public final class ProfileViewModel extends AndroidViewModel {
     public MutableLiveData<Object> sellerProfile;
     public MutableLiveData<Object> reviewResult;
     public MutableLiveData<Object> couponStatus;
-    public MutableLiveData<Object> bankDetails;
+    public MutableLiveData<Object> accountUpdateResult;
     public MutableLiveData<Object> deliveryStatus;
     public MutableLiveData<Object> productReviews;
     public MutableLiveData<Object> rewards;
@@ -87,7 +88,7 @@ public final class ProfileViewModel extends AndroidViewModel {
         this.sellerProfile = new MutableLiveData<>();
         this.reviewResult = new MutableLiveData<>();
         this.couponStatus = new MutableLiveData<>();
-        this.bankDetails = new MutableLiveData<>();
+        this.accountUpdateResult = new MutableLiveData<>();
         this.deliveryStatus = new MutableLiveData<>();
         this.productReviews = new MutableLiveData<>();
         this.rewards = new MutableLiveData<>();
@@ -123,7 +124,7 @@ public final class ProfileViewModel extends AndroidViewModel {
             MutableLiveData<Object> rewards = viewModel.rewards;
             if (rewards != null) {
                 AppConstants.getInstance();
-                rewards.setValue(-11111111011L);
+                rewards.setValue(IntentKeys.LOADING);
             }
         }
 
@@ -166,7 +167,7 @@ public final class ProfileViewModel extends AndroidViewModel {
         MutableLiveData<Object> cancelResult = this.cancelResult;
         if (cancelResult != null) {
             AppConstants.getInstance();
-            cancelResult.setValue(-11111111011L);
+            cancelResult.setValue(IntentKeys.LOADING);
         }
 
         RepositoryInterface.ProfileWebService service = this.profileService;
@@ -357,7 +358,7 @@ public final class ProfileViewModel extends AndroidViewModel {
             MutableLiveData<Object> mtlLiveData = this.orderList;
             if (mtlLiveData != null) {
                 AppConstants.getInstance();
-                mtlLiveData.setValue(-11111111011L);
+                mtlLiveData.setValue(IntentKeys.LOADING);
             }
         }
 
@@ -492,14 +493,14 @@ public final class ProfileViewModel extends AndroidViewModel {
             }
 
             LiveData<Object> current = this.userDetail;
-            // When d() does not yield a UserModel (first load, or after an error or marker),
+            // When getValue() does not yield a UserModel (first load, or after an error or marker),
             // -11111111011L is posted. Once a UserModel is held, a refresh keeps showing it unless
             // showLoading is true.
             if (!((current != null ? current.getValue() : noValue) instanceof UserModel)) {
                 MutableLiveData<Object> mtlLiveData = this.userDetail;
                 if (mtlLiveData != null) {
                     AppConstants.getInstance();
-                    mtlLiveData.setValue(-11111111011L);
+                    mtlLiveData.setValue(IntentKeys.LOADING);
                 }
             }
 
@@ -509,7 +510,7 @@ public final class ProfileViewModel extends AndroidViewModel {
                 MutableLiveData<Object> mtlLiveData = this.userDetail;
                 if (mtlLiveData != null) {
                     AppConstants.getInstance();
-                    mtlLiveData.setValue(-11111111011L);
+                    mtlLiveData.setValue(IntentKeys.LOADING);
                 }
             }
 
@@ -621,7 +622,7 @@ public final class ProfileViewModel extends AndroidViewModel {
             MutableLiveData<Object> mtlLiveData = this.rewardStatus;
             if (mtlLiveData != null) {
                 AppConstants.getInstance();
-                mtlLiveData.setValue(-11111111011L);
+                mtlLiveData.setValue(IntentKeys.LOADING);
             }
         }
 
@@ -691,7 +692,7 @@ public final class ProfileViewModel extends AndroidViewModel {
             MutableLiveData<Object> mtlLiveData = this.wishlist;
             if (mtlLiveData != null) {
                 AppConstants.getInstance();
-                mtlLiveData.setValue(-11111111011L);
+                mtlLiveData.setValue(IntentKeys.LOADING);
             }
         }
 
@@ -841,7 +842,7 @@ public final class ProfileViewModel extends AndroidViewModel {
         MutableLiveData<Object> reviewResult = this.reviewResult;
         if (reviewResult != null) {
             AppConstants.getInstance();
-            reviewResult.setValue(-11111111011L);
+            reviewResult.setValue(IntentKeys.LOADING);
         }
 
         RepositoryInterface.ProfileWebService service = this.profileService;
@@ -889,7 +890,7 @@ public final class ProfileViewModel extends AndroidViewModel {
      * OrderDetailModel, or the error as a Throwable, on cartItems.
      */
     public final void loadOrderDetail(String orderId) {
-        cartItems.setValue(-11111111011L);
+        cartItems.setValue(IntentKeys.LOADING);
         String token = PreferenceManager.getDefaultSharedPreferences(context).getString("auth", "");
         profileService.getOrderDetail(token, orderId).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableSingleObserver<JsonObject>() {
             @Override

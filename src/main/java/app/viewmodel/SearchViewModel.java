@@ -8,6 +8,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import app.util.FilterDialog;
+import app.util.IntentKeys;
 import app.util.RetrofitClient;
 import com.google.gson.JsonObject;
 import com.normerix.gyapu.repository.RepositoryInterface;
@@ -34,9 +35,9 @@ public final class SearchViewModel extends AndroidViewModel {
         this.context = application;
         RetrofitClient.ClientFactory clientFactory = RetrofitClient.factory;
         this.retrofit = RetrofitClient.ClientFactory.getClient(clientFactory, "https://www.shop.example/api/", null, 2);
-        Retrofit retrofit2 = this.retrofit;
-        if (retrofit2 != null) {
-            RepositoryInterface.SearchWebService service = retrofit2.create(RepositoryInterface.SearchWebService.class);
+        Retrofit client = this.retrofit;
+        if (client != null) {
+            RepositoryInterface.SearchWebService service = client.create(RepositoryInterface.SearchWebService.class);
             Intrinsics.checkNotNullExpressionValue(service, "retrofit?.create(Reposit\u2026chWebService::class.java)");
             this.searchService = service;
         } else {
@@ -94,7 +95,7 @@ public final class SearchViewModel extends AndroidViewModel {
                 Intrinsics.throwUninitializedPropertyAccessException("searchResults");
                 throw null;
             }
-            results.setValue(-11111111011L);
+            results.setValue(IntentKeys.LOADING);
         }
         RepositoryInterface.SearchWebService repositoryService = searchViewModel.searchService;
         if (repositoryService == null) {

@@ -3,6 +3,7 @@ package app.productdetail.listeners;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.smarteist.autoimageslider.SliderView;
@@ -23,7 +24,7 @@ import app.ui.common.LoadingIndicator;
 import app.util.IntentKeys;
 import app.viewmodel.RelatedProductViewModel;
 import app.viewmodel.RelatedProductObserver;
-import app.viewmodel.RelatedProductObserver2;
+import app.viewmodel.SellerProductObserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -53,7 +54,7 @@ public final class ProductDetailObserver implements Observer<Object> {
     @Override
     public void onChanged(Object obj) {
         // value that marks the start of a load
-        Long loadingMarker = -11111111011L;
+        Long loadingMarker = IntentKeys.LOADING;
         // clearPending runs for every Long, but only the load-start marker shows the loader.
         if (obj instanceof Long) {
             IntentKeys.clearPending();
@@ -117,7 +118,7 @@ public final class ProductDetailObserver implements Observer<Object> {
             if (Intrinsics.areEqual(this.activity.pendingFlag, Boolean.TRUE)) {
                 TextView textView = this.activity.tvAddToCart;
                 if (textView != null) {
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                 }
                 TextView textView2 = this.activity.tvBuyNow;
                 if (textView2 != null) {
@@ -168,7 +169,7 @@ public final class ProductDetailObserver implements Observer<Object> {
             }
             RelatedProductViewModel relatedProductViewModel = this.activity.relatedProductViewModel;
             if (relatedProductViewModel != null) {
-                MutableLiveData<Object> sellerProductsData = relatedProductViewModel.relatedLiveData;
+                MutableLiveData<Object> sellerProductsData = relatedProductViewModel.sellerProducts;
                 if (sellerProductsData != null) {
                     // The load marker is pushed before the request starts, so observers of this
                     // data see the load start before any result.
@@ -180,7 +181,7 @@ public final class ProductDetailObserver implements Observer<Object> {
                 RelatedProductWebService relatedProductService = relatedProductViewModel.service;
                 Single<JsonObject> sellerProducts = relatedProductService == null ? null : relatedProductService.getRelatedProducts(sellerPath);
                 if (sellerProducts != null) {
-                    sellerProducts.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RelatedProductObserver2(relatedProductViewModel));
+                    sellerProducts.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SellerProductObserver(relatedProductViewModel));
                 }
             }
             ContentDetailActivity contentDetailActivity6 = this.activity;

@@ -47,7 +47,7 @@ import app.productdetail.listeners.ProductDetailObserver
 import shop.app.core.activity.productdetail.RatingObserver
 import app.productdetail.listeners.RatingViewHelper
 import app.productdetail.listeners.RelatedProductVisibilityObserver
-import app.productdetail.listeners.RelatedProductObserver
+import app.productdetail.listeners.SellerProductObserver
 import app.productdetail.listeners.ProductReviewObserver
 import app.productdetail.listeners.ProductDetailReloadObserver
 import app.productdetail.listeners.TagClickListener
@@ -64,10 +64,10 @@ import app.ui.dialog.LoadingDialog
 import app.ui.dialog.MessageDialog
 import app.ui.common.LoadingIndicator
 import app.ui.common.ErrorViewHelper
-import app.viewmodel.CartActionListener
+import app.viewmodel.CartViewModel
 import app.viewmodel.FavouriteResponseObserver
-import app.viewmodel.ProductDetailViewModel2
-import app.viewmodel.ProductStockObserver
+import app.viewmodel.ContentDetailViewModel
+import app.viewmodel.RatingDetailsObserver
 import app.viewmodel.RelatedProductViewModel
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -97,7 +97,7 @@ class ContentDetailActivity : AppCompatActivity() {
     var menu: Menu? = null
     var favouriteMenuItem: MenuItem? = null
     @JvmField var appBarLayout: AppBarLayout? = null
-    var cartViewModel: CartActionListener? = null
+    var cartViewModel: CartViewModel? = null
     @JvmField var tvAddToCart: TextView? = null
     @JvmField var tvBuyNow: TextView? = null
     var ratingBar: RatingBar? = null
@@ -120,7 +120,7 @@ class ContentDetailActivity : AppCompatActivity() {
     @JvmField var cartWebService: CartProductWebService? = null
     @JvmField var productId: String? = null
     var retrofit: Retrofit? = null
-    var productDetailViewModel: ProductDetailViewModel2? = null
+    var productDetailViewModel: ContentDetailViewModel? = null
     var loadingDialog: LoadingDialog? = null
     var containerMain: RelativeLayout? = null
     var sellerId: String? = null
@@ -421,8 +421,8 @@ class ContentDetailActivity : AppCompatActivity() {
         // ViewModelProvider scopes these view models to this activity, so they survive
         // configuration changes.
         relatedProductViewModel = ViewModelProvider(this).get(RelatedProductViewModel::class.java)
-        productDetailViewModel = ViewModelProvider(this).get(ProductDetailViewModel2::class.java)
-        cartViewModel = ViewModelProvider(this).get(CartActionListener::class.java)
+        productDetailViewModel = ViewModelProvider(this).get(ContentDetailViewModel::class.java)
+        cartViewModel = ViewModelProvider(this).get(CartViewModel::class.java)
         // The helpers below need the view models and the views found above, which is why they come
         // last. The !! requires these IDs to exist in activity_product_detail.
         ratingViewHelper = RatingViewHelper(productDetailViewModel!!, this)
@@ -440,7 +440,7 @@ class ContentDetailActivity : AppCompatActivity() {
         appBarLayout?.addOnOffsetChangedListener(AppBarOffsetListener(this))
         productDetailViewModel?.detailResult?.observe(this, ProductDetailObserver(this))
         relatedProductViewModel?.let { it.relatedProducts!!.observe(this, RelatedProductVisibilityObserver(this)) }
-        relatedProductViewModel?.relatedLiveData?.observe(this, RelatedProductObserver(this))
+        relatedProductViewModel?.sellerProducts?.observe(this, SellerProductObserver(this))
 
         val detailViewModel = productDetailViewModel
         if (detailViewModel != null) {
@@ -481,12 +481,12 @@ class ContentDetailActivity : AppCompatActivity() {
             val path = "reviewProduct/$id"
             // Same ordering as for productDetailData: the value is set first and the response
             // replaces it.
-            ratingViewModel.reviewLiveData?.value = -11111111011L
+            ratingViewModel.ratingLiveData?.value = -11111111011L
             ratingViewModel.service?.getRatingDetails(path)
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.unsubscribeOn(Schedulers.io())
-                ?.subscribe(ProductStockObserver(ratingViewModel))
+                ?.subscribe(RatingDetailsObserver(ratingViewModel))
         }
 
         productDetailViewModel?.loadReviews(productId ?: "", -1, true)
@@ -495,7 +495,7 @@ class ContentDetailActivity : AppCompatActivity() {
         productDetailViewModel?.let { it.reviewDetailsLiveData!!.observe(this, ProductReviewObserver(this)) }
         cartViewModel?.resultLiveData?.observe(this, CartObserver(this))
         productDetailViewModel?.let { it.favouriteLiveData!!.observe(this, FavouriteObserver(this)) }
-        productDetailViewModel?.let { it.reviewLiveData!!.observe(this, RatingObserver(this)) }
+        productDetailViewModel?.let { it.ratingLiveData!!.observe(this, RatingObserver(this)) }
         productDetailViewModel?.let { it.defaultVariantPosition!!.observe(this, ProductDetailReloadObserver(this)) }
     }
 

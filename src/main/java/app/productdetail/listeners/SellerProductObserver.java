@@ -1,6 +1,7 @@
 package app.productdetail.listeners;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -24,11 +25,11 @@ import androidx.lifecycle.Observer;
  * Fills the same-seller card from a RelatedProductModel. A Long or a Throwable only drives the
  * loader.
  */
-public final class RelatedProductObserver implements Observer<Object> {
+public final class SellerProductObserver implements Observer<Object> {
 
     public final ContentDetailActivity activity;
 
-    public RelatedProductObserver(ContentDetailActivity contentDetailActivity) {
+    public SellerProductObserver(ContentDetailActivity contentDetailActivity) {
         this.activity = contentDetailActivity;
     }
 
@@ -45,18 +46,18 @@ public final class RelatedProductObserver implements Observer<Object> {
             if ((data != null ? data.size() : 0) == 0) {
                 FrameLayout frameLayout = this.activity.cvSameSeller;
                 if (frameLayout != null) {
-                    frameLayout.setVisibility(8);
+                    frameLayout.setVisibility(View.GONE);
                 }
             } else {
                 FrameLayout frameLayout2 = this.activity.cvSameSeller;
                 if (frameLayout2 != null) {
-                    frameLayout2.setVisibility(0);
+                    frameLayout2.setVisibility(View.VISIBLE);
                 }
                 ContentDetailActivity contentDetailActivity = this.activity;
-                RelatedProductAdapter productFooterHelper = contentDetailActivity.relatedProductAdapter;
+                RelatedProductAdapter relatedProductAdapter = contentDetailActivity.relatedProductAdapter;
                 // The adapter is built once. Later results replace its model and refresh it,
                 // keeping the existing layout manager.
-                if (productFooterHelper == null) {
+                if (relatedProductAdapter == null) {
                     Context context = contentDetailActivity.context;
                     Intrinsics.checkNotNull(context);
                     contentDetailActivity.relatedProductAdapter = new RelatedProductAdapter(context, relatedProductModel);
@@ -65,19 +66,18 @@ public final class RelatedProductObserver implements Observer<Object> {
                     if (recyclerView != null) {
                         Context layoutContext = contentDetailActivity3.context;
                         Intrinsics.checkNotNull(layoutContext);
-                        // Orientation 0 is LinearLayoutManager.HORIZONTAL, not reversed.
-                        recyclerView.setLayoutManager(new LinearLayoutManager(layoutContext, 0, false));
+                        recyclerView.setLayoutManager(new LinearLayoutManager(layoutContext, LinearLayoutManager.HORIZONTAL, false));
                         recyclerView.setAdapter(this.activity.relatedProductAdapter);
                     }
                 } else {
-                    productFooterHelper.relatedProducts = relatedProductModel;
-                    productFooterHelper.notifyDataSetChanged();
+                    relatedProductAdapter.relatedProducts = relatedProductModel;
+                    relatedProductAdapter.notifyDataSetChanged();
                 }
             }
         } else if (obj instanceof Long) {
             // Any Long clears pending state, but only the load-start marker shows the loader.
             IntentKeys.clearPending();
-            if (Intrinsics.areEqual(obj, -11111111011L)) {
+            if (Intrinsics.areEqual(obj, IntentKeys.LOADING)) {
                 LoadingIndicator loadingIndicator2 = this.activity.relatedProductLoader;
                 if (loadingIndicator2 != null) {
                     loadingIndicator2.show();

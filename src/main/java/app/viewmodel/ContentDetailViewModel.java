@@ -8,6 +8,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import app.util.IntentKeys;
 import app.util.RetrofitClient;
 import com.normerix.gyapu.model.productdetail.Data;
 import com.normerix.gyapu.model.productdetail.InventoryType;
@@ -32,10 +33,10 @@ import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Retrofit;
 
 /**
- * Product detail state. ProductDetailObserver, FavouriteObserver and ProductStockObserver write
+ * Product detail state. ProductDetailObserver, FavouriteObserver and RatingDetailsObserver write
  * into its live data.
  */
-public final class ProductDetailViewModel2 extends AndroidViewModel {
+public final class ContentDetailViewModel extends AndroidViewModel {
     public String authToken;
     public Context context;
     public MutableLiveData<Object> detailResult = new MutableLiveData<>();
@@ -45,7 +46,7 @@ public final class ProductDetailViewModel2 extends AndroidViewModel {
     public String productId = "";
     public int quantity = 1;
     public MutableLiveData<Object> reviewDetailsLiveData;
-    public MutableLiveData<Object> reviewLiveData;
+    public MutableLiveData<Object> ratingLiveData;
     public HashMap<String, Object> requestHeaders;
     public Retrofit retrofit;
     public RepositoryInterface.ProductDetailWebService service;
@@ -54,7 +55,7 @@ public final class ProductDetailViewModel2 extends AndroidViewModel {
     /**
      * authToken is read from preferences once; a failed or missing read leaves it as "".
      */
-    public ProductDetailViewModel2(Application application) {
+    public ContentDetailViewModel(Application application) {
         super(application);
         Intrinsics.checkNotNullParameter(application, "application");
         String auth = "";
@@ -63,7 +64,7 @@ public final class ProductDetailViewModel2 extends AndroidViewModel {
         this.favouriteLiveData = new MutableLiveData<>();
         this.defaultVariantPosition = new MutableLiveData<>();
         new MutableLiveData<>();
-        this.reviewLiveData = new MutableLiveData<>();
+        this.ratingLiveData = new MutableLiveData<>();
         this.reviewDetailsLiveData = new MutableLiveData<>();
         this.requestHeaders = new HashMap<>();
         this.retrofit = RetrofitClient.ClientFactory.getClient(RetrofitClient.factory, "https://www.shop.example/api/", null, 2);
@@ -88,7 +89,7 @@ public final class ProductDetailViewModel2 extends AndroidViewModel {
      * Picks selectedVariant, then hands the model to detailResult. With a null model or no data,
      * selectedVariant becomes null.
      */
-    public static final void publishDetail(ProductDetailViewModel2 viewModel, ProductDetailModel model) {
+    public static final void publishDetail(ContentDetailViewModel viewModel, ProductDetailModel model) {
         Variant variant = null;
         Data data;
         if (model != null) {
@@ -151,7 +152,7 @@ public final class ProductDetailViewModel2 extends AndroidViewModel {
         if (showLoading) {
             MutableLiveData<Object> reviews = this.reviewDetailsLiveData;
             if (reviews != null) {
-                reviews.setValue(-11111111011L);
+                reviews.setValue(IntentKeys.LOADING);
             }
         }
         RepositoryInterface.ProductDetailWebService detailService = this.service;
@@ -171,9 +172,9 @@ public final class ProductDetailViewModel2 extends AndroidViewModel {
                     Intrinsics.checkNotNullParameter(result, "t");
                     // Paged requests are parsed into the review model
                     if (page > 0) {
-                        result = (ProductReviewModel) new Gson().fromJson(response, ProductReviewModel.class);
+                        result = new Gson().fromJson(response, ProductReviewModel.class);
                     }
-                    MutableLiveData<Object> reviews = ProductDetailViewModel2.this.reviewDetailsLiveData;
+                    MutableLiveData<Object> reviews = ContentDetailViewModel.this.reviewDetailsLiveData;
                     if (reviews == null) {
                         return;
                     }
@@ -183,10 +184,10 @@ public final class ProductDetailViewModel2 extends AndroidViewModel {
                 @Override
                 public void onError(Throwable error) {
                     Intrinsics.checkNotNullParameter(error, "e");
-                    MutableLiveData<Object> reviews = ProductDetailViewModel2.this.reviewDetailsLiveData;
+                    MutableLiveData<Object> reviews = ContentDetailViewModel.this.reviewDetailsLiveData;
                     if (reviews != null) {
                         RetrofitClient.ClientFactory clientFactory = RetrofitClient.factory;
-                        Context errorContext = ProductDetailViewModel2.this.context;
+                        Context errorContext = ContentDetailViewModel.this.context;
                         Intrinsics.checkNotNull(errorContext);
                         String message = clientFactory.getErrorMessage(error, errorContext);
                         reviews.setValue(new Throwable(message));

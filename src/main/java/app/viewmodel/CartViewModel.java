@@ -20,6 +20,7 @@ import com.normerix.gyapu.model.productdetail.ProductDetailModel;
 import com.normerix.gyapu.model.productdetail.Variant;
 import com.normerix.gyapu.repository.RepositoryInterface;
 
+import app.util.IntentKeys;
 import app.util.RetrofitClient;
 
 import java.util.ArrayList;
@@ -38,7 +39,7 @@ import retrofit2.Retrofit;
  * ViewModel for the shopping cart.
  */
 
-public final class CartActionListener extends AndroidViewModel {
+public final class CartViewModel extends AndroidViewModel {
     /**
      * Application context, so it stays valid for the whole lifetime of this object.
      */
@@ -59,7 +60,7 @@ public final class CartActionListener extends AndroidViewModel {
     public String cartId = "";
     public String guestToken = "";
 
-    public CartActionListener(Application app) {
+    public CartViewModel(Application app) {
         super(app);
         new ArrayList<>();
         context = app;
@@ -228,7 +229,7 @@ public final class CartActionListener extends AndroidViewModel {
         if (resultLiveData != null) {
             // Posted before the request starts, so observers always see this value ahead of the
             // model or Throwable that follows.
-            resultLiveData.setValue(-11111111011L);
+            resultLiveData.setValue(IntentKeys.LOADING);
         }
 
 
@@ -242,10 +243,10 @@ public final class CartActionListener extends AndroidViewModel {
             call.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableSingleObserver() {
                 @Override
                 public void onSuccess(Object t) {
-                    JsonObject t1 = (JsonObject) t;
+                    JsonObject response = (JsonObject) t;
 
                     try {
-                        CartModel cartModel = new Gson().fromJson(t1, CartModel.class);
+                        CartModel cartModel = new Gson().fromJson(response, CartModel.class);
                         // Stays "" unless the response carries a guest token, and it is written
                         // below even when "". A response without one therefore clears the stored
                         // token.
@@ -306,7 +307,7 @@ public final class CartActionListener extends AndroidViewModel {
                         guestTokenEditor.apply();
                         SharedPreferences.Editor detailsEditor = PreferenceManager.getDefaultSharedPreferences(context).edit();
                         // The raw response is what fetchCart(false) later parses as its cache.
-                        detailsEditor.putString("PREF_CART_DETAILS", t1.toString());
+                        detailsEditor.putString("PREF_CART_DETAILS", response.toString());
                         detailsEditor.apply();
                         SharedPreferences.Editor cartIdEditor = PreferenceManager.getDefaultSharedPreferences(context).edit();
                         cartIdEditor.putString("PREF_CART_ID", cartId);
@@ -347,16 +348,16 @@ public final class CartActionListener extends AndroidViewModel {
         }
     }
 
-    public final void updateItem(String productid, int quantity, String variant_id, boolean isVariant) {
+    public final void updateItem(String productId, int quantity, String variantId, boolean isVariant) {
         JsonObject requestBody = new JsonObject();
 
 
         SharedPreferences methodPreferences = context.getSharedPreferences("kotlinsharedpreference", Context.MODE_PRIVATE);
         // commit writes synchronously, so the removal is on disk before the request is built.
         methodPreferences.edit().remove("method_name").commit();
-        requestBody.addProperty("product_id", productid);
+        requestBody.addProperty("product_id", productId);
         requestBody.addProperty("quantity", quantity);
-        requestBody.addProperty("variant_id", variant_id);
+        requestBody.addProperty("variant_id", variantId);
         requestBody.addProperty("is_variant", isVariant);
         HashMap<String, String> headers = new HashMap<>();
         headers.put("content-type", "application/json; charset=utf-8");
@@ -396,7 +397,7 @@ public final class CartActionListener extends AndroidViewModel {
 
         // Posted before the request, in the same way as in addProductToCart.
         if (resultLiveData != null) {
-            resultLiveData.setValue(-11111111011L);
+            resultLiveData.setValue(IntentKeys.LOADING);
         }
 
 
@@ -411,11 +412,11 @@ public final class CartActionListener extends AndroidViewModel {
 
                 @Override
                 public void onSuccess(Object t) {
-                    JsonObject t1;
-                    t1 = (JsonObject) t;
+                    JsonObject response;
+                    response = (JsonObject) t;
 
                     try {
-                        CartModel cartModel = new Gson().fromJson(t1, CartModel.class);
+                        CartModel cartModel = new Gson().fromJson(response, CartModel.class);
 
                         // Falls back to "" as in addProductToCart, clearing the stored token when
                         // the response has none.
@@ -457,7 +458,7 @@ public final class CartActionListener extends AndroidViewModel {
                         guestTokenEditor.putString("PREF_GUEST_TOKEN", guestToken);
                         guestTokenEditor.apply();
                         SharedPreferences.Editor detailsEditor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-                        detailsEditor.putString("PREF_CART_DETAILS", t1.toString());
+                        detailsEditor.putString("PREF_CART_DETAILS", response.toString());
                         detailsEditor.apply();
                         SharedPreferences.Editor cartIdEditor = PreferenceManager.getDefaultSharedPreferences(context).edit();
                         cartIdEditor.putString("PREF_CART_ID", cartId);
@@ -515,7 +516,7 @@ public final class CartActionListener extends AndroidViewModel {
         if (cartWebService == null) {
             return;
         }
-        couponResult.setValue(-11111111011L);
+        couponResult.setValue(IntentKeys.LOADING);
         cartWebService.applyCoupon(headers, requestBody).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableSingleObserver<JsonObject>() {
             @Override
             public void onSuccess(JsonObject t) {
