@@ -140,18 +140,18 @@ public final class CheckOutActivity extends AppCompatActivity implements Checkou
         this.stepperIndicator = (StepperIndicator) this.findViewById(R.id.stepperindicator_checkout);
         this.viewPager = (CustomViewPager) this.findViewById(R.id.viewpager_checkout);
         this.toolbar = (Toolbar) this.findViewById(R.id.toolbar_default);
-        Toolbar currentSession = this.toolbar;
-        if (currentSession != null) {
-            currentSession.setTitle("Checkout");
+        Toolbar toolbar = this.toolbar;
+        if (toolbar != null) {
+            toolbar.setTitle("Checkout");
         }
 
-        currentSession = this.toolbar;
-        if (currentSession != null) {
-            currentSession.setNavigationOnClickListener(new CheckOutBackClickListener(this));
+        toolbar = this.toolbar;
+        if (toolbar != null) {
+            toolbar.setNavigationOnClickListener(new CheckOutBackClickListener(this));
         }
 
-        int count = ImageUrls.builder.getPosition(this.getApplicationContext(), fragments != null ? fragments.size() : 0, -1);
-        this.targetPosition = count;
+        int position = ImageUrls.builder.getPosition(this.getApplicationContext(), fragments != null ? fragments.size() : 0, -1);
+        this.targetPosition = position;
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         List<Fragment> fragmentList = this.fragments;
         // Throws NullPointerException here rather than building an adapter without pages.
@@ -178,9 +178,9 @@ public final class CheckOutActivity extends AppCompatActivity implements Checkou
             viewPage.setOffscreenPageLimit(1);
         }
 
-        CustomViewPager offset = this.viewPager;
-        if (offset != null) {
-            offset.locked = true;
+        CustomViewPager pager = this.viewPager;
+        if (pager != null) {
+            pager.locked = true;
         }
 
         viewPage = this.viewPager;
@@ -218,10 +218,10 @@ public final class CheckOutActivity extends AppCompatActivity implements Checkou
     @Override
     public void onResume() {
         super.onResume();
-        LoadingDialog currentSession = this.paymentSession;
-        if (currentSession != null) {
+        LoadingDialog loadingDialog = this.paymentSession;
+        if (loadingDialog != null) {
             // Closes any loading dialog left open when the activity comes back to the foreground.
-            currentSession.dismiss();
+            loadingDialog.dismiss();
         }
 
         CheckoutViewModel viewModel = this.checkoutViewModel;
@@ -234,21 +234,19 @@ public final class CheckOutActivity extends AppCompatActivity implements Checkou
         }
 
         CheckoutViewModel model = this.checkoutViewModel;
-        Boolean isError;
+        Boolean hasErrorObserver;
         if (model != null) {
             liveData = model.errorState;
             Objects.requireNonNull(liveData);
-            // Despite its name, isError records whether errorState already has an active observer,
-            // not whether an error occurred.
-            isError = liveData.hasActiveObservers();
+            hasErrorObserver = liveData.hasActiveObservers();
         } else {
-            isError = null;
+            hasErrorObserver = null;
         }
 
-        // Throws when there is no CheckoutViewModel, since isError is then null.
-        Objects.requireNonNull(isError);
+        // Throws when there is no CheckoutViewModel, since hasErrorObserver is then null.
+        Objects.requireNonNull(hasErrorObserver);
         // Only attach the error observer when none is active yet
-        if (!isError) {
+        if (!hasErrorObserver) {
             CheckoutViewModel checkoutViewModel = this.checkoutViewModel;
             if (checkoutViewModel != null) {
                 liveData = checkoutViewModel.errorState;
@@ -266,10 +264,10 @@ public final class CheckOutActivity extends AppCompatActivity implements Checkou
      * before the page changes.
      */
     public final void goToNextStep() {
-        ViewPager viewPageNum = this.viewPager;
-        int viewPageLength = viewPageNum != null ? viewPageNum.getCurrentItem() : 0;
-        List<Fragment> fragment = this.fragments;
-        Fragment fragmentItem = fragment != null ? fragment.get(viewPageLength) : null;
+        ViewPager pager = this.viewPager;
+        int currentPage = pager != null ? pager.getCurrentItem() : 0;
+        List<Fragment> fragmentList = this.fragments;
+        Fragment fragmentItem = fragmentList != null ? fragmentList.get(currentPage) : null;
         Objects.requireNonNull(fragmentItem);
         int step;
         if (fragmentItem instanceof AuthFragment) {
@@ -285,7 +283,7 @@ public final class CheckOutActivity extends AppCompatActivity implements Checkou
             step = 0;
         }
         ImageUrls.ImageUrlBuilder imageUrlBuilder = ImageUrls.builder;
-        int count = imageUrlBuilder.getPosition(this.getApplicationContext(), fragment != null ? fragment.size() : 0, step);
+        int position = imageUrlBuilder.getPosition(this.getApplicationContext(), fragmentList != null ? fragmentList.size() : 0, step);
 
         String key = "pref_checkout_position";
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -293,21 +291,21 @@ public final class CheckOutActivity extends AppCompatActivity implements Checkou
 
         ViewPager viewPages = this.viewPager;
         if (viewPages != null) {
-            viewPages.setCurrentItem(count, true);
+            viewPages.setCurrentItem(position, true);
         }
 
     }
 
     /**
-     * Steps back from the fragment on the current page: payment options go to step 1, review to 2,
+     * Steps back from the fragmentList on the current page: payment options go to step 1, review to 2,
      * cart to 0, and login to 1.
      */
     public final void goToPreviousStep() {
         int step = 0;
-        ViewPager viewPageNum = this.viewPager;
-        int viewPageLength = viewPageNum != null ? viewPageNum.getCurrentItem() : 0;
-        List<Fragment> fragment = this.fragments;
-        Fragment fragmentItem = fragment != null ? fragment.get(viewPageLength) : null;
+        ViewPager pager = this.viewPager;
+        int currentPage = pager != null ? pager.getCurrentItem() : 0;
+        List<Fragment> fragmentList = this.fragments;
+        Fragment fragmentItem = fragmentList != null ? fragmentList.get(currentPage) : null;
         Objects.requireNonNull(fragmentItem);
         if (fragmentItem instanceof AuthFragment) {
             IntentKeys.getCartStep();
@@ -323,10 +321,10 @@ public final class CheckOutActivity extends AppCompatActivity implements Checkou
         }
 
         ImageUrls.ImageUrlBuilder imageUrlBuilder = ImageUrls.builder;
-        int count = imageUrlBuilder.getPosition(this.getApplicationContext(), fragment != null ? fragment.size() : 0, step);
+        int position = imageUrlBuilder.getPosition(this.getApplicationContext(), fragmentList != null ? fragmentList.size() : 0, step);
         // On the first page nothing is saved and the page does not move, even though the position
         // was already computed.
-        if (viewPageLength == 0) {
+        if (currentPage == 0) {
             // Already on the first page
             return;
         }
@@ -337,7 +335,7 @@ public final class CheckOutActivity extends AppCompatActivity implements Checkou
 
         ViewPager viewPages = this.viewPager;
         if (viewPages != null) {
-            viewPages.setCurrentItem(count, true);
+            viewPages.setCurrentItem(position, true);
         }
 
     }
@@ -402,10 +400,10 @@ public final class CheckOutActivity extends AppCompatActivity implements Checkou
             } else if (resultCode == 0) {
                 // 0 is Activity.RESULT_CANCELED.
                 Toast.makeText(this, "Canceled By User", Toast.LENGTH_SHORT).show();
-                JsonObject eloadingConfirmationObject = new JsonObject();
-                eloadingConfirmationObject.addProperty("action", "Canceled By User");
-                eloadingConfirmationObject.addProperty("message", "Canceled By User");
-                esewaPaymentJson.add("error_confirmation", eloadingConfirmationObject);
+                JsonObject errorConfirmation = new JsonObject();
+                errorConfirmation.addProperty("action", "Canceled By User");
+                errorConfirmation.addProperty("message", "Canceled By User");
+                esewaPaymentJson.add("error_confirmation", errorConfirmation);
                 CheckoutViewModel viewModel = this.checkoutViewModel;
                 esewaPaymentJson.addProperty("cart_id", viewModel != null ? viewModel.authToken : null);
                 if (viewModel != null) {
@@ -415,11 +413,11 @@ public final class CheckOutActivity extends AppCompatActivity implements Checkou
                 if (data == null) {
                     return;
                 }
-                String eloadingConfirmationRaw = data.getStringExtra("com.esewa.android.sdk.paymentConfirmation");
-                JsonObject eloadingConfirmationObject = new JsonObject();
-                eloadingConfirmationObject.addProperty("action", "ESEWA_PAYMENT_INVALID");
-                eloadingConfirmationObject.addProperty("message", eloadingConfirmationRaw);
-                esewaPaymentJson.add("error_confirmation", eloadingConfirmationObject);
+                String confirmationMessage = data.getStringExtra("com.esewa.android.sdk.paymentConfirmation");
+                JsonObject errorConfirmation = new JsonObject();
+                errorConfirmation.addProperty("action", "ESEWA_PAYMENT_INVALID");
+                errorConfirmation.addProperty("message", confirmationMessage);
+                esewaPaymentJson.add("error_confirmation", errorConfirmation);
                 CheckoutViewModel viewModel = this.checkoutViewModel;
                 // authToken is copied into "cart_id" before it is cleared below. Swapping these
                 // steps would send an empty cart_id.

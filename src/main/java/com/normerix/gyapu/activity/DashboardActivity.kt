@@ -116,11 +116,11 @@ class DashboardActivity : AppCompatActivity(), BottomNavigationView.OnNavigation
      * not run before it, or the !! operators throw.
      */
     fun showFragment(tabIndex: Int, setSelectedItem: Boolean ): androidx.fragment.app.FragmentTransaction?{
-        val f = supportFragmentManager
+        val fragmentManager = supportFragmentManager
         // Clears every pushed page so the tab content is not covered by a stacked fragment.
-        f.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
 
-        val ft = f.beginTransaction()
+        val ft = fragmentManager.beginTransaction()
         IntentKeys.homeTabIndex()
 
         // Show the fragment of the selected tab and hide the others
@@ -265,12 +265,12 @@ class DashboardActivity : AppCompatActivity(), BottomNavigationView.OnNavigation
      * confirm exit. Only the positive button finishes the activity.
      */
     override fun onBackPressed() {
-        val f = supportFragmentManager;
-        val decorSize:Int = f.backStackEntryCount;
+        val fragmentManager = supportFragmentManager;
+        val backStackCount:Int = fragmentManager.backStackEntryCount;
 
         // Remove custom page
-        if(decorSize>0){
-            f.popBackStack()
+        if(backStackCount>0){
+            fragmentManager.popBackStack()
             return;
         }
 
@@ -312,7 +312,7 @@ class DashboardActivity : AppCompatActivity(), BottomNavigationView.OnNavigation
         dashboardViewModel = ViewModelProvider(this).get(CartActionListener::class.java)
 
         val testButton = findViewById<Button>(R.id.button_test)
-        val fcontailer = findViewById<FrameLayout?>(R.id.fragment_container)
+        val fragmentContainer = findViewById<FrameLayout?>(R.id.fragment_container)
         bottomNavigation = findViewById(R.id.dashboard_bottom_navigation)
         globalIntentHandler = NavigationHandler(this)
 

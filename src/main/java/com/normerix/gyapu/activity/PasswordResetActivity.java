@@ -51,44 +51,44 @@ public final class PasswordResetActivity extends AppCompatActivity implements Vi
         if (Intrinsics.areEqual((Object) view, (Object) this.resetButton)) {
             EditText editText = this.emailInput;
             Editable text;
-            String obj;
+            String email;
             // A missing field or empty text falls back to "", so the empty-field error below also
             // covers a missing field.
-            if (editText == null || (text = editText.getText()) == null || (obj = text.toString()) == null) {
-                obj = "";
+            if (editText == null || (text = editText.getText()) == null || (email = text.toString()) == null) {
+                email = "";
             }
 
             // Empty and malformed input get separate messages. In both cases focus moves to the
             // field so its error is visible, and nothing is sent.
-            if (obj.length() == 0) {
+            if (email.length() == 0) {
                 EditText editText2 = this.emailInput;
-                String string = getString(R.string.email_validation_error);
-                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.email_validation_error)");
-                Intrinsics.checkNotNullParameter(string, "errorMessage");
+                String errorMessage = getString(R.string.email_validation_error);
+                Intrinsics.checkNotNullExpressionValue(errorMessage, "getString(R.string.email_validation_error)");
+                Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
                 if (editText2 != null) {
                     editText2.requestFocus();
                 }
                 if (editText2 != null) {
-                    editText2.setError(string);
+                    editText2.setError(errorMessage);
                 }
-            } else if (!Patterns.EMAIL_ADDRESS.matcher(obj).matches()) {
+            } else if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
                 EditText editText3 = this.emailInput;
-                String string2 = getString(R.string.email_validation_notvalid);
-                Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.email_validation_notvalid)");
-                Intrinsics.checkNotNullParameter(string2, "errorMessage");
+                String errorMessage = getString(R.string.email_validation_notvalid);
+                Intrinsics.checkNotNullExpressionValue(errorMessage, "getString(R.string.email_validation_notvalid)");
+                Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
                 if (editText3 != null) {
                     editText3.requestFocus();
                 }
                 if (editText3 != null) {
-                    editText3.setError(string2);
+                    editText3.setError(errorMessage);
                 }
             } else {
                 // With no view model the tap is dropped without any message.
                 ProfileViewModel profileViewModel = this.profileViewModel;
                 if (profileViewModel != null) {
-                    Intrinsics.checkNotNullParameter(obj, "email");
+                    Intrinsics.checkNotNullParameter(email, "email");
                     JsonObject jsonObject = new JsonObject();
-                    jsonObject.addProperty("email", obj);
+                    jsonObject.addProperty("email", email);
                     MutableLiveData<Object> responseData = profileViewModel.responseLiveData;
                     if (responseData != null) {
                         responseData.setValue(-11111111011L);

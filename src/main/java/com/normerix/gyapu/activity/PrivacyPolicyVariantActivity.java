@@ -35,7 +35,7 @@ public final class PrivacyPolicyVariantActivity extends AppCompatActivity implem
         Intent intent;
         // Default key. A click on the data-privacy view, or on any view not matched below, opens
         // the data privacy page.
-        String str = IntentKeys.DATA_PRIVACY;
+        String aboutType = IntentKeys.DATA_PRIVACY;
         if (textView != null) {
             // Views are compared by identity in a fixed order, and each later field is checked
             // only when the earlier ones did not match. A field that is still null throws
@@ -44,17 +44,17 @@ public final class PrivacyPolicyVariantActivity extends AppCompatActivity implem
                 TextView textView2 = this.tvCookiePrivacy;
                 if (textView2 != null) {
                     if (Intrinsics.areEqual((Object) view, (Object) textView2)) {
-                        str = IntentKeys.COOKIE_POLICY;
+                        aboutType = IntentKeys.COOKIE_POLICY;
                     } else {
                         TextView textView3 = this.tvRefundPrivacy;
                         if (textView3 != null) {
                             if (Intrinsics.areEqual((Object) view, (Object) textView3)) {
-                                str = IntentKeys.REFUND_POLICY;
+                                aboutType = IntentKeys.REFUND_POLICY;
                             } else {
                                 TextView textView4 = this.tvReturnPolicy;
                                 if (textView4 != null) {
                                     if (Intrinsics.areEqual((Object) view, (Object) textView4)) {
-                                        str = IntentKeys.RETURN_POLICY;
+                                        aboutType = IntentKeys.RETURN_POLICY;
                                     }
                                 } else {
                                     Intrinsics.throwUninitializedPropertyAccessException("tvReturnPolicy");
@@ -74,7 +74,7 @@ public final class PrivacyPolicyVariantActivity extends AppCompatActivity implem
             // A new Intent is built on every click, so repeated taps start another AboutActivity
             // each time.
             intent = new Intent(this, AboutActivity.class);
-            intent.putExtra(IntentKeys.EXTRA_ABOUT_TYPE, str);
+            intent.putExtra(IntentKeys.EXTRA_ABOUT_TYPE, aboutType);
             startActivity(intent);
             return;
         }

@@ -168,17 +168,17 @@ public final class ProductByCategoryDetailActivity extends AppCompatActivity imp
     }
 
     @Override
-    public void onMessage(String str) {
+    public void onMessage(String filterValue) {
         // Any filter change reloads the category from page -1, the same start value onCreate uses.
         // The FilterDialog is the view model's filterHelper, so it is reachable from there.
-        Intrinsics.checkNotNullParameter(str, "filterValue");
+        Intrinsics.checkNotNullParameter(filterValue, "filterValue");
         ProductDetailViewModel productDetailViewModel = this.contentDetailViewModel;
         if (productDetailViewModel != null) {
-            String str2 = this.categoryId;
-            if (str2 == null) {
-                str2 = "";
+            String id = this.categoryId;
+            if (id == null) {
+                id = "";
             }
-            productDetailViewModel.loadProducts(str2, -1);
+            productDetailViewModel.loadProducts(id, -1);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("contentDetailViewModel");
             throw null;
@@ -187,7 +187,7 @@ public final class ProductByCategoryDetailActivity extends AppCompatActivity imp
 
     @Override
     public void onCreate(Bundle bundle) {
-        String str;
+        String categoryLink;
         super.onCreate(bundle);
         setContentView((int) R.layout.activity_product_by_category);
         ViewModelProvider viewModelProvider = new ViewModelProvider(this);
@@ -221,11 +221,11 @@ public final class ProductByCategoryDetailActivity extends AppCompatActivity imp
                     toolbar3.setNavigationOnClickListener(new ProductCategoryClickListener(0, this));
                     Intent intent = getIntent();
                     // With no intent or no extra, the home button stays hidden.
-                    boolean z = intent != null ? intent.getBooleanExtra(IntentKeys.EXTRA_SHOW_HOME_BUTTON, false) : false;
-                    this.showHomeButton = Boolean.valueOf(z);
+                    boolean showHome = intent != null ? intent.getBooleanExtra(IntentKeys.EXTRA_SHOW_HOME_BUTTON, false) : false;
+                    this.showHomeButton = Boolean.valueOf(showHome);
                     this.homeButton = (FloatingActionButton) findViewById(R.id.fab_home_productbycategory);
                     this.mainContainer = (LinearLayout) findViewById(R.id.container_pbc_main);
-                    LinearLayout linearLayout2 = (LinearLayout) findViewById(R.id.container_filter);
+                    LinearLayout filterContainer = (LinearLayout) findViewById(R.id.container_filter);
                     View findViewById3 = findViewById(R.id.container_error_layout);
                     Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.container_error_layout)");
                     this.errorContainer = (RelativeLayout) findViewById3;
@@ -243,37 +243,37 @@ public final class ProductByCategoryDetailActivity extends AppCompatActivity imp
                             Intent intent2 = getIntent();
                             // With no extra the id is "", and both requests below still go out
                             // with that empty id.
-                            if (intent2 == null || (str = intent2.getStringExtra(IntentKeys.EXTRA_CATEGORY_LINK)) == null) {
-                                str = "";
+                            if (intent2 == null || (categoryLink = intent2.getStringExtra(IntentKeys.EXTRA_CATEGORY_LINK)) == null) {
+                                categoryLink = "";
                             }
-                            this.categoryId = str;
+                            this.categoryId = categoryLink;
                             // A full link is reduced to the bare category id
-                            if (StringsKt.contains(str, "productbycategory/", false)) {
-                                String str2 = this.categoryId;
+                            if (StringsKt.contains(categoryLink, "productbycategory/", false)) {
+                                String link = this.categoryId;
                                 // Removes every occurrence, case-sensitively, not only a prefix.
                                 // For example "productbycategory/123" becomes "123".
-                                this.categoryId = str2 != null ? StringsKt.replace(str2, "productbycategory/", "", false) : null;
+                                this.categoryId = link != null ? StringsKt.replace(link, "productbycategory/", "", false) : null;
                             }
                             ProductDetailViewModel productDetailViewModel2 = this.contentDetailViewModel;
                             if (productDetailViewModel2 != null) {
-                                String str3 = this.categoryId;
-                                String str4 = "";
-                                if (str3 == null) {
-                                    str3 = str4;
+                                String categoryIdOrEmpty = this.categoryId;
+                                String id = "";
+                                if (categoryIdOrEmpty == null) {
+                                    categoryIdOrEmpty = id;
                                 }
                                 // Two requests start here: the product list from page -1, and
                                 // below it the category detail fetch.
-                                productDetailViewModel2.loadProducts(str3, -1);
+                                productDetailViewModel2.loadProducts(categoryIdOrEmpty, -1);
                                 ProductDetailViewModel productDetailViewModel3 = this.contentDetailViewModel;
                                 if (productDetailViewModel3 != null) {
-                                    String str5 = this.categoryId;
-                                    if (str5 != null) {
-                                        str4 = str5;
+                                    String currentId = this.categoryId;
+                                    if (currentId != null) {
+                                        id = currentId;
                                     }
-                                    Intrinsics.checkNotNullParameter(str4, "id");
+                                    Intrinsics.checkNotNullParameter(id, "id");
                                     // Example: id "123" gives "product/category/123"; an empty id
                                     // gives "product/category/".
-                                    String path = "product/category/" + str4;
+                                    String path = "product/category/" + id;
                                     MutableLiveData<Object> contentItem = productDetailViewModel3.contentItem;
                                     // contentItem must already exist on the view model; otherwise
                                     // startup fails here, before the detail fetch is made.
@@ -426,7 +426,7 @@ public final class ProductByCategoryDetailActivity extends AppCompatActivity imp
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        Drawable mutate;
+        Drawable icon;
         // The icon shows the mode a tap switches to: the list icon in grid mode, the grid icon in
         // list mode.
         if (this.viewMode == ViewMode.grid) {
@@ -442,18 +442,18 @@ public final class ProductByCategoryDetailActivity extends AppCompatActivity imp
         }
         MenuItem menuItem3 = this.changeViewMenuItem;
         if (menuItem3 != null) {
-            mutate = menuItem3.getIcon();
+            icon = menuItem3.getIcon();
         } else {
-            mutate = null;
+            icon = null;
         }
-        if (mutate != null) {
+        if (icon != null) {
             // mutate() gives this item its own drawable state, so the tint below does not change
             // other users of the same resource.
-            mutate.mutate();
+            icon.mutate();
         }
-        if (mutate != null) {
+        if (icon != null) {
             // SRC_ATOP paints grey only where the icon already has pixels, so its shape is kept.
-            mutate.setColorFilter(getResources().getColor(R.color.grey_500), PorterDuff.Mode.SRC_ATOP);
+            icon.setColorFilter(getResources().getColor(R.color.grey_500), PorterDuff.Mode.SRC_ATOP);
         }
         return super.onPrepareOptionsMenu(menu);
     }
@@ -463,14 +463,14 @@ public final class ProductByCategoryDetailActivity extends AppCompatActivity imp
      * uses -1.
      */
     @Override
-    public void loadPage(int i2) {
+    public void loadPage(int page) {
         ProductDetailViewModel productDetailViewModel = this.contentDetailViewModel;
         if (productDetailViewModel != null) {
-            String str = this.categoryId;
-            if (str == null) {
-                str = "";
+            String id = this.categoryId;
+            if (id == null) {
+                id = "";
             }
-            productDetailViewModel.loadProducts(str, i2);
+            productDetailViewModel.loadProducts(id, page);
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("contentDetailViewModel");
@@ -478,8 +478,8 @@ public final class ProductByCategoryDetailActivity extends AppCompatActivity imp
     }
 
     @Override
-    public void onItemClick(Object obj, int i2, View view) {
+    public void onItemClick(Object model, int position, View view) {
         // Item clicks do nothing beyond rejecting a null model.
-        Intrinsics.checkNotNullParameter(obj, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
     }
 }

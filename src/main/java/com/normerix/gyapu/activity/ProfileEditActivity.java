@@ -198,18 +198,18 @@ public final class ProfileEditActivity extends AppCompatActivity implements View
                 imagePickConfig.requestCode = 100;
                 imagePickConfig.isKeepScreenOn = true;
 
-                Intent it;
+                Intent pickerIntent;
                 // isCameraOnly is false here, so the gallery ImagePickerActivity is started rather than
                 // CameraActivty.
                 if (imagePickConfig.isCameraOnly) {
-                    it = new Intent((Context) this, CameraActivty.class);
-                    it.putExtra("ImagePickerConfig", imagePickConfig);
+                    pickerIntent = new Intent((Context) this, CameraActivty.class);
+                    pickerIntent.putExtra("ImagePickerConfig", imagePickConfig);
                     // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION, matching the
                     // overridePendingTransition(0, 0) below.
-                    it.addFlags(65536);
+                    pickerIntent.addFlags(65536);
                 } else {
-                    it = new Intent((Context) this, ImagePickerActivity.class);
-                    it.putExtra("ImagePickerConfig", imagePickConfig);
+                    pickerIntent = new Intent((Context) this, ImagePickerActivity.class);
+                    pickerIntent.putExtra("ImagePickerConfig", imagePickConfig);
                 }
 
                 int configRequestCode = imagePickConfig.requestCode;
@@ -221,7 +221,7 @@ public final class ProfileEditActivity extends AppCompatActivity implements View
                     this.overridePendingTransition(0, 0);
                 }
 
-                this.startActivityForResult(it, requestCode);
+                this.startActivityForResult(pickerIntent, requestCode);
 
             } else if (Intrinsics.areEqual(view, this.saveButton)) {
                 if (this.emailEditText != null) {

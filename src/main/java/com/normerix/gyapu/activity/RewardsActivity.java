@@ -65,15 +65,15 @@ public final class RewardsActivity extends AppCompatActivity implements ItemList
     public static final void bindRewardStatus(RewardsActivity rewardsActivity, RewardStatusModel rewardStatusModel) {
         Data data;
         List<Status> status;
-        int i;
+        int count;
         // A null model, null data or null list all count as zero entries, the same as an empty
         // list.
         if (rewardStatusModel == null || (data = rewardStatusModel.getData()) == null || (status = data.getStatus()) == null) {
-            i = 0;
+            count = 0;
         } else {
-            i = status.size();
+            count = status.size();
         }
-        if (i == 0) {
+        if (count == 0) {
             // The status section is only ever set to GONE here. A missing containerRewardStatus is
             // skipped without an exception, unlike containerRewardType below.
             LinearLayout linearLayout = rewardsActivity.containerRewardStatus;
@@ -112,11 +112,11 @@ public final class RewardsActivity extends AppCompatActivity implements ItemList
         }
         List<Type> type;
         if (rewardStatusModel == null || (data = rewardStatusModel.getData()) == null || (type = data.getType()) == null) {
-            i = 0;
+            count = 0;
         } else {
-            i = type.size();
+            count = type.size();
         }
-        if (i == 0) {
+        if (count == 0) {
             // A missing containerRewardType ends the call with an exception.
             LinearLayout linearLayout2 = rewardsActivity.containerRewardType;
             if (linearLayout2 != null) {
@@ -157,13 +157,13 @@ public final class RewardsActivity extends AppCompatActivity implements ItemList
         // Rewards count as zero when the model or its data is null, and zero leads to the error
         // view.
         List<Datum> data;
-        int i;
+        int count;
         if (rewardModel == null || (data = rewardModel.getData()) == null) {
-            i = 0;
+            count = 0;
         } else {
-            i = data.size();
+            count = data.size();
         }
-        if (i > 0) {
+        if (count > 0) {
             if (rewardsActivity.rewardAdapter == null) {
                 // The adapter receives the whole model, not only its list, with this activity as
                 // its listener.
@@ -299,8 +299,8 @@ public final class RewardsActivity extends AppCompatActivity implements ItemList
     }
 
     @Override
-    public void onItemClick(Object obj, int position, View view) {
-        Intrinsics.checkNotNullParameter(obj, "model");
+    public void onItemClick(Object model, int position, View view) {
+        Intrinsics.checkNotNullParameter(model, "model");
     }
 
     /**

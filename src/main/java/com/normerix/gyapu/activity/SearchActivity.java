@@ -83,19 +83,19 @@ public final class SearchActivity extends AppCompatActivity implements CategoryC
         Data data;
         List<Category> category;
         List<Product_> products;
-        int i;
+        int categoryCount;
         // Every exception in this method, including those thrown for missing views below, is
         // caught and only printed. A failed update stops part-way without reaching the caller.
         try {
-            int i2 = 0;
+            int productCount = 0;
             // A null model, null data or null category list counts as zero and hides the category
             // bar.
             if (productSearchModel == null || (data = productSearchModel.getData()) == null || (category = data.getCategory()) == null) {
-                i = 0;
+                categoryCount = 0;
             } else {
-                i = category.size();
+                categoryCount = category.size();
             }
-            if (i > 0) {
+            if (categoryCount > 0) {
                 LinearLayout linearLayout = this.containerFilter;
                 if (linearLayout != null) {
                     linearLayout.setVisibility(0);
@@ -140,9 +140,9 @@ public final class SearchActivity extends AppCompatActivity implements CategoryC
             // and hides the list.
             if (productSearchModel != null && (data = productSearchModel.getData()) != null
                     && (products = data.getProducts()) != null) {
-                i2 = products.size();
+                productCount = products.size();
             }
-            if (i2 > 0) {
+            if (productCount > 0) {
                 RelativeLayout relativeLayout = this.containerSearchEmpty;
                 if (relativeLayout != null) {
                     if (relativeLayout != null) {
@@ -303,33 +303,33 @@ public final class SearchActivity extends AppCompatActivity implements CategoryC
         // 700 ms later on a Handler of the thread running onCreate.
         Ref.ObjectRef searchTextRef = new Ref.ObjectRef<>();
         Intent intent = getIntent();
-        String stringExtra;
+        String searchText;
         if (intent != null) {
-            stringExtra = intent.getStringExtra(IntentKeys.INTENT_BUNDLE_DATA);
+            searchText = intent.getStringExtra(IntentKeys.INTENT_BUNDLE_DATA);
         } else {
-            stringExtra = null;
+            searchText = null;
         }
-        searchTextRef.element = stringExtra;
-        if (stringExtra != null && stringExtra.length() > 0) {
+        searchTextRef.element = searchText;
+        if (searchText != null && searchText.length() > 0) {
             new Handler().postDelayed(new SearchTextSetter(this, searchTextRef), 700L);
         }
         Intent intent2 = getIntent();
-        String stringExtra2;
+        String tags;
         if (intent2 != null) {
-            stringExtra2 = intent2.getStringExtra(IntentKeys.INTENT_TAGS);
+            tags = intent2.getStringExtra(IntentKeys.INTENT_TAGS);
         } else {
-            stringExtra2 = null;
+            tags = null;
         }
         // Tags forwarded under INTENT_TAGS start a search at once with empty text and a filter
         // such as "find_tags=shoes" for tags "shoes". Mask 4 leaves the page at its default. This
         // search starts before searchResults gets its observer below.
-        if (stringExtra2 != null && stringExtra2.length() > 0) {
+        if (tags != null && tags.length() > 0) {
             SearchViewModel searchViewModel2 = this.searchViewModel;
             if (searchViewModel2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("searchViewModel");
                 throw null;
             }
-            SearchViewModel.search$default(searchViewModel2, "", "find_tags=" + stringExtra2, 0, 4);
+            SearchViewModel.search$default(searchViewModel2, "", "find_tags=" + tags, 0, 4);
         }
         SearchViewModel searchViewModel3 = this.searchViewModel;
         if (searchViewModel3 != null) {
@@ -347,8 +347,8 @@ public final class SearchActivity extends AppCompatActivity implements CategoryC
     }
 
     @Override
-    public void onItemClick(Object obj, int position, View view) {
-        Intrinsics.checkNotNullParameter(obj, "model");
+    public void onItemClick(Object model, int position, View view) {
+        Intrinsics.checkNotNullParameter(model, "model");
     }
 
     /**

@@ -18,13 +18,13 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SplashScreen extends AppCompatActivity {
     // Opens the walkthrough on first launch, otherwise the dashboard with any forwarded data
     public static final void openNextScreen(SplashScreen splashScreen) {
-        Intent intent2;
+        Intent nextPageIntent;
         Intrinsics.checkNotNullParameter(splashScreen, "context");
         Intrinsics.checkNotNullParameter("prefs_first_open", "key");
         // A missing flag reads as true, so a fresh install goes to walkthrought2. The flag is then
         // stored as false for later launches.
         if (PreferenceManager.getDefaultSharedPreferences(splashScreen).getBoolean("prefs_first_open", true)) {
-            intent2 = new Intent(splashScreen, walkthrought2.class);
+            nextPageIntent = new Intent(splashScreen, walkthrought2.class);
             Intrinsics.checkNotNullParameter(splashScreen, "context");
             Intrinsics.checkNotNullParameter("prefs_first_open", "key");
             SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(splashScreen).edit();
@@ -36,7 +36,7 @@ public final class SplashScreen extends AppCompatActivity {
             edit2.putBoolean("prefs_first_open", false);
             edit2.apply();
         } else {
-            intent2 = new Intent(splashScreen, DashboardActivity.class);
+            nextPageIntent = new Intent(splashScreen, DashboardActivity.class);
             Intent intent = splashScreen.getIntent();
             Bundle extras;
             if (intent != null) {
@@ -47,18 +47,18 @@ public final class SplashScreen extends AppCompatActivity {
             // A forwarded bundle wins. Only without one is a VIEW action copied, along with its
             // data, to the dashboard intent.
             if (extras != null) {
-                Intrinsics.checkNotNullExpressionValue(intent2.putExtra(IntentKeys.INTENT_BUNDLE_DATA, extras), "nextPageIntent?.putExtra\u2026TENT_BUNDLE_DATA, bundle)");
+                Intrinsics.checkNotNullExpressionValue(nextPageIntent.putExtra(IntentKeys.INTENT_BUNDLE_DATA, extras), "nextPageIntent?.putExtra\u2026TENT_BUNDLE_DATA, bundle)");
             } else {
                 Intent intent3 = splashScreen.getIntent();
                 if (Intrinsics.areEqual(intent3 != null ? intent3.getAction() : null, "android.intent.action.VIEW")) {
                     Intent intent4 = splashScreen.getIntent();
-                    intent2.setAction(intent4 != null ? intent4.getAction() : null);
+                    nextPageIntent.setAction(intent4 != null ? intent4.getAction() : null);
                     Intent intent5 = splashScreen.getIntent();
-                    intent2.setData(intent5 != null ? intent5.getData() : null);
+                    nextPageIntent.setData(intent5 != null ? intent5.getData() : null);
                 }
             }
         }
-        splashScreen.startActivity(intent2);
+        splashScreen.startActivity(nextPageIntent);
         // Finishing removes this screen, so going back from the next screen does not return here.
         splashScreen.finish();
     }
