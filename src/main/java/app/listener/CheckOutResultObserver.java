@@ -27,12 +27,12 @@ public final class CheckOutResultObserver implements Observer<Object> {
    @Override
    public void onChanged(Object t) {
       if (t instanceof Long) {
-         LoadingDialog loadingDialog = this.checkOutActivity.paymentSession;
+         LoadingDialog loadingDialog = this.checkOutActivity.loadingDialog;
          if (loadingDialog != null) {
             loadingDialog.show("Please Wait..");
          }
       } else if (t instanceof JsonObject) {
-         LoadingDialog loadingDialog2 = this.checkOutActivity.paymentSession;
+         LoadingDialog loadingDialog2 = this.checkOutActivity.loadingDialog;
          if (loadingDialog2 != null) {
             loadingDialog2.dismiss();
          }
@@ -53,12 +53,12 @@ public final class CheckOutResultObserver implements Observer<Object> {
          }
       } else if (t instanceof Throwable) {
          // A failure only dismisses the dialog; no error is shown from here.
-         LoadingDialog loadingDialog3 = this.checkOutActivity.paymentSession;
+         LoadingDialog loadingDialog3 = this.checkOutActivity.loadingDialog;
          if (loadingDialog3 != null) {
             loadingDialog3.dismiss();
          }
       } else {
-         LoadingDialog loadingDialog4 = this.checkOutActivity.paymentSession;
+         LoadingDialog loadingDialog4 = this.checkOutActivity.loadingDialog;
          if (loadingDialog4 != null) {
             loadingDialog4.dismiss();
          }

@@ -37,12 +37,12 @@ public final class CheckOutStateObserver implements Observer<Object> {
     @Override
     public void onChanged(Object t) {
         if (t instanceof Long) {
-            LoadingDialog loadingDialog = this.checkOutActivity.paymentSession;
+            LoadingDialog loadingDialog = this.checkOutActivity.loadingDialog;
             if (loadingDialog != null) {
                 loadingDialog.show("Please Wait..");
             }
         } else if (t instanceof JsonObject) {
-            LoadingDialog loadingDialog2 = this.checkOutActivity.paymentSession;
+            LoadingDialog loadingDialog2 = this.checkOutActivity.loadingDialog;
             if (loadingDialog2 != null) {
                 loadingDialog2.dismiss();
             }
@@ -77,7 +77,7 @@ public final class CheckOutStateObserver implements Observer<Object> {
                 }
             }
         } else if (t instanceof Throwable) {
-            LoadingDialog loadingDialog3 = this.checkOutActivity.paymentSession;
+            LoadingDialog loadingDialog3 = this.checkOutActivity.loadingDialog;
             if (loadingDialog3 != null) {
                 loadingDialog3.dismiss();
             }
@@ -87,7 +87,7 @@ public final class CheckOutStateObserver implements Observer<Object> {
             // with a null title.
             DialogHelper.showErrorDialog(DialogUtils.dialogHelper, hostActivity, (Throwable) t, (String) null, 0, 0, 0, 60);
         } else {
-            LoadingDialog loadingDialog4 = this.checkOutActivity.paymentSession;
+            LoadingDialog loadingDialog4 = this.checkOutActivity.loadingDialog;
             if (loadingDialog4 != null) {
                 loadingDialog4.dismiss();
             }

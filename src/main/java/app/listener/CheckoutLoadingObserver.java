@@ -32,7 +32,7 @@ public final class CheckoutLoadingObserver implements Observer<Object> {
         // reports failure.
         if (obj instanceof JsonObject) {
             handler.removeCallbacksAndMessages(null);
-            LoadingDialog loadingDialog = this.activity.paymentSession;
+            LoadingDialog loadingDialog = this.activity.loadingDialog;
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
             }

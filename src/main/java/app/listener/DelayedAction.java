@@ -14,12 +14,12 @@ public final class DelayedAction implements Runnable {
     public final void run() {
         int i = this.type;
         if (i == 0) {
-            LoadingDialog loadingDialog = ((CheckoutLoadingObserver) this.owner).activity.paymentSession;
+            LoadingDialog loadingDialog = ((CheckoutLoadingObserver) this.owner).activity.loadingDialog;
             if (loadingDialog != null) {
                 loadingDialog.show("Please wait..");
             }
         } else if (i == 1) {
-            LoadingDialog loadingDialog2 = ((CheckoutLoadingObserver) this.owner).activity.paymentSession;
+            LoadingDialog loadingDialog2 = ((CheckoutLoadingObserver) this.owner).activity.loadingDialog;
             if (loadingDialog2 != null) {
                 loadingDialog2.dismiss();
             }

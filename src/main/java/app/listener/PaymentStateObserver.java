@@ -35,7 +35,7 @@ public final class PaymentStateObserver implements Observer<Object> {
 
     @Override
     public void onChanged(Object value) {
-        LoadingDialog loadingDialog = activity.paymentSession;
+        LoadingDialog loadingDialog = activity.loadingDialog;
         if (value instanceof Long) {
             loadingDialog.show("Please Wait..");
             return;

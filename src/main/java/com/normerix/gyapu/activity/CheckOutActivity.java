@@ -53,7 +53,7 @@ import java.util.Objects;
 public final class CheckOutActivity extends AppCompatActivity implements CheckoutCallback {
     public CustomViewPager viewPager;
     public StepperIndicator stepperIndicator;
-    public LoadingDialog paymentSession;
+    public LoadingDialog loadingDialog;
 
     public CartActionListener userViewModel;
     public CheckoutViewModel checkoutViewModel;
@@ -136,7 +136,7 @@ public final class CheckOutActivity extends AppCompatActivity implements Checkou
 
         this.checkoutViewModel = (CheckoutViewModel) (new ViewModelProvider(this)).get(CheckoutViewModel.class);
         this.userViewModel = (CartActionListener) (new ViewModelProvider(this)).get(CartActionListener.class);
-        this.paymentSession = new LoadingDialog(this, "");
+        this.loadingDialog = new LoadingDialog(this, "");
         this.stepperIndicator = (StepperIndicator) this.findViewById(R.id.stepperindicator_checkout);
         this.viewPager = (CustomViewPager) this.findViewById(R.id.viewpager_checkout);
         this.toolbar = (Toolbar) this.findViewById(R.id.toolbar_default);
@@ -218,7 +218,7 @@ public final class CheckOutActivity extends AppCompatActivity implements Checkou
     @Override
     public void onResume() {
         super.onResume();
-        LoadingDialog loadingDialog = this.paymentSession;
+        LoadingDialog loadingDialog = this.loadingDialog;
         if (loadingDialog != null) {
             // Closes any loading dialog left open when the activity comes back to the foreground.
             loadingDialog.dismiss();

@@ -233,7 +233,7 @@ public class CheckoutTest {
         payWithEsewa(checkout, true);
         assertTrue(ShopTestSupport.runUntil(() -> shadowOf(checkout).peekNextStartedActivity() != null));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertFalse(checkout.paymentSession.isShowing());
+        assertFalse(checkout.loadingDialog.isShowing());
     }
 
     @Test
