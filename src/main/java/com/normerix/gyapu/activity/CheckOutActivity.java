@@ -81,7 +81,7 @@ public final class CheckOutActivity extends AppCompatActivity implements Checkou
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_checkout);
         this.paymentHelper = new CheckoutSession(this, this);
-        this.hostActivity = (Activity) this;
+        this.hostActivity = this;
         // layoutInDisplayCutoutMode exists only from API 28. NEVER keeps the window out of the
         // cutout area.
         if (Build.VERSION.SDK_INT >= 28) {
@@ -134,8 +134,8 @@ public final class CheckOutActivity extends AppCompatActivity implements Checkou
             fragmentItems.add(reviewFragment);
         }
 
-        this.checkoutViewModel = (CheckoutViewModel) (new ViewModelProvider(this)).get(CheckoutViewModel.class);
-        this.userViewModel = (CartActionListener) (new ViewModelProvider(this)).get(CartActionListener.class);
+        this.checkoutViewModel = (new ViewModelProvider(this)).get(CheckoutViewModel.class);
+        this.userViewModel = (new ViewModelProvider(this)).get(CartActionListener.class);
         this.loadingDialog = new LoadingDialog(this, "");
         this.stepperIndicator = (StepperIndicator) this.findViewById(R.id.stepperindicator_checkout);
         this.viewPager = (CustomViewPager) this.findViewById(R.id.viewpager_checkout);

@@ -48,7 +48,7 @@ public final class PasswordResetActivity extends AppCompatActivity implements Vi
     public void onClick(View view) {
         // Only the reset button starts any work here; other views routed to this listener are
         // ignored.
-        if (Intrinsics.areEqual((Object) view, (Object) this.resetButton)) {
+        if (Intrinsics.areEqual(view, this.resetButton)) {
             EditText editText = this.emailInput;
             Editable text;
             String email;
@@ -122,7 +122,7 @@ public final class PasswordResetActivity extends AppCompatActivity implements Vi
         this.toolbar = findViewById(R.id.toolbar_default);
         Toolbar toolbar = this.toolbar;
         if (toolbar != null) {
-            toolbar.setNavigationIcon((int) R.drawable.ic_arrow_back_black_24dp);
+            toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
         }
         Toolbar toolbar2 = this.toolbar;
         if (toolbar2 != null) {

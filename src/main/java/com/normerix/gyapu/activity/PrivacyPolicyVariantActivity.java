@@ -40,20 +40,20 @@ public final class PrivacyPolicyVariantActivity extends AppCompatActivity implem
             // Views are compared by identity in a fixed order, and each later field is checked
             // only when the earlier ones did not match. A field that is still null throws
             // UninitializedPropertyAccessException with its name instead of being skipped.
-            if (!Intrinsics.areEqual((Object) view, (Object) textView)) {
+            if (!Intrinsics.areEqual(view, textView)) {
                 TextView textView2 = this.tvCookiePrivacy;
                 if (textView2 != null) {
-                    if (Intrinsics.areEqual((Object) view, (Object) textView2)) {
+                    if (Intrinsics.areEqual(view, textView2)) {
                         aboutType = IntentKeys.COOKIE_POLICY;
                     } else {
                         TextView textView3 = this.tvRefundPrivacy;
                         if (textView3 != null) {
-                            if (Intrinsics.areEqual((Object) view, (Object) textView3)) {
+                            if (Intrinsics.areEqual(view, textView3)) {
                                 aboutType = IntentKeys.REFUND_POLICY;
                             } else {
                                 TextView textView4 = this.tvReturnPolicy;
                                 if (textView4 != null) {
-                                    if (Intrinsics.areEqual((Object) view, (Object) textView4)) {
+                                    if (Intrinsics.areEqual(view, textView4)) {
                                         aboutType = IntentKeys.RETURN_POLICY;
                                     }
                                 } else {
@@ -85,7 +85,7 @@ public final class PrivacyPolicyVariantActivity extends AppCompatActivity implem
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_privacy_policyvariant);
+        setContentView(R.layout.activity_privacy_policyvariant);
 
         View findViewById = findViewById(R.id.tv_dataprivacy);
         // If an id is missing from the layout, startup fails here with the lookup expression in
@@ -111,7 +111,7 @@ public final class PrivacyPolicyVariantActivity extends AppCompatActivity implem
         Toolbar toolbar2 = this.toolbar;
         if (toolbar2 != null) {
             // The title is set in code and replaces any title set on the toolbar in the layout.
-            toolbar2.setTitle((CharSequence) "Privacy Policy");
+            toolbar2.setTitle("Privacy Policy");
             View findViewById6 = findViewById(R.id.btn_close);
             Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(R.id.btn_close)");
             this.btnClose = (AppCompatButton) findViewById6;

@@ -15,7 +15,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -189,11 +188,11 @@ public final class ProductByCategoryDetailActivity extends AppCompatActivity imp
     public void onCreate(Bundle bundle) {
         String categoryLink;
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_product_by_category);
+        setContentView(R.layout.activity_product_by_category);
         ViewModelProvider viewModelProvider = new ViewModelProvider(this);
-        ViewModel viewModel = viewModelProvider.get(ProductDetailViewModel.class);
+        ProductDetailViewModel viewModel = viewModelProvider.get(ProductDetailViewModel.class);
         Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProviders.of(th…oryViewModel::class.java)");
-        this.contentDetailViewModel = (ProductDetailViewModel) viewModel;
+        this.contentDetailViewModel = viewModel;
         // The dialog receives this activity as its MessageListener, which is how filter changes
         // reach onMessage.
         this.filterDialog = new FilterDialog(this, this);
@@ -215,7 +214,7 @@ public final class ProductByCategoryDetailActivity extends AppCompatActivity imp
             setSupportActionBar(toolbar);
             Toolbar toolbar2 = this.toolbar;
             if (toolbar2 != null) {
-                toolbar2.setNavigationIcon((int) R.drawable.ic_arrow_back_black_24dp);
+                toolbar2.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
                 Toolbar toolbar3 = this.toolbar;
                 if (toolbar3 != null) {
                     toolbar3.setNavigationOnClickListener(new ProductCategoryClickListener(0, this));

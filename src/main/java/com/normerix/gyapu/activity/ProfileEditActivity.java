@@ -118,7 +118,7 @@ public final class ProfileEditActivity extends AppCompatActivity implements View
                 Uri.parse(image.path);
                 // Only the first picked image is used. It is sent to UCrop, which writes into the
                 // cache dir under the current millis, so each crop gets a fresh file name.
-                UCrop.of(Uri.fromFile(new File(image.path)), Uri.fromFile(new File(this.getCacheDir(), String.valueOf(System.currentTimeMillis())))).start((Activity) this);
+                UCrop.of(Uri.fromFile(new File(image.path)), Uri.fromFile(new File(this.getCacheDir(), String.valueOf(System.currentTimeMillis())))).start(this);
                 // selectedImage is not updated until the crop result arrives, so this still shows
                 // the previous image.
                 this.loadProfileImage();
@@ -202,13 +202,13 @@ public final class ProfileEditActivity extends AppCompatActivity implements View
                 // isCameraOnly is false here, so the gallery ImagePickerActivity is started rather than
                 // CameraActivty.
                 if (imagePickConfig.isCameraOnly) {
-                    pickerIntent = new Intent((Context) this, CameraActivty.class);
+                    pickerIntent = new Intent(this, CameraActivty.class);
                     pickerIntent.putExtra("ImagePickerConfig", imagePickConfig);
                     // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION, matching the
                     // overridePendingTransition(0, 0) below.
                     pickerIntent.addFlags(65536);
                 } else {
-                    pickerIntent = new Intent((Context) this, ImagePickerActivity.class);
+                    pickerIntent = new Intent(this, ImagePickerActivity.class);
                     pickerIntent.putExtra("ImagePickerConfig", imagePickConfig);
                 }
 
@@ -403,7 +403,7 @@ public final class ProfileEditActivity extends AppCompatActivity implements View
                     }
                 }
             } else if (Intrinsics.areEqual(view, this.changePasswordContainer)) {
-                Intent intent = new Intent((Context)this, ChangePasswordActivity.class);
+                Intent intent = new Intent(this, ChangePasswordActivity.class);
                 this.startActivity(intent);
             }
         } catch (Throwable throwable){
@@ -422,7 +422,7 @@ public final class ProfileEditActivity extends AppCompatActivity implements View
         String date = this.selectedDateText = year + "-" + month + "-" + dayOfMonth;
         TextView dobTextView = this.dobTextView;
         if (dobTextView != null) {
-            dobTextView.setText((CharSequence) ImageUrls.ImageUrlBuilder.formatDate$default(ImageUrls.ImageUrlBuilder, String.valueOf(date), "yyyy-MM-dd", AppConstants.DISPLAY_DATE_FORMAT, false, 8));
+            dobTextView.setText(ImageUrls.ImageUrlBuilder.formatDate$default(ImageUrls.ImageUrlBuilder, String.valueOf(date), "yyyy-MM-dd", AppConstants.DISPLAY_DATE_FORMAT, false, 8));
         }
 
     }
@@ -435,8 +435,8 @@ public final class ProfileEditActivity extends AppCompatActivity implements View
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_profile_edit);
-        this.activity = (Activity)this;
-        this.loadingDialog = new LoadingDialog((Context)this, "");
+        this.activity = this;
+        this.loadingDialog = new LoadingDialog(this, "");
         this.viewModel = new ViewModelProvider(this).get(ProfileViewModel.class);
         this.nameEditText = (EditText)this.findViewById(R.id.tv_profile_setting_name);
         this.emailEditText = (EditText)this.findViewById(R.id.et_profile_setting_email);
@@ -462,22 +462,22 @@ public final class ProfileEditActivity extends AppCompatActivity implements View
         this.profileImageView = (ImageView)this.findViewById(R.id.iv_userprofile_image);
         ImageView dobIcon = this.dobIcon;
         if (dobIcon != null) {
-            dobIcon.setOnClickListener((View.OnClickListener)this);
+            dobIcon.setOnClickListener(this);
         }
 
         LinearLayout changeImageContainer = this.changeImageContainer;
         if (changeImageContainer != null) {
-            changeImageContainer.setOnClickListener((View.OnClickListener)this);
+            changeImageContainer.setOnClickListener(this);
         }
 
-        Button saveButton = (Button)this.saveButton;
+        Button saveButton = this.saveButton;
         if (saveButton != null) {
-            saveButton.setOnClickListener((View.OnClickListener)this);
+            saveButton.setOnClickListener(this);
         }
 
         RelativeLayout changePasswordContainer = this.changePasswordContainer;
         if (changePasswordContainer != null) {
-            changePasswordContainer.setOnClickListener((View.OnClickListener)this);
+            changePasswordContainer.setOnClickListener(this);
         }
 
         Toolbar toolbar = this.toolbar;
@@ -487,7 +487,7 @@ public final class ProfileEditActivity extends AppCompatActivity implements View
 
         toolbar = this.toolbar;
         if (toolbar != null) {
-            toolbar.setNavigationOnClickListener((View.OnClickListener)(new ProfileEditCloseClickListener(this)));
+            toolbar.setNavigationOnClickListener(new ProfileEditCloseClickListener(this));
         }
 
         ProfileViewModel viewModel = this.viewModel;
@@ -506,7 +506,7 @@ public final class ProfileEditActivity extends AppCompatActivity implements View
         this.userDetailJson = userDetail;
         // With no stored detail, userModel stays null, fields stay empty and no image is loaded.
         if (this.userDetailJson.length() > 0) {
-            this.userModel = (UserModel) (new com.google.gson.Gson()).fromJson(this.userDetailJson, UserModel.class);
+            this.userModel = (new com.google.gson.Gson()).fromJson(this.userDetailJson, UserModel.class);
 
             try {
                 if (this.nameEditText != null) {
@@ -518,7 +518,7 @@ public final class ProfileEditActivity extends AppCompatActivity implements View
                         name = "-";
                     }
 
-                    this.nameEditText.setText((CharSequence) name);
+                    this.nameEditText.setText(name);
                 }
 
                 if (this.dobTextView != null) {
@@ -528,7 +528,7 @@ public final class ProfileEditActivity extends AppCompatActivity implements View
                         dateOfBirth = "";
                     }
 
-                    this.dobTextView.setText((CharSequence) ImageUrls.ImageUrlBuilder.formatDate$default(ImageUrls.ImageUrlBuilder, dateOfBirth, (String) null, AppConstants.DISPLAY_DATE_FORMAT, false, 10));
+                    this.dobTextView.setText(ImageUrls.ImageUrlBuilder.formatDate$default(ImageUrls.ImageUrlBuilder, dateOfBirth, null, AppConstants.DISPLAY_DATE_FORMAT, false, 10));
                 }
 
                 if (this.emailEditText != null) {
@@ -538,7 +538,7 @@ public final class ProfileEditActivity extends AppCompatActivity implements View
                         email = "";
                     }
 
-                    this.emailEditText.setText((CharSequence) email);
+                    this.emailEditText.setText(email);
                 }
 
                 if (this.mobileEditText != null) {
@@ -548,7 +548,7 @@ public final class ProfileEditActivity extends AppCompatActivity implements View
                         mobileNumber = "";
                     }
 
-                    this.mobileEditText.setText((CharSequence) mobileNumber);
+                    this.mobileEditText.setText(mobileNumber);
                 }
 
                 Data data;

@@ -1,6 +1,5 @@
 package com.normerix.gyapu.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -61,7 +60,7 @@ public final class ProfileSettingActivity extends AppCompatActivity implements V
     @Override
     public void onClick(View view) {
         if (Intrinsics.areEqual(view, this.profileInfoContainer)) {
-            Intent profileEditIntent = new Intent((Context)this, ProfileEditActivity.class);
+            Intent profileEditIntent = new Intent(this, ProfileEditActivity.class);
             this.startActivityForResult(profileEditIntent, this.requestCode);
         }
         else if (Intrinsics.areEqual(view, this.changePasswordContainer)) {
@@ -80,7 +79,7 @@ public final class ProfileSettingActivity extends AppCompatActivity implements V
         }
         else if (Intrinsics.areEqual(view, this.addressContainer)) {
 
-            Intent intent = new Intent((Context)this, AddressSettingActivity.class);
+            Intent intent = new Intent(this, AddressSettingActivity.class);
             startActivity(intent);
         }
         else if (Intrinsics.areEqual(view, this.privacyContainer)) {

@@ -201,7 +201,7 @@ public final class RewardsActivity extends AppCompatActivity implements ItemList
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_reward);
-        this.viewModel = (ProfileViewModel) new ViewModelProvider(this).get(ProfileViewModel.class);
+        this.viewModel = new ViewModelProvider(this).get(ProfileViewModel.class);
         this.toolbar = (Toolbar) findViewById(R.id.toolbar_default);
         this.rvRewards = (RecyclerView) findViewById(R.id.rv_rewards);
         this.shimmerLayout = (ShimmerLayout) findViewById(R.id.shimmer_rewards);

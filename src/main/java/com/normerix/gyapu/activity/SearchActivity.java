@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.ViewModel;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -217,9 +216,9 @@ public final class SearchActivity extends AppCompatActivity implements CategoryC
         // Two columns, vertical, not reversed. The same manager is handed to the results list when
         // its adapter is first built.
         this.gridLayoutManager = new GridLayoutManager(this, 2, 1, false);
-        ViewModel viewModel = new ViewModelProvider(this).get(SearchViewModel.class);
+        SearchViewModel viewModel = new ViewModelProvider(this).get(SearchViewModel.class);
         Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProviders.of(th\u2026rchViewModel::class.java)");
-        this.searchViewModel = (SearchViewModel) viewModel;
+        this.searchViewModel = viewModel;
         View findViewById = findViewById(R.id.rv_search_results);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.rv_search_results)");
         this.rvSearchResults = (RecyclerView) findViewById;
