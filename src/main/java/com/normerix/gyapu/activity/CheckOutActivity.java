@@ -84,7 +84,7 @@ public final class CheckOutActivity extends AppCompatActivity implements Checkou
         this.hostActivity = this;
         // layoutInDisplayCutoutMode exists only from API 28. NEVER keeps the window out of the
         // cutout area.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             Window window = getWindow();
             WindowManager.LayoutParams window_attributes = window.getAttributes();
             window_attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER;
@@ -379,9 +379,9 @@ public final class CheckOutActivity extends AppCompatActivity implements Checkou
         if (requestCode == 3333) {
             String message;
             JsonObject esewaPaymentJson = new JsonObject();
-            // -1 is Activity.RESULT_OK. The eSewa SDK's confirmation extra is sent as "success",
+            // The eSewa SDK's confirmation extra is sent as "success",
             // with the view model's authToken as "cart_id".
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 if (data == null) {
                     // A result with no Intent is ignored without any message.
                     return;
@@ -397,8 +397,7 @@ public final class CheckOutActivity extends AppCompatActivity implements Checkou
 
                 Toast.makeText(this, "SUCCESSFUL PAYMENT", Toast.LENGTH_SHORT).show();
 
-            } else if (resultCode == 0) {
-                // 0 is Activity.RESULT_CANCELED.
+            } else if (resultCode == RESULT_CANCELED) {
                 Toast.makeText(this, "Canceled By User", Toast.LENGTH_SHORT).show();
                 JsonObject errorConfirmation = new JsonObject();
                 errorConfirmation.addProperty("action", "Canceled By User");

@@ -356,8 +356,7 @@ public final class ProductByCategoryDetailActivity extends AppCompatActivity imp
                 this.viewMode = ViewMode.list;
                 RecyclerView recyclerView2 = this.recyclerView;
                 if (recyclerView2 != null) {
-                    // 1 is vertical orientation, not reversed.
-                    recyclerView2.setLayoutManager(new LinearLayoutManager(this, 1, false));
+                    recyclerView2.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
                     this.layoutManager = recyclerView2.getLayoutManager();
                 }
             } else {

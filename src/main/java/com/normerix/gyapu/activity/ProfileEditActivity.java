@@ -108,9 +108,9 @@ public final class ProfileEditActivity extends AppCompatActivity implements View
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 100 must match imagePickConfig.requestCode set in onClick, and -1 is
-        // Activity.RESULT_OK. checkNotNull throws if the picker returned no image list extra.
-        if (requestCode == 100 && resultCode == -1) {
+        // Request code 100 must match imagePickConfig.requestCode set in onClick. checkNotNull
+        // throws if the picker returned no image list extra.
+        if (requestCode == 100 && resultCode == RESULT_OK) {
             ArrayList images = data != null ? data.getParcelableArrayListExtra("ImagePickerImages") : null;
             Intrinsics.checkNotNull(images);
             if (images.size() > 0) {
@@ -123,7 +123,7 @@ public final class ProfileEditActivity extends AppCompatActivity implements View
                 // the previous image.
                 this.loadProfileImage();
             }
-        } else if (resultCode == -1 && requestCode == 69 && data != null) {
+        } else if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP && data != null) {
             Uri output = UCrop.getOutput(data);
             String path;
             // A crop with no output leaves an empty path. On save, the multipart branch then
@@ -144,17 +144,16 @@ public final class ProfileEditActivity extends AppCompatActivity implements View
     public void onClick(View view) {
         try {
             if (Intrinsics.areEqual(view, this.dobIcon)) {
-                // The date picker is seeded with today's date. The Calendar fields 1, 2 and 5 are
-                // YEAR, MONTH (zero-based) and DAY_OF_MONTH.
+                // The date picker is seeded with today's date. MONTH is zero-based.
                 Calendar calendar = Calendar.getInstance();
-                int year = calendar.get(1);
-                int month = calendar.get(2);
-                int day = calendar.get(5);
+                int year = calendar.get(Calendar.YEAR);
+                int month = calendar.get(Calendar.MONTH);
+                int day = calendar.get(Calendar.DAY_OF_MONTH);
                 DatePickerDialog datePickerDialog = new DatePickerDialog();
                 datePickerDialog.initialize(this, year, month, day);
-                // Color -1 is opaque white, so both colours become 0xFFFFFFFF.
-                datePickerDialog.setCancelColor(Color.argb(255, Color.red(-1), Color.green(-1), Color.blue(-1)));
-                datePickerDialog.setOkColor(Color.argb(255, Color.red(-1), Color.green(-1), Color.blue(-1)));
+                // Both colours become opaque white, 0xFFFFFFFF.
+                datePickerDialog.setCancelColor(Color.argb(255, Color.red(Color.WHITE), Color.green(Color.WHITE), Color.blue(Color.WHITE)));
+                datePickerDialog.setOkColor(Color.argb(255, Color.red(Color.WHITE), Color.green(Color.WHITE), Color.blue(Color.WHITE)));
 
                 datePickerDialog.show(this.getSupportFragmentManager(), "Date Picker Dialog");
             } else if (Intrinsics.areEqual(view, this.changeImageContainer)) {
@@ -204,9 +203,8 @@ public final class ProfileEditActivity extends AppCompatActivity implements View
                 if (imagePickConfig.isCameraOnly) {
                     pickerIntent = new Intent(this, CameraActivty.class);
                     pickerIntent.putExtra("ImagePickerConfig", imagePickConfig);
-                    // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION, matching the
-                    // overridePendingTransition(0, 0) below.
-                    pickerIntent.addFlags(65536);
+                    // No animation, matching the overridePendingTransition(0, 0) below.
+                    pickerIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 } else {
                     pickerIntent = new Intent(this, ImagePickerActivity.class);
                     pickerIntent.putExtra("ImagePickerConfig", imagePickConfig);

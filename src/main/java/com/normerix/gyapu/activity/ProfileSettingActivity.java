@@ -43,9 +43,8 @@ public final class ProfileSettingActivity extends AppCompatActivity implements V
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         int profileRequestCode = this.requestCode;
-        // -1 is Activity.RESULT_OK. After a successful edit the activity reports 2323 on back
-        // press.
-        if (requestCode == profileRequestCode && resultCode == -1) {
+        // After a successful edit the activity reports 2323 on back press.
+        if (requestCode == profileRequestCode && resultCode == RESULT_OK) {
             this.resultCode = profileRequestCode;
             ProfileViewModel viewModel = this.viewModel;
             if (viewModel != null) {

@@ -78,7 +78,7 @@ public final class RewardsActivity extends AppCompatActivity implements ItemList
             // skipped without an exception, unlike containerRewardType below.
             LinearLayout linearLayout = rewardsActivity.containerRewardStatus;
             if (linearLayout != null) {
-                linearLayout.setVisibility(8);
+                linearLayout.setVisibility(View.GONE);
             }
         } else if (rewardsActivity.statusAdapter == null) {
             // Re-reads the list counted above. The empty fallback only keeps a null out of the
@@ -90,8 +90,7 @@ public final class RewardsActivity extends AppCompatActivity implements ItemList
             RecyclerView recyclerView = rewardsActivity.rvRewardStatus;
             if (recyclerView != null) {
                 Intrinsics.checkNotNull(rewardsActivity.getApplicationContext());
-                // Orientation 1 is vertical, not reversed.
-                recyclerView.setLayoutManager(new LinearLayoutManager(rewardsActivity.getApplicationContext(), 1, false));
+                recyclerView.setLayoutManager(new LinearLayoutManager(rewardsActivity.getApplicationContext(), LinearLayoutManager.VERTICAL, false));
                 recyclerView.setAdapter(rewardsActivity.statusAdapter);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("rvRewardStatus");
@@ -120,7 +119,7 @@ public final class RewardsActivity extends AppCompatActivity implements ItemList
             // A missing containerRewardType ends the call with an exception.
             LinearLayout linearLayout2 = rewardsActivity.containerRewardType;
             if (linearLayout2 != null) {
-                linearLayout2.setVisibility(8);
+                linearLayout2.setVisibility(View.GONE);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("containerRewardType");
                 throw null;
@@ -133,7 +132,7 @@ public final class RewardsActivity extends AppCompatActivity implements ItemList
             RecyclerView recyclerView2 = rewardsActivity.rvRewardType;
             if (recyclerView2 != null) {
                 Intrinsics.checkNotNull(rewardsActivity.getApplicationContext());
-                recyclerView2.setLayoutManager(new LinearLayoutManager(rewardsActivity.getApplicationContext(), 1, false));
+                recyclerView2.setLayoutManager(new LinearLayoutManager(rewardsActivity.getApplicationContext(), LinearLayoutManager.VERTICAL, false));
                 recyclerView2.setAdapter(rewardsActivity.typeAdapter);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("rvRewardType");
@@ -172,7 +171,7 @@ public final class RewardsActivity extends AppCompatActivity implements ItemList
                 // its model, and it is never attached.
                 RecyclerView recyclerView = rewardsActivity.rvRewards;
                 if (recyclerView != null) {
-                    recyclerView.setLayoutManager(new LinearLayoutManager(rewardsActivity, 1, false));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(rewardsActivity, LinearLayoutManager.VERTICAL, false));
                     recyclerView.setAdapter(rewardsActivity.rewardAdapter);
                     return;
                 }

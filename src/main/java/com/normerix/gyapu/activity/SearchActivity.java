@@ -97,7 +97,7 @@ public final class SearchActivity extends AppCompatActivity implements CategoryC
             if (categoryCount > 0) {
                 LinearLayout linearLayout = this.containerFilter;
                 if (linearLayout != null) {
-                    linearLayout.setVisibility(0);
+                    linearLayout.setVisibility(View.VISIBLE);
                 }
                 if (this.categoryAdapter == null) {
                     List<Category> category1;
@@ -110,8 +110,7 @@ public final class SearchActivity extends AppCompatActivity implements CategoryC
                     this.categoryAdapter = new CategoryAdapter(this, category1, this);
                     RecyclerView recyclerView = this.rvSearchCategories;
                     if (recyclerView != null) {
-                        // Orientation 0 makes the category bar scroll horizontally.
-                        recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+                        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
                         recyclerView.setAdapter(this.categoryAdapter);
                     }
                 } else {
@@ -132,7 +131,7 @@ public final class SearchActivity extends AppCompatActivity implements CategoryC
             } else {
                 LinearLayout linearLayout2 = this.containerFilter;
                 if (linearLayout2 != null) {
-                    linearLayout2.setVisibility(8);
+                    linearLayout2.setVisibility(View.GONE);
                 }
             }
             // Products count as zero when any step of the chain is null. Zero shows the empty view
@@ -145,12 +144,12 @@ public final class SearchActivity extends AppCompatActivity implements CategoryC
                 RelativeLayout relativeLayout = this.containerSearchEmpty;
                 if (relativeLayout != null) {
                     if (relativeLayout != null) {
-                        relativeLayout.setVisibility(8);
+                        relativeLayout.setVisibility(View.GONE);
                     }
                     RecyclerView recyclerView2 = this.rvSearchResults;
                     if (recyclerView2 != null) {
                         if (recyclerView2 != null) {
-                            recyclerView2.setVisibility(0);
+                            recyclerView2.setVisibility(View.VISIBLE);
                         }
                         if (this.productSearchAdapter == null) {
                             // The first non-empty result builds the adapter on the shared
@@ -188,12 +187,12 @@ public final class SearchActivity extends AppCompatActivity implements CategoryC
                 RelativeLayout relativeLayout2 = this.containerSearchEmpty;
                 if (relativeLayout2 != null) {
                     if (relativeLayout2 != null) {
-                        relativeLayout2.setVisibility(0);
+                        relativeLayout2.setVisibility(View.VISIBLE);
                     }
                     RecyclerView recyclerView4 = this.rvSearchResults;
                     if (recyclerView4 != null) {
                         if (recyclerView4 != null) {
-                            recyclerView4.setVisibility(8);
+                            recyclerView4.setVisibility(View.GONE);
                         }
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("rvSearchResults");
@@ -215,7 +214,7 @@ public final class SearchActivity extends AppCompatActivity implements CategoryC
         setContentView(R.layout.activity_search);
         // Two columns, vertical, not reversed. The same manager is handed to the results list when
         // its adapter is first built.
-        this.gridLayoutManager = new GridLayoutManager(this, 2, 1, false);
+        this.gridLayoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
         SearchViewModel viewModel = new ViewModelProvider(this).get(SearchViewModel.class);
         Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProviders.of(th\u2026rchViewModel::class.java)");
         this.searchViewModel = viewModel;

@@ -3,6 +3,8 @@ package com.normerix.gyapu.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -48,8 +50,8 @@ public final class walkthrought2 extends AppCompatActivity implements View.OnCli
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // A window feature must be requested before setContentView, or the framework throws.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_walkthrough);
         WalkthroughFragment walkThroughOne = WalkthroughFragment.configure(new WalkthroughFragment(), "Share & Earn", "We are now open for every new offer for you for the very first time in Nepal in the e-commerce platform.", R.drawable.share, 0, 8);
         WalkthroughFragment walkthroughFragment = WalkthroughFragment.configure(new WalkthroughFragment(), "Great to be IMP", "You are the front face of Kartora on Market.You will bridge the gap between Vendor and Kartora.", R.drawable.share, 0, 8);
