@@ -59,7 +59,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubs.shop.ShopServer;
 
-/** Jobs 6, 7, 8, 9, 12 and 13: home, promotions, categories, products by category, image viewer and search. */
+/** Home, promotions, categories, products by category, image viewer and search. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
     private ShopServer server;

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.shop.ShopServer;
 
-/** Jobs 22 to 25, 31 and 35: the Profile tab of a user logged in through the shop server and the screens it opens. */
+/** The Profile tab of a user logged in through the shop server and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private ShopServer server;
