@@ -5,7 +5,7 @@
 package stubs.shop;
 
 import static stubs.shop.ShopServer.obj;
-import static stubs.shop.Store.s;
+import static stubs.shop.Store.text;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -48,7 +48,7 @@ final class Accounts {
         server.route("GET", "favourite/favourite", this::wishlist);
         server.route("POST", "favourite/favourite", this::setFavourite);
         server.route("GET", "favourite/favourite/([^/]+)", r -> {
-            String productId = s(store.product(r.group(1)), "_id");
+            String productId = text(store.product(r.group(1)), "_id");
             return obj("success", true, "data", obj("product_id", productId, "is_favourite", favourites(store.user(r)).contains(productId)));
         });
         server.route("GET", "billingshipping", r -> store.paged(addresses(store.user(r)), r));
@@ -56,8 +56,8 @@ final class Accounts {
     }
 
     static JsonObject profile(JsonObject user) {
-        return obj("_id", s(user, "_id"), "name", s(user, "name"), "email", s(user, "email"), "mobile_no", s(user, "mobile_no"),
-                "date_of_birth", s(user, "date_of_birth"), "avatar", s(user, "avatar"), "image", user.get("image"),
+        return obj("_id", text(user, "_id"), "name", text(user, "name"), "email", text(user, "email"), "mobile_no", text(user, "mobile_no"),
+                "date_of_birth", text(user, "date_of_birth"), "avatar", text(user, "avatar"), "image", user.get("image"),
                 "email_verified", user.get("email_verified"), "otp_verified", user.get("otp_verified"));
     }
 
@@ -70,7 +70,7 @@ final class Accounts {
         String accessToken = r.str("access_token");
         if (accessToken.isEmpty()) throw new ShopServer.ApiError(Map.of("access_token", "Facebook login did not give a token"));
         JsonObject user = null;
-        for (JsonObject u : store.users.values()) if (s(u, "facebook_token").equals(accessToken)) user = u;
+        for (JsonObject u : store.users.values()) if (text(u, "facebook_token").equals(accessToken)) user = u;
         if (user == null) {
             String id = store.newId("usr");
             user = obj("_id", id, "name", "Facebook User", "email", id + "@facebook.example", "facebook_token", accessToken, "mobile_no", "",
@@ -78,7 +78,7 @@ final class Accounts {
                     "favourites", new JsonArray(), "addresses", new JsonArray(), "rewards", new JsonArray());
             store.users.put(id, user);
             for (JsonObject mr : store.users.values()) {
-                if (!r.str("referred_by_code").isEmpty() && r.str("referred_by_code").equals(s(mr.getAsJsonObject("market_representative"), "referal_code"))) {
+                if (!r.str("referred_by_code").isEmpty() && r.str("referred_by_code").equals(text(mr.getAsJsonObject("market_representative"), "referal_code"))) {
                     mr.getAsJsonArray("rewards").add(obj("_id", store.newId("rwd"), "title", "Referral bonus", "value", 50, "status", "pending", "added_at", Store.now()));
                 }
             }
@@ -90,15 +90,15 @@ final class Accounts {
     static JsonObject loggedIn(Store store, ShopServer.Request r, JsonObject user) {
         user.addProperty("fcm_token", r.str("fcm_token"));
         String token = Store.token();
-        store.tokens.put(token, s(user, "_id"));
-        JsonObject data = obj("id", s(user, "_id"), "name", s(user, "name"), "avatar", s(user, "avatar"), "email", s(user, "email"),
+        store.tokens.put(token, text(user, "_id"));
+        JsonObject data = obj("id", text(user, "_id"), "name", text(user, "name"), "avatar", text(user, "avatar"), "email", text(user, "email"),
                 "email_verified", user.get("email_verified"));
         JsonObject cart = Checkout.adoptGuestCart(store, user, r.str("cart_id"), r.str("guest_token"));
         if (cart != null) {
-            data.addProperty("cart_id", s(cart, "_id"));
-            data.addProperty("guest_token", s(cart, "guest_token"));
+            data.addProperty("cart_id", text(cart, "_id"));
+            data.addProperty("guest_token", text(cart, "guest_token"));
         }
-        return obj("success", true, "msg", "Welcome, " + s(user, "name") + "!", "token", token, "data", data);
+        return obj("success", true, "msg", "Welcome, " + text(user, "name") + "!", "token", token, "data", data);
     }
 
     /**
@@ -113,14 +113,14 @@ final class Accounts {
         if (!errors.isEmpty()) throw new ShopServer.ApiError(errors);
         if (r.body.has("name")) user.addProperty("name", r.str("name"));
         if (r.body.has("date_of_birth")) user.addProperty("date_of_birth", storedDate(r.str("date_of_birth")));
-        if (r.body.has("mobile_no") && !r.str("mobile_no").equals(s(user, "mobile_no"))) {
+        if (r.body.has("mobile_no") && !r.str("mobile_no").equals(text(user, "mobile_no"))) {
             user.addProperty("mobile_no", r.str("mobile_no"));
             user.addProperty("otp_verified", false);
         }
         JsonElement image = r.body.get("image"), file = r.body.get("file");
         if (image != null && image.isJsonObject()) user.add("image", image);
         if (file != null && file.isJsonObject()) {
-            file.getAsJsonObject().addProperty("path", "uploads/user/" + store.newId(s(user, "_id")) + ".jpg");
+            file.getAsJsonObject().addProperty("path", "uploads/user/" + store.newId(text(user, "_id")) + ".jpg");
             user.add("image", file);
         }
         return obj("success", true, "msg", "Your profile has been updated", "token", r.header("authorization"), "data", profile(user));
@@ -138,7 +138,7 @@ final class Accounts {
     private JsonObject changePassword(ShopServer.Request r) {
         JsonObject user = store.user(r);
         Map<String, String> errors = new LinkedHashMap<>();
-        if (!r.str("oldPassword").equals(s(user, "password")) || !user.has("password")) errors.put("oldPassword", "The current password is wrong");
+        if (!r.str("oldPassword").equals(text(user, "password")) || !user.has("password")) errors.put("oldPassword", "The current password is wrong");
         checkNewPassword(r.str("newPassword"), r.str("newPassword2"), errors);
         if (!errors.isEmpty()) throw new ShopServer.ApiError(errors);
         user.addProperty("password", r.str("newPassword"));
@@ -151,7 +151,7 @@ final class Accounts {
     }
 
     private JsonObject userByEmail(String email) {
-        for (JsonObject u : store.users.values()) if (s(u, "email").equalsIgnoreCase(email)) return u;
+        for (JsonObject u : store.users.values()) if (text(u, "email").equalsIgnoreCase(email)) return u;
         throw new ShopServer.ApiError(404, "No account uses " + email);
     }
 
@@ -160,19 +160,19 @@ final class Accounts {
         if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new ShopServer.ApiError(Map.of("email", "Enter a valid e-mail address"));
         JsonObject user = userByEmail(email);
         String code = String.format("%06d", random.nextInt(1_000_000));
-        store.resetCodes.put(s(user, "email"), code);
-        System.out.println("[shop-server] e-mail to " + s(user, "email") + ": your password reset code is " + code);
-        return obj("success", true, "msg", "We have sent a reset code to " + s(user, "email"));
+        store.resetCodes.put(text(user, "email"), code);
+        System.out.println("[shop-server] e-mail to " + text(user, "email") + ": your password reset code is " + code);
+        return obj("success", true, "msg", "We have sent a reset code to " + text(user, "email"));
     }
 
     private JsonObject resetPassword(ShopServer.Request r) {
         JsonObject user = userByEmail(r.str("email"));
         Map<String, String> errors = new LinkedHashMap<>();
-        String code = store.resetCodes.get(s(user, "email"));
+        String code = store.resetCodes.get(text(user, "email"));
         if (code == null || !code.equals(r.str("code"))) errors.put("code", "The reset code is wrong or used");
         checkNewPassword(r.str("password"), r.str("confirm_password"), errors);
         if (!errors.isEmpty()) throw new ShopServer.ApiError(errors);
-        store.resetCodes.remove(s(user, "email"));
+        store.resetCodes.remove(text(user, "email"));
         user.addProperty("password", r.str("password"));
         return obj("success", true, "msg", "Your password has been reset, please log in");
     }
@@ -180,7 +180,7 @@ final class Accounts {
     private static List<JsonObject> rewards(JsonObject user) {
         List<JsonObject> list = new ArrayList<>();
         user.getAsJsonArray("rewards").forEach(e -> list.add(e.getAsJsonObject()));
-        list.sort(Comparator.comparing((JsonObject o) -> s(o, "added_at")).reversed());
+        list.sort(Comparator.comparing((JsonObject o) -> text(o, "added_at")).reversed());
         return list;
     }
 
@@ -189,7 +189,7 @@ final class Accounts {
         JsonObject data = obj("status", new JsonArray(), "type", new JsonArray());
         for (String[] group : new String[][]{{"status", "status"}, {"type", "title"}}) {
             Map<String, Integer> counts = new LinkedHashMap<>();
-            rewards.forEach(reward -> counts.merge(s(reward, group[1]), 1, Integer::sum));
+            rewards.forEach(reward -> counts.merge(text(reward, group[1]), 1, Integer::sum));
             counts.forEach((key, count) -> data.getAsJsonArray(group[0]).add(obj("_id", obj(group[1], key), "count", count)));
         }
         return obj("success", true, "data", data);
@@ -205,14 +205,14 @@ final class Accounts {
         JsonObject user = store.user(r);
         JsonArray data = new JsonArray();
         for (String id : favourites(user)) {
-            data.add(obj("_id", s(user, "_id") + "-" + id, "product_id", store.summary(store.product(id)), "is_favourite", true));
+            data.add(obj("_id", text(user, "_id") + "-" + id, "product_id", store.summary(store.product(id)), "is_favourite", true));
         }
         return obj("success", true, "data", data);
     }
 
     private JsonObject setFavourite(ShopServer.Request r) {
         JsonObject user = store.user(r);
-        String productId = s(store.product(r.str("product_id")), "_id");
+        String productId = text(store.product(r.str("product_id")), "_id");
         if (!r.body.has("is_favourite")) throw new ShopServer.ApiError(Map.of("is_favourite", "Say whether to add or remove the product"));
         boolean favourite = r.body.get("is_favourite").getAsBoolean();
         JsonArray list = user.getAsJsonArray("favourites");
@@ -227,9 +227,9 @@ final class Accounts {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : user.getAsJsonArray("addresses")) {
             JsonObject a = e.getAsJsonObject().deepCopy();
-            a.add("district", store.districts.get(s(a, "district")));
-            a.add("city", store.vdcs.get(s(a, "city")));
-            a.add("area", store.areas.get(s(a, "area")));
+            a.add("district", store.districts.get(text(a, "district")));
+            a.add("city", store.vdcs.get(text(a, "city")));
+            a.add("area", store.areas.get(text(a, "area")));
             list.add(a);
         }
         list.sort(Comparator.comparing((JsonObject a) -> !a.get("is_default").getAsBoolean()));
@@ -239,7 +239,7 @@ final class Accounts {
     private JsonObject deleteAddress(ShopServer.Request r) {
         JsonArray addresses = store.user(r).getAsJsonArray("addresses");
         for (JsonElement a : addresses) {
-            if (s(a.getAsJsonObject(), "_id").equals(r.group(1))) {
+            if (text(a.getAsJsonObject(), "_id").equals(r.group(1))) {
                 addresses.remove(a);
                 return obj("success", true, "msg", "The address has been deleted");
             }

@@ -4,7 +4,7 @@
 package stubs.shop;
 
 import static stubs.shop.ShopServer.obj;
-import static stubs.shop.Store.s;
+import static stubs.shop.Store.text;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -30,7 +30,7 @@ final class AddressBook {
 
     /** The user's saved address by id, else 404. */
     private static JsonObject saved(JsonObject user, String id) {
-        for (JsonElement e : user.getAsJsonArray("addresses")) if (s(e.getAsJsonObject(), "_id").equals(id)) return e.getAsJsonObject();
+        for (JsonElement e : user.getAsJsonArray("addresses")) if (text(e.getAsJsonObject(), "_id").equals(id)) return e.getAsJsonObject();
         throw new ShopServer.ApiError(404, "Address not found");
     }
 
@@ -38,15 +38,15 @@ final class AddressBook {
     private JsonObject save(ShopServer.Request r, JsonObject old) {
         JsonObject user = store.user(r), in = r.body.deepCopy();
         in.remove("add_id");
-        in.addProperty("_id", old == null ? store.newId("adr") : s(old, "_id"));
+        in.addProperty("_id", old == null ? store.newId("adr") : text(old, "_id"));
         Map<String, String> errors = new LinkedHashMap<>();
         JsonObject address = checkout.address(in, "", errors);
         if (!errors.isEmpty()) throw new ShopServer.ApiError(errors);
         JsonArray addresses = user.getAsJsonArray("addresses");
         boolean isDefault = old == null ? addresses.isEmpty() : old.get("is_default").getAsBoolean();
-        JsonObject kept = obj("_id", s(address, "_id"), "full_name", s(address, "full_name"), "mobile_prefix", s(address, "mobile_prefix"),
-                "mobile_no", s(address, "mobile_no"), "address", s(address, "address"), "district", s(in, "district"), "city", s(in, "city"),
-                "area", s(in, "area"), "type", s(address, "type"), "is_default", isDefault, "updated_at", Store.now());
+        JsonObject kept = obj("_id", text(address, "_id"), "full_name", text(address, "full_name"), "mobile_prefix", text(address, "mobile_prefix"),
+                "mobile_no", text(address, "mobile_no"), "address", text(address, "address"), "district", text(in, "district"), "city", text(in, "city"),
+                "area", text(in, "area"), "type", text(address, "type"), "is_default", isDefault, "updated_at", Store.now());
         if (old == null) addresses.add(kept);
         else addresses.set(indexOf(addresses, old), kept);
         address.addProperty("is_default", isDefault);
@@ -61,6 +61,6 @@ final class AddressBook {
     private JsonObject makeDefault(ShopServer.Request r) {
         JsonObject user = store.user(r), chosen = saved(user, r.group(1));
         for (JsonElement e : user.getAsJsonArray("addresses")) e.getAsJsonObject().addProperty("is_default", e == chosen);
-        return obj("success", true, "msg", "This is now your default address", "data", obj("_id", s(chosen, "_id"), "is_default", true));
+        return obj("success", true, "msg", "This is now your default address", "data", obj("_id", text(chosen, "_id"), "is_default", true));
     }
 }

@@ -4,7 +4,7 @@
 package stubs.shop;
 
 import static stubs.shop.ShopServer.obj;
-import static stubs.shop.Store.s;
+import static stubs.shop.Store.text;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -39,7 +39,7 @@ final class Catalog {
         server.route("GET", "product/product/relatedproduct/([^/]*)", r -> related(null, store.product(r.group(1))));
         server.route("GET", "product/([^/]+)", r -> {
             JsonObject product = store.product(r.group(1));
-            viewed = s(product, "_id");
+            viewed = text(product, "_id");
             return obj("success", true, "data", detail(product));
         });
         server.route("GET", "reviewProduct/productdetail/([^/]+)", r -> reviews(store.product(r.group(1)), r));
@@ -47,7 +47,7 @@ final class Catalog {
         server.route("GET", "search/([^/]*)", this::search);
         server.route("GET", "festive-offer/trending", r -> festiveOffer());
         server.route("GET", "lucky-draw-product/trending", r -> obj("success", true, "data", obj(
-                "product_id", store.summary(store.product(s(store.luckyDraw, "product"))), "mob_image", obj("path", s(store.luckyDraw, "image")))));
+                "product_id", store.summary(store.product(text(store.luckyDraw, "product"))), "mob_image", obj("path", text(store.luckyDraw, "image")))));
         server.route("GET", "staticitems", r -> obj("success", true, "data", obj("all_district", table(store.districts),
                 "all_vdc", table(store.vdcs), "all_area", table(store.areas))));
     }
@@ -64,18 +64,18 @@ final class Catalog {
         for (JsonObject c : categories) {
             List<JsonObject> children = new ArrayList<>();
             if (c.has("children")) c.getAsJsonArray("children").forEach(e -> children.add(e.getAsJsonObject()));
-            list.add(obj("_id", s(c, "_id"), "title", s(c, "title"), "parent_menu", parent, "target", "_self", "url", "/category/" + s(c, "slug"),
-                    "is_active", true, "is_internal", true, "image", obj("path", s(c, "image")), "order", list.size(),
-                    "child_menu", menus(children, s(c, "_id"))));
+            list.add(obj("_id", text(c, "_id"), "title", text(c, "title"), "parent_menu", parent, "target", "_self", "url", "/category/" + text(c, "slug"),
+                    "is_active", true, "is_internal", true, "image", obj("path", text(c, "image")), "order", list.size(),
+                    "child_menu", menus(children, text(c, "_id"))));
         }
         return list;
     }
 
     private JsonObject banner(JsonObject category) {
-        if (!category.has("banner")) throw new ShopServer.ApiError(404, "No banner for " + s(category, "title"));
-        String url = "/category/" + s(category, "slug");
-        return obj("success", true, "data", obj("mobile_images", obj("image", obj("path", s(category, "banner")), "link", url),
-                "category_id", obj("_id", s(category, "_id"), "title", s(category, "title"), "url", url)));
+        if (!category.has("banner")) throw new ShopServer.ApiError(404, "No banner for " + text(category, "title"));
+        String url = "/category/" + text(category, "slug");
+        return obj("success", true, "data", obj("mobile_images", obj("image", obj("path", text(category, "banner")), "link", url),
+                "category_id", obj("_id", text(category, "_id"), "title", text(category, "title"), "url", url)));
     }
 
     private static JsonArray paths(JsonArray images) {
@@ -89,8 +89,8 @@ final class Catalog {
         JsonArray data = new JsonArray();
         for (JsonElement e : store.home.getAsJsonArray("sections")) {
             JsonArray products = new JsonArray();
-            inCategory(store.category(s(e.getAsJsonObject(), "category")), Map.of()).forEach(products::add);
-            data.add(obj("group_name", s(e.getAsJsonObject(), "group_name"), "product", products));
+            inCategory(store.category(text(e.getAsJsonObject(), "category")), Map.of()).forEach(products::add);
+            data.add(obj("group_name", text(e.getAsJsonObject(), "group_name"), "product", products));
         }
         return obj("success", true, "data", data);
     }
@@ -99,13 +99,13 @@ final class Catalog {
     private JsonObject headers() {
         JsonArray data = new JsonArray();
         for (JsonElement e : store.home.getAsJsonArray("headers")) {
-            JsonObject h = e.getAsJsonObject(), row = obj("type", s(h, "type"), "option", h.get("option"));
-            if (s(h, "type").equals("banner")) row.add("banner", obj("images", paths(h.getAsJsonArray("images"))));
-            if (s(h, "type").equals("static_content")) row.add("static_content", obj("description", s(h, "description")));
-            if (s(h, "type").equals("menu")) {
+            JsonObject h = e.getAsJsonObject(), row = obj("type", text(h, "type"), "option", h.get("option"));
+            if (text(h, "type").equals("banner")) row.add("banner", obj("images", paths(h.getAsJsonArray("images"))));
+            if (text(h, "type").equals("static_content")) row.add("static_content", obj("description", text(h, "description")));
+            if (text(h, "type").equals("menu")) {
                 JsonArray menu = new JsonArray();
-                h.getAsJsonArray("menu").forEach(m -> menu.add(obj("title", s(m.getAsJsonObject(), "title"), "url", s(m.getAsJsonObject(), "url"),
-                        "is_internal", m.getAsJsonObject().get("is_internal"), "image", obj("path", s(m.getAsJsonObject(), "image")))));
+                h.getAsJsonArray("menu").forEach(m -> menu.add(obj("title", text(m.getAsJsonObject(), "title"), "url", text(m.getAsJsonObject(), "url"),
+                        "is_internal", m.getAsJsonObject().get("is_internal"), "image", obj("path", text(m.getAsJsonObject(), "image")))));
                 row.add("menu", menu);
             }
             data.add(row);
@@ -117,7 +117,7 @@ final class Catalog {
     private List<JsonObject> inCategory(JsonObject category, Map<String, String> query) {
         List<String> ids = store.categoryTree(category);
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject p : store.products.values()) if (ids.contains(s(p, "category")) && priced(p, query)) list.add(store.summary(p));
+        for (JsonObject p : store.products.values()) if (ids.contains(text(p, "category")) && priced(p, query)) list.add(store.summary(p));
         return list;
     }
 
@@ -143,10 +143,10 @@ final class Catalog {
         if (sellerId != null && !store.sellers.containsKey(sellerId)) throw new ShopServer.ApiError(404, "Seller not found");
         JsonArray data = new JsonArray();
         for (JsonObject p : store.products.values()) {
-            boolean match = product == null ? s(p, "seller").equals(sellerId) && !s(p, "_id").equals(viewed) : p != product && s(p, "category").equals(s(product, "category"));
+            boolean match = product == null ? text(p, "seller").equals(sellerId) && !text(p, "_id").equals(viewed) : p != product && text(p, "category").equals(text(product, "category"));
             if (match) {
                 JsonObject item = store.summary(p);
-                item.addProperty("product_id", s(p, "_id"));
+                item.addProperty("product_id", text(p, "_id"));
                 data.add(item);
             }
         }
@@ -155,28 +155,28 @@ final class Catalog {
 
     private JsonObject detail(JsonObject p) {
         JsonObject d = store.summary(p);
-        JsonObject category = store.categories.get(s(p, "category")), seller = store.sellers.get(s(p, "seller"));
-        d.addProperty("description", s(p, "description"));
+        JsonObject category = store.categories.get(text(p, "category")), seller = store.sellers.get(text(p, "seller"));
+        d.addProperty("description", text(p, "description"));
         d.add("tags", p.get("tags"));
         // A product without options is sent without inventory_type (the app's "no options" form).
         if (p.getAsJsonArray("inventory_type").size() > 0) d.add("inventory_type", p.get("inventory_type"));
-        d.add("category", obj("_id", s(category, "_id"), "title", s(category, "title")));
+        d.add("category", obj("_id", text(category, "_id"), "title", text(category, "title")));
         for (String key : new String[]{"brand", "manufacturer", "product_type"}) if (p.has(key)) d.add(key, p.get(key));
-        d.add("seller_id", obj("_id", s(seller, "_id"), "company", obj("company_name", s(seller, "company_name"))));
-        d.add("store_id", obj("_id", s(seller.getAsJsonObject("store"), "_id"), "store", obj("name", s(seller.getAsJsonObject("store"), "name"))));
+        d.add("seller_id", obj("_id", text(seller, "_id"), "company", obj("company_name", text(seller, "company_name"))));
+        d.add("store_id", obj("_id", text(seller.getAsJsonObject("store"), "_id"), "store", obj("name", text(seller.getAsJsonObject("store"), "name"))));
         return d;
     }
 
     private JsonObject reviews(JsonObject product, ShopServer.Request r) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject review : store.reviews) {
-            if (s(review, "product").equals(s(product, "_id"))) {
-                JsonObject user = store.users.get(s(review, "user"));
-                list.add(obj("_id", s(review, "_id"), "rating", review.get("rating"), "review", s(review, "review"),
-                        "added_at", s(review, "added_at"), "user_id", obj("_id", s(user, "_id"), "name", s(user, "name"))));
+            if (text(review, "product").equals(text(product, "_id"))) {
+                JsonObject user = store.users.get(text(review, "user"));
+                list.add(obj("_id", text(review, "_id"), "rating", review.get("rating"), "review", text(review, "review"),
+                        "added_at", text(review, "added_at"), "user_id", obj("_id", text(user, "_id"), "name", text(user, "name"))));
             }
         }
-        list.sort(Comparator.comparing((JsonObject o) -> s(o, "added_at")).reversed());
+        list.sort(Comparator.comparing((JsonObject o) -> text(o, "added_at")).reversed());
         JsonObject page = store.paged(list, r);
         page.addProperty("msg", list.isEmpty() ? "No reviews yet" : "");
         return page;
@@ -186,11 +186,11 @@ final class Catalog {
         JsonArray stars = new JsonArray();
         for (int star = 5; star >= 1; star--) {
             int count = 0;
-            for (JsonObject review : store.reviews) if (s(review, "product").equals(s(product, "_id")) && review.get("rating").getAsInt() == star) count++;
+            for (JsonObject review : store.reviews) if (text(review, "product").equals(text(product, "_id")) && review.get("rating").getAsInt() == star) count++;
             stars.add(obj("rating", star, "count", count));
         }
-        double[] rating = store.rating(s(product, "_id"));
-        return obj("success", true, "data", obj("product_id", s(product, "_id"), "average_rating", rating[0], "rating_count", (int) rating[1], "ratings", stars));
+        double[] rating = store.rating(text(product, "_id"));
+        return obj("success", true, "data", obj("product_id", text(product, "_id"), "average_rating", rating[0], "rating_count", (int) rating[1], "ratings", stars));
     }
 
     /**
@@ -204,13 +204,13 @@ final class Catalog {
         List<JsonObject> found = new ArrayList<>();
         Map<String, JsonObject> categories = new LinkedHashMap<>();
         for (JsonObject p : store.products.values()) {
-            JsonObject category = store.categories.get(s(p, "category"));
-            String text = (s(p, "name") + " " + p.get("tags") + " " + p.get("brand") + " " + s(category, "title")).toLowerCase(Locale.ROOT);
-            boolean match = (inCategory == null || inCategory.contains(s(p, "category"))) && (tag.isEmpty() || p.get("tags").toString().toLowerCase(Locale.ROOT).contains("\"" + tag + "\""));
+            JsonObject category = store.categories.get(text(p, "category"));
+            String text = (text(p, "name") + " " + p.get("tags") + " " + p.get("brand") + " " + text(category, "title")).toLowerCase(Locale.ROOT);
+            boolean match = (inCategory == null || inCategory.contains(text(p, "category"))) && (tag.isEmpty() || p.get("tags").toString().toLowerCase(Locale.ROOT).contains("\"" + tag + "\""));
             for (String word : words) match &= text.contains(word);
             if (match && priced(p, r.query)) {
                 found.add(store.summary(p));
-                categories.put(s(category, "_id"), obj("_id", s(category, "_id"), "name", s(category, "title"), "title", s(category, "title"), "slug", s(category, "slug")));
+                categories.put(text(category, "_id"), obj("_id", text(category, "_id"), "name", text(category, "title"), "title", text(category, "title"), "slug", text(category, "slug")));
             }
         }
         JsonObject page = store.paged(found, r);
@@ -234,8 +234,8 @@ final class Catalog {
         JsonArray products = new JsonArray(), methods = new JsonArray();
         offer.getAsJsonArray("products").forEach(id -> products.add(store.summary(store.product(id.getAsString()))));
         offer.getAsJsonArray("payment_methods").forEach(id -> methods.add(Store.paymentJson(store.paymentMethods.get(id.getAsString()))));
-        return obj("success", true, "data", obj("festival", s(offer, "festival"), "starts_at", s(offer, "starts_at"), "ends_at", s(offer, "ends_at"),
-                "product_id", products, "mobile_images", obj("image", obj("path", s(offer, "image")), "link", s(offer, "link")), "payment_methods", methods));
+        return obj("success", true, "data", obj("festival", text(offer, "festival"), "starts_at", text(offer, "starts_at"), "ends_at", text(offer, "ends_at"),
+                "product_id", products, "mobile_images", obj("image", obj("path", text(offer, "image")), "link", text(offer, "link")), "payment_methods", methods));
     }
 
     private static JsonArray table(Map<String, JsonObject> rows) {

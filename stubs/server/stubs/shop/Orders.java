@@ -3,7 +3,7 @@
 package stubs.shop;
 
 import static stubs.shop.ShopServer.obj;
-import static stubs.shop.Store.s;
+import static stubs.shop.Store.text;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -24,17 +24,17 @@ final class Orders {
     private JsonObject detail(ShopServer.Request r) {
         JsonObject user = store.user(r);
         for (JsonObject order : store.orders) {
-            if (!s(order, "order_id").equals(r.group(1)) || !s(order, "user").equals(s(user, "_id"))) continue;
+            if (!text(order, "order_id").equals(r.group(1)) || !text(order, "user").equals(text(user, "_id"))) continue;
             JsonArray items = new JsonArray();
             for (JsonElement e : order.getAsJsonArray("items")) {
-                JsonObject item = e.getAsJsonObject(), p = store.product(s(item, "product")), v = null;
-                for (JsonElement c : p.getAsJsonArray("variants")) if (s(c.getAsJsonObject(), "_id").equals(s(item, "variant"))) v = c.getAsJsonObject();
-                items.add(obj("_id", s(item, "_id"), "product_id", s(p, "_id"), "product_name", s(p, "name"),
-                        "product_image", obj("path", p.getAsJsonArray("images").get(0).getAsString()), "variant_id", s(item, "variant"),
-                        "quantity", item.get("quantity"), "price", v.get("price"), "sales_price", v.get("sales_price"), "status", s(item, "status")));
+                JsonObject item = e.getAsJsonObject(), p = store.product(text(item, "product")), v = null;
+                for (JsonElement c : p.getAsJsonArray("variants")) if (text(c.getAsJsonObject(), "_id").equals(text(item, "variant"))) v = c.getAsJsonObject();
+                items.add(obj("_id", text(item, "_id"), "product_id", text(p, "_id"), "product_name", text(p, "name"),
+                        "product_image", obj("path", p.getAsJsonArray("images").get(0).getAsString()), "variant_id", text(item, "variant"),
+                        "quantity", item.get("quantity"), "price", v.get("price"), "sales_price", v.get("sales_price"), "status", text(item, "status")));
             }
-            return obj("success", true, "data", obj("order_id", order.get("order_id"), "added_at", s(order, "added_at"),
-                    "payment_status", s(order, "payment_status"), "shipping_price", order.get("shipping_price"), "cartItems", items));
+            return obj("success", true, "data", obj("order_id", order.get("order_id"), "added_at", text(order, "added_at"),
+                    "payment_status", text(order, "payment_status"), "shipping_price", order.get("shipping_price"), "cartItems", items));
         }
         throw new ShopServer.ApiError(404, "Order not found");
     }

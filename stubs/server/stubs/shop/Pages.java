@@ -4,7 +4,7 @@
 package stubs.shop;
 
 import static stubs.shop.ShopServer.obj;
-import static stubs.shop.Store.s;
+import static stubs.shop.Store.text;
 
 import com.google.gson.JsonObject;
 
@@ -24,7 +24,7 @@ final class Pages {
     void register(ShopServer server) {
         server.route("GET", "page/([^/]+)", r -> {
             if (!pages.has(r.group(1))) throw new ShopServer.ApiError(404, "No such page: " + r.group(1));
-            return obj("success", true, "data", obj("slug", r.group(1), "description", s(pages, r.group(1))));
+            return obj("success", true, "data", obj("slug", r.group(1), "description", text(pages, r.group(1))));
         });
         server.route("POST", "contactus", this::contact);
     }

@@ -7,7 +7,7 @@ package stubs.shop;
 
 import static stubs.shop.ShopServer.obj;
 import static stubs.shop.Store.money;
-import static stubs.shop.Store.s;
+import static stubs.shop.Store.text;
 
 import com.google.gson.JsonObject;
 
@@ -33,10 +33,10 @@ final class Payments {
      */
     static JsonObject gateway(ShopServer.Request r, JsonObject method, JsonObject cart, double[] totals, JsonObject data) {
         if (!method.has("client_id")) return data;
-        data.add("payment", obj("client_id", s(method, "client_id"), "secret_key", s(method, "secret_key"),
+        data.add("payment", obj("client_id", text(method, "client_id"), "secret_key", text(method, "secret_key"),
                 "cb", "http://" + r.header("host") + "/api/payment/esewa/callback"));
         cart.addProperty("payment_amount", totals[2]);
-        data.add("cart", obj("_id", s(cart, "_id"), "sub_total", money(totals[0]), "sub_total_with_discount", money(totals[2])));
+        data.add("cart", obj("_id", text(cart, "_id"), "sub_total", money(totals[0]), "sub_total_with_discount", money(totals[2])));
         return data;
     }
 
@@ -44,8 +44,8 @@ final class Payments {
     private JsonObject esewaCart(String cartId) {
         JsonObject cart = store.carts.get(cartId);
         if (cart == null) throw new ShopServer.ApiError(404, "Cart not found");
-        JsonObject method = store.paymentMethods.get(s(cart, "payment_method"));
-        if (method == null || !s(method, "logic_code").equals("esewa") || !s(cart, "status").equals("awaiting_payment")) {
+        JsonObject method = store.paymentMethods.get(text(cart, "payment_method"));
+        if (method == null || !text(method, "logic_code").equals("esewa") || !text(cart, "status").equals("awaiting_payment")) {
             throw new ShopServer.ApiError(400, "This cart is not waiting for an esewa payment");
         }
         return cart;
@@ -70,6 +70,6 @@ final class Payments {
         JsonObject cart = esewaCart(cartId);
         if (!cart.has("esewa_payment")) throw new ShopServer.ApiError(402, "No payment has been received for this order");
         return obj("success", true, "msg", "Payment received, your order has been placed",
-                "data", checkout.placeOrder(cart, "paid", s(cart.getAsJsonObject("esewa_payment"), "refId")));
+                "data", checkout.placeOrder(cart, "paid", text(cart.getAsJsonObject("esewa_payment"), "refId")));
     }
 }

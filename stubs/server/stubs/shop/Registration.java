@@ -4,7 +4,7 @@
 package stubs.shop;
 
 import static stubs.shop.ShopServer.obj;
-import static stubs.shop.Store.s;
+import static stubs.shop.Store.text;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -34,7 +34,7 @@ final class Registration {
 
     private JsonObject login(ShopServer.Request r) {
         for (JsonObject u : store.users.values()) {
-            if (s(u, "email").equalsIgnoreCase(r.str("email")) && u.has("password") && s(u, "password").equals(r.str("password"))) {
+            if (text(u, "email").equalsIgnoreCase(r.str("email")) && u.has("password") && text(u, "password").equals(r.str("password"))) {
                 return Accounts.loggedIn(store, r, u);
             }
         }
@@ -46,7 +46,7 @@ final class Registration {
         String email = r.str("email");
         Map<String, String> errors = new LinkedHashMap<>();
         if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) errors.put("email", "Enter a valid e-mail address");
-        for (JsonObject u : store.users.values()) if (s(u, "email").equalsIgnoreCase(email)) errors.put("email", "An account already uses " + email);
+        for (JsonObject u : store.users.values()) if (text(u, "email").equalsIgnoreCase(email)) errors.put("email", "An account already uses " + email);
         if (!r.str("mobile_no").matches("9\\d{9}")) errors.put("mobile_no", "Enter a 10-digit mobile number");
         if (r.str("password").length() < 6) errors.put("password", "The password needs at least 6 characters");
         if (r.str("captcha_token").isEmpty()) errors.put("captcha_token", "Please verify that you are not a robot");
@@ -67,17 +67,17 @@ final class Registration {
     private JsonObject sendEmailCode(ShopServer.Request r) {
         JsonObject user = store.user(r);
         String code = newCode();
-        emailCodes.put(s(user, "_id"), code);
-        System.out.println("[shop-server] e-mail to " + s(user, "email") + ": your e-mail verification code is " + code);
-        return obj("success", true, "msg", "We have sent a verification code to " + s(user, "email"));
+        emailCodes.put(text(user, "_id"), code);
+        System.out.println("[shop-server] e-mail to " + text(user, "email") + ": your e-mail verification code is " + code);
+        return obj("success", true, "msg", "We have sent a verification code to " + text(user, "email"));
     }
 
     private JsonObject verifyEmail(ShopServer.Request r) {
         JsonObject user = store.user(r);
-        if (r.str("code").isEmpty() || !r.str("code").equals(emailCodes.get(s(user, "_id")))) {
+        if (r.str("code").isEmpty() || !r.str("code").equals(emailCodes.get(text(user, "_id")))) {
             throw new ShopServer.ApiError(Map.of("code", "The verification code is wrong"));
         }
-        emailCodes.remove(s(user, "_id"));
+        emailCodes.remove(text(user, "_id"));
         user.addProperty("email_verified", true);
         return obj("success", true, "msg", "Your e-mail address has been verified", "data", Accounts.profile(user));
     }
@@ -85,7 +85,7 @@ final class Registration {
     /** action OTP_GENERATE texts a code to mobile_no; VERIFY checks otp and makes mobile_no the account's verified number. */
     private JsonObject otp(ShopServer.Request r) {
         JsonObject user = store.user(r);
-        String number = r.str("mobile_no"), key = s(user, "_id") + "/" + number;
+        String number = r.str("mobile_no"), key = text(user, "_id") + "/" + number;
         if (!number.matches("9\\d{9}")) throw new ShopServer.ApiError(Map.of("mobile_no", "Enter a 10-digit mobile number"));
         if (r.str("action").equals("OTP_GENERATE")) {
             String code = newCode();

@@ -69,7 +69,7 @@ final class Store {
         return Instant.now().toString();
     }
 
-    static String s(JsonObject o, String key) {
+    static String text(JsonObject o, String key) {
         JsonElement e = o == null ? null : o.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
@@ -95,27 +95,27 @@ final class Store {
     /** A product by _id or url_key. */
     JsonObject product(String key) {
         JsonObject p = products.get(key);
-        for (JsonObject candidate : products.values()) if (p == null && s(candidate, "url_key").equals(key)) p = candidate;
+        for (JsonObject candidate : products.values()) if (p == null && text(candidate, "url_key").equals(key)) p = candidate;
         if (p == null) throw new ShopServer.ApiError(404, "Product not found");
         return p;
     }
 
     /** A category by _id or slug. */
     JsonObject category(String key) {
-        for (JsonObject c : categories.values()) if (s(c, "_id").equals(key) || s(c, "slug").equals(key)) return c;
+        for (JsonObject c : categories.values()) if (text(c, "_id").equals(key) || text(c, "slug").equals(key)) return c;
         throw new ShopServer.ApiError(404, "Category not found");
     }
 
     /** The category's id and the ids of every category below it. */
     List<String> categoryTree(JsonObject category) {
-        List<String> ids = new ArrayList<>(List.of(s(category, "_id")));
-        for (JsonObject c : categories.values()) if (ids.contains(s(c, "parent"))) ids.add(s(c, "_id"));
+        List<String> ids = new ArrayList<>(List.of(text(category, "_id")));
+        for (JsonObject c : categories.values()) if (ids.contains(text(c, "parent"))) ids.add(text(c, "_id"));
         return ids;
     }
 
     static JsonObject variantJson(JsonObject v) {
         int inventory = v.get("inventory").getAsInt();
-        return obj("_id", s(v, "_id"), "option", v.get("option"), "price", v.get("price"), "sales_price", v.get("sales_price"),
+        return obj("_id", text(v, "_id"), "option", v.get("option"), "price", v.get("price"), "sales_price", v.get("sales_price"),
                 "actual_price", v.get("price"), "actual_sales_price", v.get("sales_price"), "inventory", inventory,
                 "min_order", v.get("min_order"), "max_order", v.get("max_order"), "is_available", inventory > 0, "is_active", true);
     }
@@ -128,7 +128,7 @@ final class Store {
 
     static JsonArray images(JsonObject product) {
         JsonArray list = new JsonArray();
-        product.getAsJsonArray("images").forEach(path -> list.add(obj("_id", s(product, "_id") + "-img" + list.size(), "document", obj("path", path))));
+        product.getAsJsonArray("images").forEach(path -> list.add(obj("_id", text(product, "_id") + "-img" + list.size(), "document", obj("path", path))));
         return list;
     }
 
@@ -136,7 +136,7 @@ final class Store {
     double[] rating(String productId) {
         double sum = 0, count = 0;
         for (JsonObject r : reviews) {
-            if (s(r, "product").equals(productId)) {
+            if (text(r, "product").equals(productId)) {
                 sum += r.get("rating").getAsInt();
                 count++;
             }
@@ -151,8 +151,8 @@ final class Store {
             min = Math.min(min, v.getAsJsonObject().get("sales_price").getAsDouble());
             max = Math.max(max, v.getAsJsonObject().get("sales_price").getAsDouble());
         }
-        double[] rating = rating(s(p, "_id"));
-        return obj("_id", s(p, "_id"), "name", s(p, "name"), "url_key", s(p, "url_key"), "image", images(p),
+        double[] rating = rating(text(p, "_id"));
+        return obj("_id", text(p, "_id"), "name", text(p, "name"), "url_key", text(p, "url_key"), "image", images(p),
                 "is_multiple_variation", p.getAsJsonArray("variants").size() > 1, "min_sales_price", money(min), "max_sales_price", money(max),
                 "variant", variants(p), "average_rating", rating[0], "rating_count", (int) rating[1], "count_rating", (int) rating[1],
                 "festive_offer", p.get("festive_offer"));
@@ -160,17 +160,17 @@ final class Store {
 
     static JsonObject named(Map<String, JsonObject> table, String id) {
         JsonObject o = table.get(id);
-        return o == null ? null : obj("_id", id, "name", s(o, "name"));
+        return o == null ? null : obj("_id", id, "name", text(o, "name"));
     }
 
     static JsonObject paymentJson(JsonObject m) {
-        return obj("_id", s(m, "_id"), "method_name", s(m, "method_name"), "logic_code", s(m, "logic_code"),
-                "image", obj("path", s(m, "image")), "is_active", m.get("is_active"));
+        return obj("_id", text(m, "_id"), "method_name", text(m, "method_name"), "logic_code", text(m, "logic_code"),
+                "image", obj("path", text(m, "image")), "is_active", m.get("is_active"));
     }
 
     boolean festivalRunning() {
         Instant now = Instant.now();
-        return now.isAfter(Instant.parse(s(festiveOffer, "starts_at"))) && now.isBefore(Instant.parse(s(festiveOffer, "ends_at")));
+        return now.isAfter(Instant.parse(text(festiveOffer, "starts_at"))) && now.isBefore(Instant.parse(text(festiveOffer, "ends_at")));
     }
 
     /** One page of a list in the app's paged envelope {success, data, page, size, totaldata}. */
