@@ -150,15 +150,13 @@ public final class CheckOutActivity extends AppCompatActivity implements Checkou
             toolbar.setNavigationOnClickListener(new CheckOutBackClickListener(this));
         }
 
-        int position = ImageUrls.builder.getPosition(this.getApplicationContext(), fragments != null ? fragments.size() : 0, -1);
-        this.targetPosition = position;
+        this.targetPosition = ImageUrls.builder.getPosition(this.getApplicationContext(), fragments != null ? fragments.size() : 0, -1);
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         List<Fragment> fragmentList = this.fragments;
         // Throws NullPointerException here rather than building an adapter without pages.
         Objects.requireNonNull(fragmentList);
         CheckoutPagerAdapter checkoutPagerAdapter = new CheckoutPagerAdapter(fragmentManager, fragmentList);
         this.pagerAdapter = checkoutPagerAdapter;
-        checkoutPagerAdapter = this.pagerAdapter;
         ViewPager viewPager;
         if (checkoutPagerAdapter != null) {
             viewPager = this.viewPager;
@@ -209,8 +207,7 @@ public final class CheckOutActivity extends AppCompatActivity implements Checkou
             LiveData checkItem = checkoutViewData.paymentResult;
             // paymentResult must exist. A null here fails fast with NullPointerException.
             Objects.requireNonNull(checkItem);
-            LiveData checkedItem = checkItem;
-            checkedItem.observe(this, new CheckoutLoadingObserver(this));
+            checkItem.observe(this, new CheckoutLoadingObserver(this));
         }
 
     }
@@ -229,8 +226,7 @@ public final class CheckOutActivity extends AppCompatActivity implements Checkou
         if (viewModel != null) {
             liveData = viewModel.loadingState;
             Objects.requireNonNull(liveData);
-            LiveData checkoutItem = liveData;
-            if (!checkoutItem.hasObservers()) checkoutItem.observe(this, new CheckOutResultObserver(this));
+            if (!liveData.hasObservers()) liveData.observe(this, new CheckOutResultObserver(this));
         }
 
         CheckoutViewModel model = this.checkoutViewModel;
@@ -251,8 +247,7 @@ public final class CheckOutActivity extends AppCompatActivity implements Checkou
             if (checkoutViewModel != null) {
                 liveData = checkoutViewModel.errorState;
                 Objects.requireNonNull(liveData);
-                LiveData checkLiveData = liveData;
-                checkLiveData.observe(this, new CheckOutStateObserver(this));
+                liveData.observe(this, new CheckOutStateObserver(this));
             }
 
         }

@@ -115,8 +115,7 @@ public final class PasswordResetActivity extends AppCompatActivity implements Vi
         this.activity = this;
 
         this.loadingDialog = new LoadingDialog(this, "");
-        ProfileViewModel viewModel = new ViewModelProvider(this).get(ProfileViewModel.class);
-        this.profileViewModel = viewModel;
+        this.profileViewModel = new ViewModelProvider(this).get(ProfileViewModel.class);
         this.emailInput = (EditText) findViewById(R.id.et_password_reset);
         this.resetButton = (AppCompatButton) findViewById(R.id.btn_reset_password);
         this.toolbar = findViewById(R.id.toolbar_default);

@@ -236,11 +236,11 @@ public final class ProfileEditActivity extends AppCompatActivity implements View
                         mobNo = mobileText.toString();
                     }
                 }
-                String enteredName = "";
+                String name = "";
                 if (this.nameEditText != null){
                     Editable nameText = this.nameEditText.getText();
                     if (nameText != null) {
-                        enteredName = nameText.toString();
+                        name = nameText.toString();
                     }
                 }
                 String dob = "";
@@ -250,8 +250,6 @@ public final class ProfileEditActivity extends AppCompatActivity implements View
                         dob = dobText.toString();
                     }
                 }
-                String name = enteredName;
-
                 // "-" is the placeholder shown for a missing date and is treated as no date.
                 if (Intrinsics.areEqual(dob, "-")) {
                     dob = "";

@@ -42,21 +42,19 @@ public final class WalkthroughActivity extends AppCompatActivity {
         View view = findViewById(R.id.card_walkthrough_finish);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.card_walkthrough_finish)");
         this.finishCard = (CardView) view;
-        CardView cardView = this.finishCard;
-        cardView.setOnClickListener(new WalkthroughFinishListener(this));
+        this.finishCard.setOnClickListener(new WalkthroughFinishListener(this));
         PaperOnboardingPage firstFragment = new PaperOnboardingPage("Share & Earn", "We are now open for every new offer for you for the very first time in Nepal in the e-commerce platform.", Color.parseColor("#678FB4"), R.drawable.share, R.drawable.dot);
         PaperOnboardingPage secondFragment = new PaperOnboardingPage("Great to be IMP", "You are the front face of Kartora on Market.You will bridge the gap between Vendor and Kartora.", Color.parseColor("#65B0B4"), R.drawable.imp, R.drawable.dot);
         Color.parseColor("#9B90BC");
         // The list order is the order the slides are passed on, so firstFragment comes first.
         this.slides.add(firstFragment);
         this.slides.add(secondFragment);
-        ArrayList<PaperOnboardingPage> arrayList = this.slides;
         // After a recreation the restored fragment is kept and gets its page listener again
         PaperOnboardingFragment walkthroughFragment = savedInstanceState == null ? new PaperOnboardingFragment() : (PaperOnboardingFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         Bundle b = new Bundle();
         // The list goes into the arguments as a Serializable, so every slide in it must be
         // serializable too, or saving the fragment state fails.
-        b.putSerializable("elements", arrayList);
+        b.putSerializable("elements", this.slides);
         walkthroughFragment.setArguments(b);
         walkthroughFragment.setOnChangeListener(new WalkthroughPageListener(this));
         if (savedInstanceState != null) {

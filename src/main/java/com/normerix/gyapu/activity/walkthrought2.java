@@ -58,7 +58,7 @@ public final class walkthrought2 extends AppCompatActivity implements View.OnCli
         ArrayList<Fragment> arrayList = this.fragments;
         if (arrayList != null) {
             arrayList.add(walkThroughOne);
-            Boolean.valueOf(arrayList.add(walkthroughFragment)).booleanValue();
+            arrayList.add(walkthroughFragment);
         }
         // findViewById returns null when the layout lacks the id, so each view below is
         // null-checked before use.
