@@ -20,7 +20,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.badoualy.stepperindicator.StepperIndicator;
 import com.google.gson.JsonObject;
-import com.google.gson.internal.LinkedTreeMap;
 import com.normerix.gyapu.R;
 import com.normerix.gyapu.custom.CustomViewPager;
 
@@ -72,7 +71,6 @@ public final class CheckOutActivity extends AppCompatActivity implements Checkou
     public JsonObject requestPayload;
 
     public CheckOutActivity() {
-        new LinkedTreeMap<>();
         requestPayload = new JsonObject();
     }
 

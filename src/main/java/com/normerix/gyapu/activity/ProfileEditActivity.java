@@ -115,7 +115,6 @@ public final class ProfileEditActivity extends AppCompatActivity implements View
             Intrinsics.checkNotNull(images);
             if (images.size() > 0) {
                 com.nguyenhoanglam.imagepicker.model.Image image = (com.nguyenhoanglam.imagepicker.model.Image) images.get(0);
-                Uri.parse(image.path);
                 // Only the first picked image is used. It is sent to UCrop, which writes into the
                 // cache dir under the current millis, so each crop gets a fresh file name.
                 UCrop.of(Uri.fromFile(new File(image.path)), Uri.fromFile(new File(this.getCacheDir(), String.valueOf(System.currentTimeMillis())))).start(this);

@@ -45,7 +45,6 @@ public final class WalkthroughActivity extends AppCompatActivity {
         this.finishCard.setOnClickListener(new WalkthroughFinishListener(this));
         PaperOnboardingPage firstFragment = new PaperOnboardingPage("Share & Earn", "We are now open for every new offer for you for the very first time in Nepal in the e-commerce platform.", Color.parseColor("#678FB4"), R.drawable.share, R.drawable.dot);
         PaperOnboardingPage secondFragment = new PaperOnboardingPage("Great to be IMP", "You are the front face of Kartora on Market.You will bridge the gap between Vendor and Kartora.", Color.parseColor("#65B0B4"), R.drawable.imp, R.drawable.dot);
-        Color.parseColor("#9B90BC");
         // The list order is the order the slides are passed on, so firstFragment comes first.
         this.slides.add(firstFragment);
         this.slides.add(secondFragment);

@@ -20,7 +20,6 @@ public final class WishListActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment_container);
-        new WishListFragment();
         WishListFragment fragment = new WishListFragment();
         Bundle b = new Bundle();
         b.putBoolean(IntentKeys.EXTRA_DATA, true);
