@@ -135,9 +135,9 @@ public final class CheckOutActivity extends AppCompatActivity implements Checkou
         this.checkoutViewModel = (new ViewModelProvider(this)).get(CheckoutViewModel.class);
         this.userViewModel = (new ViewModelProvider(this)).get(CartActionListener.class);
         this.loadingDialog = new LoadingDialog(this, "");
-        this.stepperIndicator = (StepperIndicator) this.findViewById(R.id.stepperindicator_checkout);
-        this.viewPager = (CustomViewPager) this.findViewById(R.id.viewpager_checkout);
-        this.toolbar = (Toolbar) this.findViewById(R.id.toolbar_default);
+        this.stepperIndicator = this.findViewById(R.id.stepperindicator_checkout);
+        this.viewPager = this.findViewById(R.id.viewpager_checkout);
+        this.toolbar = this.findViewById(R.id.toolbar_default);
         Toolbar toolbar = this.toolbar;
         if (toolbar != null) {
             toolbar.setTitle("Checkout");

@@ -116,8 +116,8 @@ public final class PasswordResetActivity extends AppCompatActivity implements Vi
 
         this.loadingDialog = new LoadingDialog(this, "");
         this.profileViewModel = new ViewModelProvider(this).get(ProfileViewModel.class);
-        this.emailInput = (EditText) findViewById(R.id.et_password_reset);
-        this.resetButton = (AppCompatButton) findViewById(R.id.btn_reset_password);
+        this.emailInput = findViewById(R.id.et_password_reset);
+        this.resetButton = findViewById(R.id.btn_reset_password);
         this.toolbar = findViewById(R.id.toolbar_default);
         Toolbar toolbar = this.toolbar;
         if (toolbar != null) {

@@ -206,7 +206,7 @@ public final class ProductByCategoryDetailActivity extends AppCompatActivity imp
             View findViewById = findViewById(R.id.shimmer_productbycategory);
             Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.shimmer_productbycategory)");
             this.shimmerContainer = (ShimmerLayout) findViewById;
-            this.recyclerView = (RecyclerView) findViewById(R.id.rv_productbycategory);
+            this.recyclerView = findViewById(R.id.rv_productbycategory);
             View findViewById2 = findViewById(R.id.toolbar_productbycategory);
             Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.toolbar_productbycategory)");
             Toolbar toolbar = (Toolbar) findViewById2;
@@ -222,9 +222,9 @@ public final class ProductByCategoryDetailActivity extends AppCompatActivity imp
                     // With no intent or no extra, the home button stays hidden.
                     boolean showHome = intent != null ? intent.getBooleanExtra(IntentKeys.EXTRA_SHOW_HOME_BUTTON, false) : false;
                     this.showHomeButton = Boolean.valueOf(showHome);
-                    this.homeButton = (FloatingActionButton) findViewById(R.id.fab_home_productbycategory);
-                    this.mainContainer = (LinearLayout) findViewById(R.id.container_pbc_main);
-                    LinearLayout filterContainer = (LinearLayout) findViewById(R.id.container_filter);
+                    this.homeButton = findViewById(R.id.fab_home_productbycategory);
+                    this.mainContainer = findViewById(R.id.container_pbc_main);
+                    LinearLayout filterContainer = findViewById(R.id.container_filter);
                     View findViewById3 = findViewById(R.id.container_error_layout);
                     Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.container_error_layout)");
                     this.errorContainer = (RelativeLayout) findViewById3;

@@ -433,10 +433,10 @@ public final class ProfileEditActivity extends AppCompatActivity implements View
         this.activity = this;
         this.loadingDialog = new LoadingDialog(this, "");
         this.viewModel = new ViewModelProvider(this).get(ProfileViewModel.class);
-        this.nameEditText = (EditText)this.findViewById(R.id.tv_profile_setting_name);
-        this.emailEditText = (EditText)this.findViewById(R.id.et_profile_setting_email);
-        this.dobTextView = (TextView)this.findViewById(R.id.tv_profile_setting_dob);
-        this.mobileEditText = (EditText)this.findViewById(R.id.tv_profile_setting_mobile);
+        this.nameEditText = this.findViewById(R.id.tv_profile_setting_name);
+        this.emailEditText = this.findViewById(R.id.et_profile_setting_email);
+        this.dobTextView = this.findViewById(R.id.tv_profile_setting_dob);
+        this.mobileEditText = this.findViewById(R.id.tv_profile_setting_mobile);
         EditText mobileEditText = this.mobileEditText;
         if (mobileEditText != null) {
             // The mobile number is shown but cannot be focused or clicked, though its text is
@@ -449,12 +449,12 @@ public final class ProfileEditActivity extends AppCompatActivity implements View
             mobileEditText.setClickable(false);
         }
 
-        this.changePasswordContainer = (RelativeLayout)this.findViewById(R.id.container_change_password);
-        this.toolbar = (Toolbar)this.findViewById(R.id.toolbar_profilesettings);
-        this.dobIcon = (ImageView)this.findViewById(R.id.iv_profile_setting_dob);
-        this.changeImageContainer = (LinearLayout)this.findViewById(R.id.container_profilesetting_changeimage);
-        this.saveButton = (AppCompatButton)this.findViewById(R.id.btn_profile_setting_save_changes);
-        this.profileImageView = (ImageView)this.findViewById(R.id.iv_userprofile_image);
+        this.changePasswordContainer = this.findViewById(R.id.container_change_password);
+        this.toolbar = this.findViewById(R.id.toolbar_profilesettings);
+        this.dobIcon = this.findViewById(R.id.iv_profile_setting_dob);
+        this.changeImageContainer = this.findViewById(R.id.container_profilesetting_changeimage);
+        this.saveButton = this.findViewById(R.id.btn_profile_setting_save_changes);
+        this.profileImageView = this.findViewById(R.id.iv_userprofile_image);
         ImageView dobIcon = this.dobIcon;
         if (dobIcon != null) {
             dobIcon.setOnClickListener(this);

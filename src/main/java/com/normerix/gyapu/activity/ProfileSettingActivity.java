@@ -94,13 +94,13 @@ public final class ProfileSettingActivity extends AppCompatActivity implements V
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_profilesettings);
         this.viewModel = new ViewModelProvider(this).get(ProfileViewModel.class);
-        this.toolbar = (Toolbar)this.findViewById(R.id.toolbar_profile_settings);
-        this.profileInfoContainer = (LinearLayout)this.findViewById(R.id.tv_profile_setting_profileinfo);
-        this.addressContainer = (LinearLayout)this.findViewById(R.id.tv_profile_setting_adressinfo);
-        this.privacyContainer = (LinearLayout)this.findViewById(R.id.tv_profile_setting_privacy);
-        this.changePasswordContainer = (RelativeLayout)this.findViewById(R.id.container_change_password);
-        this.helpContainer = (LinearLayout)this.findViewById(R.id.tv_profile_setting_help);
-        this.logoutContainer = (LinearLayout)this.findViewById(R.id.tv_profile_setting_logout);
+        this.toolbar = this.findViewById(R.id.toolbar_profile_settings);
+        this.profileInfoContainer = this.findViewById(R.id.tv_profile_setting_profileinfo);
+        this.addressContainer = this.findViewById(R.id.tv_profile_setting_adressinfo);
+        this.privacyContainer = this.findViewById(R.id.tv_profile_setting_privacy);
+        this.changePasswordContainer = this.findViewById(R.id.container_change_password);
+        this.helpContainer = this.findViewById(R.id.tv_profile_setting_help);
+        this.logoutContainer = this.findViewById(R.id.tv_profile_setting_logout);
         Toolbar toolbar = this.toolbar;
         if (toolbar != null) {
             toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);

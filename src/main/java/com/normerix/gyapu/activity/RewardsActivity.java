@@ -201,9 +201,9 @@ public final class RewardsActivity extends AppCompatActivity implements ItemList
         super.onCreate(bundle);
         setContentView(R.layout.activity_reward);
         this.viewModel = new ViewModelProvider(this).get(ProfileViewModel.class);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar_default);
-        this.rvRewards = (RecyclerView) findViewById(R.id.rv_rewards);
-        this.shimmerLayout = (ShimmerLayout) findViewById(R.id.shimmer_rewards);
+        this.toolbar = findViewById(R.id.toolbar_default);
+        this.rvRewards = findViewById(R.id.rv_rewards);
+        this.shimmerLayout = findViewById(R.id.shimmer_rewards);
         View findViewById = findViewById(R.id.container_reward_data);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.container_reward_data)");
         this.dataView = (LinearLayout) findViewById;
@@ -219,7 +219,7 @@ public final class RewardsActivity extends AppCompatActivity implements ItemList
         View findViewById5 = findViewById(R.id.container_rewardstatus_type);
         Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(R.id.container_rewardstatus_type)");
         this.containerRewardType = (LinearLayout) findViewById5;
-        this.containerRewardStatus = (LinearLayout) findViewById(R.id.container_rewardstatus_status);
+        this.containerRewardStatus = findViewById(R.id.container_rewardstatus_status);
         Toolbar toolbar = this.toolbar;
         if (toolbar != null) {
             toolbar.setTitle("Rewards");

@@ -227,7 +227,7 @@ public final class SearchActivity extends AppCompatActivity implements CategoryC
         View findViewById3 = findViewById(R.id.iv_toggle_filter);
         Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.iv_toggle_filter)");
         this.ivToggleFilter = (ImageView) findViewById3;
-        this.containerFilter = (LinearLayout) findViewById(R.id.container_filter);
+        this.containerFilter = findViewById(R.id.container_filter);
         View findViewById4 = findViewById(R.id.iv_clear_search);
         Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(R.id.iv_clear_search)");
         this.ivClearAll = (ImageView) findViewById4;
@@ -249,7 +249,7 @@ public final class SearchActivity extends AppCompatActivity implements CategoryC
         View findViewById10 = findViewById(R.id.container_search_results_empty);
         Intrinsics.checkNotNullExpressionValue(findViewById10, "findViewById(R.id.container_search_results_empty)");
         this.containerSearchEmpty = (RelativeLayout) findViewById10;
-        this.rvSearchCategories = (RecyclerView) findViewById(R.id.rv_search_categories);
+        this.rvSearchCategories = findViewById(R.id.rv_search_categories);
         FilterDialog filterDialog = new FilterDialog(this, this);
         this.filterDialog = filterDialog;
         SearchViewModel searchViewModel = this.searchViewModel;

@@ -19,7 +19,7 @@ public final class ToolActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_tool);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar_default);
+        this.toolbar = findViewById(R.id.toolbar_default);
         Toolbar toolbar = this.toolbar;
         if (toolbar != null) {
             toolbar.setTitle("Coming Soon.");

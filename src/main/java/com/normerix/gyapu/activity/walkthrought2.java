@@ -62,11 +62,11 @@ public final class walkthrought2 extends AppCompatActivity implements View.OnCli
         }
         // findViewById returns null when the layout lacks the id, so each view below is
         // null-checked before use.
-        this.viewPager = (ViewPager) findViewById(R.id.fragment_container);
-        this.skipButton = (AppCompatButton) findViewById(R.id.btn_walkthrough_skip);
-        this.finishCard = (CardView) findViewById(R.id.card_walkthrough_finish);
-        this.container = (RelativeLayout) findViewById(R.id.container_walkthrough);
-        this.tabLayout = (TabLayout) findViewById(R.id.tablayout_walkthrough);
+        this.viewPager = findViewById(R.id.fragment_container);
+        this.skipButton = findViewById(R.id.btn_walkthrough_skip);
+        this.finishCard = findViewById(R.id.card_walkthrough_finish);
+        this.container = findViewById(R.id.container_walkthrough);
+        this.tabLayout = findViewById(R.id.tablayout_walkthrough);
         Button button = this.skipButton;
         if (button != null) {
             button.setOnClickListener(this);
