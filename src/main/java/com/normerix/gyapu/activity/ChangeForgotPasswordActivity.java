@@ -136,7 +136,7 @@ public final class ChangeForgotPasswordActivity extends AppCompatActivity implem
             // no web service and nothing is sent.
             MutableLiveData<Object> state = viewModel.bankDetails;
             if (state != null) {
-                AppConstants.update(-11111111011L, state);
+                AppConstants.update(IntentKeys.LOADING, state);
             }
             Single<JsonObject> request = null;
             RepositoryInterface.ProfileWebService webService = viewModel.profileService;

@@ -23,6 +23,7 @@ import app.listener.ChangePasswordTextWatcher;
 import app.listener.ConfirmPasswordTextWatcher;
 import app.listener.PasswordTextWatcher;
 import app.viewmodel.CartObserver2;
+import app.util.IntentKeys;
 import app.viewmodel.ProfileViewModel;
 
 import com.google.gson.JsonObject;
@@ -158,7 +159,7 @@ public final class ChangePasswordActivity extends AppCompatActivity implements V
                         // subscribed, and also when there is no web service.
                         MutableLiveData<Object> state = viewModel.bankDetails;
                         if (state != null) {
-                            state.setValue(-11111111011L);
+                            state.setValue(IntentKeys.LOADING);
                         }
                         if (request != null) {
                             request.subscribeOn(io.reactivex.schedulers.Schedulers.io()).unsubscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CartObserver2(viewModel));

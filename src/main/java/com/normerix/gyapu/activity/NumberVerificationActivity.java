@@ -17,6 +17,7 @@ import app.ui.dialog.MessageDialog;
 import app.util.DialogUtils;
 import app.util.OtpAction;
 import app.viewmodel.CartObserver2;
+import app.util.IntentKeys;
 import app.viewmodel.ProfileViewModel;
 
 import com.google.gson.JsonObject;
@@ -82,7 +83,7 @@ public final class NumberVerificationActivity extends AppCompatActivity {
         if (otpAction == OtpAction.VERIFY) {
             body.addProperty("otp", codeInput.getText().toString().trim());
         }
-        profileViewModel.bankDetails.setValue(-11111111011L);
+        profileViewModel.bankDetails.setValue(IntentKeys.LOADING);
         profileViewModel.profileService.otp(PreferenceManager.getDefaultSharedPreferences(this).getString("auth", ""), body)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CartObserver2(profileViewModel));
     }

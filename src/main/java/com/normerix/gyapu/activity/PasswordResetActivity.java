@@ -19,6 +19,7 @@ import app.listener.PasswordResetBackListener;
 import app.listener.PasswordResetObserver;
 import app.ui.dialog.LoadingDialog;
 import com.shop.core.viewmodel.PasswordResetResponseListener;
+import app.util.IntentKeys;
 import app.viewmodel.ProfileViewModel;
 import com.normerix.gyapu.R;
 import com.normerix.gyapu.repository.RepositoryInterface;
@@ -91,7 +92,7 @@ public final class PasswordResetActivity extends AppCompatActivity implements Vi
                     jsonObject.addProperty("email", email);
                     MutableLiveData<Object> responseData = profileViewModel.responseLiveData;
                     if (responseData != null) {
-                        responseData.setValue(-11111111011L);
+                        responseData.setValue(IntentKeys.LOADING);
                     }
                     Single<JsonObject> request = null;
                     RepositoryInterface.ProfileWebService profileWebService = profileViewModel.profileService;

@@ -280,7 +280,7 @@ public final class ProductByCategoryDetailActivity extends AppCompatActivity imp
                                         Intrinsics.throwUninitializedPropertyAccessException("contentItem");
                                         throw null;
                                     }
-                                    contentItem.setValue(-11111111011L);
+                                    contentItem.setValue(IntentKeys.LOADING);
                                     RepositoryInterface.ProductDetailWebService webService = productDetailViewModel3.productDetailWebService;
                                     Single<JsonObject> productDetails = null;
                                     if (webService != null) {

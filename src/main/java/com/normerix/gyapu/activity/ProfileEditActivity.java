@@ -34,6 +34,7 @@ import com.normerix.gyapu.model.usermodel.UserModel;
 import com.normerix.gyapu.repository.RepositoryInterface;
 import app.util.AppConstants;
 import app.util.ImageUrls;
+import app.util.IntentKeys;
 import app.viewmodel.GuestTokenObserver;
 import app.viewmodel.ProfileViewModel;
 import com.yalantis.ucrop.UCrop;
@@ -260,7 +261,7 @@ public final class ProfileEditActivity extends AppCompatActivity implements View
                 ProfileViewModel viewModel;
                 if ((viewModel = this.viewModel) != null) {
                     // value posted to the view model's live data while the update request runs
-                    Long loadingState = -11111111011L;
+                    Long loadingState = IntentKeys.LOADING;
                     // An Image means the picture did not change, so only JSON is posted. A String
                     // path means a new file is uploaded as multipart.
                     if(this.selectedImage instanceof Image || this.selectedImage == null) {

@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.ui.dialog.LoadingDialog;
 import app.util.DialogUtils;
 import app.viewmodel.CartObserver2;
+import app.util.IntentKeys;
 import app.viewmodel.ProfileViewModel;
 
 import com.google.gson.JsonObject;
@@ -73,7 +74,7 @@ public final class EmailVerificationActivity extends AppCompatActivity {
     }
 
     private void send(Single<JsonObject> request) {
-        profileViewModel.bankDetails.setValue(-11111111011L);
+        profileViewModel.bankDetails.setValue(IntentKeys.LOADING);
         request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CartObserver2(profileViewModel));
     }
 }

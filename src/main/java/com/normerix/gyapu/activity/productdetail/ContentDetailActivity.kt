@@ -449,7 +449,7 @@ class ContentDetailActivity : AppCompatActivity() {
             val path = "product/$id"
             // This value is written before the request is sent, so observers receive it first and
             // the response value replaces it.
-            detailViewModel.detailResult?.value = -11111111011L
+            detailViewModel.detailResult?.value = IntentKeys.LOADING
             detailViewModel.service?.getProductDetails(path)
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
@@ -481,7 +481,7 @@ class ContentDetailActivity : AppCompatActivity() {
             val path = "reviewProduct/$id"
             // Same ordering as for productDetailData: the value is set first and the response
             // replaces it.
-            ratingViewModel.reviewLiveData?.value = -11111111011L
+            ratingViewModel.reviewLiveData?.value = IntentKeys.LOADING
             ratingViewModel.service?.getRatingDetails(path)
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
@@ -519,7 +519,7 @@ class ContentDetailActivity : AppCompatActivity() {
                     val newFavourite = !currentFavourite
                     // This value is written before the toggle request starts, so observers see it
                     // first and the response replaces it.
-                    viewModel.favouriteLiveData?.value = -11111111011L
+                    viewModel.favouriteLiveData?.value = IntentKeys.LOADING
                     val body = JsonObject()
                     // This throws if the view model has no productId.
                     body.addProperty("product_id", viewModel.productId!!)
