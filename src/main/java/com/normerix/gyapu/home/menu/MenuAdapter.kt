@@ -27,9 +27,9 @@ class MenuAdapter(
         viewType: Int
     ): RecyclerView.ViewHolder {
         val inflater: LayoutInflater = LayoutInflater.from(parent.context)
-        val contactView: View =
+        val menuItemView: View =
             inflater.inflate(R.layout.layout_item_home_menu, parent, false)
-        return MenuViewHolder(contactView)
+        return MenuViewHolder(menuItemView)
     }
 
     override fun onBindViewHolder(
