@@ -43,11 +43,11 @@ public final class WalkthroughActivity extends AppCompatActivity {
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.card_walkthrough_finish)");
         this.finishCard = (CardView) view;
         this.finishCard.setOnClickListener(new WalkthroughFinishListener(this));
-        PaperOnboardingPage firstFragment = new PaperOnboardingPage("Share & Earn", "We are now open for every new offer for you for the very first time in Nepal in the e-commerce platform.", Color.parseColor("#678FB4"), R.drawable.share, R.drawable.dot);
-        PaperOnboardingPage secondFragment = new PaperOnboardingPage("Great to be IMP", "You are the front face of Kartora on Market.You will bridge the gap between Vendor and Kartora.", Color.parseColor("#65B0B4"), R.drawable.imp, R.drawable.dot);
-        // The list order is the order the slides are passed on, so firstFragment comes first.
-        this.slides.add(firstFragment);
-        this.slides.add(secondFragment);
+        PaperOnboardingPage firstSlide = new PaperOnboardingPage("Share & Earn", "We are now open for every new offer for you for the very first time in Nepal in the e-commerce platform.", Color.parseColor("#678FB4"), R.drawable.share, R.drawable.dot);
+        PaperOnboardingPage secondSlide = new PaperOnboardingPage("Great to be IMP", "You are the front face of Kartora on Market.You will bridge the gap between Vendor and Kartora.", Color.parseColor("#65B0B4"), R.drawable.imp, R.drawable.dot);
+        // The list order is the order the slides are passed on, so firstSlide comes first.
+        this.slides.add(firstSlide);
+        this.slides.add(secondSlide);
         // After a recreation the restored fragment is kept and gets its page listener again
         PaperOnboardingFragment walkthroughFragment = savedInstanceState == null ? new PaperOnboardingFragment() : (PaperOnboardingFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         Bundle b = new Bundle();
