@@ -13,12 +13,12 @@ public final class DelayedAction implements Runnable {
     @Override
     public final void run() {
         if (type == 0) {
-            LoadingDialog loadingDialog = ((CheckoutLoadingObserver) this.owner).activity.paymentSession;
+            LoadingDialog loadingDialog = ((CheckoutLoadingObserver) this.owner).activity.loadingDialog;
             if (loadingDialog != null) {
                 loadingDialog.show("Please wait..");
             }
         } else if (type == 1) {
-            LoadingDialog loadingDialog2 = ((CheckoutLoadingObserver) this.owner).activity.paymentSession;
+            LoadingDialog loadingDialog2 = ((CheckoutLoadingObserver) this.owner).activity.loadingDialog;
             if (loadingDialog2 != null) {
                 loadingDialog2.dismiss();
             }

@@ -20,7 +20,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.badoualy.stepperindicator.StepperIndicator;
 import com.google.gson.JsonObject;
-import com.google.gson.internal.LinkedTreeMap;
 import com.normerix.gyapu.R;
 import com.normerix.gyapu.custom.CustomViewPager;
 
@@ -53,7 +52,7 @@ import java.util.Objects;
 public final class CheckOutActivity extends AppCompatActivity implements CheckoutCallback {
     public CustomViewPager viewPager;
     public StepperIndicator stepperIndicator;
-    public LoadingDialog paymentSession;
+    public LoadingDialog loadingDialog;
 
     public CartViewModel userViewModel;
     public CheckoutViewModel checkoutViewModel;
@@ -72,7 +71,6 @@ public final class CheckOutActivity extends AppCompatActivity implements Checkou
     public JsonObject requestPayload;
 
     public CheckOutActivity() {
-        new LinkedTreeMap<>();
         requestPayload = new JsonObject();
     }
 
@@ -81,10 +79,10 @@ public final class CheckOutActivity extends AppCompatActivity implements Checkou
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_checkout);
         this.paymentHelper = new CheckoutSession(this, this);
-        this.hostActivity = (Activity) this;
+        this.hostActivity = this;
         // layoutInDisplayCutoutMode exists only from API 28. NEVER keeps the window out of the
         // cutout area.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             Window window = getWindow();
             WindowManager.LayoutParams window_attributes = window.getAttributes();
             window_attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER;
@@ -134,31 +132,29 @@ public final class CheckOutActivity extends AppCompatActivity implements Checkou
             fragmentItems.add(reviewFragment);
         }
 
-        this.checkoutViewModel = (CheckoutViewModel) (new ViewModelProvider(this)).get(CheckoutViewModel.class);
-        this.userViewModel = (CartViewModel) (new ViewModelProvider(this)).get(CartViewModel.class);
-        this.paymentSession = new LoadingDialog(this, "");
-        this.stepperIndicator = (StepperIndicator) this.findViewById(R.id.stepperindicator_checkout);
-        this.viewPager = (CustomViewPager) this.findViewById(R.id.viewpager_checkout);
-        this.toolbar = (Toolbar) this.findViewById(R.id.toolbar_default);
-        Toolbar currentSession = this.toolbar;
-        if (currentSession != null) {
-            currentSession.setTitle("Checkout");
+        this.checkoutViewModel = (new ViewModelProvider(this)).get(CheckoutViewModel.class);
+        this.userViewModel = (new ViewModelProvider(this)).get(CartViewModel.class);
+        this.loadingDialog = new LoadingDialog(this, "");
+        this.stepperIndicator = this.findViewById(R.id.stepperindicator_checkout);
+        this.viewPager = this.findViewById(R.id.viewpager_checkout);
+        this.toolbar = this.findViewById(R.id.toolbar_default);
+        Toolbar toolbar = this.toolbar;
+        if (toolbar != null) {
+            toolbar.setTitle("Checkout");
         }
 
-        currentSession = this.toolbar;
-        if (currentSession != null) {
-            currentSession.setNavigationOnClickListener(new CheckOutBackClickListener(this));
+        toolbar = this.toolbar;
+        if (toolbar != null) {
+            toolbar.setNavigationOnClickListener(new CheckOutBackClickListener(this));
         }
 
-        int count = ImageUrls.builder.getPosition(this.getApplicationContext(), fragments != null ? fragments.size() : 0, -1);
-        this.targetPosition = count;
+        this.targetPosition = ImageUrls.builder.getPosition(this.getApplicationContext(), fragments != null ? fragments.size() : 0, -1);
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         List<Fragment> fragmentList = this.fragments;
         // Throws NullPointerException here rather than building an adapter without pages.
         Objects.requireNonNull(fragmentList);
         CheckoutPagerAdapter checkoutPagerAdapter = new CheckoutPagerAdapter(fragmentManager, fragmentList);
         this.pagerAdapter = checkoutPagerAdapter;
-        checkoutPagerAdapter = this.pagerAdapter;
         ViewPager viewPager;
         if (checkoutPagerAdapter != null) {
             viewPager = this.viewPager;
@@ -178,9 +174,9 @@ public final class CheckOutActivity extends AppCompatActivity implements Checkou
             viewPage.setOffscreenPageLimit(1);
         }
 
-        CustomViewPager offset = this.viewPager;
-        if (offset != null) {
-            offset.locked = true;
+        CustomViewPager pager = this.viewPager;
+        if (pager != null) {
+            pager.locked = true;
         }
 
         viewPage = this.viewPager;
@@ -209,8 +205,7 @@ public final class CheckOutActivity extends AppCompatActivity implements Checkou
             LiveData checkItem = checkoutViewData.paymentResult;
             // paymentResult must exist. A null here fails fast with NullPointerException.
             Objects.requireNonNull(checkItem);
-            LiveData checkedItem = checkItem;
-            checkedItem.observe(this, new CheckoutLoadingObserver(this));
+            checkItem.observe(this, new CheckoutLoadingObserver(this));
         }
 
     }
@@ -218,10 +213,10 @@ public final class CheckOutActivity extends AppCompatActivity implements Checkou
     @Override
     public void onResume() {
         super.onResume();
-        LoadingDialog currentSession = this.paymentSession;
-        if (currentSession != null) {
+        LoadingDialog loadingDialog = this.loadingDialog;
+        if (loadingDialog != null) {
             // Closes any loading dialog left open when the activity comes back to the foreground.
-            currentSession.dismiss();
+            loadingDialog.dismiss();
         }
 
         CheckoutViewModel viewModel = this.checkoutViewModel;
@@ -229,32 +224,28 @@ public final class CheckOutActivity extends AppCompatActivity implements Checkou
         if (viewModel != null) {
             liveData = viewModel.loadingState;
             Objects.requireNonNull(liveData);
-            LiveData checkoutItem = liveData;
-            if (!checkoutItem.hasObservers()) checkoutItem.observe(this, new CheckOutResultObserver(this));
+            if (!liveData.hasObservers()) liveData.observe(this, new CheckOutResultObserver(this));
         }
 
         CheckoutViewModel model = this.checkoutViewModel;
-        Boolean isError;
+        Boolean hasErrorObserver;
         if (model != null) {
             liveData = model.errorState;
             Objects.requireNonNull(liveData);
-            // Despite its name, isError records whether errorState already has an active observer,
-            // not whether an error occurred.
-            isError = liveData.hasActiveObservers();
+            hasErrorObserver = liveData.hasActiveObservers();
         } else {
-            isError = null;
+            hasErrorObserver = null;
         }
 
-        // Throws when there is no CheckoutViewModel, since isError is then null.
-        Objects.requireNonNull(isError);
+        // Throws when there is no CheckoutViewModel, since hasErrorObserver is then null.
+        Objects.requireNonNull(hasErrorObserver);
         // Only attach the error observer when none is active yet
-        if (!isError) {
+        if (!hasErrorObserver) {
             CheckoutViewModel checkoutViewModel = this.checkoutViewModel;
             if (checkoutViewModel != null) {
                 liveData = checkoutViewModel.errorState;
                 Objects.requireNonNull(liveData);
-                LiveData checkLiveData = liveData;
-                checkLiveData.observe(this, new CheckOutStateObserver(this));
+                liveData.observe(this, new CheckOutStateObserver(this));
             }
 
         }
@@ -266,10 +257,10 @@ public final class CheckOutActivity extends AppCompatActivity implements Checkou
      * before the page changes.
      */
     public final void goToNextStep() {
-        ViewPager viewPageNum = this.viewPager;
-        int viewPageLength = viewPageNum != null ? viewPageNum.getCurrentItem() : 0;
-        List<Fragment> fragment = this.fragments;
-        Fragment fragmentItem = fragment != null ? fragment.get(viewPageLength) : null;
+        ViewPager pager = this.viewPager;
+        int currentPage = pager != null ? pager.getCurrentItem() : 0;
+        List<Fragment> fragmentList = this.fragments;
+        Fragment fragmentItem = fragmentList != null ? fragmentList.get(currentPage) : null;
         Objects.requireNonNull(fragmentItem);
         int step;
         if (fragmentItem instanceof AuthFragment) {
@@ -285,7 +276,7 @@ public final class CheckOutActivity extends AppCompatActivity implements Checkou
             step = 0;
         }
         ImageUrls.ImageUrlBuilder imageUrlBuilder = ImageUrls.builder;
-        int count = imageUrlBuilder.getPosition(this.getApplicationContext(), fragment != null ? fragment.size() : 0, step);
+        int position = imageUrlBuilder.getPosition(this.getApplicationContext(), fragmentList != null ? fragmentList.size() : 0, step);
 
         String key = "pref_checkout_position";
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -293,21 +284,21 @@ public final class CheckOutActivity extends AppCompatActivity implements Checkou
 
         ViewPager viewPages = this.viewPager;
         if (viewPages != null) {
-            viewPages.setCurrentItem(count, true);
+            viewPages.setCurrentItem(position, true);
         }
 
     }
 
     /**
-     * Steps back from the fragment on the current page: payment options go to step 1, review to 2,
+     * Steps back from the fragmentList on the current page: payment options go to step 1, review to 2,
      * cart to 0, and login to 1.
      */
     public final void goToPreviousStep() {
         int step = 0;
-        ViewPager viewPageNum = this.viewPager;
-        int viewPageLength = viewPageNum != null ? viewPageNum.getCurrentItem() : 0;
-        List<Fragment> fragment = this.fragments;
-        Fragment fragmentItem = fragment != null ? fragment.get(viewPageLength) : null;
+        ViewPager pager = this.viewPager;
+        int currentPage = pager != null ? pager.getCurrentItem() : 0;
+        List<Fragment> fragmentList = this.fragments;
+        Fragment fragmentItem = fragmentList != null ? fragmentList.get(currentPage) : null;
         Objects.requireNonNull(fragmentItem);
         if (fragmentItem instanceof AuthFragment) {
             IntentKeys.getCartStep();
@@ -323,10 +314,10 @@ public final class CheckOutActivity extends AppCompatActivity implements Checkou
         }
 
         ImageUrls.ImageUrlBuilder imageUrlBuilder = ImageUrls.builder;
-        int count = imageUrlBuilder.getPosition(this.getApplicationContext(), fragment != null ? fragment.size() : 0, step);
+        int position = imageUrlBuilder.getPosition(this.getApplicationContext(), fragmentList != null ? fragmentList.size() : 0, step);
         // On the first page nothing is saved and the page does not move, even though the position
         // was already computed.
-        if (viewPageLength == 0) {
+        if (currentPage == 0) {
             // Already on the first page
             return;
         }
@@ -337,7 +328,7 @@ public final class CheckOutActivity extends AppCompatActivity implements Checkou
 
         ViewPager viewPages = this.viewPager;
         if (viewPages != null) {
-            viewPages.setCurrentItem(count, true);
+            viewPages.setCurrentItem(position, true);
         }
 
     }
@@ -381,9 +372,9 @@ public final class CheckOutActivity extends AppCompatActivity implements Checkou
         if (requestCode == 3333) {
             String message;
             JsonObject esewaPaymentJson = new JsonObject();
-            // -1 is Activity.RESULT_OK. The eSewa SDK's confirmation extra is sent as "success",
+            // The eSewa SDK's confirmation extra is sent as "success",
             // with the view model's authToken as "cart_id".
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 if (data == null) {
                     // A result with no Intent is ignored without any message.
                     return;
@@ -399,13 +390,12 @@ public final class CheckOutActivity extends AppCompatActivity implements Checkou
 
                 Toast.makeText(this, "SUCCESSFUL PAYMENT", Toast.LENGTH_SHORT).show();
 
-            } else if (resultCode == 0) {
-                // 0 is Activity.RESULT_CANCELED.
+            } else if (resultCode == RESULT_CANCELED) {
                 Toast.makeText(this, "Canceled By User", Toast.LENGTH_SHORT).show();
-                JsonObject eloadingConfirmationObject = new JsonObject();
-                eloadingConfirmationObject.addProperty("action", "Canceled By User");
-                eloadingConfirmationObject.addProperty("message", "Canceled By User");
-                esewaPaymentJson.add("error_confirmation", eloadingConfirmationObject);
+                JsonObject errorConfirmation = new JsonObject();
+                errorConfirmation.addProperty("action", "Canceled By User");
+                errorConfirmation.addProperty("message", "Canceled By User");
+                esewaPaymentJson.add("error_confirmation", errorConfirmation);
                 CheckoutViewModel viewModel = this.checkoutViewModel;
                 esewaPaymentJson.addProperty("cart_id", viewModel != null ? viewModel.authToken : null);
                 if (viewModel != null) {
@@ -415,11 +405,11 @@ public final class CheckOutActivity extends AppCompatActivity implements Checkou
                 if (data == null) {
                     return;
                 }
-                String eloadingConfirmationRaw = data.getStringExtra("com.esewa.android.sdk.paymentConfirmation");
-                JsonObject eloadingConfirmationObject = new JsonObject();
-                eloadingConfirmationObject.addProperty("action", "ESEWA_PAYMENT_INVALID");
-                eloadingConfirmationObject.addProperty("message", eloadingConfirmationRaw);
-                esewaPaymentJson.add("error_confirmation", eloadingConfirmationObject);
+                String confirmationMessage = data.getStringExtra("com.esewa.android.sdk.paymentConfirmation");
+                JsonObject errorConfirmation = new JsonObject();
+                errorConfirmation.addProperty("action", "ESEWA_PAYMENT_INVALID");
+                errorConfirmation.addProperty("message", confirmationMessage);
+                esewaPaymentJson.add("error_confirmation", errorConfirmation);
                 CheckoutViewModel viewModel = this.checkoutViewModel;
                 // authToken is copied into "cart_id" before it is cleared below. Swapping these
                 // steps would send an empty cart_id.

@@ -35,26 +35,26 @@ public final class PrivacyPolicyVariantActivity extends AppCompatActivity implem
         Intent intent;
         // Default key. A click on the data-privacy view, or on any view not matched below, opens
         // the data privacy page.
-        String str = IntentKeys.DATA_PRIVACY;
+        String aboutType = IntentKeys.DATA_PRIVACY;
         if (textView != null) {
             // Views are compared by identity in a fixed order, and each later field is checked
             // only when the earlier ones did not match. A field that is still null throws
             // UninitializedPropertyAccessException with its name instead of being skipped.
-            if (!Intrinsics.areEqual((Object) view, (Object) textView)) {
+            if (!Intrinsics.areEqual(view, textView)) {
                 TextView textView2 = this.tvCookiePrivacy;
                 if (textView2 != null) {
-                    if (Intrinsics.areEqual((Object) view, (Object) textView2)) {
-                        str = IntentKeys.COOKIE_POLICY;
+                    if (Intrinsics.areEqual(view, textView2)) {
+                        aboutType = IntentKeys.COOKIE_POLICY;
                     } else {
                         TextView textView3 = this.tvRefundPrivacy;
                         if (textView3 != null) {
-                            if (Intrinsics.areEqual((Object) view, (Object) textView3)) {
-                                str = IntentKeys.REFUND_POLICY;
+                            if (Intrinsics.areEqual(view, textView3)) {
+                                aboutType = IntentKeys.REFUND_POLICY;
                             } else {
                                 TextView textView4 = this.tvReturnPolicy;
                                 if (textView4 != null) {
-                                    if (Intrinsics.areEqual((Object) view, (Object) textView4)) {
-                                        str = IntentKeys.RETURN_POLICY;
+                                    if (Intrinsics.areEqual(view, textView4)) {
+                                        aboutType = IntentKeys.RETURN_POLICY;
                                     }
                                 } else {
                                     Intrinsics.throwUninitializedPropertyAccessException("tvReturnPolicy");
@@ -74,7 +74,7 @@ public final class PrivacyPolicyVariantActivity extends AppCompatActivity implem
             // A new Intent is built on every click, so repeated taps start another AboutActivity
             // each time.
             intent = new Intent(this, AboutActivity.class);
-            intent.putExtra(IntentKeys.EXTRA_ABOUT_TYPE, str);
+            intent.putExtra(IntentKeys.EXTRA_ABOUT_TYPE, aboutType);
             startActivity(intent);
             return;
         }
@@ -85,7 +85,7 @@ public final class PrivacyPolicyVariantActivity extends AppCompatActivity implem
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_privacy_policyvariant);
+        setContentView(R.layout.activity_privacy_policyvariant);
 
         View findViewById = findViewById(R.id.tv_dataprivacy);
         // If an id is missing from the layout, startup fails here with the lookup expression in
@@ -111,7 +111,7 @@ public final class PrivacyPolicyVariantActivity extends AppCompatActivity implem
         Toolbar toolbar2 = this.toolbar;
         if (toolbar2 != null) {
             // The title is set in code and replaces any title set on the toolbar in the layout.
-            toolbar2.setTitle((CharSequence) "Privacy Policy");
+            toolbar2.setTitle("Privacy Policy");
             View findViewById6 = findViewById(R.id.btn_close);
             Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(R.id.btn_close)");
             this.btnClose = (AppCompatButton) findViewById6;

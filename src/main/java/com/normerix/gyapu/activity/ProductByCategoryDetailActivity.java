@@ -15,7 +15,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -168,17 +167,17 @@ public final class ProductByCategoryDetailActivity extends AppCompatActivity imp
     }
 
     @Override
-    public void onMessage(String str) {
+    public void onMessage(String filterValue) {
         // Any filter change reloads the category from page -1, the same start value onCreate uses.
         // The FilterDialog is the view model's filterHelper, so it is reachable from there.
-        Intrinsics.checkNotNullParameter(str, "filterValue");
+        Intrinsics.checkNotNullParameter(filterValue, "filterValue");
         ProductDetailViewModel productDetailViewModel = this.contentDetailViewModel;
         if (productDetailViewModel != null) {
-            String str2 = this.categoryId;
-            if (str2 == null) {
-                str2 = "";
+            String id = this.categoryId;
+            if (id == null) {
+                id = "";
             }
-            productDetailViewModel.loadProducts(str2, -1);
+            productDetailViewModel.loadProducts(id, -1);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("contentDetailViewModel");
             throw null;
@@ -187,13 +186,13 @@ public final class ProductByCategoryDetailActivity extends AppCompatActivity imp
 
     @Override
     public void onCreate(Bundle bundle) {
-        String str;
+        String categoryLink;
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_product_by_category);
+        setContentView(R.layout.activity_product_by_category);
         ViewModelProvider viewModelProvider = new ViewModelProvider(this);
-        ViewModel viewModel = viewModelProvider.get(ProductDetailViewModel.class);
+        ProductDetailViewModel viewModel = viewModelProvider.get(ProductDetailViewModel.class);
         Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProviders.of(th…oryViewModel::class.java)");
-        this.contentDetailViewModel = (ProductDetailViewModel) viewModel;
+        this.contentDetailViewModel = viewModel;
         // The dialog receives this activity as its MessageListener, which is how filter changes
         // reach onMessage.
         this.filterDialog = new FilterDialog(this, this);
@@ -207,7 +206,7 @@ public final class ProductByCategoryDetailActivity extends AppCompatActivity imp
             View findViewById = findViewById(R.id.shimmer_productbycategory);
             Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.shimmer_productbycategory)");
             this.shimmerContainer = (ShimmerLayout) findViewById;
-            this.recyclerView = (RecyclerView) findViewById(R.id.rv_productbycategory);
+            this.recyclerView = findViewById(R.id.rv_productbycategory);
             View findViewById2 = findViewById(R.id.toolbar_productbycategory);
             Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.toolbar_productbycategory)");
             Toolbar toolbar = (Toolbar) findViewById2;
@@ -215,17 +214,17 @@ public final class ProductByCategoryDetailActivity extends AppCompatActivity imp
             setSupportActionBar(toolbar);
             Toolbar toolbar2 = this.toolbar;
             if (toolbar2 != null) {
-                toolbar2.setNavigationIcon((int) R.drawable.ic_arrow_back_black_24dp);
+                toolbar2.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
                 Toolbar toolbar3 = this.toolbar;
                 if (toolbar3 != null) {
                     toolbar3.setNavigationOnClickListener(new ProductCategoryClickListener(0, this));
                     Intent intent = getIntent();
                     // With no intent or no extra, the home button stays hidden.
-                    boolean z = intent != null ? intent.getBooleanExtra(IntentKeys.EXTRA_SHOW_HOME_BUTTON, false) : false;
-                    this.showHomeButton = Boolean.valueOf(z);
-                    this.homeButton = (FloatingActionButton) findViewById(R.id.fab_home_productbycategory);
-                    this.mainContainer = (LinearLayout) findViewById(R.id.container_pbc_main);
-                    LinearLayout linearLayout2 = (LinearLayout) findViewById(R.id.container_filter);
+                    boolean showHome = intent != null ? intent.getBooleanExtra(IntentKeys.EXTRA_SHOW_HOME_BUTTON, false) : false;
+                    this.showHomeButton = Boolean.valueOf(showHome);
+                    this.homeButton = findViewById(R.id.fab_home_productbycategory);
+                    this.mainContainer = findViewById(R.id.container_pbc_main);
+                    LinearLayout filterContainer = findViewById(R.id.container_filter);
                     View findViewById3 = findViewById(R.id.container_error_layout);
                     Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.container_error_layout)");
                     this.errorContainer = (RelativeLayout) findViewById3;
@@ -243,37 +242,37 @@ public final class ProductByCategoryDetailActivity extends AppCompatActivity imp
                             Intent intent2 = getIntent();
                             // With no extra the id is "", and both requests below still go out
                             // with that empty id.
-                            if (intent2 == null || (str = intent2.getStringExtra(IntentKeys.EXTRA_CATEGORY_LINK)) == null) {
-                                str = "";
+                            if (intent2 == null || (categoryLink = intent2.getStringExtra(IntentKeys.EXTRA_CATEGORY_LINK)) == null) {
+                                categoryLink = "";
                             }
-                            this.categoryId = str;
+                            this.categoryId = categoryLink;
                             // A full link is reduced to the bare category id
-                            if (StringsKt.contains(str, "productbycategory/", false)) {
-                                String str2 = this.categoryId;
+                            if (StringsKt.contains(categoryLink, "productbycategory/", false)) {
+                                String link = this.categoryId;
                                 // Removes every occurrence, case-sensitively, not only a prefix.
                                 // For example "productbycategory/123" becomes "123".
-                                this.categoryId = str2 != null ? StringsKt.replace(str2, "productbycategory/", "", false) : null;
+                                this.categoryId = link != null ? StringsKt.replace(link, "productbycategory/", "", false) : null;
                             }
                             ProductDetailViewModel productDetailViewModel2 = this.contentDetailViewModel;
                             if (productDetailViewModel2 != null) {
-                                String str3 = this.categoryId;
-                                String str4 = "";
-                                if (str3 == null) {
-                                    str3 = str4;
+                                String categoryIdOrEmpty = this.categoryId;
+                                String id = "";
+                                if (categoryIdOrEmpty == null) {
+                                    categoryIdOrEmpty = id;
                                 }
                                 // Two requests start here: the product list from page -1, and
                                 // below it the category detail fetch.
-                                productDetailViewModel2.loadProducts(str3, -1);
+                                productDetailViewModel2.loadProducts(categoryIdOrEmpty, -1);
                                 ProductDetailViewModel productDetailViewModel3 = this.contentDetailViewModel;
                                 if (productDetailViewModel3 != null) {
-                                    String str5 = this.categoryId;
-                                    if (str5 != null) {
-                                        str4 = str5;
+                                    String currentId = this.categoryId;
+                                    if (currentId != null) {
+                                        id = currentId;
                                     }
-                                    Intrinsics.checkNotNullParameter(str4, "id");
+                                    Intrinsics.checkNotNullParameter(id, "id");
                                     // Example: id "123" gives "product/category/123"; an empty id
                                     // gives "product/category/".
-                                    String path = "product/category/" + str4;
+                                    String path = "product/category/" + id;
                                     MutableLiveData<Object> contentItem = productDetailViewModel3.contentItem;
                                     // contentItem must already exist on the view model; otherwise
                                     // startup fails here, before the detail fetch is made.
@@ -281,7 +280,7 @@ public final class ProductByCategoryDetailActivity extends AppCompatActivity imp
                                         Intrinsics.throwUninitializedPropertyAccessException("contentItem");
                                         throw null;
                                     }
-                                    contentItem.setValue(-11111111011L);
+                                    contentItem.setValue(IntentKeys.LOADING);
                                     RepositoryInterface.ProductDetailWebService webService = productDetailViewModel3.productDetailWebService;
                                     Single<JsonObject> productDetails = null;
                                     if (webService != null) {
@@ -357,8 +356,7 @@ public final class ProductByCategoryDetailActivity extends AppCompatActivity imp
                 this.viewMode = ViewMode.list;
                 RecyclerView recyclerView2 = this.recyclerView;
                 if (recyclerView2 != null) {
-                    // 1 is vertical orientation, not reversed.
-                    recyclerView2.setLayoutManager(new LinearLayoutManager(this, 1, false));
+                    recyclerView2.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
                     this.layoutManager = recyclerView2.getLayoutManager();
                 }
             } else {
@@ -426,7 +424,7 @@ public final class ProductByCategoryDetailActivity extends AppCompatActivity imp
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        Drawable mutate;
+        Drawable icon;
         // The icon shows the mode a tap switches to: the list icon in grid mode, the grid icon in
         // list mode.
         if (this.viewMode == ViewMode.grid) {
@@ -442,18 +440,18 @@ public final class ProductByCategoryDetailActivity extends AppCompatActivity imp
         }
         MenuItem menuItem3 = this.changeViewMenuItem;
         if (menuItem3 != null) {
-            mutate = menuItem3.getIcon();
+            icon = menuItem3.getIcon();
         } else {
-            mutate = null;
+            icon = null;
         }
-        if (mutate != null) {
+        if (icon != null) {
             // mutate() gives this item its own drawable state, so the tint below does not change
             // other users of the same resource.
-            mutate.mutate();
+            icon.mutate();
         }
-        if (mutate != null) {
+        if (icon != null) {
             // SRC_ATOP paints grey only where the icon already has pixels, so its shape is kept.
-            mutate.setColorFilter(getResources().getColor(R.color.grey_500), PorterDuff.Mode.SRC_ATOP);
+            icon.setColorFilter(getResources().getColor(R.color.grey_500), PorterDuff.Mode.SRC_ATOP);
         }
         return super.onPrepareOptionsMenu(menu);
     }
@@ -463,14 +461,14 @@ public final class ProductByCategoryDetailActivity extends AppCompatActivity imp
      * uses -1.
      */
     @Override
-    public void loadPage(int i2) {
+    public void loadPage(int page) {
         ProductDetailViewModel productDetailViewModel = this.contentDetailViewModel;
         if (productDetailViewModel != null) {
-            String str = this.categoryId;
-            if (str == null) {
-                str = "";
+            String id = this.categoryId;
+            if (id == null) {
+                id = "";
             }
-            productDetailViewModel.loadProducts(str, i2);
+            productDetailViewModel.loadProducts(id, page);
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("contentDetailViewModel");
@@ -478,8 +476,8 @@ public final class ProductByCategoryDetailActivity extends AppCompatActivity imp
     }
 
     @Override
-    public void onItemClick(Object obj, int i2, View view) {
+    public void onItemClick(Object model, int position, View view) {
         // Item clicks do nothing beyond rejecting a null model.
-        Intrinsics.checkNotNullParameter(obj, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
     }
 }

@@ -34,6 +34,7 @@ import com.normerix.gyapu.model.usermodel.UserModel;
 import com.normerix.gyapu.repository.RepositoryInterface;
 import app.util.AppConstants;
 import app.util.ImageUrls;
+import app.util.IntentKeys;
 import app.viewmodel.ProfileUpdateObserver;
 import app.viewmodel.ProfileViewModel;
 import com.yalantis.ucrop.UCrop;
@@ -108,22 +109,21 @@ public final class ProfileEditActivity extends AppCompatActivity implements View
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 100 must match imagePickConfig.requestCode set in onClick, and -1 is
-        // Activity.RESULT_OK. checkNotNull throws if the picker returned no image list extra.
-        if (requestCode == 100 && resultCode == -1) {
+        // Request code 100 must match imagePickConfig.requestCode set in onClick. checkNotNull
+        // throws if the picker returned no image list extra.
+        if (requestCode == 100 && resultCode == RESULT_OK) {
             ArrayList images = data != null ? data.getParcelableArrayListExtra("ImagePickerImages") : null;
             Intrinsics.checkNotNull(images);
             if (images.size() > 0) {
                 com.nguyenhoanglam.imagepicker.model.Image image = (com.nguyenhoanglam.imagepicker.model.Image) images.get(0);
-                Uri.parse(image.path);
                 // Only the first picked image is used. It is sent to UCrop, which writes into the
                 // cache dir under the current millis, so each crop gets a fresh file name.
-                UCrop.of(Uri.fromFile(new File(image.path)), Uri.fromFile(new File(this.getCacheDir(), String.valueOf(System.currentTimeMillis())))).start((Activity) this);
+                UCrop.of(Uri.fromFile(new File(image.path)), Uri.fromFile(new File(this.getCacheDir(), String.valueOf(System.currentTimeMillis())))).start(this);
                 // selectedImage is not updated until the crop result arrives, so this still shows
                 // the previous image.
                 this.loadProfileImage();
             }
-        } else if (resultCode == -1 && requestCode == 69 && data != null) {
+        } else if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP && data != null) {
             Uri output = UCrop.getOutput(data);
             String path;
             // A crop with no output leaves an empty path. On save, the multipart branch then
@@ -144,17 +144,16 @@ public final class ProfileEditActivity extends AppCompatActivity implements View
     public void onClick(View view) {
         try {
             if (Intrinsics.areEqual(view, this.dobIcon)) {
-                // The date picker is seeded with today's date. The Calendar fields 1, 2 and 5 are
-                // YEAR, MONTH (zero-based) and DAY_OF_MONTH.
+                // The date picker is seeded with today's date. MONTH is zero-based.
                 Calendar calendar = Calendar.getInstance();
-                int year = calendar.get(1);
-                int month = calendar.get(2);
-                int day = calendar.get(5);
+                int year = calendar.get(Calendar.YEAR);
+                int month = calendar.get(Calendar.MONTH);
+                int day = calendar.get(Calendar.DAY_OF_MONTH);
                 DatePickerDialog datePickerDialog = new DatePickerDialog();
                 datePickerDialog.initialize(this, year, month, day);
-                // Color -1 is opaque white, so both colours become 0xFFFFFFFF.
-                datePickerDialog.setCancelColor(Color.argb(255, Color.red(-1), Color.green(-1), Color.blue(-1)));
-                datePickerDialog.setOkColor(Color.argb(255, Color.red(-1), Color.green(-1), Color.blue(-1)));
+                // Both colours become opaque white, 0xFFFFFFFF.
+                datePickerDialog.setCancelColor(Color.argb(255, Color.red(Color.WHITE), Color.green(Color.WHITE), Color.blue(Color.WHITE)));
+                datePickerDialog.setOkColor(Color.argb(255, Color.red(Color.WHITE), Color.green(Color.WHITE), Color.blue(Color.WHITE)));
 
                 datePickerDialog.show(this.getSupportFragmentManager(), "Date Picker Dialog");
             } else if (Intrinsics.areEqual(view, this.changeImageContainer)) {
@@ -198,18 +197,17 @@ public final class ProfileEditActivity extends AppCompatActivity implements View
                 imagePickConfig.requestCode = 100;
                 imagePickConfig.isKeepScreenOn = true;
 
-                Intent it;
+                Intent pickerIntent;
                 // isCameraOnly is false here, so the gallery ImagePickerActivity is started rather than
                 // CameraActivty.
                 if (imagePickConfig.isCameraOnly) {
-                    it = new Intent((Context) this, CameraActivty.class);
-                    it.putExtra("ImagePickerConfig", imagePickConfig);
-                    // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION, matching the
-                    // overridePendingTransition(0, 0) below.
-                    it.addFlags(65536);
+                    pickerIntent = new Intent(this, CameraActivty.class);
+                    pickerIntent.putExtra("ImagePickerConfig", imagePickConfig);
+                    // No animation, matching the overridePendingTransition(0, 0) below.
+                    pickerIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 } else {
-                    it = new Intent((Context) this, ImagePickerActivity.class);
-                    it.putExtra("ImagePickerConfig", imagePickConfig);
+                    pickerIntent = new Intent(this, ImagePickerActivity.class);
+                    pickerIntent.putExtra("ImagePickerConfig", imagePickConfig);
                 }
 
                 int configRequestCode = imagePickConfig.requestCode;
@@ -221,7 +219,7 @@ public final class ProfileEditActivity extends AppCompatActivity implements View
                     this.overridePendingTransition(0, 0);
                 }
 
-                this.startActivityForResult(it, requestCode);
+                this.startActivityForResult(pickerIntent, requestCode);
 
             } else if (Intrinsics.areEqual(view, this.saveButton)) {
                 if (this.emailEditText != null) {
@@ -238,11 +236,11 @@ public final class ProfileEditActivity extends AppCompatActivity implements View
                         mobNo = mobileText.toString();
                     }
                 }
-                String enteredName = "";
+                String name = "";
                 if (this.nameEditText != null){
                     Editable nameText = this.nameEditText.getText();
                     if (nameText != null) {
-                        enteredName = nameText.toString();
+                        name = nameText.toString();
                     }
                 }
                 String dob = "";
@@ -252,8 +250,6 @@ public final class ProfileEditActivity extends AppCompatActivity implements View
                         dob = dobText.toString();
                     }
                 }
-                String name = enteredName;
-
                 // "-" is the placeholder shown for a missing date and is treated as no date.
                 if (Intrinsics.areEqual(dob, "-")) {
                     dob = "";
@@ -265,7 +261,7 @@ public final class ProfileEditActivity extends AppCompatActivity implements View
                 ProfileViewModel viewModel;
                 if ((viewModel = this.viewModel) != null) {
                     // value posted to the view model's live data while the update request runs
-                    Long loadingState = -11111111011L;
+                    Long loadingState = IntentKeys.LOADING;
                     // An Image means the picture did not change, so only JSON is posted. A String
                     // path means a new file is uploaded as multipart.
                     if(this.selectedImage instanceof Image || this.selectedImage == null) {
@@ -403,7 +399,7 @@ public final class ProfileEditActivity extends AppCompatActivity implements View
                     }
                 }
             } else if (Intrinsics.areEqual(view, this.changePasswordContainer)) {
-                Intent intent = new Intent((Context)this, ChangePasswordActivity.class);
+                Intent intent = new Intent(this, ChangePasswordActivity.class);
                 this.startActivity(intent);
             }
         } catch (Throwable throwable){
@@ -422,7 +418,7 @@ public final class ProfileEditActivity extends AppCompatActivity implements View
         String date = this.selectedDateText = year + "-" + month + "-" + dayOfMonth;
         TextView dobTextView = this.dobTextView;
         if (dobTextView != null) {
-            dobTextView.setText((CharSequence) ImageUrls.ImageUrlBuilder.formatDate$default(ImageUrls.ImageUrlBuilder, String.valueOf(date), "yyyy-MM-dd", AppConstants.DISPLAY_DATE_FORMAT, false, 8));
+            dobTextView.setText(ImageUrls.ImageUrlBuilder.formatDate$default(ImageUrls.ImageUrlBuilder, String.valueOf(date), "yyyy-MM-dd", AppConstants.DISPLAY_DATE_FORMAT, false, 8));
         }
 
     }
@@ -435,13 +431,13 @@ public final class ProfileEditActivity extends AppCompatActivity implements View
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_profile_edit);
-        this.activity = (Activity)this;
-        this.loadingDialog = new LoadingDialog((Context)this, "");
+        this.activity = this;
+        this.loadingDialog = new LoadingDialog(this, "");
         this.viewModel = new ViewModelProvider(this).get(ProfileViewModel.class);
-        this.nameEditText = (EditText)this.findViewById(R.id.tv_profile_setting_name);
-        this.emailEditText = (EditText)this.findViewById(R.id.et_profile_setting_email);
-        this.dobTextView = (TextView)this.findViewById(R.id.tv_profile_setting_dob);
-        this.mobileEditText = (EditText)this.findViewById(R.id.tv_profile_setting_mobile);
+        this.nameEditText = this.findViewById(R.id.tv_profile_setting_name);
+        this.emailEditText = this.findViewById(R.id.et_profile_setting_email);
+        this.dobTextView = this.findViewById(R.id.tv_profile_setting_dob);
+        this.mobileEditText = this.findViewById(R.id.tv_profile_setting_mobile);
         EditText mobileEditText = this.mobileEditText;
         if (mobileEditText != null) {
             // The mobile number is shown but cannot be focused or clicked, though its text is
@@ -454,30 +450,30 @@ public final class ProfileEditActivity extends AppCompatActivity implements View
             mobileEditText.setClickable(false);
         }
 
-        this.changePasswordContainer = (RelativeLayout)this.findViewById(R.id.container_change_password);
-        this.toolbar = (Toolbar)this.findViewById(R.id.toolbar_profilesettings);
-        this.dobIcon = (ImageView)this.findViewById(R.id.iv_profile_setting_dob);
-        this.changeImageContainer = (LinearLayout)this.findViewById(R.id.container_profilesetting_changeimage);
-        this.saveButton = (AppCompatButton)this.findViewById(R.id.btn_profile_setting_save_changes);
-        this.profileImageView = (ImageView)this.findViewById(R.id.iv_userprofile_image);
+        this.changePasswordContainer = this.findViewById(R.id.container_change_password);
+        this.toolbar = this.findViewById(R.id.toolbar_profilesettings);
+        this.dobIcon = this.findViewById(R.id.iv_profile_setting_dob);
+        this.changeImageContainer = this.findViewById(R.id.container_profilesetting_changeimage);
+        this.saveButton = this.findViewById(R.id.btn_profile_setting_save_changes);
+        this.profileImageView = this.findViewById(R.id.iv_userprofile_image);
         ImageView dobIcon = this.dobIcon;
         if (dobIcon != null) {
-            dobIcon.setOnClickListener((View.OnClickListener)this);
+            dobIcon.setOnClickListener(this);
         }
 
         LinearLayout changeImageContainer = this.changeImageContainer;
         if (changeImageContainer != null) {
-            changeImageContainer.setOnClickListener((View.OnClickListener)this);
+            changeImageContainer.setOnClickListener(this);
         }
 
-        Button saveButton = (Button)this.saveButton;
+        Button saveButton = this.saveButton;
         if (saveButton != null) {
-            saveButton.setOnClickListener((View.OnClickListener)this);
+            saveButton.setOnClickListener(this);
         }
 
         RelativeLayout changePasswordContainer = this.changePasswordContainer;
         if (changePasswordContainer != null) {
-            changePasswordContainer.setOnClickListener((View.OnClickListener)this);
+            changePasswordContainer.setOnClickListener(this);
         }
 
         Toolbar toolbar = this.toolbar;
@@ -487,7 +483,7 @@ public final class ProfileEditActivity extends AppCompatActivity implements View
 
         toolbar = this.toolbar;
         if (toolbar != null) {
-            toolbar.setNavigationOnClickListener((View.OnClickListener)(new ProfileEditCloseClickListener(this)));
+            toolbar.setNavigationOnClickListener(new ProfileEditCloseClickListener(this));
         }
 
         ProfileViewModel viewModel = this.viewModel;
@@ -506,7 +502,7 @@ public final class ProfileEditActivity extends AppCompatActivity implements View
         this.userDetailJson = userDetail;
         // With no stored detail, userModel stays null, fields stay empty and no image is loaded.
         if (this.userDetailJson.length() > 0) {
-            this.userModel = (UserModel) (new com.google.gson.Gson()).fromJson(this.userDetailJson, UserModel.class);
+            this.userModel = (new com.google.gson.Gson()).fromJson(this.userDetailJson, UserModel.class);
 
             try {
                 if (this.nameEditText != null) {
@@ -518,7 +514,7 @@ public final class ProfileEditActivity extends AppCompatActivity implements View
                         name = "-";
                     }
 
-                    this.nameEditText.setText((CharSequence) name);
+                    this.nameEditText.setText(name);
                 }
 
                 if (this.dobTextView != null) {
@@ -528,7 +524,7 @@ public final class ProfileEditActivity extends AppCompatActivity implements View
                         dateOfBirth = "";
                     }
 
-                    this.dobTextView.setText((CharSequence) ImageUrls.ImageUrlBuilder.formatDate$default(ImageUrls.ImageUrlBuilder, dateOfBirth, (String) null, AppConstants.DISPLAY_DATE_FORMAT, false, 10));
+                    this.dobTextView.setText(ImageUrls.ImageUrlBuilder.formatDate$default(ImageUrls.ImageUrlBuilder, dateOfBirth, null, AppConstants.DISPLAY_DATE_FORMAT, false, 10));
                 }
 
                 if (this.emailEditText != null) {
@@ -538,7 +534,7 @@ public final class ProfileEditActivity extends AppCompatActivity implements View
                         email = "";
                     }
 
-                    this.emailEditText.setText((CharSequence) email);
+                    this.emailEditText.setText(email);
                 }
 
                 if (this.mobileEditText != null) {
@@ -548,7 +544,7 @@ public final class ProfileEditActivity extends AppCompatActivity implements View
                         mobileNumber = "";
                     }
 
-                    this.mobileEditText.setText((CharSequence) mobileNumber);
+                    this.mobileEditText.setText(mobileNumber);
                 }
 
                 Data data;

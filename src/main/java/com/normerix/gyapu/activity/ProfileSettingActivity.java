@@ -1,6 +1,5 @@
 package com.normerix.gyapu.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -44,9 +43,8 @@ public final class ProfileSettingActivity extends AppCompatActivity implements V
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         int profileRequestCode = this.requestCode;
-        // -1 is Activity.RESULT_OK. After a successful edit the activity reports 2323 on back
-        // press.
-        if (requestCode == profileRequestCode && resultCode == -1) {
+        // After a successful edit the activity reports 2323 on back press.
+        if (requestCode == profileRequestCode && resultCode == RESULT_OK) {
             this.resultCode = profileRequestCode;
             ProfileViewModel viewModel = this.viewModel;
             if (viewModel != null) {
@@ -61,7 +59,7 @@ public final class ProfileSettingActivity extends AppCompatActivity implements V
     @Override
     public void onClick(View view) {
         if (Intrinsics.areEqual(view, this.profileInfoContainer)) {
-            Intent profileEditIntent = new Intent((Context)this, ProfileEditActivity.class);
+            Intent profileEditIntent = new Intent(this, ProfileEditActivity.class);
             this.startActivityForResult(profileEditIntent, this.requestCode);
         }
         else if (Intrinsics.areEqual(view, this.changePasswordContainer)) {
@@ -80,7 +78,7 @@ public final class ProfileSettingActivity extends AppCompatActivity implements V
         }
         else if (Intrinsics.areEqual(view, this.addressContainer)) {
 
-            Intent intent = new Intent((Context)this, AddressSettingActivity.class);
+            Intent intent = new Intent(this, AddressSettingActivity.class);
             startActivity(intent);
         }
         else if (Intrinsics.areEqual(view, this.privacyContainer)) {
@@ -96,13 +94,13 @@ public final class ProfileSettingActivity extends AppCompatActivity implements V
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_profilesettings);
         this.viewModel = new ViewModelProvider(this).get(ProfileViewModel.class);
-        this.toolbar = (Toolbar)this.findViewById(R.id.toolbar_profile_settings);
-        this.profileInfoContainer = (LinearLayout)this.findViewById(R.id.tv_profile_setting_profileinfo);
-        this.addressContainer = (LinearLayout)this.findViewById(R.id.tv_profile_setting_adressinfo);
-        this.privacyContainer = (LinearLayout)this.findViewById(R.id.tv_profile_setting_privacy);
-        this.changePasswordContainer = (RelativeLayout)this.findViewById(R.id.container_change_password);
-        this.helpContainer = (LinearLayout)this.findViewById(R.id.tv_profile_setting_help);
-        this.logoutContainer = (LinearLayout)this.findViewById(R.id.tv_profile_setting_logout);
+        this.toolbar = this.findViewById(R.id.toolbar_profile_settings);
+        this.profileInfoContainer = this.findViewById(R.id.tv_profile_setting_profileinfo);
+        this.addressContainer = this.findViewById(R.id.tv_profile_setting_adressinfo);
+        this.privacyContainer = this.findViewById(R.id.tv_profile_setting_privacy);
+        this.changePasswordContainer = this.findViewById(R.id.container_change_password);
+        this.helpContainer = this.findViewById(R.id.tv_profile_setting_help);
+        this.logoutContainer = this.findViewById(R.id.tv_profile_setting_logout);
         Toolbar toolbar = this.toolbar;
         if (toolbar != null) {
             toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);

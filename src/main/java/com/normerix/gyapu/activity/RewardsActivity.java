@@ -65,20 +65,20 @@ public final class RewardsActivity extends AppCompatActivity implements ItemList
     public static final void bindRewardStatus(RewardsActivity rewardsActivity, RewardStatusModel rewardStatusModel) {
         Data data;
         List<Status> status;
-        int i;
+        int count;
         // A null model, null data or null list all count as zero entries, the same as an empty
         // list.
         if (rewardStatusModel == null || (data = rewardStatusModel.getData()) == null || (status = data.getStatus()) == null) {
-            i = 0;
+            count = 0;
         } else {
-            i = status.size();
+            count = status.size();
         }
-        if (i == 0) {
+        if (count == 0) {
             // The status section is only ever set to GONE here. A missing containerRewardStatus is
             // skipped without an exception, unlike containerRewardType below.
             LinearLayout linearLayout = rewardsActivity.containerRewardStatus;
             if (linearLayout != null) {
-                linearLayout.setVisibility(8);
+                linearLayout.setVisibility(View.GONE);
             }
         } else if (rewardsActivity.statusAdapter == null) {
             // Re-reads the list counted above. The empty fallback only keeps a null out of the
@@ -90,8 +90,7 @@ public final class RewardsActivity extends AppCompatActivity implements ItemList
             RecyclerView recyclerView = rewardsActivity.rvRewardStatus;
             if (recyclerView != null) {
                 Intrinsics.checkNotNull(rewardsActivity.getApplicationContext());
-                // Orientation 1 is vertical, not reversed.
-                recyclerView.setLayoutManager(new LinearLayoutManager(rewardsActivity.getApplicationContext(), 1, false));
+                recyclerView.setLayoutManager(new LinearLayoutManager(rewardsActivity.getApplicationContext(), LinearLayoutManager.VERTICAL, false));
                 recyclerView.setAdapter(rewardsActivity.statusAdapter);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("rvRewardStatus");
@@ -112,15 +111,15 @@ public final class RewardsActivity extends AppCompatActivity implements ItemList
         }
         List<Type> type;
         if (rewardStatusModel == null || (data = rewardStatusModel.getData()) == null || (type = data.getType()) == null) {
-            i = 0;
+            count = 0;
         } else {
-            i = type.size();
+            count = type.size();
         }
-        if (i == 0) {
+        if (count == 0) {
             // A missing containerRewardType ends the call with an exception.
             LinearLayout linearLayout2 = rewardsActivity.containerRewardType;
             if (linearLayout2 != null) {
-                linearLayout2.setVisibility(8);
+                linearLayout2.setVisibility(View.GONE);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("containerRewardType");
                 throw null;
@@ -133,7 +132,7 @@ public final class RewardsActivity extends AppCompatActivity implements ItemList
             RecyclerView recyclerView2 = rewardsActivity.rvRewardType;
             if (recyclerView2 != null) {
                 Intrinsics.checkNotNull(rewardsActivity.getApplicationContext());
-                recyclerView2.setLayoutManager(new LinearLayoutManager(rewardsActivity.getApplicationContext(), 1, false));
+                recyclerView2.setLayoutManager(new LinearLayoutManager(rewardsActivity.getApplicationContext(), LinearLayoutManager.VERTICAL, false));
                 recyclerView2.setAdapter(rewardsActivity.typeAdapter);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("rvRewardType");
@@ -157,13 +156,13 @@ public final class RewardsActivity extends AppCompatActivity implements ItemList
         // Rewards count as zero when the model or its data is null, and zero leads to the error
         // view.
         List<Datum> data;
-        int i;
+        int count;
         if (rewardModel == null || (data = rewardModel.getData()) == null) {
-            i = 0;
+            count = 0;
         } else {
-            i = data.size();
+            count = data.size();
         }
-        if (i > 0) {
+        if (count > 0) {
             if (rewardsActivity.rewardAdapter == null) {
                 // The adapter receives the whole model, not only its list, with this activity as
                 // its listener.
@@ -172,7 +171,7 @@ public final class RewardsActivity extends AppCompatActivity implements ItemList
                 // its model, and it is never attached.
                 RecyclerView recyclerView = rewardsActivity.rvRewards;
                 if (recyclerView != null) {
-                    recyclerView.setLayoutManager(new LinearLayoutManager(rewardsActivity, 1, false));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(rewardsActivity, LinearLayoutManager.VERTICAL, false));
                     recyclerView.setAdapter(rewardsActivity.rewardAdapter);
                     return;
                 }
@@ -201,10 +200,10 @@ public final class RewardsActivity extends AppCompatActivity implements ItemList
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_reward);
-        this.viewModel = (ProfileViewModel) new ViewModelProvider(this).get(ProfileViewModel.class);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar_default);
-        this.rvRewards = (RecyclerView) findViewById(R.id.rv_rewards);
-        this.shimmerLayout = (ShimmerLayout) findViewById(R.id.shimmer_rewards);
+        this.viewModel = new ViewModelProvider(this).get(ProfileViewModel.class);
+        this.toolbar = findViewById(R.id.toolbar_default);
+        this.rvRewards = findViewById(R.id.rv_rewards);
+        this.shimmerLayout = findViewById(R.id.shimmer_rewards);
         View findViewById = findViewById(R.id.container_reward_data);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.container_reward_data)");
         this.dataView = (LinearLayout) findViewById;
@@ -220,7 +219,7 @@ public final class RewardsActivity extends AppCompatActivity implements ItemList
         View findViewById5 = findViewById(R.id.container_rewardstatus_type);
         Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(R.id.container_rewardstatus_type)");
         this.containerRewardType = (LinearLayout) findViewById5;
-        this.containerRewardStatus = (LinearLayout) findViewById(R.id.container_rewardstatus_status);
+        this.containerRewardStatus = findViewById(R.id.container_rewardstatus_status);
         Toolbar toolbar = this.toolbar;
         if (toolbar != null) {
             toolbar.setTitle("Rewards");
@@ -299,8 +298,8 @@ public final class RewardsActivity extends AppCompatActivity implements ItemList
     }
 
     @Override
-    public void onItemClick(Object obj, int position, View view) {
-        Intrinsics.checkNotNullParameter(obj, "model");
+    public void onItemClick(Object model, int position, View view) {
+        Intrinsics.checkNotNullParameter(model, "model");
     }
 
     /**

@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.ViewModel;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -83,22 +82,22 @@ public final class SearchActivity extends AppCompatActivity implements CategoryC
         Data data;
         List<Category> category;
         List<Product_> products;
-        int i;
+        int categoryCount;
         // Every exception in this method, including those thrown for missing views below, is
         // caught and only printed. A failed update stops part-way without reaching the caller.
         try {
-            int i2 = 0;
+            int productCount = 0;
             // A null model, null data or null category list counts as zero and hides the category
             // bar.
             if (productSearchModel == null || (data = productSearchModel.getData()) == null || (category = data.getCategory()) == null) {
-                i = 0;
+                categoryCount = 0;
             } else {
-                i = category.size();
+                categoryCount = category.size();
             }
-            if (i > 0) {
+            if (categoryCount > 0) {
                 LinearLayout linearLayout = this.containerFilter;
                 if (linearLayout != null) {
-                    linearLayout.setVisibility(0);
+                    linearLayout.setVisibility(View.VISIBLE);
                 }
                 if (this.categoryAdapter == null) {
                     List<Category> category1;
@@ -111,8 +110,7 @@ public final class SearchActivity extends AppCompatActivity implements CategoryC
                     this.categoryAdapter = new CategoryAdapter(this, category1, this);
                     RecyclerView recyclerView = this.rvSearchCategories;
                     if (recyclerView != null) {
-                        // Orientation 0 makes the category bar scroll horizontally.
-                        recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+                        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
                         recyclerView.setAdapter(this.categoryAdapter);
                     }
                 } else {
@@ -133,25 +131,25 @@ public final class SearchActivity extends AppCompatActivity implements CategoryC
             } else {
                 LinearLayout linearLayout2 = this.containerFilter;
                 if (linearLayout2 != null) {
-                    linearLayout2.setVisibility(8);
+                    linearLayout2.setVisibility(View.GONE);
                 }
             }
             // Products count as zero when any step of the chain is null. Zero shows the empty view
             // and hides the list.
             if (productSearchModel != null && (data = productSearchModel.getData()) != null
                     && (products = data.getProducts()) != null) {
-                i2 = products.size();
+                productCount = products.size();
             }
-            if (i2 > 0) {
+            if (productCount > 0) {
                 RelativeLayout relativeLayout = this.containerSearchEmpty;
                 if (relativeLayout != null) {
                     if (relativeLayout != null) {
-                        relativeLayout.setVisibility(8);
+                        relativeLayout.setVisibility(View.GONE);
                     }
                     RecyclerView recyclerView2 = this.rvSearchResults;
                     if (recyclerView2 != null) {
                         if (recyclerView2 != null) {
-                            recyclerView2.setVisibility(0);
+                            recyclerView2.setVisibility(View.VISIBLE);
                         }
                         if (this.productSearchAdapter == null) {
                             // The first non-empty result builds the adapter on the shared
@@ -189,12 +187,12 @@ public final class SearchActivity extends AppCompatActivity implements CategoryC
                 RelativeLayout relativeLayout2 = this.containerSearchEmpty;
                 if (relativeLayout2 != null) {
                     if (relativeLayout2 != null) {
-                        relativeLayout2.setVisibility(0);
+                        relativeLayout2.setVisibility(View.VISIBLE);
                     }
                     RecyclerView recyclerView4 = this.rvSearchResults;
                     if (recyclerView4 != null) {
                         if (recyclerView4 != null) {
-                            recyclerView4.setVisibility(8);
+                            recyclerView4.setVisibility(View.GONE);
                         }
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("rvSearchResults");
@@ -216,10 +214,10 @@ public final class SearchActivity extends AppCompatActivity implements CategoryC
         setContentView(R.layout.activity_search);
         // Two columns, vertical, not reversed. The same manager is handed to the results list when
         // its adapter is first built.
-        this.gridLayoutManager = new GridLayoutManager(this, 2, 1, false);
-        ViewModel viewModel = new ViewModelProvider(this).get(SearchViewModel.class);
+        this.gridLayoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
+        SearchViewModel viewModel = new ViewModelProvider(this).get(SearchViewModel.class);
         Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProviders.of(th\u2026rchViewModel::class.java)");
-        this.searchViewModel = (SearchViewModel) viewModel;
+        this.searchViewModel = viewModel;
         View findViewById = findViewById(R.id.rv_search_results);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.rv_search_results)");
         this.rvSearchResults = (RecyclerView) findViewById;
@@ -229,7 +227,7 @@ public final class SearchActivity extends AppCompatActivity implements CategoryC
         View findViewById3 = findViewById(R.id.iv_toggle_filter);
         Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.iv_toggle_filter)");
         this.ivToggleFilter = (ImageView) findViewById3;
-        this.containerFilter = (LinearLayout) findViewById(R.id.container_filter);
+        this.containerFilter = findViewById(R.id.container_filter);
         View findViewById4 = findViewById(R.id.iv_clear_search);
         Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(R.id.iv_clear_search)");
         this.ivClearAll = (ImageView) findViewById4;
@@ -251,7 +249,7 @@ public final class SearchActivity extends AppCompatActivity implements CategoryC
         View findViewById10 = findViewById(R.id.container_search_results_empty);
         Intrinsics.checkNotNullExpressionValue(findViewById10, "findViewById(R.id.container_search_results_empty)");
         this.containerSearchEmpty = (RelativeLayout) findViewById10;
-        this.rvSearchCategories = (RecyclerView) findViewById(R.id.rv_search_categories);
+        this.rvSearchCategories = findViewById(R.id.rv_search_categories);
         FilterDialog filterDialog = new FilterDialog(this, this);
         this.filterDialog = filterDialog;
         SearchViewModel searchViewModel = this.searchViewModel;
@@ -303,33 +301,33 @@ public final class SearchActivity extends AppCompatActivity implements CategoryC
         // 700 ms later on a Handler of the thread running onCreate.
         Ref.ObjectRef searchTextRef = new Ref.ObjectRef<>();
         Intent intent = getIntent();
-        String stringExtra;
+        String searchText;
         if (intent != null) {
-            stringExtra = intent.getStringExtra(IntentKeys.INTENT_BUNDLE_DATA);
+            searchText = intent.getStringExtra(IntentKeys.INTENT_BUNDLE_DATA);
         } else {
-            stringExtra = null;
+            searchText = null;
         }
-        searchTextRef.element = stringExtra;
-        if (stringExtra != null && stringExtra.length() > 0) {
+        searchTextRef.element = searchText;
+        if (searchText != null && searchText.length() > 0) {
             new Handler().postDelayed(new SearchTextSetter(this, searchTextRef), 700L);
         }
         Intent intent2 = getIntent();
-        String stringExtra2;
+        String tags;
         if (intent2 != null) {
-            stringExtra2 = intent2.getStringExtra(IntentKeys.INTENT_TAGS);
+            tags = intent2.getStringExtra(IntentKeys.INTENT_TAGS);
         } else {
-            stringExtra2 = null;
+            tags = null;
         }
         // Tags forwarded under INTENT_TAGS start a search at once with empty text and a filter
         // such as "find_tags=shoes" for tags "shoes". Mask 4 leaves the page at its default. This
         // search starts before searchResults gets its observer below.
-        if (stringExtra2 != null && stringExtra2.length() > 0) {
+        if (tags != null && tags.length() > 0) {
             SearchViewModel searchViewModel2 = this.searchViewModel;
             if (searchViewModel2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("searchViewModel");
                 throw null;
             }
-            SearchViewModel.search$default(searchViewModel2, "", "find_tags=" + stringExtra2, 0, 4);
+            SearchViewModel.search$default(searchViewModel2, "", "find_tags=" + tags, 0, 4);
         }
         SearchViewModel searchViewModel3 = this.searchViewModel;
         if (searchViewModel3 != null) {
@@ -347,8 +345,8 @@ public final class SearchActivity extends AppCompatActivity implements CategoryC
     }
 
     @Override
-    public void onItemClick(Object obj, int position, View view) {
-        Intrinsics.checkNotNullParameter(obj, "model");
+    public void onItemClick(Object model, int position, View view) {
+        Intrinsics.checkNotNullParameter(model, "model");
     }
 
     /**
