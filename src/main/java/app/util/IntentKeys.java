@@ -21,7 +21,6 @@ public final class IntentKeys {
     public static final String CATEGORY_ID = DATA;
     public static final String CATEGORY_SLUG = DATA;
     public static final String EXTRA_CATEGORY_LINK = DATA;
-    public static final String s = DATA;
     public static final String STATUS = "status";
     public static final String INTENT_TAGS = "tags";
     public static final String FROM_CATEGORY = "show_home_button";
@@ -30,56 +29,49 @@ public final class IntentKeys {
     public static final String JUMPTO_PROFILE = "profile";
 
     // ContentDetailActivity: the url key (or id) it loads, and the product id beside it
-    public static final String I = "url_key";
-    public static final String PRODUCT_URL_KEY = I;
-    public static final String EXTRA_PRODUCT_ID = I;
-    public static final String u = "product_id";
-    public static final String CONTENT_DETAIL_EXTRA = u;
-    public static final String EXTRA_PRODUCT_TITLE = u;
+    public static final String PRODUCT_URL_KEY = "url_key";
+    public static final String PRODUCT_ID = "product_id";
+    public static final String CONTENT_DETAIL_EXTRA = PRODUCT_ID;
 
     // ItemClickHelper item types
-    public static final String c = "search_product";
-    public static final String PRODUCT_SEARCH = c;
-    public static final String d = "category_product";
-    public static final String PRODUCT_CATEGORY = d;
-    public static final String f = "wishlist_product";
-    public static final String WISHLIST_ITEM = f;
-    public static final String g = "order_product";
-    public static final String ORDER_ITEM = g;
-    public static final String e = "category";
-    public static final String h = "category_url";
-    public static final String i = "product_url";
+    public static final String PRODUCT_SEARCH = "search_product";
+    public static final String PRODUCT_CATEGORY = "category_product";
+    public static final String WISHLIST_ITEM = "wishlist_product";
+    public static final String ORDER_ITEM = "order_product";
+    public static final String CATEGORY_ITEM = "category";
+    public static final String CATEGORY_URL_ITEM = "category_url";
+    public static final String PRODUCT_URL_ITEM = "product_url";
 
     // NavigationHandler: bundle keys of a notification, actions, deep-link targets (/<target>/<content>)
-    public static final String Z = "action";
-    public static final String e0 = "target";
-    public static final String m0 = "content";
-    public static final String n0 = "link";
-    public static final String p0 = "title";
-    public static final String q0 = "message";
-    public static final String a0 = "url";
-    public static final String b0 = "share";
-    public static final String c0 = "navigate";
-    public static final String d0 = "dialog";
-    public static final String f0 = "api";
-    public static final String o0 = "external";
-    public static final String g0 = "category";
-    public static final String h0 = "tool";
-    public static final String i0 = "product";
-    public static final String j0 = "profile";
-    public static final String k0 = "wishlist";
-    public static final String l0 = "search";
+    public static final String KEY_ACTION = "action";
+    public static final String KEY_TARGET = "target";
+    public static final String KEY_CONTENT = "content";
+    public static final String KEY_LINK = "link";
+    public static final String KEY_TITLE = "title";
+    public static final String KEY_MESSAGE = "message";
+    public static final String ACTION_URL = "url";
+    public static final String ACTION_SHARE = "share";
+    public static final String ACTION_NAVIGATE = "navigate";
+    public static final String ACTION_DIALOG = "dialog";
+    public static final String TARGET_API = "api";
+    public static final String LINK_EXTERNAL = "external";
+    public static final String TARGET_CATEGORY = "category";
+    public static final String TARGET_TOOL = "tool";
+    public static final String TARGET_PRODUCT = "product";
+    public static final String TARGET_PROFILE = "profile";
+    public static final String TARGET_WISHLIST = "wishlist";
+    public static final String TARGET_SEARCH = "search";
 
     // BrowserActivity
-    public static final String r = "page_type";
-    public static final String pageType = r;
-    public static final String browserPageKey = r;
-    public static final String D = "web";
+    public static final String PAGE_TYPE = "page_type";
+    public static final String pageType = PAGE_TYPE;
+    public static final String browserPageKey = PAGE_TYPE;
+    public static final String PAGE_TYPE_WEB = "web";
     public static final String pageTypeMenu = "menu";
     public static final String faqPage = "faq";
-    public static final String H = "page_url";
-    public static final String pageUrl = H;
-    public static final String EXTRA_URL_KEY = H;
+    public static final String PAGE_URL = "page_url";
+    public static final String pageUrl = PAGE_URL;
+    public static final String EXTRA_URL_KEY = PAGE_URL;
     public static final String TERMS_URL = "https://www.shop.example/terms-and-conditions";
 
     // AboutActivity

@@ -53,21 +53,21 @@ class ItemClickHelper (val context : Context) {
 
                 val i = Intent(context, ContentDetailActivity::class.java)
                 i.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                i.putExtra(IntentKeys.I, productUrlKey)
-                i.putExtra(IntentKeys.u, productId)
+                i.putExtra(IntentKeys.PRODUCT_URL_KEY, productUrlKey)
+                i.putExtra(IntentKeys.PRODUCT_ID, productId)
                 context.startActivity(i)
             }
 
-            type == IntentKeys.c -> {
+            type == IntentKeys.PRODUCT_SEARCH -> {
                 // The item must be a Product_, or this cast throws.
                 val productId = (item as Product_).urlKey
                 val i = Intent(context, ContentDetailActivity::class.java)
                 i.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                i.putExtra(IntentKeys.I, productId)
+                i.putExtra(IntentKeys.PRODUCT_URL_KEY, productId)
                 context.startActivity(i)
             }
 
-            type == IntentKeys.d -> {
+            type == IntentKeys.PRODUCT_CATEGORY -> {
 
                 var urlKey = ""
 
@@ -78,48 +78,48 @@ class ItemClickHelper (val context : Context) {
 
                 val i = Intent(context, ContentDetailActivity::class.java)
                 i.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                i.putExtra(IntentKeys.I, urlKey)
+                i.putExtra(IntentKeys.PRODUCT_URL_KEY, urlKey)
                 context.startActivity(i)
             }
 
-            type == IntentKeys.e -> {
+            type == IntentKeys.CATEGORY_ITEM -> {
                 val i = Intent(context, ProductByCategoryDetailActivity::class.java)
                 i.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                i.putExtra(IntentKeys.s, item as String)
+                i.putExtra(IntentKeys.DATA, item as String)
                 context.startActivity(i)
             }
 
-            type == IntentKeys.f -> {
+            type == IntentKeys.WISHLIST_ITEM -> {
                 // The url key is read from the productId object nested in Datum. A null productId
                 // puts a null extra.
                 val urlKey = (item as Datum).productId?.urlKey
                 val i = Intent(context, ContentDetailActivity::class.java)
                 i.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                i.putExtra(IntentKeys.I, urlKey)
+                i.putExtra(IntentKeys.PRODUCT_URL_KEY, urlKey)
                 context.startActivity(i)
             }
 
-            type == IntentKeys.g -> {
+            type == IntentKeys.ORDER_ITEM -> {
                 val productId = (item as CartItem).productId
                 val i = Intent(context, ContentDetailActivity::class.java)
                 i.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                i.putExtra(IntentKeys.I, productId)
+                i.putExtra(IntentKeys.PRODUCT_URL_KEY, productId)
                 context.startActivity(i)
             }
 
-            type == IntentKeys.h -> {
+            type == IntentKeys.CATEGORY_URL_ITEM -> {
                 val url = item as String
                 val i = Intent(context, ProductByCategoryDetailActivity::class.java)
                 i.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                i.putExtra(IntentKeys.s, url)
+                i.putExtra(IntentKeys.DATA, url)
                 context.startActivity(i)
             }
 
-            type == IntentKeys.i -> {
+            type == IntentKeys.PRODUCT_URL_ITEM -> {
                 val url = item as String
                 val i = Intent(context, ContentDetailActivity::class.java)
                 i.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                i.putExtra(IntentKeys.I, url)
+                i.putExtra(IntentKeys.PRODUCT_URL_KEY, url)
                 context.startActivity(i)
             }
 

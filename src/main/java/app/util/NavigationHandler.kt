@@ -31,25 +31,25 @@ class NavigationHandler(val activity : Activity) {
 
     fun performAction() {
         try {
-            if(action == IntentKeys.a0){
+            if(action == IntentKeys.ACTION_URL){
                 var u = content
-                // The fixed prefix is added only for target f0. For any other target, content is
+                // The fixed prefix is added only for target TARGET_API. For any other target, content is
                 // used as the full URL.
-                if(target == IntentKeys.f0)
+                if(target == IntentKeys.TARGET_API)
                     u = "https://www.shop.example/api/$u"
 
                 var i = Intent(Intent.ACTION_VIEW, Uri.parse(u))
-                // The link is handed to an external viewer only when link equals o0, ignoring
+                // The link is handed to an external viewer only when link equals LINK_EXTERNAL, ignoring
                 // case. Any other value, including empty, opens the URL inside BrowserActivity.
-                if(!link.equals(IntentKeys.o0, true)) {
+                if(!link.equals(IntentKeys.LINK_EXTERNAL, true)) {
                     i = Intent(activity, BrowserActivity::class.java)
-                    i.putExtra(IntentKeys.r, IntentKeys.D)
-                    i.putExtra(IntentKeys.H, u)
+                    i.putExtra(IntentKeys.PAGE_TYPE, IntentKeys.PAGE_TYPE_WEB)
+                    i.putExtra(IntentKeys.PAGE_URL, u)
                 }
 
                 activity.startActivity(i)
             }
-            else if(action == IntentKeys.d0){
+            else if(action == IntentKeys.ACTION_DIALOG){
                 val buttonBackground = ContextCompat.getColor(activity, R.color.grey_100)
                 val buttonTextColor = ContextCompat.getColor(activity, R.color.grey_700)
                 val y = activity.getString(R.string.ok)
@@ -62,7 +62,7 @@ class NavigationHandler(val activity : Activity) {
                     icon = R.drawable.ic_message
                 )
             }
-            else if(action == IntentKeys.b0){
+            else if(action == IntentKeys.ACTION_SHARE){
                 val i = Intent(Intent.ACTION_SEND)
                 i.setType("text/plain")
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -72,34 +72,34 @@ class NavigationHandler(val activity : Activity) {
                 activity.startActivity(Intent.createChooser(i, "Share"))
             }
 
-            else if(action == IntentKeys.c0){
-                if(target == IntentKeys.h0){
+            else if(action == IntentKeys.ACTION_NAVIGATE){
+                if(target == IntentKeys.TARGET_TOOL){
                     var i =  Intent(activity, ToolActivity::class.java)
                     activity.startActivity(i)
                 }
-                else if(target == IntentKeys.g0){
+                else if(target == IntentKeys.TARGET_CATEGORY){
                     // The cast requires a DashboardActivity. Any other activity throws here, and
                     // the catch below turns that into a toast.
                     if(content.isEmpty())
                         (activity as DashboardActivity).showFragment(1, true)
-                    else itemClickHelper.openItem(IntentKeys.e, content)
+                    else itemClickHelper.openItem(IntentKeys.CATEGORY_ITEM, content)
                 }
-                else if(target == IntentKeys.l0){
+                else if(target == IntentKeys.TARGET_SEARCH){
                     var i =  Intent(activity, SearchActivity::class.java)
-                    i.putExtra(IntentKeys.s, content)
+                    i.putExtra(IntentKeys.DATA, content)
                     activity.startActivity(i)
                 }
-                else if(target == IntentKeys.j0){
+                else if(target == IntentKeys.TARGET_PROFILE){
                     (activity as DashboardActivity).showFragment(3, true)
                 }
-                else if(target == IntentKeys.k0){
+                else if(target == IntentKeys.TARGET_WISHLIST){
                     val wishListIntent = Intent(activity, WishListActivity::class.java)
                     activity.startActivity(wishListIntent)
                 }
-                else if(target == IntentKeys.i0){
+                else if(target == IntentKeys.TARGET_PRODUCT){
                     // Returning with empty content opens nothing and shows no toast.
                     if(content.isEmpty()) return
-                    itemClickHelper.openItem(IntentKeys.i, content)
+                    itemClickHelper.openItem(IntentKeys.PRODUCT_URL_ITEM, content)
                 }
             }
         }
@@ -112,14 +112,14 @@ class NavigationHandler(val activity : Activity) {
     }
 
     /**
-     * action is set before parsing, so it stays c0 even when parsing fails. Example: text after
+     * action is set before parsing, so it stays ACTION_NAVIGATE even when parsing fails. Example: text after
      * the prefix "/a/b/c" splits to ["", "a", "b", "c"], giving target "a" and content "b".
      * Segments past the third are dropped. Null data, or data without the prefix, throws on the
      * index and leaves target and content at their earlier values.
      */
     fun parseDeepLink(data: String?) {
         try {
-            action = IntentKeys.c0
+            action = IntentKeys.ACTION_NAVIGATE
             val arrData = data?.split(activity.getString(R.string.deeplink_url_prefix))
             val s = arrData?.get(1) ?: ""
             val arrSlash = s.split("/")
@@ -137,17 +137,17 @@ class NavigationHandler(val activity : Activity) {
      * Each missing or null key becomes an empty string.
      */
     fun readArguments(options: Bundle) {
-        action = options.getString(IntentKeys.Z) ?: ""
-        target = options.getString(IntentKeys.e0) ?: ""
-        content = options.getString(IntentKeys.m0) ?: ""
-        link = options.getString(IntentKeys.n0) ?: ""
+        action = options.getString(IntentKeys.KEY_ACTION) ?: ""
+        target = options.getString(IntentKeys.KEY_TARGET) ?: ""
+        content = options.getString(IntentKeys.KEY_CONTENT) ?: ""
+        link = options.getString(IntentKeys.KEY_LINK) ?: ""
 
-        title = if (options.containsKey(IntentKeys.p0))
-            options.getString(IntentKeys.p0) ?: ""
+        title = if (options.containsKey(IntentKeys.KEY_TITLE))
+            options.getString(IntentKeys.KEY_TITLE) ?: ""
         else ""
 
-        message = if (options.containsKey(IntentKeys.q0))
-            options.getString(IntentKeys.q0) ?: ""
+        message = if (options.containsKey(IntentKeys.KEY_MESSAGE))
+            options.getString(IntentKeys.KEY_MESSAGE) ?: ""
         else ""
     }
 }

@@ -23,12 +23,12 @@ import org.robolectric.shadows.ShadowToast;
 public class NavigationHandlerTest {
     private static Bundle arguments(String action, String target, String content, String link) {
         Bundle bundle = new Bundle();
-        bundle.putString(IntentKeys.Z, action);
-        bundle.putString(IntentKeys.e0, target);
-        bundle.putString(IntentKeys.m0, content);
-        bundle.putString(IntentKeys.n0, link);
-        bundle.putString(IntentKeys.p0, "Sale");
-        bundle.putString(IntentKeys.q0, "Ends tonight");
+        bundle.putString(IntentKeys.KEY_ACTION, action);
+        bundle.putString(IntentKeys.KEY_TARGET, target);
+        bundle.putString(IntentKeys.KEY_CONTENT, content);
+        bundle.putString(IntentKeys.KEY_LINK, link);
+        bundle.putString(IntentKeys.KEY_TITLE, "Sale");
+        bundle.putString(IntentKeys.KEY_MESSAGE, "Ends tonight");
         return bundle;
     }
 
@@ -36,13 +36,13 @@ public class NavigationHandlerTest {
     public void urlActionsOpenTheInAppBrowserOrAnExternalViewer() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         NavigationHandler handler = new NavigationHandler(activity);
-        handler.readArguments(arguments(IntentKeys.a0, IntentKeys.f0, "offers", ""));
+        handler.readArguments(arguments(IntentKeys.ACTION_URL, IntentKeys.TARGET_API, "offers", ""));
         handler.performAction();
         Intent browser = shadowOf(activity).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
-        assertEquals("https://www.shop.example/api/offers", browser.getStringExtra(IntentKeys.H));
+        assertEquals("https://www.shop.example/api/offers", browser.getStringExtra(IntentKeys.PAGE_URL));
 
-        handler.readArguments(arguments(IntentKeys.a0, "", "https://example.org/a", "EXTERNAL"));
+        handler.readArguments(arguments(IntentKeys.ACTION_URL, "", "https://example.org/a", "EXTERNAL"));
         handler.performAction();
         Intent external = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, external.getAction());
@@ -53,7 +53,7 @@ public class NavigationHandlerTest {
     public void dialogActionShowsTheMessageAndDashboardTargetsElsewhereFailWithAToast() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         NavigationHandler handler = new NavigationHandler(activity);
-        handler.readArguments(arguments(IntentKeys.d0, "", "", ""));
+        handler.readArguments(arguments(IntentKeys.ACTION_DIALOG, "", "", ""));
         handler.performAction();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

@@ -145,7 +145,7 @@ public class ProductCartTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ContentDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("ilam-orthodox-tea-250g", next.getStringExtra(IntentKeys.PRODUCT_URL_KEY));
-        assertEquals("prd-tea", next.getStringExtra(IntentKeys.u));
+        assertEquals("prd-tea", next.getStringExtra(IntentKeys.PRODUCT_ID));
     }
 
     @Test

@@ -85,9 +85,9 @@ public class PushTest {
         data.putString("title", title);
         data.putString("body", "Back in stock today");
         data.putString("id", "7");
-        data.putString(IntentKeys.Z, IntentKeys.c0);
-        data.putString(IntentKeys.e0, IntentKeys.i0);
-        data.putString(IntentKeys.m0, "everest-x2-smartphone");
+        data.putString(IntentKeys.KEY_ACTION, IntentKeys.ACTION_NAVIGATE);
+        data.putString(IntentKeys.KEY_TARGET, IntentKeys.TARGET_PRODUCT);
+        data.putString(IntentKeys.KEY_CONTENT, "everest-x2-smartphone");
         Robolectric.buildService(FcmMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         return shadowOf(manager).getNotification(7);
@@ -113,7 +113,7 @@ public class PushTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         Intent product = nextStarted();
         assertEquals(ContentDetailActivity.class.getName(), product.getComponent().getClassName());
-        assertEquals("everest-x2-smartphone", product.getStringExtra(IntentKeys.I));
+        assertEquals("everest-x2-smartphone", product.getStringExtra(IntentKeys.PRODUCT_URL_KEY));
     }
 
     @Test

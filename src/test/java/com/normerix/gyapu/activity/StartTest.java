@@ -79,7 +79,7 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         Intent search = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
-        assertEquals("phone", search.getStringExtra(IntentKeys.s));
+        assertEquals("phone", search.getStringExtra(IntentKeys.DATA));
     }
 
     @Test
