@@ -78,16 +78,16 @@ public final class BillingAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        if (i == this.itemViewType) {
+        if (viewType == this.itemViewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_billingshipping, parent, false);
             Intrinsics.checkNotNullExpressionValue(view, "view");
             return new BillingViewHolder(view);
         }
-        View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_footer_loader, parent, false);
-        Intrinsics.checkNotNullExpressionValue(view2, "view");
-        return new LoaderViewHolder(view2);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_footer_loader, parent, false);
+        Intrinsics.checkNotNullExpressionValue(view, "view");
+        return new LoaderViewHolder(view);
     }
 
     @Override

@@ -57,7 +57,7 @@ public final class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             List<CartItem> cartItems,
             CartActionListener listener,
             boolean showHeaderFooter,
-            int i
+            int mask
     ) {
         super();
 
@@ -65,11 +65,11 @@ public final class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         Intrinsics.checkNotNullParameter(cartItems, "cartItems");
 
         // Bits of the mask select the defaults: 4 = no listener, 8 = show header and footer
-        if ((i & 4) != 0) {
+        if ((mask & 4) != 0) {
             listener = null;
         }
 
-        if ((i & 8) != 0) {
+        if ((mask & 8) != 0) {
             showHeaderFooter = true;
         }
 
@@ -115,26 +115,26 @@ public final class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
 
         // Header and footer both inflate the empty container. Any unmatched type gets the
         // voucher-code row.
-        if (i == headerType) {
+        if (viewType == headerType) {
             View view = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.layout_empty_container, viewGroup, false);
 
             Intrinsics.checkNotNullExpressionValue(view, "view");
             return new EmptyViewHolder(view);
 
-        } else if (i == itemType) {
+        } else if (viewType == itemType) {
             View view = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.layout_item_cart, viewGroup, false);
 
             Intrinsics.checkNotNullExpressionValue(view, "view");
             return new CartViewHolder(view);
 
-        } else if (i == footerType) {
+        } else if (viewType == footerType) {
             View view = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.layout_empty_container, viewGroup, false);
 
@@ -151,14 +151,14 @@ public final class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int adapterPosition) {
         Intrinsics.checkNotNullParameter(viewHolder, "holder");
 
         if (viewHolder instanceof CartViewHolder) {
             Context context = this.context;
             CartViewHolder holder = (CartViewHolder) viewHolder;
             // Row 0 is the header, when the adapter shows one
-            int position = showHeaderFooter ? i - 1 : i;
+            int position = showHeaderFooter ? adapterPosition - 1 : adapterPosition;
 
             List<CartItem> cartModel = cartItems;
             CartActionListener listener = this.listener;

@@ -34,29 +34,29 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         // Each bind creates a new categoryRef, so the click handler below reports the category
         // bound here, not one bound later to a recycled holder.
         final kotlin.jvm.internal.Ref.ObjectRef categoryRef = new kotlin.jvm.internal.Ref.ObjectRef();
         List<? extends Category> list = this.categories;
-        categoryRef.element = list != null ? list.get(i) : null;
-        String str = null;
+        categoryRef.element = list != null ? list.get(position) : null;
+        String label = null;
         String name = ((Category) categoryRef.element) != null ? ((Category) categoryRef.element).getName() : null;
         // The name wins whenever it is non-null, even if it is empty. The title is used only when
         // the name is null.
         if (name == null) {
             Category category = (Category) categoryRef.element;
             if (category != null) {
-                str = category.getTitle();
+                label = category.getTitle();
             }
         } else {
-            str = name;
+            label = name;
         }
         // The label is parsed as HTML. A null label becomes empty text. API 24 and up use the
         // flags overload because the one-argument form is deprecated there; flag 0 is
         // FROM_HTML_MODE_LEGACY.
-        Spanned text = str == null ? new SpannableString("") : Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(str, 0) : Html.fromHtml(str);
+        Spanned text = label == null ? new SpannableString("") : Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(label, 0) : Html.fromHtml(label);
         if (holder instanceof CategoryViewHolder) {
             CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
             TextView categoryTitle = categoryViewHolder.categoryTitle;
@@ -84,7 +84,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_item_tv_categories, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(view, "view");

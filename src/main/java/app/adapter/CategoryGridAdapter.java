@@ -71,14 +71,14 @@ public final class CategoryGridAdapter extends RecyclerView.Adapter<RecyclerView
             CategoryGridViewHolder gridHolder = (CategoryGridViewHolder) holder;
             Data data = this.categoryModel.getData();
             String imagePath = null;
-            List<Child> child;
-            Child child1;
+            List<Child> children;
+            Child firstChild;
             List<ChildMenu> childMenu;
             ChildMenu menu;
             // Same path as getItemCount; when a level is null the cell gets no title and no image
             // path, but is still bound.
-            if (data != null && (child = data.getChild()) != null && (child1 = child.get(0)) != null
-                    && (childMenu = child1.getChildMenu()) != null) {
+            if (data != null && (children = data.getChild()) != null && (firstChild = children.get(0)) != null
+                    && (childMenu = firstChild.getChildMenu()) != null) {
                 menu = childMenu.get(position);
             } else {
                 menu = null;

@@ -61,11 +61,11 @@ public final class CategoryPagerAdapter extends FragmentPagerAdapter {
             if (this.categoryModel != null) {
                 Data data = this.categoryModel.getData();
                 if (data != null) {
-                    List<Child> child = data.getChild();
-                    if (child != null) {
-                        Child child1 = (Child) child.get(0);
-                        if (child1 != null) {
-                            List<ChildMenu> childMenu = child1.getChildMenu();
+                    List<Child> children = data.getChild();
+                    if (children != null) {
+                        Child firstChild = (Child) children.get(0);
+                        if (firstChild != null) {
+                            List<ChildMenu> childMenu = firstChild.getChildMenu();
                             if (childMenu != null) {
                                 ChildMenu menu = (ChildMenu) childMenu.get(position);
                                 if (menu != null) {

@@ -219,8 +219,8 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                         {
                             TextView textView = ((ViewHolder) holder).discountedPriceText;
                             if (textView != null) {
-                                String discountPrice2 = new DecimalFormat("###,###,##0.00").format(Double.parseDouble(discountedPrice));
-                                textView.setText( (("Rs." + discountPrice2) + "") );
+                                String formattedDiscountPrice = new DecimalFormat("###,###,##0.00").format(Double.parseDouble(discountedPrice));
+                                textView.setText( (("Rs." + formattedDiscountPrice) + "") );
                                 textView.setVisibility(View.VISIBLE);
                             }
                         }
@@ -312,8 +312,8 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 if (actualPriceText != null) {
                                     // A non-numeric price throws here, and the catch below hides
                                     // the original price text.
-                                    String realPrice0 = new DecimalFormat("###,###,##0.00").format(Double.parseDouble(realPrice));
-                                    actualPriceText.setText( (("Rs." + realPrice0) + ""));
+                                    String formattedRealPrice = new DecimalFormat("###,###,##0.00").format(Double.parseDouble(realPrice));
+                                    actualPriceText.setText( (("Rs." + formattedRealPrice) + ""));
                                     // Shown again because a price range or an equal price may
                                     // have hidden it in an earlier bind of this recycled holder.
                                     actualPriceText.setVisibility(View.VISIBLE);
@@ -460,7 +460,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
     public  RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Both branches inflate the same layout, so this always returns a new holder unless
         // inflation gives null, which throws.
-        RecyclerView.ViewHolder return1 = null;
+        RecyclerView.ViewHolder viewHolder = null;
         
         if (viewType == IntentKeys.PRODUCT_VIEW_TYPE) {
             LayoutInflater layoutInflater = this.inflater;
@@ -471,15 +471,15 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
         else {
  
-            LayoutInflater layoutInflater2 = this.inflater;
+            LayoutInflater layoutInflater = this.inflater;
             
-            View view = layoutInflater2==null?null:layoutInflater2.inflate(R.layout.layout_product_s, parent, false);
+            View view = layoutInflater==null?null:layoutInflater.inflate(R.layout.layout_product_s, parent, false);
             
             Objects.requireNonNull(view);
             
-            return1 = new ViewHolder(view);
+            viewHolder = new ViewHolder(view);
         }
-        return return1;
+        return viewHolder;
     }
     
     /**

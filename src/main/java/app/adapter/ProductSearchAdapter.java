@@ -40,61 +40,61 @@ public final class ProductSearchAdapter extends RecyclerView.Adapter<RecyclerVie
     public int getItemCount() {
         List<Product_> products;
         Data data;
-        int i = 0;
-        ProductSearchModel productSearchModel2 = this.productSearchModel;
+        int count = 0;
+        ProductSearchModel productSearchModel = this.productSearchModel;
         // The count stays 0 when the model, its data or its product list is missing.
-        if (!(productSearchModel2 == null || productSearchModel2 == null || (data = productSearchModel2.getData()) == null || (products = data.getProducts()) == null)) {
-            i = products.size();
+        if (!(productSearchModel == null || productSearchModel == null || (data = productSearchModel.getData()) == null || (products = data.getProducts()) == null)) {
+            count = products.size();
         }
         // One footer row is added only for a non-empty result. For example, 20 products give 21
         // rows, and 0 products give 0 rows with no footer.
-        return i > 0 ? i + 1 : i;
+        return count > 0 ? count + 1 : count;
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // The last position is always the footer. viewMode picks the grid or list layout for every
         // other row.
-        if (i + 1 == getItemCount()) {
+        if (position + 1 == getItemCount()) {
             return this.footerViewType;
         }
         return this.viewMode == ViewMode.grid ? this.productViewType : this.productListViewType;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         if (holder instanceof ProductViewHolder) {
             ProductViewHolder.ProductBinder binder = ProductViewHolder.ProductBinder;
-            Context context2 = this.context;
-            ProductSearchModel productSearchModel2 = this.productSearchModel;
+            Context context = this.context;
+            ProductSearchModel productSearchModel = this.productSearchModel;
             // The grid and list layouts both use ProductViewHolder, so one binder fills either,
             // using the position as the product index.
-            binder.bind(context2, (ProductViewHolder) holder, productSearchModel2, i, null);
+            binder.bind(context, (ProductViewHolder) holder, productSearchModel, position, null);
         } else if (holder instanceof LoaderViewHolder) {
             LoaderViewHolder loaderViewHolder = (LoaderViewHolder) holder;
-            ProductSearchModel productSearchModel3 = this.productSearchModel;
-            Intrinsics.checkNotNull(productSearchModel3);
+            ProductSearchModel productSearchModel = this.productSearchModel;
+            Intrinsics.checkNotNull(productSearchModel);
             ItemListener itemListener = this.listener;
-            LoaderViewHolder.checkLoadMore(loaderViewHolder, productSearchModel3, itemListener);
+            LoaderViewHolder.checkLoadMore(loaderViewHolder, productSearchModel, itemListener);
         } else if (!(holder instanceof EmptyViewHolder)) {
         }
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        if (i == this.productViewType) {
+        if (viewType == this.productViewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_item_productbycategory, viewGroup, false);
             ProductViewHolder.ProductBinder binder = ProductViewHolder.ProductBinder;
             Intrinsics.checkNotNullExpressionValue(view, "layout");
             return new ProductViewHolder(view);
-        } else if (i == this.productListViewType) {
+        } else if (viewType == this.productListViewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_product_r, viewGroup, false);
             ProductViewHolder.ProductBinder binder2 = ProductViewHolder.ProductBinder;
             Intrinsics.checkNotNullExpressionValue(view, "layout");
             return new ProductViewHolder(view);
-        } else if (i == this.footerViewType) {
+        } else if (viewType == this.footerViewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_item_footer_loader, viewGroup, false);
             Intrinsics.checkNotNullExpressionValue(view, "layout");
             return new LoaderViewHolder(view);
@@ -114,12 +114,12 @@ public final class ProductSearchAdapter extends RecyclerView.Adapter<RecyclerVie
         notifyDataSetChanged();
     }
 
-    public ProductSearchAdapter(Context context2, ProductSearchModel productSearchModel2, ItemListener itemListener) {
-        Intrinsics.checkNotNullParameter(context2, "context");
-        Intrinsics.checkNotNullParameter(productSearchModel2, "productSearchModel");
+    public ProductSearchAdapter(Context context, ProductSearchModel productSearchModel, ItemListener itemListener) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(productSearchModel, "productSearchModel");
         Intrinsics.checkNotNullParameter(itemListener, "listener");
-        this.context = context2;
-        this.productSearchModel = productSearchModel2;
+        this.context = context;
+        this.productSearchModel = productSearchModel;
         this.listener = itemListener;
     }
 }

@@ -53,14 +53,14 @@ public final class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // Only the last row in List mode is the footer. Because of the count rule, it exists only
         // for non-empty data.
-        return this.mode == ReviewListMode.List ? i + 1 == getItemCount() ? this.footerViewType : this.reviewViewType : this.reviewViewType;
+        return this.mode == ReviewListMode.List ? position + 1 == getItemCount() ? this.footerViewType : this.reviewViewType : this.reviewViewType;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         if (holder instanceof ReviewViewHolder) {
             ProductReviewModel productReviewModel = this.productReview;
@@ -68,7 +68,7 @@ public final class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             List<Datum> list;
             // The position is used directly as the review index. Footer rows never reach this
             // branch because they get a LoaderViewHolder.
-            Datum datum = (productReviewModel == null || (list = productReviewModel.getData()) == null) ? null : list.get(i);
+            Datum datum = (productReviewModel == null || (list = productReviewModel.getData()) == null) ? null : list.get(position);
             ImageUrls.ImageUrlBuilder companion = ImageUrls.builder;
             String addedAt;
             // A missing date is still formatted, starting from an empty string.
@@ -76,21 +76,21 @@ public final class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 addedAt = "";
             }
             String formattedDate = ImageUrls.ImageUrlBuilder.formatDate(companion, addedAt, null, AppConstants.DISPLAY_DATE_FORMAT, true, 2);
-            String str;
+            String reviewerName;
             // Reviews without a user show the localized anonymous label.
             if ((datum != null ? datum.getUserId() : null) != null) {
                 UserId userId;
-                str = datum != null ? (userId = datum.getUserId()) != null ? userId.getName() : null : null;
+                reviewerName = datum != null ? (userId = datum.getUserId()) != null ? userId.getName() : null : null;
             } else {
-                str = this.context.getString(R.string.anonymous);
+                reviewerName = this.context.getString(R.string.anonymous);
             }
             // The reviewer name is wrapped in bold tags and parsed as HTML below, for example "By
             // <b>name</b> (date)".
-            String str3 = "By <b>" + str + "</b> (" + formattedDate + ")";
+            String byLine = "By <b>" + reviewerName + "</b> (" + formattedDate + ")";
             ReviewViewHolder reviewViewHolder = (ReviewViewHolder) holder;
             TextView byText = reviewViewHolder.byText;
             if (byText != null) {
-                byText.setText(str3 == null ? new SpannableString("") : Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(str3, 0) : Html.fromHtml(str3));
+                byText.setText(byLine == null ? new SpannableString("") : Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(byLine, 0) : Html.fromHtml(byLine));
             }
             TextView textView = reviewViewHolder.reviewText;
             if (textView != null) {
@@ -112,10 +112,10 @@ public final class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // Any view type other than reviewViewType gets the footer loader layout.
-        if (i == this.reviewViewType) {
+        if (viewType == this.reviewViewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_item_review, viewGroup, false);
             Intrinsics.checkNotNull(view);
             return new ReviewViewHolder(view);
@@ -136,11 +136,11 @@ public final class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    public ReviewAdapter(Context context2, ProductReviewModel productReviewModel, ReviewListMode reviewListMode, ItemListener itemListener) {
-        Intrinsics.checkNotNullParameter(context2, "context");
+    public ReviewAdapter(Context context, ProductReviewModel productReviewModel, ReviewListMode reviewListMode, ItemListener itemListener) {
+        Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(productReviewModel, "model");
         Intrinsics.checkNotNullParameter(reviewListMode, "mode");
-        this.context = context2;
+        this.context = context;
         this.productReview = productReviewModel;
         this.mode = reviewListMode;
         this.listener = itemListener;

@@ -60,17 +60,17 @@ public final class RewardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         // Any type other than itemViewType inflates the footer loader.
-        if (i == this.itemViewType) {
+        if (viewType == this.itemViewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_rewarddata, parent, false);
             Intrinsics.checkNotNullExpressionValue(view, "view");
             return new RewardViewHolder(view);
         }
-        View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_footer_loader, parent, false);
-        Intrinsics.checkNotNullExpressionValue(view2, "view");
-        return new LoaderViewHolder(view2);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_footer_loader, parent, false);
+        Intrinsics.checkNotNullExpressionValue(view, "view");
+        return new LoaderViewHolder(view);
     }
 
     @Override

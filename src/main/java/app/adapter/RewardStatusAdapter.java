@@ -37,7 +37,7 @@ public final class RewardStatusAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         // There is a single row type, so the view type argument is ignored.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_reward_stat_alt, parent, false);
@@ -57,20 +57,20 @@ public final class RewardStatusAdapter extends RecyclerView.Adapter<RecyclerView
             String title = "";
 
             if (item instanceof Type) {
-                Type t = (Type) item;
+                Type type = (Type) item;
                 // A null count shows as 0. A null id or title leaves the title empty.
-                count = t.getCount() != null ? t.getCount() : 0;
-                Id_ idObj = t.getId();
+                count = type.getCount() != null ? type.getCount() : 0;
+                Id_ idObj = type.getId();
                 String idTitle = idObj != null ? idObj.getTitle() : null;
                 if (idTitle != null) {
                     title = idTitle;
                 }
             } else if (item instanceof Status) {
-                Status s = (Status) item;
-                count = s.getCount() != null ? s.getCount() : 0;
+                Status status = (Status) item;
+                count = status.getCount() != null ? status.getCount() : 0;
                 // Status entries take their title from the status text of their id, not from a
                 // title field.
-                Id statusId = s.getId();
+                Id statusId = status.getId();
                 String statusText = statusId != null ? statusId.getStatus() : null;
                 if (statusText != null) {
                     title = statusText;

@@ -27,9 +27,9 @@ public final class WishListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public final int getItemCount() {
-        List<Datum> tmp = wishlistModel!=null ? wishlistModel.getData() : null;
+        List<Datum> items = wishlistModel!=null ? wishlistModel.getData() : null;
         // Zero rows when either the model or its data list is null.
-        return wishlistModel!=null && tmp!=null ? tmp.size() : 0; }
+        return wishlistModel!=null && items!=null ? items.size() : 0; }
 
     /**
      * The listener may be null; it is passed through to the binder unchanged.

@@ -32,19 +32,19 @@ class NavigationHandler(val activity : Activity) {
     fun performAction() {
         try {
             if(action == IntentKeys.ACTION_URL){
-                var u = content
+                var url = content
                 // The fixed prefix is added only for target TARGET_API. For any other target, content is
                 // used as the full URL.
                 if(target == IntentKeys.TARGET_API)
-                    u = "https://www.shop.example/api/$u"
+                    url = "https://www.shop.example/api/$url"
 
-                var i = Intent(Intent.ACTION_VIEW, Uri.parse(u))
+                var i = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 // The link is handed to an external viewer only when link equals LINK_EXTERNAL, ignoring
                 // case. Any other value, including empty, opens the URL inside BrowserActivity.
                 if(!link.equals(IntentKeys.LINK_EXTERNAL, true)) {
                     i = Intent(activity, BrowserActivity::class.java)
                     i.putExtra(IntentKeys.PAGE_TYPE, IntentKeys.PAGE_TYPE_WEB)
-                    i.putExtra(IntentKeys.PAGE_URL, u)
+                    i.putExtra(IntentKeys.PAGE_URL, url)
                 }
 
                 activity.startActivity(i)
@@ -52,11 +52,11 @@ class NavigationHandler(val activity : Activity) {
             else if(action == IntentKeys.ACTION_DIALOG){
                 val buttonBackground = ContextCompat.getColor(activity, R.color.grey_100)
                 val buttonTextColor = ContextCompat.getColor(activity, R.color.grey_700)
-                val y = activity.getString(R.string.ok)
+                val okText = activity.getString(R.string.ok)
                 MessageDialog(activity, 1).show(
                     title,
                     message,
-                    y,
+                    okText,
                     buttonTextColor = buttonTextColor,
                     buttonBackground = buttonBackground,
                     icon = R.drawable.ic_message
@@ -121,8 +121,8 @@ class NavigationHandler(val activity : Activity) {
         try {
             action = IntentKeys.ACTION_NAVIGATE
             val arrData = data?.split(activity.getString(R.string.deeplink_url_prefix))
-            val s = arrData?.get(1) ?: ""
-            val arrSlash = s.split("/")
+            val path = arrData?.get(1) ?: ""
+            val arrSlash = path.split("/")
             target = arrSlash[1]
             content = if (arrSlash.size > 2)
                 Uri.decode(arrSlash[2])
