@@ -166,7 +166,7 @@ public final class BillingAdapter extends RecyclerView.Adapter<RecyclerView.View
             TextView tvDetails = viewHolder.detailsText;
             if (tvDetails != null) {
                 tvDetails.setText(detailsHtml == null ? new SpannableString("")
-                        : Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(detailsHtml, 0) : Html.fromHtml(detailsHtml));
+                        : Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(detailsHtml, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(detailsHtml));
             }
 
             // A null isDefault counts as not default.

@@ -54,9 +54,8 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             label = name;
         }
         // The label is parsed as HTML. A null label becomes empty text. API 24 and up use the
-        // flags overload because the one-argument form is deprecated there; flag 0 is
-        // FROM_HTML_MODE_LEGACY.
-        Spanned text = label == null ? new SpannableString("") : Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(label, 0) : Html.fromHtml(label);
+        // flags overload because the one-argument form is deprecated there.
+        Spanned text = label == null ? new SpannableString("") : Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(label, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(label);
         if (holder instanceof CategoryViewHolder) {
             CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
             TextView categoryTitle = categoryViewHolder.categoryTitle;

@@ -2,6 +2,7 @@ package app.adapter;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -143,7 +144,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                 }
                 if (storedViewType.equals(ListStyle.horizontal_scroll.toString()) && !currentViewType.equals(ResultKind.r.toString())) {
-                    LinearLayout.LayoutParams edParams = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams edParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     edParams.setMargins(0, 0, 30, 0);
                      {
                         LinearLayout linearLayout = ((ViewHolder) holder).itemContainer;
@@ -156,7 +157,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                     Objects.requireNonNull(context2);
                     
                     int pxValue = (int) (120 * context2.getResources().getDisplayMetrics().density);
-                    LinearLayout.LayoutParams edDetailParams = new LinearLayout.LayoutParams(-1, pxValue);
+                    LinearLayout.LayoutParams edDetailParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, pxValue);
                      {
                         LinearLayout linearLayout2 = ((ViewHolder) holder).detailContainer;
                         if (linearLayout2 != null) {
@@ -245,11 +246,11 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                                         if (resources != null) {
                                             dimension = resources.getDimension(R.dimen.text_xxsmall);
                                         } else {
-                                            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so both
-                                            // getDimension's result and this fallback are pixels.
+                                            // Both getDimension's result and this fallback are
+                                            // pixels.
                                             dimension = 9.0f;
                                         }
-                                        textView.setTextSize(0, dimension);
+                                        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension);
                                     }
                                 }
                             }

@@ -91,9 +91,8 @@ public final class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerVie
             LinearLayout container = viewHolder.container;
             if (container != null) container.setVisibility(View.GONE);
             LinearLayout view = viewHolder.container;
-            // A width of 0 with height -2, which means wrap content, makes the hidden row take no
-            // horizontal space.
-            if (view != null) view.setLayoutParams(new LinearLayout.LayoutParams(0, -2));
+            // A width of 0 with wrap-content height makes the hidden row take no horizontal space.
+            if (view != null) view.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
 
     }

@@ -90,7 +90,7 @@ public final class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ReviewViewHolder reviewViewHolder = (ReviewViewHolder) holder;
             TextView byText = reviewViewHolder.byText;
             if (byText != null) {
-                byText.setText(byLine == null ? new SpannableString("") : Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(byLine, 0) : Html.fromHtml(byLine));
+                byText.setText(byLine == null ? new SpannableString("") : Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(byLine, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(byLine));
             }
             TextView textView = reviewViewHolder.reviewText;
             if (textView != null) {

@@ -102,10 +102,10 @@ public final class RewardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             TextView tvDate = viewHolder.dateText;
             if (tvDate != null) {
-                // The flags overload of Html.fromHtml exists from API 24. Flag 0 keeps the legacy
-                // parsing that the one-argument form gives on older levels.
+                // The flags overload of Html.fromHtml exists from API 24. FROM_HTML_MODE_LEGACY keeps the
+                // legacy parsing that the one-argument form gives on older levels.
                 tvDate.setText(dateText == null ? new SpannableString("")
-                        : Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(dateText, 0) : Html.fromHtml(dateText));
+                        : Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(dateText, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(dateText));
             }
 
             TextView tvType = viewHolder.typeText;
@@ -119,7 +119,7 @@ public final class RewardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             TextView tvGcash = viewHolder.gcashText;
             if (tvGcash != null) {
                 tvGcash.setText(gcashText == null ? new SpannableString("")
-                        : Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(gcashText, 0) : Html.fromHtml(gcashText));
+                        : Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(gcashText, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(gcashText));
             }
 
             TextView tvStatus = viewHolder.statusText;

@@ -146,8 +146,8 @@ extends RecyclerView.ViewHolder {
             container = loaderViewHolder.container;
             if (container == null) return;
         }
-        // 8 is View.GONE. Once no further page is due, the footer is removed from the layout
-        // rather than just made transparent.
-        container.setVisibility(8);
+        // Once no further page is due, the footer is removed from the layout rather than just
+        // made transparent.
+        container.setVisibility(View.GONE);
     }
 }

@@ -39,8 +39,7 @@ implements View.OnClickListener {
             }
         }
         if (isCodeEmpty) {
-            // 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this.context, "Please enter valid Coupon code.", 1).show();
+            Toast.makeText(this.context, "Please enter valid Coupon code.", Toast.LENGTH_LONG).show();
         }
     }
 }
