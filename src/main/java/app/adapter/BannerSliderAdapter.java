@@ -37,7 +37,7 @@ public final class BannerSliderAdapter extends SliderViewAdapter {
         View findViewById = this.itemView.findViewById(R.id.iv_auto_image_slider);
         this.image = (ImageView) findViewById;
         View view = this.itemView;
-        container = view == null? null : (LinearLayout) view.findViewById(R.id.container_image_slider);
+        container = view == null? null : view.findViewById(R.id.container_image_slider);
     }
     }
 

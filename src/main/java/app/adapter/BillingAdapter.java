@@ -218,11 +218,11 @@ public final class BillingAdapter extends RecyclerView.Adapter<RecyclerView.View
         public BillingViewHolder(View view) {
             super(view);
             Intrinsics.checkNotNullParameter(view, "view");
-            this.detailsText = (TextView) view.findViewById(R.id.tv_billingitem_details);
-            this.shippingText = (TextView) view.findViewById(R.id.tv_billingitem_shipping);
-            this.deleteButton = (ImageView) view.findViewById(R.id.iv_billingitem_delete);
-            this.editButton = (ImageView) view.findViewById(R.id.iv_billingitem_edit);
-            this.container = (LinearLayout) view.findViewById(R.id.container_billing_shipping);
+            this.detailsText = view.findViewById(R.id.tv_billingitem_details);
+            this.shippingText = view.findViewById(R.id.tv_billingitem_shipping);
+            this.deleteButton = view.findViewById(R.id.iv_billingitem_delete);
+            this.editButton = view.findViewById(R.id.iv_billingitem_edit);
+            this.container = view.findViewById(R.id.container_billing_shipping);
         }
     }
 }

@@ -65,7 +65,7 @@ public final class CartItemAdapter extends RecyclerView.Adapter {
             } catch (Exception e) {
             }
             List<CartItem> list = this.cartItems;
-            CartItem item = list != null ? (CartItem) list.get(position) : null;
+            CartItem item = list != null ? list.get(position) : null;
             itemViewHolder.titleText.setText(item != null ? item.getProductName() : null);
 
             ProductImage imgPath = item != null ? item.getProductImage() : null;

@@ -95,7 +95,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * has stored itemView.
      */
     public final class CategoryViewHolder extends RecyclerView.ViewHolder {
-        public TextView categoryTitle = ((TextView) this.itemView.findViewById(R.id.tv_item_filter_categoryitem));
+        public TextView categoryTitle = this.itemView.findViewById(R.id.tv_item_filter_categoryitem);
 
         public CategoryViewHolder(View view) {
             super(view);

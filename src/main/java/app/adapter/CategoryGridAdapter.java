@@ -44,7 +44,7 @@ public final class CategoryGridAdapter extends RecyclerView.Adapter<RecyclerView
         try {
             // A null at any level, or an empty child list, throws inside the try and is reported
             // as zero cells.
-            return this.categoryModel != null ? ((Child)this.categoryModel.getData().getChild().get(0)).getChildMenu().size() : 0; } catch (Exception e ) {
+            return this.categoryModel != null ? this.categoryModel.getData().getChild().get(0).getChildMenu().size() : 0; } catch (Exception e ) {
             return 0;
         }
     }
@@ -61,7 +61,7 @@ public final class CategoryGridAdapter extends RecyclerView.Adapter<RecyclerView
     public RecyclerView.ViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_category_grid, parent, false);
 
-        return (RecyclerView.ViewHolder)(new CategoryGridViewHolder(view));
+        return new CategoryGridViewHolder(view);
 
     }
 

@@ -63,11 +63,11 @@ public final class CategoryPagerAdapter extends FragmentPagerAdapter {
                 if (data != null) {
                     List<Child> children = data.getChild();
                     if (children != null) {
-                        Child firstChild = (Child) children.get(0);
+                        Child firstChild = children.get(0);
                         if (firstChild != null) {
                             List<ChildMenu> childMenu = firstChild.getChildMenu();
                             if (childMenu != null) {
-                                ChildMenu menu = (ChildMenu) childMenu.get(position);
+                                ChildMenu menu = childMenu.get(position);
                                 if (menu != null) {
                                     menu.getTitle();
                                 }

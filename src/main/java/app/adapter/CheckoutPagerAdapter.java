@@ -28,7 +28,7 @@ public final class CheckoutPagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
 
             // Position indexes the list directly; it must be below getCount().
-            return this.fragments!=null ? (Fragment)this.fragments.get(position) : null;
+            return this.fragments!=null ? this.fragments.get(position) : null;
 
     }
 

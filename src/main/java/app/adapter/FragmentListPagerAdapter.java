@@ -30,7 +30,7 @@ public final class FragmentListPagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
 
             // Position indexes the list directly, so it must be below getCount() or get() throws.
-            return this.fragments != null ? (Fragment)this.fragments.get(position) : null;
+            return this.fragments != null ? this.fragments.get(position) : null;
 
     }
 

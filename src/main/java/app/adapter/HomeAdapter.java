@@ -32,7 +32,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * The constructor replaces this empty default with its argument, which may be null.
      */
-    public List<Datum> datums = (List)(new ArrayList());
+    public List<Datum> datums = new ArrayList<>();
 
     @NotNull
     @Override
@@ -40,7 +40,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // The inflater is set in the constructor, so a null here means the holder cannot be built.
         View view = this.inflater!=null ? this.inflater.inflate(R.layout.layout_home_subcontainer, parent, false) : null;
         Objects.requireNonNull(view);
-        return (RecyclerView.ViewHolder)(new SectionViewHolder(view));
+        return new SectionViewHolder(view);
 
     }
 
@@ -116,7 +116,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // this section's products.
                     ProductAdapter adapter = new ProductAdapter(viewType, items, context, null, 8);
 
-                    recyclerView.setAdapter((RecyclerView.Adapter)adapter);
+                    recyclerView.setAdapter(adapter);
                 }
 
             } else {
@@ -163,10 +163,10 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             public SectionViewHolder(@NotNull View view) {
                 super(view);
-                this.headerTitle = (TextView)view.findViewById(R.id.tv_subview_header_title);
-                this.headerOption = (TextView)view.findViewById(R.id.tv_subview_header_option);
-                this.recyclerView = (RecyclerView)view.findViewById(R.id.rv_subview_contentview);
-                this.containerView = (LinearLayout)view.findViewById(R.id.container_subview);
+                this.headerTitle = view.findViewById(R.id.tv_subview_header_title);
+                this.headerOption = view.findViewById(R.id.tv_subview_header_option);
+                this.recyclerView = view.findViewById(R.id.rv_subview_contentview);
+                this.containerView = view.findViewById(R.id.container_subview);
             }
 
     }

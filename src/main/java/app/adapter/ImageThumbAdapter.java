@@ -28,7 +28,7 @@ public final class ImageThumbAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ImageThumbAdapter.ThumbViewHolder) {
             // A null list gives a null URL for the image load instead of throwing here.
-            String imageUrl = imageLists == null? null : (String)imageLists.get(position);
+            String imageUrl = imageLists == null? null : imageLists.get(position);
             //Load the thumbnail image
             RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(imageUrl);
             ImageView imageView = ((ImageThumbAdapter.ThumbViewHolder)holder).thumbImage;
@@ -43,7 +43,7 @@ public final class ImageThumbAdapter extends RecyclerView.Adapter<RecyclerView.V
                         selectedPosition = position;
                         //get the selected image url
                         List<String> imgList = imageLists;
-                        String imageUrl = imgList == null ? null : (String) imgList.get(selectedPosition);
+                        String imageUrl = imgList == null ? null : imgList.get(selectedPosition);
                         //Set this to current image thumb
                         ResultCallback onItemClickCallback = listener;
                         // The callback gets the URL that the new selectedPosition points to, which
@@ -97,8 +97,8 @@ public final class ImageThumbAdapter extends RecyclerView.Adapter<RecyclerView.V
         public LinearLayout thumbContainer;
         public ThumbViewHolder(View view) {
         super(view);
-        thumbImage = (ImageView)view.findViewById(R.id.iv_image_thumbs);
-        thumbContainer = (LinearLayout)view.findViewById(R.id.container_image_thumb);
+        thumbImage = view.findViewById(R.id.iv_image_thumbs);
+        thumbContainer = view.findViewById(R.id.container_image_thumb);
     }
     }
 }

@@ -135,10 +135,10 @@ public final class PaymentOptionAdapter extends RecyclerView.Adapter {
 
         public PaymentOptionViewHolder(View view) {
         super(view);
-        this.icon = (ImageView)view.findViewById(R.id.iv_paymentoption_icon);
-        this.checkedIcon = (ImageView)view.findViewById(R.id.iv_paymentoption_checked);
-        this.titleText = (TextView)view.findViewById(R.id.tv_paymentoption_title);
-        this.container = (RelativeLayout)view.findViewById(R.id.container_payment_item);
+        this.icon = view.findViewById(R.id.iv_paymentoption_icon);
+        this.checkedIcon = view.findViewById(R.id.iv_paymentoption_checked);
+        this.titleText = view.findViewById(R.id.tv_paymentoption_title);
+        this.container = view.findViewById(R.id.container_payment_item);
     }
     }
 }

@@ -68,18 +68,18 @@ public final class ProductByCategoryAdapter extends RecyclerView.Adapter<Recycle
         if (viewType == gridViewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_productbycategory, parent, false);
             ProductViewHolder.ProductBinder binder = ProductViewHolder.ProductBinder;
-            return (RecyclerView.ViewHolder)(new ProductViewHolder(view));
+            return new ProductViewHolder(view);
         } else if (viewType == listViewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_product_r, parent, false);
             ProductViewHolder.ProductBinder binder = ProductViewHolder.ProductBinder;
-            return (RecyclerView.ViewHolder)(new ProductViewHolder(view));
+            return new ProductViewHolder(view);
         } else if (viewType == footerViewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_footer_loader, parent, false);
-            return (RecyclerView.ViewHolder)(new LoaderViewHolder(view));
+            return new LoaderViewHolder(view);
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_productbycategory, parent, false);
             ProductViewHolder.ProductBinder binder = ProductViewHolder.ProductBinder;
-            return (RecyclerView.ViewHolder)(new ProductViewHolder(view));
+            return new ProductViewHolder(view);
         }
     }
 

@@ -86,7 +86,7 @@ public final class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerVie
             TextView textView = viewHolder.tagText;
             if (textView != null) textView.setText((CharSequence)title);
             TextView textView1 = viewHolder.valueText;
-            if (textView1 != null) textView1.setText((CharSequence)valueOfList);
+            if (textView1 != null) textView1.setText(valueOfList);
         } catch (Exception e) {
             LinearLayout container = viewHolder.container;
             if (container != null) container.setVisibility(View.GONE);

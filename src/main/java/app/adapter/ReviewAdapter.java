@@ -126,9 +126,9 @@ public final class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public final class ReviewViewHolder extends RecyclerView.ViewHolder {
-        public TextView byText = ((TextView) this.itemView.findViewById(R.id.tv_reviewitem_by));
-        public TextView reviewText = ((TextView) this.itemView.findViewById(R.id.tv_reviewitem_description));
-        public RatingBar ratingBar = ((RatingBar) this.itemView.findViewById(R.id.ratingbar_review_item));
+        public TextView byText = this.itemView.findViewById(R.id.tv_reviewitem_by);
+        public TextView reviewText = this.itemView.findViewById(R.id.tv_reviewitem_description);
+        public RatingBar ratingBar = this.itemView.findViewById(R.id.ratingbar_review_item);
 
         public ReviewViewHolder(View view) {
             super(view);

@@ -138,10 +138,10 @@ public final class RewardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public RewardViewHolder(View view) {
             super(view);
             Intrinsics.checkNotNullParameter(view, "view");
-            this.dateText = (TextView) view.findViewById(R.id.tv_rewarditem_date);
-            this.gcashText = (TextView) view.findViewById(R.id.tv_rewarditem_gcash);
-            this.typeText = (TextView) view.findViewById(R.id.tv_rewarditem_type);
-            this.statusText = (TextView) view.findViewById(R.id.tv_rewarditem_status);
+            this.dateText = view.findViewById(R.id.tv_rewarditem_date);
+            this.gcashText = view.findViewById(R.id.tv_rewarditem_gcash);
+            this.typeText = view.findViewById(R.id.tv_rewarditem_type);
+            this.statusText = view.findViewById(R.id.tv_rewarditem_status);
         }
     }
 }

@@ -51,7 +51,7 @@ public final class RewardStatusAdapter extends RecyclerView.Adapter<RecyclerView
         if (holder instanceof RewardStatusViewHolder) {
             // The list holds mixed element types, so each item is checked with instanceof.
             // Anything else shows an empty title and count 0.
-            Object item = this.items != null ? (Object) this.items.get(position) : null;
+            Object item = this.items != null ? this.items.get(position) : null;
 
             int count = 0;
             String title = "";
@@ -98,8 +98,8 @@ public final class RewardStatusAdapter extends RecyclerView.Adapter<RecyclerView
         public RewardStatusViewHolder(View view) {
             super(view);
             Intrinsics.checkNotNullParameter(view, "view");
-            this.countText = (TextView) view.findViewById(R.id.tv_rewardstatus_count);
-            this.titleText = (TextView) view.findViewById(R.id.tv_rewardstatus_title);
+            this.countText = view.findViewById(R.id.tv_rewardstatus_count);
+            this.titleText = view.findViewById(R.id.tv_rewardstatus_title);
         }
     }
 }

@@ -59,7 +59,7 @@ public final class WishListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         Object binder = ProductViewHolder.BINDER;
 
-        return (RecyclerView.ViewHolder)(new ProductViewHolder(view));
+        return new ProductViewHolder(view);
 
     }
 

@@ -150,38 +150,38 @@ public final class CartAddressView implements android.view.View.OnClickListener 
         // is checked before use.
         android.view.View root = this.view;
         this.deliveryOptionsLayout =
-                root != null ? (LinearLayout) root.findViewById(R.id.container_deliveryoptions) : null;
+                root != null ? root.findViewById(R.id.container_deliveryoptions) : null;
         root = this.view;
         this.noAddressLayout =
-                root != null ? (LinearLayout) root.findViewById(R.id.container_no_address) : null;
+                root != null ? root.findViewById(R.id.container_no_address) : null;
         root = this.view;
         this.shippingAddressLayout =
-                root != null ? (LinearLayout) root.findViewById(R.id.container_address_detail_shipping) : null;
+                root != null ? root.findViewById(R.id.container_address_detail_shipping) : null;
         root = this.view;
         this.billingAddressLayout =
-                root != null ? (LinearLayout) root.findViewById(R.id.container_address_detail_billing) : null;
+                root != null ? root.findViewById(R.id.container_address_detail_billing) : null;
         root = this.view;
         this.billToDifferentLayout =
-                root != null ? (LinearLayout) root.findViewById(R.id.container_bill_to_different_location)
+                root != null ? root.findViewById(R.id.container_bill_to_different_location)
                         : null;
         root = this.view;
         this.shippingTitle =
-                root != null ? (TextView) root.findViewById(R.id.tv_cart_address_title_shipping) : null;
+                root != null ? root.findViewById(R.id.tv_cart_address_title_shipping) : null;
         root = this.view;
         this.billingTitle =
-                root != null ? (TextView) root.findViewById(R.id.tv_cart_address_title_billing) : null;
+                root != null ? root.findViewById(R.id.tv_cart_address_title_billing) : null;
         root = this.view;
         this.billingDetail =
-                root != null ? (TextView) root.findViewById(R.id.tv_cart_location_detail_billing) : null;
+                root != null ? root.findViewById(R.id.tv_cart_location_detail_billing) : null;
         root = this.view;
         this.shippingDetail =
-                root != null ? (TextView) root.findViewById(R.id.tv_cart_location_detail_shipping) : null;
+                root != null ? root.findViewById(R.id.tv_cart_location_detail_shipping) : null;
         root = this.view;
         this.billingChangeButton =
-                root != null ? (TextView) root.findViewById(R.id.tv_cart_location_change_billing) : null;
+                root != null ? root.findViewById(R.id.tv_cart_location_change_billing) : null;
         root = this.view;
 
-        this.shippingChangeButton = root != null ? (TextView) root.findViewById(R.id.tv_cart_location_change_shipping) : null;
+        this.shippingChangeButton = root != null ? root.findViewById(R.id.tv_cart_location_change_shipping) : null;
 
         locationLookup = new app.util.AddressLookup(this.context);
 

@@ -34,31 +34,31 @@ extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullParameter(view, "view");
         // Each lookup is checked straight away, so a layout missing any of these ids fails in the
         // constructor rather than on first bind.
-        TextView title = (TextView) view.findViewById(R.id.tv_title_cart);
+        TextView title = view.findViewById(R.id.tv_title_cart);
         Intrinsics.checkNotNullExpressionValue(title, "view?.findViewById(R.id.tv_title_cart)");
         this.titleText = title;
-        TextView discount = (TextView) view.findViewById(R.id.tv_discount_cart);
+        TextView discount = view.findViewById(R.id.tv_discount_cart);
         Intrinsics.checkNotNullExpressionValue(discount, "view?.findViewById(R.id.tv_discount_cart)");
         this.discountText = discount;
-        TextView price = (TextView) view.findViewById(R.id.tv_price_cart);
+        TextView price = view.findViewById(R.id.tv_price_cart);
         Intrinsics.checkNotNullExpressionValue(price, "view?.findViewById(R.id.tv_price_cart)");
         this.priceText = price;
-        ImageView image = (ImageView) view.findViewById(R.id.iv_item_cart);
+        ImageView image = view.findViewById(R.id.iv_item_cart);
         Intrinsics.checkNotNullExpressionValue(image, "view?.findViewById(R.id.iv_item_cart)");
         this.itemImage = image;
-        ImageView delete = (ImageView) view.findViewById(R.id.iv_delete_cartitem);
+        ImageView delete = view.findViewById(R.id.iv_delete_cartitem);
         Intrinsics.checkNotNullExpressionValue(delete, "view?.findViewById(R.id.iv_delete_cartitem)");
         this.deleteIcon = delete;
-        ImageView fav = (ImageView) view.findViewById(R.id.iv_fav_cart_item);
+        ImageView fav = view.findViewById(R.id.iv_fav_cart_item);
         Intrinsics.checkNotNullExpressionValue(fav, "view?.findViewById(R.id.iv_fav_cart_item)");
         this.favIcon = fav;
-        ImageView increase = (ImageView) view.findViewById(R.id.iv_cart_detail_increase_item);
+        ImageView increase = view.findViewById(R.id.iv_cart_detail_increase_item);
         Intrinsics.checkNotNullExpressionValue(increase, "view?.findViewById(R.id.\u2026art_detail_increase_item)");
         this.increaseIcon = increase;
-        ImageView decrease = (ImageView) view.findViewById(R.id.iv_cart_detail_decrease_item);
+        ImageView decrease = view.findViewById(R.id.iv_cart_detail_decrease_item);
         Intrinsics.checkNotNullExpressionValue(decrease, "view?.findViewById(R.id.\u2026art_detail_decrease_item)");
         this.decreaseIcon = decrease;
-        TextView count = (TextView) view.findViewById(R.id.tv_cartitem_cartcount);
+        TextView count = view.findViewById(R.id.tv_cartitem_cartcount);
         Intrinsics.checkNotNullExpressionValue(count, "view?.findViewById(R.id.tv_cartitem_cartcount)");
         this.countText = count;
         // The divider container is only checked for presence and is not kept in a field. The

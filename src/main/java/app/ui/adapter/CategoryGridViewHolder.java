@@ -24,8 +24,8 @@ extends RecyclerView.ViewHolder {
     public CategoryGridViewHolder(View view) {
         super(view);
         Intrinsics.checkNotNullParameter(view, "view");
-        this.titleText = (TextView)view.findViewById(R.id.tv_category_grid);
-        this.categoryImage = (ImageView)view.findViewById(R.id.iv_category_grid);
-        this.container = (LinearLayout)view.findViewById(R.id.cotnainer_category_grid_item);
+        this.titleText = view.findViewById(R.id.tv_category_grid);
+        this.categoryImage = view.findViewById(R.id.iv_category_grid);
+        this.container = view.findViewById(R.id.cotnainer_category_grid_item);
     }
 }

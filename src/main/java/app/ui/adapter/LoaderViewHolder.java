@@ -28,7 +28,7 @@ extends RecyclerView.ViewHolder {
     public LoaderViewHolder(View view) {
         super(view);
         Intrinsics.checkNotNullParameter(view, "view");
-        this.container = (LinearLayout)view.findViewById(R.id.container_loader_footer);
+        this.container = view.findViewById(R.id.container_loader_footer);
     }
 
     // Requests the next page while more results remain, otherwise hides the loader footer.

@@ -23,8 +23,8 @@ extends RecyclerView.ViewHolder {
     public ProductAdditionViewHolder(View view) {
         super(view);
         Intrinsics.checkNotNullParameter(view, "view");
-        this.tagText = (TextView)view.findViewById(R.id.tv_product_additional_tag);
-        this.valueText = (TextView)view.findViewById(R.id.tv_product_additional_value);
-        this.container = (LinearLayout)view.findViewById(R.id.container_product_addition_view);
+        this.tagText = view.findViewById(R.id.tv_product_additional_tag);
+        this.valueText = view.findViewById(R.id.tv_product_additional_value);
+        this.container = view.findViewById(R.id.container_product_addition_view);
     }
 }

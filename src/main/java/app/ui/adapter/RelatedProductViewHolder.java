@@ -27,11 +27,11 @@ extends RecyclerView.ViewHolder {
     public RelatedProductViewHolder(View view) {
         super(view);
         Intrinsics.checkNotNullParameter(view, "view");
-        this.thumbnail = (ImageView)view.findViewById(R.id.iv_thumbnail_related_product);
-        this.titleText = (TextView)view.findViewById(R.id.tv_title_related_product);
-        this.priceText = (TextView)view.findViewById(R.id.tv_price_related_product);
-        this.actualPriceText = (TextView)view.findViewById(R.id.tv_actual_related_product);
-        this.discountPercentText = (TextView)view.findViewById(R.id.tv_discount_percent_related_product);
-        this.container = (RelativeLayout)view.findViewById(R.id.container_related_product_item);
+        this.thumbnail = view.findViewById(R.id.iv_thumbnail_related_product);
+        this.titleText = view.findViewById(R.id.tv_title_related_product);
+        this.priceText = view.findViewById(R.id.tv_price_related_product);
+        this.actualPriceText = view.findViewById(R.id.tv_actual_related_product);
+        this.discountPercentText = view.findViewById(R.id.tv_discount_percent_related_product);
+        this.container = view.findViewById(R.id.container_related_product_item);
     }
 }

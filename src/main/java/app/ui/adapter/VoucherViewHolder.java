@@ -23,10 +23,10 @@ extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullParameter(view, "view");
         // Both lookups are checked, so a layout lacking either id fails when the holder is
         // constructed.
-        EditText editText = (EditText)view.findViewById(R.id.et_voucher_code);
+        EditText editText = view.findViewById(R.id.et_voucher_code);
         Intrinsics.checkNotNullExpressionValue(editText, "view?.findViewById(R.id.et_voucher_code)");
         this.codeInput = editText;
-        Button button = (Button)view.findViewById(R.id.btn_cartdetail_applycode);
+        Button button = view.findViewById(R.id.btn_cartdetail_applycode);
         Intrinsics.checkNotNullExpressionValue(button, "view?.findViewById(R.id.btn_cartdetail_applycode)");
         this.applyButton = button;
     }
