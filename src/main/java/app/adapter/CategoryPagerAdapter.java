@@ -87,7 +87,7 @@ public final class CategoryPagerAdapter extends FragmentPagerAdapter {
     }
 
     public CategoryPagerAdapter(@NotNull FragmentManager fm, @NotNull CategorizedModel categoryModel, @NotNull Context context) {
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.categoryModel = categoryModel;
     }
 

@@ -20,7 +20,7 @@ public final class CheckoutPagerAdapter extends FragmentPagerAdapter {
     public final int getCount() { return this.fragments!=null ? this.fragments.size() : null; }
 
     public CheckoutPagerAdapter(@NotNull FragmentManager fragmentManager, @NotNull List<Fragment> fragmentLists) {
-        super(fragmentManager, 1);
+        super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.fragments = fragmentLists;
     }
 

@@ -16,7 +16,7 @@ public final class FragmentListPagerAdapter extends FragmentPagerAdapter {
     public List<? extends Fragment> fragments;
 
     public FragmentListPagerAdapter(@NotNull FragmentManager fm, @NotNull List<? extends Fragment> fragmentlists) {
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.fragments = fragmentlists;
     }
 

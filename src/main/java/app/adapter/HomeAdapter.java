@@ -54,7 +54,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Sections without products are hidden rather than removed, so positions still match
             // datums.
             if (products != null && products.size() > 0) {
-                LinearLayoutManager manager = new LinearLayoutManager(this.context, 0, false);
+                LinearLayoutManager manager = new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false);
 
                 SectionViewHolder sectionHolder = (SectionViewHolder) holder;
                 LinearLayout container = sectionHolder.containerView;

@@ -59,6 +59,6 @@ public final class OrderPagerAdapter extends FragmentPagerAdapter {
     }
 
     public OrderPagerAdapter(FragmentManager fm) {
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
     }
 }
