@@ -34,8 +34,7 @@ public final class BannerSliderAdapter extends SliderViewAdapter {
         public SliderViewHolder(View itemView) {
         super(itemView);
         this.itemView = itemView;
-        View findViewById = this.itemView.findViewById(R.id.iv_auto_image_slider);
-        this.image = (ImageView) findViewById;
+        this.image = this.itemView.findViewById(R.id.iv_auto_image_slider);
         View view = this.itemView;
         container = view == null? null : view.findViewById(R.id.container_image_slider);
     }

@@ -68,7 +68,6 @@ public final class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Only the view type decides the layout, so the three type values must stay distinct.
         if (viewType == this.cartItemViewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_product_r, parent, false);
-            ProductViewHolder.ProductBinder binder = ProductViewHolder.BINDER;
             return new ProductViewHolder(view);
         } else if (viewType == this.footerViewType) {
             View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_footer_loader, parent, false);

@@ -86,12 +86,10 @@ public final class ProductSearchAdapter extends RecyclerView.Adapter<RecyclerVie
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         if (viewType == this.productViewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_item_productbycategory, viewGroup, false);
-            ProductViewHolder.ProductBinder binder = ProductViewHolder.ProductBinder;
             Intrinsics.checkNotNullExpressionValue(view, "layout");
             return new ProductViewHolder(view);
         } else if (viewType == this.productListViewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_product_r, viewGroup, false);
-            ProductViewHolder.ProductBinder binder2 = ProductViewHolder.ProductBinder;
             Intrinsics.checkNotNullExpressionValue(view, "layout");
             return new ProductViewHolder(view);
         } else if (viewType == this.footerViewType) {

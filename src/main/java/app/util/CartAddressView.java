@@ -5,7 +5,6 @@ import android.preference.PreferenceManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.gson.internal.LinkedTreeMap;
 import com.normerix.gyapu.R;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -129,7 +128,6 @@ public final class CartAddressView implements android.view.View.OnClickListener 
         this.listener = listener;
         // Stays empty when no "auth" preference exists or reading it throws.
         this.authToken = "";
-        new LinkedTreeMap<>();
 
 
         Context contextVar = this.context;

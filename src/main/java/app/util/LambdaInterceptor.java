@@ -21,7 +21,6 @@ public final class LambdaInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) {
         Intrinsics.checkParameterIsNotNull(chain, "chain");
-        Object result = this.function.invoke(chain);
-        return (Response)result;
+        return (Response) this.function.invoke(chain);
     }
 }

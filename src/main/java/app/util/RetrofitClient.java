@@ -18,7 +18,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import okhttp3.HttpUrl;
-import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -73,7 +72,6 @@ public final class RetrofitClient   {
                 // gives 7 s.
                 OkHttpClient.Builder clientBuilder = (new OkHttpClient.Builder()).readTimeout(timeoutSeconds != null ? timeoutSeconds : 7, TimeUnit.SECONDS).connectTimeout(timeoutSeconds != null ? timeoutSeconds : 7, TimeUnit.SECONDS).addInterceptor(loggingInterceptor).addNetworkInterceptor(new StethoInterceptor());
 
-                Interceptor.Companion companion = Interceptor.Companion;
                 HeaderInterceptor headerInterceptor = new HeaderInterceptor();
 
                 // The platform header is added by the last application interceptor.

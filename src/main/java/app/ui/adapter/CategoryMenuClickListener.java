@@ -75,10 +75,9 @@ implements View.OnClickListener {
         Intrinsics.checkNotNull(context);
         // A null URL removes the preference, so readers get their default instead of the text
         // "null".
-        String value = url;
         // Remember the selected category URL
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        editor.putString("PREF_CAT_URL", value);
+        editor.putString("PREF_CAT_URL", url);
         // apply commits to disk asynchronously, but reads through the same SharedPreferences
         // already see the new value when the callback runs.
         editor.apply();
