@@ -29,29 +29,29 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The delete and edit icons play a Landing animation; a whole-row click (type 2)
                 // does not.
                 YoYo.with(Techniques.Landing).playOn(view);
-                BillingAdapter ba = (BillingAdapter) this.adapter;
+                BillingAdapter billingAdapter = (BillingAdapter) this.adapter;
                 // The listener is read at click time. A null listener makes the click do nothing
                 // beyond the animation.
-                ItemListener listener = ba.listener;
+                ItemListener listener = billingAdapter.listener;
                 if (listener != null) {
-                    listener.onActionClick(ba.billingModel, this.position, view);
+                    listener.onActionClick(billingAdapter.billingModel, this.position, view);
                 }
                 return;
             }
             case 1: {
                 YoYo.with(Techniques.Landing).playOn(view);
-                BillingAdapter ba = (BillingAdapter) this.adapter;
-                ItemListener listener = ba.listener;
+                BillingAdapter billingAdapter = (BillingAdapter) this.adapter;
+                ItemListener listener = billingAdapter.listener;
                 if (listener != null) {
-                    listener.onActionClick(ba.billingModel, this.position, view);
+                    listener.onActionClick(billingAdapter.billingModel, this.position, view);
                 }
                 return;
             }
             case 2: {
-                BillingAdapter ba = (BillingAdapter) this.adapter;
-                ItemListener listener = ba.listener;
+                BillingAdapter billingAdapter = (BillingAdapter) this.adapter;
+                ItemListener listener = billingAdapter.listener;
                 if (listener != null) {
-                    listener.onActionClick(ba.billingModel, this.position, view);
+                    listener.onActionClick(billingAdapter.billingModel, this.position, view);
                 }
                 return;
             }

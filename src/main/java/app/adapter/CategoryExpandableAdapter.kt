@@ -27,15 +27,15 @@ class CategoryExpandableAdapter(
 ) : BaseExpandableListAdapter() {
 
     /**
-     * Null when childMenu is empty or null. Otherwise childPosititon indexes childMenu directly,
+     * Null when childMenu is empty or null. Otherwise childPosition indexes childMenu directly,
      * so it must be below getChildrenCount for that group.
      */
-    override fun getChild(groupPosititon: Int, childPosititon: Int): Any? {
-        val menu: ChildMenu? = groupItems[groupPosititon]
+    override fun getChild(groupPosition: Int, childPosition: Int): Any? {
+        val menu: ChildMenu? = groupItems[groupPosition]
         return if (menu?.childMenu != null && menu.childMenu!!.isEmpty())
             null
         else
-            menu?.childMenu?.get(childPosititon)
+            menu?.childMenu?.get(childPosition)
     }
 
     override fun getChildId(groupPosition: Int, childPosition: Int): Long {

@@ -66,11 +66,11 @@ public final class PaymentOptionAdapter extends RecyclerView.Adapter {
             String picUrl = ImageUrls.builder.buildSizedUrl(200, 200, path);
             //Load the payment option icon
             Objects.requireNonNull(context);
-            RequestBuilder<Bitmap> requestMnager = Glide.with(context).asBitmap();
-            requestMnager = requestMnager.load(picUrl);
+            RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();
+            requestBuilder = requestBuilder.load(picUrl);
             ImageView imageView = ((PaymentOptionViewHolder)holder).icon;
             Objects.requireNonNull(imageView);
-            requestMnager.into(imageView);
+            requestBuilder.into(imageView);
         } catch (Exception e) {
             Objects.requireNonNull(context);
             RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(R.drawable.ic_placeholder);
@@ -78,20 +78,20 @@ public final class PaymentOptionAdapter extends RecyclerView.Adapter {
             Objects.requireNonNull(imageView);
             requestBuilder.into(imageView);
         }
-        RelativeLayout relativeLayout_1 = ((PaymentOptionViewHolder)holder).container;
+        RelativeLayout container = ((PaymentOptionViewHolder)holder).container;
         // A new listener is set on every bind, so it always holds the row's current position.
-        if (relativeLayout_1 != null) relativeLayout_1.setOnClickListener(new PaymentOptionClickListener(this, position));
+        if (container != null) container.setOnClickListener(new PaymentOptionClickListener(this, position));
         int idx = position;
         // selectedIndex starts at -1, so no row shows as checked until an active option is
         // clicked.
         if (idx == this.selectedIndex) {
-            RelativeLayout relativeLayout_2 = ((PaymentOptionViewHolder)holder).container;
-            if (relativeLayout_2 != null) relativeLayout_2.setBackgroundResource(R.drawable.card_background_drawable_grey100bg);
+            RelativeLayout selectedContainer = ((PaymentOptionViewHolder)holder).container;
+            if (selectedContainer != null) selectedContainer.setBackgroundResource(R.drawable.card_background_drawable_grey100bg);
             ImageView imageView = ((PaymentOptionViewHolder)holder).checkedIcon;
             if (imageView != null) imageView.setVisibility(View.VISIBLE);
         } else {
-            RelativeLayout relativeLayout_3 = ((PaymentOptionViewHolder)holder).container;
-            if (relativeLayout_3 != null) relativeLayout_3.setBackgroundResource(R.drawable.card_background_drawable);
+            RelativeLayout unselectedContainer = ((PaymentOptionViewHolder)holder).container;
+            if (unselectedContainer != null) unselectedContainer.setBackgroundResource(R.drawable.card_background_drawable);
             ImageView imageView = ((PaymentOptionViewHolder)holder).checkedIcon;
             if (imageView != null) imageView.setVisibility(View.GONE);
         }

@@ -35,19 +35,19 @@ public final class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerVie
         try {
             // Product tag details like categories and product type
             String title;
-            String valueOfList;
+            String value;
             // The row label comes from the runtime type of the entry. Any other type shows an
             // empty label and value.
             Object data = values.get(position);
             if (data instanceof ProductType) {
                 title = "Product Type";
                 String productTypeName = ((ProductType) data).getProductTypeName();
-                valueOfList = productTypeName;
+                value = productTypeName;
                 ((ProductType) data).getId();
             } else if (data instanceof Category) {
                 title = "Category";
                 String categoryName = ((Category) data).getTitle();
-                valueOfList = categoryName;
+                value = categoryName;
                 ((Category) data).getId();
             } else if (data instanceof SellerId) {
                 // Seller entries are labelled "Company" and show the seller's company name, or
@@ -56,37 +56,37 @@ public final class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerVie
                 Company sellerCompany = ((SellerId) data).getCompany();
                 String sellerCompanyCompanyName = sellerCompany != null ?
                         sellerCompany.getCompanyName() : null;
-                valueOfList = sellerCompanyCompanyName;
+                value = sellerCompanyCompanyName;
                 ((SellerId) data).getId();
             } else if (data instanceof Manufacturer) {
                 title = "Manufacturer";
                 String manufacturerTitle = ((Manufacturer) data).getTitle();
-                valueOfList = manufacturerTitle;
+                value = manufacturerTitle;
                 ((Manufacturer) data).getId();
             } else if (data instanceof Brand) {
                 title = "Brand";
-                String titleOfBrad= ((Brand) data).getTitle();
-                valueOfList = titleOfBrad;
+                String brandTitle= ((Brand) data).getTitle();
+                value = brandTitle;
                 ((Brand) data).getId();
             } else if (data instanceof StoreId) {
-                Store storeOfraon = ((StoreId) data).getStore();
-                String dataName = storeOfraon != null ? storeOfraon.getName() : null;
+                Store storeItem = ((StoreId) data).getStore();
+                String dataName = storeItem != null ? storeItem.getName() : null;
                 // Only the store branch turns a missing name into an empty string. The other
                 // branches pass their value through as it is.
                 if (dataName == null) dataName = "";
                 String store = "Store";
                 String tagItem = dataName;
-                valueOfList = tagItem;
+                value = tagItem;
                 title = store;
                 ((StoreId) data).getId();
             } else {
-                valueOfList = "";
-                title = valueOfList;
+                value = "";
+                title = value;
             }
             TextView textView = viewHolder.tagText;
             if (textView != null) textView.setText((CharSequence)title);
             TextView textView1 = viewHolder.valueText;
-            if (textView1 != null) textView1.setText(valueOfList);
+            if (textView1 != null) textView1.setText(value);
         } catch (Exception e) {
             LinearLayout container = viewHolder.container;
             if (container != null) container.setVisibility(View.GONE);

@@ -27,9 +27,9 @@ public final class SliderClickListener implements View.OnClickListener {
         // nothing catches it.
         Objects.requireNonNull(imageList);
         dataMap.put("images", imageList);
-        Context cx = this.adapter.context;
-        Objects.requireNonNull(cx);
-        new ItemClickHelper(cx).openItem(ContentType.banner.toString(), dataMap);
+        Context context = this.adapter.context;
+        Objects.requireNonNull(context);
+        new ItemClickHelper(context).openItem(ContentType.banner.toString(), dataMap);
     }
 
     public SliderClickListener(BannerSliderAdapter adapter, int position) {
