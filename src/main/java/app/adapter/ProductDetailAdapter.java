@@ -84,7 +84,7 @@ public final class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerVie
                 title = value;
             }
             TextView textView = viewHolder.tagText;
-            if (textView != null) textView.setText((CharSequence)title);
+            if (textView != null) textView.setText(title);
             TextView textView1 = viewHolder.valueText;
             if (textView1 != null) textView1.setText(value);
         } catch (Exception e) {

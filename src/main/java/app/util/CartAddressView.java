@@ -186,19 +186,19 @@ public final class CartAddressView implements android.view.View.OnClickListener 
 
         // Only views that were found get the listener; absent ones stay inert.
         if(this.noAddressLayout != null) {
-            this.noAddressLayout.setOnClickListener((android.view.View.OnClickListener) this);
+            this.noAddressLayout.setOnClickListener(this);
         }
 
         if(this.shippingChangeButton != null) {
-            this.shippingChangeButton.setOnClickListener((android.view.View.OnClickListener) this);
+            this.shippingChangeButton.setOnClickListener(this);
         }
 
         if(this.billingChangeButton != null) {
-            this.billingChangeButton.setOnClickListener((android.view.View.OnClickListener) this);
+            this.billingChangeButton.setOnClickListener(this);
         }
 
         if(billToDifferentLayout != null) {
-            this.billToDifferentLayout.setOnClickListener((android.view.View.OnClickListener) this);
+            this.billToDifferentLayout.setOnClickListener(this);
         }
 
     }

@@ -12,7 +12,6 @@ import java.net.UnknownHostException;
 import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -75,7 +74,7 @@ public final class RetrofitClient   {
                 HeaderInterceptor headerInterceptor = new HeaderInterceptor();
 
                 // The platform header is added by the last application interceptor.
-                okhttp3.OkHttpClient client = clientBuilder.addInterceptor(new LambdaInterceptor((Function1) headerInterceptor)).build();
+                okhttp3.OkHttpClient client = clientBuilder.addInterceptor(new LambdaInterceptor(headerInterceptor)).build();
                 // Calls are subscribed on the scheduler given here, not on the caller's thread.
                 RetrofitClient.instance = (new retrofit2.Retrofit.Builder()).baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io())).client(client).build();
             }

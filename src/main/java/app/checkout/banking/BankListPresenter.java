@@ -69,7 +69,7 @@ public class BankListPresenter implements Presenter {
 
                 private void openSelectedBank(HashMap<String, String> selectedBank) {
                     // A missing key passes null into BankingData.
-                    BankListPresenter.this.view.openBank(new BankingData((String) selectedBank.get("idx"), (String) selectedBank.get("name"), (String) selectedBank.get("logo"), (String) selectedBank.get("icon"), BankListPresenter.this.config));
+                    BankListPresenter.this.view.openBank(new BankingData(selectedBank.get("idx"), selectedBank.get("name"), selectedBank.get("logo"), selectedBank.get("icon"), BankListPresenter.this.config));
                 }
 
                 @Override
