@@ -111,12 +111,12 @@ public final class BillingAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Each missing field becomes an empty string, so the HTML built below never contains
             // the text null.
             if (item != null) {
-                String mn = item.getMobileNo();
-                mobileNo = mn != null ? mn : "";
-                String fn = item.getFullName();
-                fullName = fn != null ? fn : "";
-                String t = item.getType();
-                type = t != null ? t : "";
+                String itemMobileNo = item.getMobileNo();
+                mobileNo = itemMobileNo != null ? itemMobileNo : "";
+                String itemFullName = item.getFullName();
+                fullName = itemFullName != null ? itemFullName : "";
+                String itemType = item.getType();
+                type = itemType != null ? itemType : "";
                 isDefault = item.getIsDefault();
             }
 
@@ -128,28 +128,28 @@ public final class BillingAdapter extends RecyclerView.Adapter<RecyclerView.View
             String districtName = "";
             if (item != null) {
                 District district = item.getDistrict();
-                String dn = district != null ? district.getName() : null;
-                districtName = dn != null ? dn : "";
+                String name = district != null ? district.getName() : null;
+                districtName = name != null ? name : "";
             }
 
             String cityName = "";
             if (item != null) {
                 City city = item.getCity();
-                String cn = city != null ? city.getName() : null;
-                cityName = cn != null ? cn : "";
+                String name = city != null ? city.getName() : null;
+                cityName = name != null ? name : "";
             }
 
             String areaName = "";
             if (item != null) {
                 Area area = item.getArea();
-                String an = area != null ? area.getName() : null;
-                areaName = an != null ? an : "";
+                String name = area != null ? area.getName() : null;
+                areaName = name != null ? name : "";
             }
 
             String address = "";
             if (item != null) {
-                String addr = item.getAddress();
-                address = addr != null ? addr : "";
+                String itemAddress = item.getAddress();
+                address = itemAddress != null ? itemAddress : "";
             }
 
             boolean addressHasText = address.length() > 0;

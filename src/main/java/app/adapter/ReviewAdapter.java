@@ -69,13 +69,13 @@ public final class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // The position is used directly as the review index. Footer rows never reach this
             // branch because they get a LoaderViewHolder.
             Datum datum = (productReviewModel == null || (list = productReviewModel.getData()) == null) ? null : list.get(position);
-            ImageUrls.ImageUrlBuilder companion = ImageUrls.builder;
+            ImageUrls.ImageUrlBuilder builder = ImageUrls.builder;
             String addedAt;
             // A missing date is still formatted, starting from an empty string.
             if (datum == null || (addedAt = datum.getAddedAt()) == null) {
                 addedAt = "";
             }
-            String formattedDate = ImageUrls.ImageUrlBuilder.formatDate(companion, addedAt, null, AppConstants.DISPLAY_DATE_FORMAT, true, 2);
+            String formattedDate = ImageUrls.ImageUrlBuilder.formatDate(builder, addedAt, null, AppConstants.DISPLAY_DATE_FORMAT, true, 2);
             String reviewerName;
             // Reviews without a user show the localized anonymous label.
             if ((datum != null ? datum.getUserId() : null) != null) {

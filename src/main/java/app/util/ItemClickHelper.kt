@@ -131,10 +131,10 @@ class ItemClickHelper (val context : Context) {
                 val position = data["position"] as Int
                 val imagesList = ArrayList<Any>()
 
-                for(r in images)
+                for(image in images)
                     // Every image goes through ImageUrlBuilder.buildUrl before reaching the
                     // viewer, so it receives built URLs rather than raw entries.
-                    imagesList.add(ImageUrls.ImageUrlBuilder.buildUrl(r, context, 0, 0))
+                    imagesList.add(ImageUrls.ImageUrlBuilder.buildUrl(image, context, 0, 0))
 
                 // No FLAG_ACTIVITY_NEW_TASK is set here, so this branch relies on context being an
                 // Activity.
