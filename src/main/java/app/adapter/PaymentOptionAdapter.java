@@ -81,10 +81,9 @@ public final class PaymentOptionAdapter extends RecyclerView.Adapter {
         RelativeLayout container = ((PaymentOptionViewHolder)holder).container;
         // A new listener is set on every bind, so it always holds the row's current position.
         if (container != null) container.setOnClickListener(new PaymentOptionClickListener(this, position));
-        int idx = position;
         // selectedIndex starts at -1, so no row shows as checked until an active option is
         // clicked.
-        if (idx == this.selectedIndex) {
+        if (position == this.selectedIndex) {
             RelativeLayout selectedContainer = ((PaymentOptionViewHolder)holder).container;
             if (selectedContainer != null) selectedContainer.setBackgroundResource(R.drawable.card_background_drawable_grey100bg);
             ImageView imageView = ((PaymentOptionViewHolder)holder).checkedIcon;

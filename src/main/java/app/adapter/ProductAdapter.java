@@ -582,7 +582,6 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
             ratingBar = view.findViewById( R.id.layout_item_product_ratingbar);
             titleText = view.findViewById( R.id.layout_item_product_title);
             discountedPriceText = view.findViewById(R.id.layout_item_tv_product_price_discounted);
-            CardView ll = view.findViewById( R.id.layout_item_cv_product_price);
             productImage = view.findViewById( R.id.layout_item_product_image);
             itemContainer = view.findViewById( R.id.layout_item_product_container);
             detailContainer = view.findViewById( R.id.container_detail_view);
