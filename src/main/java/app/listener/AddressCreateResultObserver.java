@@ -33,7 +33,7 @@ public final class AddressCreateResultObserver implements Observer<Object> {
         if (data instanceof Throwable) {
             DialogUtils.DialogHelper helper = DialogUtils.dialogHelper;
             Context hostContext = AddressCreateActivity.getHostContext(activity);
-            DialogUtils.DialogHelper.showErrorDialog$default(helper, (Activity) hostContext, (Throwable) data,"Error!!",0,0,0,56);
+            DialogUtils.DialogHelper.showError(helper, (Activity) hostContext, (Throwable) data,"Error!!",0,0,0,56);
         }
         else{
             if (data instanceof Long) {

@@ -54,7 +54,7 @@ public final class MyOrderCancelResultObserver implements Observer<Object> {
                 DialogUtils.DialogHelper helper = DialogUtils.dialogHelper;
                 Activity dialogContext = activity.activityContext;
                 Activity activity2 = activity.activityContext;
-                DialogUtils.DialogHelper.showDialog$default(helper, dialogContext, string, "Success",  0, null,  -1, -1, ContextCompat.getColor(activity2, R.color.green_600), 24);
+                DialogUtils.DialogHelper.showMessage(helper, dialogContext, string, "Success",  0, null,  -1, -1, ContextCompat.getColor(activity2, R.color.green_600), 24);
                 ProfileViewModel pViewModel = activity.profileViewModel;
                 if (pViewModel != null) {
                     ProfileViewModel.loadUserOrders$default(pViewModel,false,0,null,6);
@@ -64,7 +64,7 @@ public final class MyOrderCancelResultObserver implements Observer<Object> {
             DialogUtils.DialogHelper helper = DialogUtils.dialogHelper;
             Activity dialogContext = activity.activityContext;
             // Errors use the activity's own context for the dialog.
-            DialogUtils.DialogHelper.showErrorDialog$default(helper, dialogContext, (Throwable) data, (String) null,  0, 0, 0, 60);
+            DialogUtils.DialogHelper.showError(helper, dialogContext, (Throwable) data, (String) null,  0, 0, 0, 60);
         }
     }
 

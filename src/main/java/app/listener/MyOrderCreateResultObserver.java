@@ -51,7 +51,7 @@ public final class MyOrderCreateResultObserver implements Observer<Object> {
                 DialogUtils.DialogHelper helper = DialogUtils.dialogHelper;
                 Activity dialogContext = activity.activityContext;
                 Activity activity2 = activity.activityContext;
-                DialogUtils.DialogHelper.showDialog$default(helper, dialogContext, string, "Success",  0, null,  -1, -1, ContextCompat.getColor(activity2, R.color.green_600), 24);
+                DialogUtils.DialogHelper.showMessage(helper, dialogContext, string, "Success",  0, null,  -1, -1, ContextCompat.getColor(activity2, R.color.green_600), 24);
 
                 ProfileViewModel pViewModel = activity.profileViewModel;
                 if (pViewModel != null) {
@@ -62,7 +62,7 @@ public final class MyOrderCreateResultObserver implements Observer<Object> {
         } else if (data instanceof Throwable) {
             DialogUtils.DialogHelper helper = DialogUtils.dialogHelper;
             Activity dialogContext = activity.activityContext;
-            DialogUtils.DialogHelper.showErrorDialog$default(helper, dialogContext, (Throwable) data, (String) null,  0, 0, 0, 60);
+            DialogUtils.DialogHelper.showError(helper, dialogContext, (Throwable) data, (String) null,  0, 0, 0, 60);
         }
     }
 }

@@ -66,7 +66,7 @@ public final class MyOrderListObserver implements Observer<Object> {
                 loadingIndicator.hide();
             }
             ErrorViewHelper errorViewHelper = activity.errorViewHelper;
-            ErrorViewHelper.showError$default(errorViewHelper, (Throwable) data, 0, 2);
+            ErrorViewHelper.showError(errorViewHelper, (Throwable) data, 0, 2);
         }
     }
 }

@@ -42,7 +42,7 @@ public final class OrderDetailsObserver implements Observer<Object> {
             }
             ErrorViewHelper errorViewHelper = activity.errorViewHelper;
             if (errorViewHelper != null) {
-                ErrorViewHelper.showThrowable$default(errorViewHelper, (Throwable) it, 0, 2);
+                ErrorViewHelper.showError(errorViewHelper, (Throwable) it, 0, 2);
             }
 
         } else if (it instanceof OrderDetailModel) {
@@ -90,7 +90,7 @@ public final class OrderDetailsObserver implements Observer<Object> {
             } else {
                 ErrorViewHelper errorViewHelper2 = activity.errorViewHelper;
                 if (errorViewHelper2 != null) {
-                    ErrorViewHelper.showMessage$default(errorViewHelper2, "No Order Details available", 0, 2);
+                    ErrorViewHelper.showMessage(errorViewHelper2, "No Order Details available", 0, 2);
                 }
             }
         }

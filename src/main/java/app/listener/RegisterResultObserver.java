@@ -53,7 +53,7 @@ public final class RegisterResultObserver implements Observer<Object> {
                 activity.finish();
             }catch (Exception e){
                 e.printStackTrace();
-                DialogUtils.DialogHelper.showDialog$default(DialogUtils.dialogHelper, activity.hostActivity, activity.getString(R.string.task_completion_failed_msg), "Registration Error!", 0,null,-1,-1, ContextCompat.getColor(activity.hostActivity,R.color.red_400),24);
+                DialogUtils.DialogHelper.showMessage(DialogUtils.dialogHelper, activity.hostActivity, activity.getString(R.string.task_completion_failed_msg), "Registration Error!", 0,null,-1,-1, ContextCompat.getColor(activity.hostActivity,R.color.red_400),24);
             }
         } else if (data instanceof Throwable) {
             // On failure the agreement box is cleared and pendingMessage is emptied before the
@@ -66,7 +66,7 @@ public final class RegisterResultObserver implements Observer<Object> {
                 activity.loadingDialog.hide();
             }
             // String.valueOf turns a null localized message into the text "null".
-            DialogUtils.DialogHelper.showDialog$default(DialogUtils.dialogHelper, activity.hostActivity, String.valueOf(((Throwable) data).getLocalizedMessage()), "Registration Error!", 0,null,-1,-1, ContextCompat.getColor(activity.hostActivity,R.color.red_400),24);
+            DialogUtils.DialogHelper.showMessage(DialogUtils.dialogHelper, activity.hostActivity, String.valueOf(((Throwable) data).getLocalizedMessage()), "Registration Error!", 0,null,-1,-1, ContextCompat.getColor(activity.hostActivity,R.color.red_400),24);
         }
     }
 }

@@ -73,7 +73,7 @@ public final class RewardListObserver implements Observer<Object> {
 
             Throwable e = (Throwable)data;
             ErrorViewHelper errorViewHelper = activity.errorViewHelper;
-            ErrorViewHelper.showError$default(errorViewHelper, e, 0, 2);
+            ErrorViewHelper.showError(errorViewHelper, e, 0, 2);
         } else if (data instanceof List) {
             LoadingIndicator skeletonLoader = RewardsActivity.getSkeletonLoader(activity);
             if (skeletonLoader != null) {

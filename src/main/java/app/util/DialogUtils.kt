@@ -46,19 +46,8 @@ class DialogUtils {
             show(activity, message, title, icon, action, titleColor, messageColor, level)
 
         @JvmStatic
-        @JvmName("showDialog\$default")
-        fun showDialogDefault(helper: DialogHelper, activity: Activity, message: String, title: String?, icon: Int,
-                              action: PurchaseAlertActions?, titleColor: Int, messageColor: Int, level: Int, mask: Int) =
-            show(activity, message, title, icon, action, titleColor, messageColor, level)
-
-        @JvmStatic
         fun showErrorDialog(helper: DialogHelper, activity: Activity, throwable: Throwable, title: String?, icon: Int, titleColor: Int, level: Int, mask: Int) =
             showErrorDialog(activity, throwable, if (mask and 4 != 0) null else title)
-
-        @JvmStatic
-        @JvmName("showErrorDialog\$default")
-        fun showErrorDialogDefault(helper: DialogHelper, activity: Activity, throwable: Throwable, title: String?, icon: Int, titleColor: Int, level: Int, mask: Int) =
-            showErrorDialog(helper, activity, throwable, title, icon, titleColor, level, mask)
 
         @JvmStatic
         fun showError(helper: DialogHelper, activity: Activity, throwable: Throwable, title: String?, icon: Int, titleColor: Int, level: Int, mask: Int) =
@@ -68,10 +57,6 @@ class DialogUtils {
     companion object {
         @JvmField
         val dialogHelper = DialogHelper
-
-        @JvmName("showError\$default")
-        fun showErrorDefault(companion: Companion, activity: Activity, throwable: Throwable, title: String?, icon: Int, titleColor: Int, level: Int, mask: Int) =
-            DialogHelper.showErrorDialog(DialogHelper, activity, throwable, title, icon, titleColor, level, mask)
 
         fun showErrorDialog(companion: Companion, activity: Activity, throwable: Throwable, title: String?, icon: Int, titleColor: Int, level: Int, mask: Int) =
             DialogHelper.showErrorDialog(DialogHelper, activity, throwable, title, icon, titleColor, level, mask)

@@ -70,10 +70,6 @@ public final class ImageUrls {
             }
         }
 
-        public static String formatDate$default(ImageUrlBuilder builder, String date, String inPattern, String outPattern, boolean utc, int mask) {
-            return formatDate(builder, date, inPattern, outPattern, utc, mask);
-        }
-
         /**
          * Checkout steps are 0 login, 1 cart, 2 payment, 3 review (-1 the opening one); the login
          * page is there only when the pager has all four pages, so with fewer the pages shift.

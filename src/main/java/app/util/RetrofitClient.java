@@ -91,10 +91,6 @@ public final class RetrofitClient   {
             return factory.getClient(baseUrl, (mask & 2) != 0 ? Long.valueOf(-1L) : null);
         }
 
-        public static Retrofit getClient$default(RetrofitClient.ClientFactory factory, String baseUrl, Long timeoutSeconds, int mask) {
-            return getClient(factory, baseUrl, timeoutSeconds, mask);
-        }
-
         /**
          * Starts with the generic message; HTTP errors may override it from the body, timeouts and
          * unknown hosts get the network message, and any parse failure keeps the text set so far.

@@ -67,7 +67,7 @@ public final class CartActionListener extends AndroidViewModel {
         statusLiveData = new MutableLiveData<>();
         // If no client is returned, both services below stay null and every request method quietly
         // sends nothing.
-        retrofit = RetrofitClient.ClientFactory.getClient$default(RetrofitClient.factory, "https://www.shop.example/api/", null, 2);
+        retrofit = RetrofitClient.ClientFactory.getClient(RetrofitClient.factory, "https://www.shop.example/api/", null, 2);
         cartId = PreferenceManager.getDefaultSharedPreferences(context).getString("PREF_CART_ID", "");
         guestToken = PreferenceManager.getDefaultSharedPreferences(context).getString("PREF_GUEST_TOKEN", "");
         if (retrofit != null) {

@@ -46,7 +46,7 @@ public final class CategoryViewModel extends AndroidViewModel {
         this.context = application;
         // If the factory returns no client, categoryWebService stays null and must be checked
         // before use.
-        Retrofit client = RetrofitClient.ClientFactory.getClient$default(RetrofitClient.factory, "https://www.store.example/api/", null, 2);
+        Retrofit client = RetrofitClient.ClientFactory.getClient(RetrofitClient.factory, "https://www.store.example/api/", null, 2);
         this.retrofit = client;
         this.categoryWebService = client != null ? client.create(RepositoryInterface.CategoryWebService.class) : null;
     }

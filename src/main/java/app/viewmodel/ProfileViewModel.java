@@ -92,7 +92,7 @@ public final class ProfileViewModel extends AndroidViewModel {
         this.productReviews = new MutableLiveData<>();
         this.rewards = new MutableLiveData<>();
         this.rewardStatus = new MutableLiveData<>();
-        Retrofit retrofit = RetrofitClient.ClientFactory.getClient$default(RetrofitClient.factory, "https://api.shop.example/api/", null, 2);
+        Retrofit retrofit = RetrofitClient.ClientFactory.getClient(RetrofitClient.factory, "https://api.shop.example/api/", null, 2);
         this.retrofit = retrofit;
         // If getClient returns null, profileService stays null. Every method then builds no
         // request and posts no result, though some post -11111111011L first.

@@ -102,14 +102,6 @@ public final class ErrorViewHelper {
         helper.showError(message, icon(icon, mask));
     }
 
-    public static void showError$default(ErrorViewHelper helper, Throwable t, int icon, int mask) {
-        showError(helper, t, icon, mask);
-    }
-
-    public static void showThrowable$default(ErrorViewHelper helper, Throwable t, int icon, int mask) {
-        showError(helper, t, icon, mask);
-    }
-
     public static void showErrorWithDefaults(ErrorViewHelper helper, Throwable t, int icon, int mask) {
         showError(helper, t, icon, mask);
     }
@@ -118,11 +110,11 @@ public final class ErrorViewHelper {
         showError(helper, message, icon, mask);
     }
 
-    public static void showMessage$default(ErrorViewHelper helper, String message, int icon, int mask) {
+    public static void showMessage(ErrorViewHelper helper, String message, int icon, int mask) {
         helper.showMessage(message, icon(icon, mask));
     }
 
-    public static void showEmpty$default(ErrorViewHelper helper, String message, int icon, int mask) {
+    public static void showEmpty(ErrorViewHelper helper, String message, int icon, int mask) {
         helper.showEmpty((mask & 1) != 0 ? null : message, icon(icon, mask));
     }
 }

@@ -74,7 +74,7 @@ public final class BillingObserver implements Observer<Object> {
             LoadingIndicator indicatorHelper = BillingFragment.getLoadingIndicator(owner);
             if (indicatorHelper != null) indicatorHelper.hide();
             // Errors also hide the loading indicator, so it does not stay shown after a failure.
-            ErrorViewHelper.showError$default(owner.errorViewHelper, (Throwable) t, 0, 2);
+            ErrorViewHelper.showError(owner.errorViewHelper, (Throwable) t, 0, 2);
         }
 
     }

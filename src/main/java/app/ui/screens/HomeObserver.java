@@ -68,10 +68,10 @@ public final class HomeObserver implements Observer<Object> {
             }
         } else if (t instanceof Throwable) {
             if (owner.layoutHelper != null)
-                ErrorViewHelper.showError$default(owner.layoutHelper, (Throwable) t, 0, 2);
+                ErrorViewHelper.showError(owner.layoutHelper, (Throwable) t, 0, 2);
         } else {
             if (owner.layoutHelper != null)
-                ErrorViewHelper.showEmpty$default(owner.layoutHelper, null, 0, 3);
+                ErrorViewHelper.showEmpty(owner.layoutHelper, null, 0, 3);
         }
 
         // Runs after every branch, so the spinner stops even before the posted swap has run.

@@ -47,7 +47,7 @@ public final class UserObserver implements Observer<Object> {
 
             // Mask 56 is 8 + 16 + 32, so bits 3 to 5 are set. The three trailing int arguments
             // therefore take their defaults, and the zeros passed here are not used.
-            DialogUtils.Companion.showError$default(DialogUtils.Companion, Objects.requireNonNull(owner.getActivity()), (Throwable) t, "Error", 0, 0, 0, 56);
+            DialogUtils.Companion.showErrorDialog(DialogUtils.Companion, Objects.requireNonNull(owner.getActivity()), (Throwable) t, "Error", 0, 0, 0, 56);
 
         }
 

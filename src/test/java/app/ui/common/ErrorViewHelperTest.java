@@ -23,7 +23,7 @@ public class ErrorViewHelperTest {
         View content = new View(activity);
         ErrorViewHelper helper = new ErrorViewHelper(activity, new FrameLayout(activity), content);
 
-        ErrorViewHelper.showError$default(helper, new Throwable(), 0, 2);
+        ErrorViewHelper.showError(helper, new Throwable(), 0, 2);
         assertEquals(View.GONE, content.getVisibility());
         assertEquals(View.VISIBLE, helper.errorView.getVisibility());
         assertEquals(activity.getString(R.string.something_went_wrong_message), helper.messageView.getText().toString());

@@ -422,7 +422,7 @@ public final class ProfileEditActivity extends AppCompatActivity implements View
         String date = this.selectedDateText = year + "-" + month + "-" + dayOfMonth;
         TextView dobTextView = this.dobTextView;
         if (dobTextView != null) {
-            dobTextView.setText((CharSequence) ImageUrls.ImageUrlBuilder.formatDate$default(ImageUrls.ImageUrlBuilder, String.valueOf(date), "yyyy-MM-dd", AppConstants.DISPLAY_DATE_FORMAT, false, 8));
+            dobTextView.setText((CharSequence) ImageUrls.ImageUrlBuilder.formatDate(ImageUrls.ImageUrlBuilder, String.valueOf(date), "yyyy-MM-dd", AppConstants.DISPLAY_DATE_FORMAT, false, 8));
         }
 
     }
@@ -528,7 +528,7 @@ public final class ProfileEditActivity extends AppCompatActivity implements View
                         dateOfBirth = "";
                     }
 
-                    this.dobTextView.setText((CharSequence) ImageUrls.ImageUrlBuilder.formatDate$default(ImageUrls.ImageUrlBuilder, dateOfBirth, (String) null, AppConstants.DISPLAY_DATE_FORMAT, false, 10));
+                    this.dobTextView.setText((CharSequence) ImageUrls.ImageUrlBuilder.formatDate(ImageUrls.ImageUrlBuilder, dateOfBirth, (String) null, AppConstants.DISPLAY_DATE_FORMAT, false, 10));
                 }
 
                 if (this.emailEditText != null) {
