@@ -63,7 +63,7 @@ public final class PaymentOptionAdapter extends RecyclerView.Adapter {
                 path = "";
             }
             // Icons are requested at 200 by 200.
-            String picUrl = ImageUrls.builder.buildSizedUrl(200, 200, path);
+            String picUrl = ImageUrls.builder.buildUrl(200, 200, path);
             //Load the payment option icon
             Objects.requireNonNull(context);
             RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();

@@ -122,7 +122,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                         && product.getImage().get( 0).getDocument().getPath()!=null ) {
                     imgURL = product.getImage().get( 0).getDocument().getPath();
                 }
-                String finalProductImgURL =   ImageUrls.ImageUrlBuilder.getResizedUrl(510, 432, imgURL);
+                String finalProductImgURL =   ImageUrls.ImageUrlBuilder.buildUrl(510, 432, imgURL);
             
                 Context context = this.context;
                 

@@ -39,22 +39,6 @@ public final class ImageUrls {
             return buildUrl(width, height, json.has("path") ? json.get("path").getAsString() : "");
         }
 
-        public static String buildImageUrl(int width, int height, String path) {
-            return buildUrl(width, height, path);
-        }
-
-        public static String buildSizedUrl(int width, int height, String path) {
-            return buildUrl(width, height, path);
-        }
-
-        public static String getResizedUrl(int width, int height, String path) {
-            return buildUrl(width, height, path);
-        }
-
-        public static String resize(int width, int height, String path) {
-            return buildUrl(width, height, path);
-        }
-
         /**
          * Re-formats a date; a date that does not parse comes back as it is. utc reads it as UTC
          * and shows local time. Bits 2, 4 and 8 of mask leave out inPattern (the server's format),

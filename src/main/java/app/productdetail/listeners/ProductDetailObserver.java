@@ -70,7 +70,7 @@ public final class ProductDetailObserver implements Observer<Object> {
             }
             ErrorViewHelper errorViewHelper = this.activity.viewStateHelper;
             if (errorViewHelper != null) {
-                ErrorViewHelper.showErrorWithDefaults(errorViewHelper, (Throwable) obj, 0, 2);
+                ErrorViewHelper.showError(errorViewHelper, (Throwable) obj, 0, 2);
             }
         } else if (obj instanceof ProductDetailModel) {
             LoadingIndicator loadingIndicator3 = this.activity.productLoader;

@@ -102,14 +102,6 @@ public final class ErrorViewHelper {
         helper.showError(message, icon(icon, mask));
     }
 
-    public static void showErrorWithDefaults(ErrorViewHelper helper, Throwable t, int icon, int mask) {
-        showError(helper, t, icon, mask);
-    }
-
-    public static void showErrorWithDefaults(ErrorViewHelper helper, String message, int icon, int mask) {
-        showError(helper, message, icon, mask);
-    }
-
     public static void showMessage(ErrorViewHelper helper, String message, int icon, int mask) {
         helper.showMessage(message, icon(icon, mask));
     }

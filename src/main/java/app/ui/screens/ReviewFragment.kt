@@ -188,7 +188,7 @@ class ReviewFragment : Fragment(), View.OnClickListener {
             if (iconPath.isNotEmpty()) {
                 // festive mode shows the promo icon instead of the payment method's own image
                 if (festiveCondition.equals("true")) {
-                    val path = ImageUrls.ImageUrlBuilder.buildImageUrl(200, 200, iconPath)
+                    val path = ImageUrls.ImageUrlBuilder.buildUrl(200, 200, iconPath)
                     paymentIcon?.visibility = View.VISIBLE
 
                     Glide.with(context!!)
@@ -196,7 +196,7 @@ class ReviewFragment : Fragment(), View.OnClickListener {
                         .placeholder(R.drawable.ic_default_placeholder)
                         .into(paymentIcon!!)
                 } else {
-                    val path = ImageUrls.ImageUrlBuilder.buildImageUrl(200, 200, iconPath)
+                    val path = ImageUrls.ImageUrlBuilder.buildUrl(200, 200, iconPath)
                     paymentIcon?.visibility = View.VISIBLE
 
                     Glide.with(context!!)

@@ -76,7 +76,7 @@ public final class UserProfileObserver implements androidx.lifecycle.Observer<Ob
                     Data data4 = userModel1.getData();
                     Image image = (data4 != null) ? data4.getImage() : null;
                     String path = image != null ? image.getPath() : null;
-                    String url = ImageUrls.ImageUrlBuilder.buildImageUrl(0, 0, path != null ? path : "");
+                    String url = ImageUrls.ImageUrlBuilder.buildUrl(0, 0, path != null ? path : "");
                     Context context2 = op.getContext();
                     Intrinsics.checkNotNull(context2);
                     com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(context2).asBitmap();

@@ -105,7 +105,7 @@ public final class WishlistObserver implements Observer<Object> {
                 throw null;
             } else {
                 // A null message is shown as the text "null".
-                ErrorViewHelper.showErrorWithDefaults(errorViewHelper, String.valueOf(((Throwable) value).getMessage()), 0, 2);
+                ErrorViewHelper.showError(errorViewHelper, String.valueOf(((Throwable) value).getMessage()), 0, 2);
             }
         }
     }

@@ -44,7 +44,7 @@ class MenuAdapter(
             // A missing image still goes through the resize with an empty path, and the
             // placeholder stays in view.
             val imageUrl: String = menuItem.image?.path ?: ""
-            val resizedImageUrl: String = ImageUrls.ImageUrlBuilder.resize(500, 500, imageUrl)
+            val resizedImageUrl: String = ImageUrls.ImageUrlBuilder.buildUrl(500, 500, imageUrl)
             val requestBuilder = Glide.with(context).asBitmap().load(resizedImageUrl)
             requestBuilder.placeholder(R.drawable.ic_placeholder)
                 .into(holder.ivMenuImage)
