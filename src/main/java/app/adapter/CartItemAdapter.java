@@ -134,23 +134,17 @@ public final class CartItemAdapter extends RecyclerView.Adapter {
         public CartItemViewHolder(@NotNull View view) {
             super(view);
 
-                View titleView = view.findViewById(R.id.tv_title_cart);
-                this.titleText = (TextView) titleView;
-                View discountView = view.findViewById(R.id.tv_discount_cart);
-                this.discountText = (TextView) discountView;
-                View priceView = view.findViewById(R.id.tv_price_cart);
-                this.priceText = (TextView) priceView;
-                View itemImageView = view.findViewById(R.id.iv_item_cart);
-                this.imageView = (ImageView) itemImageView;
+                this.titleText = view.findViewById(R.id.tv_title_cart);
+                this.discountText = view.findViewById(R.id.tv_discount_cart);
+                this.priceText = view.findViewById(R.id.tv_price_cart);
+                this.imageView = view.findViewById(R.id.iv_item_cart);
                 view.findViewById(R.id.iv_delete_cartitem);
                 view.findViewById(R.id.iv_fav_cart_item);
                 view.findViewById(R.id.iv_cart_detail_increase_item);
                 view.findViewById(R.id.iv_cart_detail_decrease_item);
-                View countView = view.findViewById(R.id.tv_cartitem_cartcount);
-                this.countText = (TextView) countView;
+                this.countText = view.findViewById(R.id.tv_cartitem_cartcount);
                 view.findViewById(R.id.container_divider_cartitem);
-                View optionsView = view.findViewById(R.id.container_cart_options);
-                this.optionsContainer = (LinearLayout) optionsView;
+                this.optionsContainer = view.findViewById(R.id.container_cart_options);
 
         }
 

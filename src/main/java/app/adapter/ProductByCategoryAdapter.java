@@ -67,18 +67,15 @@ public final class ProductByCategoryAdapter extends RecyclerView.Adapter<Recycle
         // layout.
         if (viewType == gridViewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_productbycategory, parent, false);
-            ProductViewHolder.ProductBinder binder = ProductViewHolder.ProductBinder;
             return new ProductViewHolder(view);
         } else if (viewType == listViewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_product_r, parent, false);
-            ProductViewHolder.ProductBinder binder = ProductViewHolder.ProductBinder;
             return new ProductViewHolder(view);
         } else if (viewType == footerViewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_footer_loader, parent, false);
             return new LoaderViewHolder(view);
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_productbycategory, parent, false);
-            ProductViewHolder.ProductBinder binder = ProductViewHolder.ProductBinder;
             return new ProductViewHolder(view);
         }
     }

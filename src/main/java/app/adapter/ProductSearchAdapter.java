@@ -65,12 +65,9 @@ public final class ProductSearchAdapter extends RecyclerView.Adapter<RecyclerVie
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         if (holder instanceof ProductViewHolder) {
-            ProductViewHolder.ProductBinder binder = ProductViewHolder.ProductBinder;
-            Context context = this.context;
-            ProductSearchModel productSearchModel = this.productSearchModel;
             // The grid and list layouts both use ProductViewHolder, so one binder fills either,
             // using the position as the product index.
-            binder.bind(context, (ProductViewHolder) holder, productSearchModel, position, null);
+            ProductViewHolder.ProductBinder.bind(this.context, (ProductViewHolder) holder, this.productSearchModel, position, null);
         } else if (holder instanceof LoaderViewHolder) {
             LoaderViewHolder loaderViewHolder = (LoaderViewHolder) holder;
             ProductSearchModel productSearchModel = this.productSearchModel;
