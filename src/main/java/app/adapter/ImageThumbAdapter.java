@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,14 +57,13 @@ public final class ImageThumbAdapter extends RecyclerView.Adapter<RecyclerView.V
                 });
             }
             LinearLayout selectedContainer = ((ImageThumbAdapter.ThumbViewHolder)holder).thumbContainer;
-            // -1 is opaque white and 0 is transparent. Exactly one bound row should match
-            // selectedPosition.
+            // Exactly one bound row should match selectedPosition.
             if (selectedPosition == position) {
                 if (selectedContainer == null) return;
-                selectedContainer.setBackgroundColor(-1);
+                selectedContainer.setBackgroundColor(Color.WHITE);
             } else {
                 if (selectedContainer == null) return;
-                selectedContainer.setBackgroundColor(0);
+                selectedContainer.setBackgroundColor(Color.TRANSPARENT);
             }
         }
     }
