@@ -94,7 +94,7 @@ public final class RewardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // The date uses the pattern dd,MMM yyyy. A missing addedAt is passed as an empty
             // string.
-            String formattedDate = ((ImageUrls.ImageUrlBuilder) null).formatDate(builder, addedAt, null, "dd,MMM yyyy", true, 2);
+            String formattedDate = ImageUrls.ImageUrlBuilder.formatDate(builder, addedAt, null, "dd,MMM yyyy", true, 2);
 
             String dateText = "<b>Date:</b> " + formattedDate;
 
