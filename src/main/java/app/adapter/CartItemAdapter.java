@@ -70,7 +70,7 @@ public final class CartItemAdapter extends RecyclerView.Adapter {
 
             ProductImage imgPath = item != null ? item.getProductImage() : null;
             // A missing image path gets an empty URL, which shows the error placeholder.
-            String path = ImageUrls.BUILDER.buildUrl(0, 0, imgPath != null ? imgPath.getPath() : null);
+            String path = ImageUrls.builder.buildUrl(0, 0, imgPath != null ? imgPath.getPath() : null);
             Number price = item != null ? item.getPrice() : null;
             Number salesPrice = item != null ? item.getSalesPrice() : null;
             Number count = item != null ? item.getQuantity() : null;

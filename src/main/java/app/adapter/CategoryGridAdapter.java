@@ -102,7 +102,7 @@ public final class CategoryGridAdapter extends RecyclerView.Adapter<RecyclerView
             try {
                 // A missing image path is passed as an empty string so the URL builder still runs,
                 // at 300 by 300.
-                String url = ImageUrls.BUILDER.buildUrl(300, 300, imagePath == null ? "" : imagePath);
+                String url = ImageUrls.builder.buildUrl(300, 300, imagePath == null ? "" : imagePath);
                 // an empty url falls back to the placeholder image
                 Object model = url.length() == 0 ? Integer.valueOf(R.drawable.ic_placeholder) : url;
                 RequestBuilder request = Glide.with(this.context).asBitmap();

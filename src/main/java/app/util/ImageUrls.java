@@ -20,7 +20,6 @@ public final class ImageUrls {
     public static final String SERVER_DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss";
 
     public static final ImageUrlBuilder builder = new ImageUrlBuilder();
-    public static final ImageUrlBuilder BUILDER = builder;
     public static final ImageUrlBuilder ImageUrlBuilder = builder;
 
     public static final class ImageUrlBuilder {

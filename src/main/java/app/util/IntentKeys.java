@@ -132,7 +132,6 @@ public final class IntentKeys {
 
     // Calls left where getters were inlined; they do nothing.
     public static void initialize() {}
-    public static void init() {}
     public static void reset() {}
     public static void clear() {}
     public static void clearPending() {}
