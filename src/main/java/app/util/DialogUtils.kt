@@ -27,12 +27,6 @@ class DialogUtils {
             if (level != -1) titleView.setBackgroundColor(level)
         }
 
-        /** show under the names of its other callers: title colour, message colour, title bar colour. */
-        fun showDialog(
-            activity: Activity, message: String, title: String? = null, icon: Int = 0, action: PurchaseAlertActions? = null,
-            isFacingDown: Int = -1, isHeaderTextColor: Int = -1, headerBackColor: Int = -1
-        ) = show(activity, message, title, icon, action, isFacingDown, isHeaderTextColor, headerBackColor)
-
         /** The view models put the text to show in the Throwable's message. */
         fun showErrorDialog(activity: Activity, throwable: Throwable, title: String? = null, icon: Int = 0, titleColor: Int = -1, level: Int = -1) =
             show(activity, throwable.message ?: activity.getString(R.string.something_went_wrong_message),

@@ -19,13 +19,13 @@ class ResultObserver(private val fragment: WishListFragment) : Observer<Any> {
                 val responseMap = result as HashMap<String, Any?>
 
                 if (responseMap.containsKey("msg")) {
-                    DialogUtils.DialogHelper.showDialog(
+                    DialogUtils.DialogHelper.show(
                         (fragment.context as Activity),
                         responseMap["msg"].toString(),
                         "Success!",
-                        isFacingDown = -1,
-                        isHeaderTextColor = -1,
-                        headerBackColor = ContextCompat.getColor(fragment.context as Context, R.color.green)
+                        titleColor = -1,
+                        messageColor = -1,
+                        level = ContextCompat.getColor(fragment.context as Context, R.color.green)
                     )
                 }
                 // The wishlist is reloaded after every map result, whether or not the map carried
@@ -41,7 +41,7 @@ class ResultObserver(private val fragment: WishListFragment) : Observer<Any> {
 
             is Throwable -> {
                 // A Throwable without a message still opens the dialog, with empty text.
-                DialogUtils.DialogHelper.showDialog(
+                DialogUtils.DialogHelper.show(
                     (fragment.context as Activity),
                     result.message ?: ""
                 )
