@@ -138,18 +138,18 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                 placeholderRequest.into(productImage);
                  
                  {
-                    TextView textView = ((ViewHolder) holder).titleText;
-                    if (textView != null) {
-                        textView.setText(product!=null ?product.getName() :null);
+                    TextView titleText = ((ViewHolder) holder).titleText;
+                    if (titleText != null) {
+                        titleText.setText(product!=null ?product.getName() :null);
                     }
                 }
                 if (storedViewType.equals(ListStyle.horizontal_scroll.toString()) && !currentViewType.equals(ResultKind.r.toString())) {
                     LinearLayout.LayoutParams edParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     edParams.setMargins(0, 0, 30, 0);
                      {
-                        LinearLayout linearLayout = ((ViewHolder) holder).itemContainer;
-                        if (linearLayout != null) {
-                            linearLayout.setLayoutParams(edParams);
+                        LinearLayout itemContainer = ((ViewHolder) holder).itemContainer;
+                        if (itemContainer != null) {
+                            itemContainer.setLayoutParams(edParams);
                         }
                     }
                     Context context2 = this.context;
@@ -159,9 +159,9 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                     int pxValue = (int) (120 * context2.getResources().getDisplayMetrics().density);
                     LinearLayout.LayoutParams edDetailParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, pxValue);
                      {
-                        LinearLayout linearLayout2 = ((ViewHolder) holder).detailContainer;
-                        if (linearLayout2 != null) {
-                            linearLayout2.setLayoutParams(edDetailParams);
+                        LinearLayout detailContainer = ((ViewHolder) holder).detailContainer;
+                        if (detailContainer != null) {
+                            detailContainer.setLayoutParams(edDetailParams);
                         }
                     }
                 }
@@ -194,18 +194,18 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                         }
                         
                         {
-                            TextView textView = ((ViewHolder) holder).discountedPriceText;
-                            if (textView != null) {
-                                textView.setText(String.valueOf(discountPrice));
+                            TextView discountedPriceText = ((ViewHolder) holder).discountedPriceText;
+                            if (discountedPriceText != null) {
+                                discountedPriceText.setText(String.valueOf(discountPrice));
                                 // Shown again because a pricing failure may have hidden it in an
                                 // earlier bind of this recycled holder.
-                                textView.setVisibility(View.VISIBLE);
+                                discountedPriceText.setVisibility(View.VISIBLE);
                             }
                             {
-                                TextView textView2 = ((ViewHolder) holder).actualPriceText;
-                                if (textView2 != null) {
+                                TextView actualPriceText = ((ViewHolder) holder).actualPriceText;
+                                if (actualPriceText != null) {
                                     // A price range has no single struck-through original price.
-                                    textView2.setVisibility(View.GONE);
+                                    actualPriceText.setVisibility(View.GONE);
                                 }
                             }
                         }
@@ -218,19 +218,19 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                         Number discountedPriceNum = variant != null ? variant.getActualSalesPrice() : null;
                         String discountedPrice = discountedPriceNum == null ? Integer.valueOf(0).toString() : discountedPriceNum.toString();
                         {
-                            TextView textView = ((ViewHolder) holder).discountedPriceText;
-                            if (textView != null) {
+                            TextView discountedPriceText = ((ViewHolder) holder).discountedPriceText;
+                            if (discountedPriceText != null) {
                                 String formattedDiscountPrice = new DecimalFormat("###,###,##0.00").format(Double.parseDouble(discountedPrice));
-                                textView.setText( (("Rs." + formattedDiscountPrice) + "") );
-                                textView.setVisibility(View.VISIBLE);
+                                discountedPriceText.setText( (("Rs." + formattedDiscountPrice) + "") );
+                                discountedPriceText.setVisibility(View.VISIBLE);
                             }
                         }
                         try {
                             Number realPriceNum = null;
-                            List<Variant> variants1 = product != null ? product.getVariant() : null;
-                            Variant variant1 = variants1 != null ? variants1.get( 0) : null;
-                            if (variant1!=null) {
-                                realPriceNum = variant1.getActualPrice();
+                            List<Variant> actualPriceVariants = product != null ? product.getVariant() : null;
+                            Variant actualPriceVariant = actualPriceVariants != null ? actualPriceVariants.get( 0) : null;
+                            if (actualPriceVariant!=null) {
+                                realPriceNum = actualPriceVariant.getActualPrice();
                             }
                             String realPrice = realPriceNum == null ? Integer.valueOf(0).toString() : realPriceNum.toString();
                             // The length counts every character of toString, including the point.
@@ -238,8 +238,8 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                             // smaller one.
                             if (realPrice.length() > 5) {
                                 {
-                                    TextView textView = ((ViewHolder) holder).actualPriceText;
-                                    if (textView != null) {
+                                    TextView actualPriceText = ((ViewHolder) holder).actualPriceText;
+                                    if (actualPriceText != null) {
                                         Context context1 = this.context;
                                         Resources resources = context1 != null ? context1.getResources() : null;
                                         float dimension;
@@ -250,14 +250,14 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                                             // pixels.
                                             dimension = 9.0f;
                                         }
-                                        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension);
+                                        actualPriceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension);
                                     }
                                 }
                             }
                     
-                            List<Variant> variants2 = product != null ? product.getVariant() : null;
-                            Variant variant2 = variants2 != null ? variants2.get( 0) : null;
-                            Number discountPriceNum = variant2 != null ? variant2.getActualSalesPrice() : null;
+                            List<Variant> salePriceVariants = product != null ? product.getVariant() : null;
+                            Variant salePriceVariant = salePriceVariants != null ? salePriceVariants.get( 0) : null;
+                            Number discountPriceNum = salePriceVariant != null ? salePriceVariant.getActualSalesPrice() : null;
                             // A null sale price becomes the text "null", which fails to parse
                             // below and yields "0", so no badge shows.
                             String discountPrice = String.valueOf(discountPriceNum);
@@ -295,17 +295,17 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                                         discountTextView.setVisibility(View.VISIBLE);
                                     }
                                     {
-                                        TextView discountTextView3 = ((ViewHolder) holder).discountText;
-                                        if (discountTextView3 != null) {
-                                            discountTextView3.setText((discountPercentage + "% off"));
+                                        TextView discountPercentText = ((ViewHolder) holder).discountText;
+                                        if (discountPercentText != null) {
+                                            discountPercentText.setText((discountPercentage + "% off"));
                                         }
                                     }
                                 }
                             }
                             else {
-                                TextView discountTextView2 = ((ViewHolder) holder).discountText;
-                                if (discountTextView2 != null) {
-                                    discountTextView2.setVisibility(View.GONE);
+                                TextView discountTextView = ((ViewHolder) holder).discountText;
+                                if (discountTextView != null) {
+                                    discountTextView.setVisibility(View.GONE);
                                 }
                             }
                             {
@@ -334,9 +334,9 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 // missing prices also hide the original price.
                                 if (discountedPrice.equalsIgnoreCase(realPrice)) {
                                     {
-                                        TextView discountPriceDiff = ((ViewHolder) holder).actualPriceText;
-                                        if (discountPriceDiff != null) {
-                                            discountPriceDiff.setVisibility(View.GONE);
+                                        TextView actualPriceText = ((ViewHolder) holder).actualPriceText;
+                                        if (actualPriceText != null) {
+                                            actualPriceText.setVisibility(View.GONE);
                                         }
                                     }
                                 }
@@ -357,36 +357,36 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // setup below continue.
                     e4.printStackTrace();
                     {
-                        TextView textView = ((ViewHolder) holder).discountedPriceText;
-                        if (textView != null) {
-                            textView.setVisibility(View.GONE);
+                        TextView discountedPriceText = ((ViewHolder) holder).discountedPriceText;
+                        if (discountedPriceText != null) {
+                            discountedPriceText.setVisibility(View.GONE);
                         }
                     }
                 }
                 {
                     // The field is a CardView, which is a FrameLayout.
-                    FrameLayout layout = ((ViewHolder) holder).addToCartCard;
-                    if (layout != null) {
+                    FrameLayout addToCartCard = ((ViewHolder) holder).addToCartCard;
+                    if (addToCartCard != null) {
                         // The listener keeps the position bound here and looks the product up when
                         // the click happens. Kind 0 is the card, and kind 1 below is the whole
                         // row.
-                        layout.setOnClickListener( new  ClickListener(0, position, this));
+                        addToCartCard.setOnClickListener( new  ClickListener(0, position, this));
                     }
                 }
                 
               
                 {
-                    LinearLayout linearLayout = ((ViewHolder) holder).itemContainer;
-                    if (linearLayout != null) {
+                    LinearLayout itemContainer = ((ViewHolder) holder).itemContainer;
+                    if (itemContainer != null) {
                         // Restored because the outer catch may have hidden this recycled row in an
                         // earlier bind.
-                        linearLayout.setVisibility(View.VISIBLE);
+                        itemContainer.setVisibility(View.VISIBLE);
                     }
                 }
                 {
-                    LinearLayout linearLayout2 = ((ViewHolder) holder).itemContainer;
-                    if (linearLayout2 != null) {
-                        linearLayout2.setOnClickListener( new ClickListener(1, position, this));
+                    LinearLayout itemContainer = ((ViewHolder) holder).itemContainer;
+                    if (itemContainer != null) {
+                        itemContainer.setOnClickListener( new ClickListener(1, position, this));
                     }
                 }
                 {
@@ -402,20 +402,20 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // for a missing count.
                     if ((countRating).floatValue() == 0.0f) {
                         {
-                            TextView textView = ((ViewHolder) holder).ratingCountText;
-                            if (textView != null) {
-                                textView.setVisibility(View.GONE);
+                            TextView ratingCountText = ((ViewHolder) holder).ratingCountText;
+                            if (ratingCountText != null) {
+                                ratingCountText.setVisibility(View.GONE);
                             }
                         }
                     }
                     else {
                         {
-                            TextView textView2 = ((ViewHolder) holder).ratingCountText;
-                            if (textView2 != null) {
+                            TextView ratingCountText = ((ViewHolder) holder).ratingCountText;
+                            if (ratingCountText != null) {
                                 // The Number's own toString is used, e.g. an Integer 12 shows
                                 // "(12)" while a Double 12.0 shows "(12.0)".
-                                textView2.setText( ("(" + countRating) + ")" );
-                                textView2.setVisibility(View.VISIBLE);
+                                ratingCountText.setText( ("(" + countRating) + ")" );
+                                ratingCountText.setVisibility(View.VISIBLE);
                             }
                         }
                     }
@@ -429,17 +429,17 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                     else {
                         {
-                            RatingBar ratingBar2 = ((ViewHolder) holder).ratingBar;
-                            if (ratingBar2 != null) {
+                            RatingBar ratingBar = ((ViewHolder) holder).ratingBar;
+                            if (ratingBar != null) {
                                 // Made visible again because a recycled holder may have had the
                                 // bar hidden for an unrated product.
-                                ratingBar2.setVisibility(View.VISIBLE);
+                                ratingBar.setVisibility(View.VISIBLE);
                             }
                         }
                         {
-                            RatingBar ratingBar3 = ((ViewHolder) holder).ratingBar;
-                            if (ratingBar3 != null) {
-                                ratingBar3.setRating(avgRating.floatValue() );
+                            RatingBar ratingBar = ((ViewHolder) holder).ratingBar;
+                            if (ratingBar != null) {
+                                ratingBar.setRating(avgRating.floatValue() );
                             }
                         }
                     }
@@ -448,9 +448,9 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
             catch (Exception e1) {
                 // Any other failure while binding hides the entire row instead of crashing the
                 // list.
-                LinearLayout linearLayout3 = ((ViewHolder) holder).itemContainer;
-                if (linearLayout3 != null) {
-                    linearLayout3.setVisibility(View.GONE);
+                LinearLayout itemContainer = ((ViewHolder) holder).itemContainer;
+                if (itemContainer != null) {
+                    itemContainer.setVisibility(View.GONE);
                 }
             }
         }

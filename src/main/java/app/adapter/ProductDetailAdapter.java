@@ -83,10 +83,10 @@ public final class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerVie
                 value = "";
                 title = value;
             }
-            TextView textView = viewHolder.tagText;
-            if (textView != null) textView.setText(title);
-            TextView textView1 = viewHolder.valueText;
-            if (textView1 != null) textView1.setText(value);
+            TextView tagText = viewHolder.tagText;
+            if (tagText != null) tagText.setText(title);
+            TextView valueText = viewHolder.valueText;
+            if (valueText != null) valueText.setText(value);
         } catch (Exception e) {
             LinearLayout container = viewHolder.container;
             if (container != null) container.setVisibility(View.GONE);
