@@ -78,16 +78,16 @@ public final class BillingAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        if (i == this.itemViewType) {
+        if (viewType == this.itemViewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_billingshipping, parent, false);
             Intrinsics.checkNotNullExpressionValue(view, "view");
             return new BillingViewHolder(view);
         }
-        View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_footer_loader, parent, false);
-        Intrinsics.checkNotNullExpressionValue(view2, "view");
-        return new LoaderViewHolder(view2);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_footer_loader, parent, false);
+        Intrinsics.checkNotNullExpressionValue(view, "view");
+        return new LoaderViewHolder(view);
     }
 
     @Override
@@ -111,12 +111,12 @@ public final class BillingAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Each missing field becomes an empty string, so the HTML built below never contains
             // the text null.
             if (item != null) {
-                String mn = item.getMobileNo();
-                mobileNo = mn != null ? mn : "";
-                String fn = item.getFullName();
-                fullName = fn != null ? fn : "";
-                String t = item.getType();
-                type = t != null ? t : "";
+                String itemMobileNo = item.getMobileNo();
+                mobileNo = itemMobileNo != null ? itemMobileNo : "";
+                String itemFullName = item.getFullName();
+                fullName = itemFullName != null ? itemFullName : "";
+                String itemType = item.getType();
+                type = itemType != null ? itemType : "";
                 isDefault = item.getIsDefault();
             }
 
@@ -128,28 +128,28 @@ public final class BillingAdapter extends RecyclerView.Adapter<RecyclerView.View
             String districtName = "";
             if (item != null) {
                 District district = item.getDistrict();
-                String dn = district != null ? district.getName() : null;
-                districtName = dn != null ? dn : "";
+                String name = district != null ? district.getName() : null;
+                districtName = name != null ? name : "";
             }
 
             String cityName = "";
             if (item != null) {
                 City city = item.getCity();
-                String cn = city != null ? city.getName() : null;
-                cityName = cn != null ? cn : "";
+                String name = city != null ? city.getName() : null;
+                cityName = name != null ? name : "";
             }
 
             String areaName = "";
             if (item != null) {
                 Area area = item.getArea();
-                String an = area != null ? area.getName() : null;
-                areaName = an != null ? an : "";
+                String name = area != null ? area.getName() : null;
+                areaName = name != null ? name : "";
             }
 
             String address = "";
             if (item != null) {
-                String addr = item.getAddress();
-                address = addr != null ? addr : "";
+                String itemAddress = item.getAddress();
+                address = itemAddress != null ? itemAddress : "";
             }
 
             boolean addressHasText = address.length() > 0;
@@ -166,7 +166,7 @@ public final class BillingAdapter extends RecyclerView.Adapter<RecyclerView.View
             TextView tvDetails = viewHolder.detailsText;
             if (tvDetails != null) {
                 tvDetails.setText(detailsHtml == null ? new SpannableString("")
-                        : Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(detailsHtml, 0) : Html.fromHtml(detailsHtml));
+                        : Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(detailsHtml, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(detailsHtml));
             }
 
             // A null isDefault counts as not default.
@@ -218,11 +218,11 @@ public final class BillingAdapter extends RecyclerView.Adapter<RecyclerView.View
         public BillingViewHolder(View view) {
             super(view);
             Intrinsics.checkNotNullParameter(view, "view");
-            this.detailsText = (TextView) view.findViewById(R.id.tv_billingitem_details);
-            this.shippingText = (TextView) view.findViewById(R.id.tv_billingitem_shipping);
-            this.deleteButton = (ImageView) view.findViewById(R.id.iv_billingitem_delete);
-            this.editButton = (ImageView) view.findViewById(R.id.iv_billingitem_edit);
-            this.container = (LinearLayout) view.findViewById(R.id.container_billing_shipping);
+            this.detailsText = view.findViewById(R.id.tv_billingitem_details);
+            this.shippingText = view.findViewById(R.id.tv_billingitem_shipping);
+            this.deleteButton = view.findViewById(R.id.iv_billingitem_delete);
+            this.editButton = view.findViewById(R.id.iv_billingitem_edit);
+            this.container = view.findViewById(R.id.container_billing_shipping);
         }
     }
 }

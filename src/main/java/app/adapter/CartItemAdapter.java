@@ -65,12 +65,12 @@ public final class CartItemAdapter extends RecyclerView.Adapter {
             } catch (Exception e) {
             }
             List<CartItem> list = this.cartItems;
-            CartItem item = list != null ? (CartItem) list.get(position) : null;
+            CartItem item = list != null ? list.get(position) : null;
             itemViewHolder.titleText.setText(item != null ? item.getProductName() : null);
 
             ProductImage imgPath = item != null ? item.getProductImage() : null;
             // A missing image path gets an empty URL, which shows the error placeholder.
-            String path = ImageUrls.BUILDER.buildUrl(0, 0, imgPath != null ? imgPath.getPath() : null);
+            String path = ImageUrls.builder.buildUrl(0, 0, imgPath != null ? imgPath.getPath() : null);
             Number price = item != null ? item.getPrice() : null;
             Number salesPrice = item != null ? item.getSalesPrice() : null;
             Number count = item != null ? item.getQuantity() : null;
@@ -134,23 +134,17 @@ public final class CartItemAdapter extends RecyclerView.Adapter {
         public CartItemViewHolder(@NotNull View view) {
             super(view);
 
-                View titleView = view.findViewById(R.id.tv_title_cart);
-                this.titleText = (TextView) titleView;
-                View discountView = view.findViewById(R.id.tv_discount_cart);
-                this.discountText = (TextView) discountView;
-                View priceView = view.findViewById(R.id.tv_price_cart);
-                this.priceText = (TextView) priceView;
-                View itemImageView = view.findViewById(R.id.iv_item_cart);
-                this.imageView = (ImageView) itemImageView;
+                this.titleText = view.findViewById(R.id.tv_title_cart);
+                this.discountText = view.findViewById(R.id.tv_discount_cart);
+                this.priceText = view.findViewById(R.id.tv_price_cart);
+                this.imageView = view.findViewById(R.id.iv_item_cart);
                 view.findViewById(R.id.iv_delete_cartitem);
                 view.findViewById(R.id.iv_fav_cart_item);
                 view.findViewById(R.id.iv_cart_detail_increase_item);
                 view.findViewById(R.id.iv_cart_detail_decrease_item);
-                View countView = view.findViewById(R.id.tv_cartitem_cartcount);
-                this.countText = (TextView) countView;
+                this.countText = view.findViewById(R.id.tv_cartitem_cartcount);
                 view.findViewById(R.id.container_divider_cartitem);
-                View optionsView = view.findViewById(R.id.container_cart_options);
-                this.optionsContainer = (LinearLayout) optionsView;
+                this.optionsContainer = view.findViewById(R.id.container_cart_options);
 
         }
 

@@ -44,7 +44,7 @@ public final class CategoryGridAdapter extends RecyclerView.Adapter<RecyclerView
         try {
             // A null at any level, or an empty child list, throws inside the try and is reported
             // as zero cells.
-            return this.categoryModel != null ? ((Child)this.categoryModel.getData().getChild().get(0)).getChildMenu().size() : 0; } catch (Exception e ) {
+            return this.categoryModel != null ? this.categoryModel.getData().getChild().get(0).getChildMenu().size() : 0; } catch (Exception e ) {
             return 0;
         }
     }
@@ -61,7 +61,7 @@ public final class CategoryGridAdapter extends RecyclerView.Adapter<RecyclerView
     public RecyclerView.ViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_category_grid, parent, false);
 
-        return (RecyclerView.ViewHolder)(new CategoryGridViewHolder(view));
+        return new CategoryGridViewHolder(view);
 
     }
 
@@ -71,14 +71,14 @@ public final class CategoryGridAdapter extends RecyclerView.Adapter<RecyclerView
             CategoryGridViewHolder gridHolder = (CategoryGridViewHolder) holder;
             Data data = this.categoryModel.getData();
             String imagePath = null;
-            List<Child> child;
-            Child child1;
+            List<Child> children;
+            Child firstChild;
             List<ChildMenu> childMenu;
             ChildMenu menu;
             // Same path as getItemCount; when a level is null the cell gets no title and no image
             // path, but is still bound.
-            if (data != null && (child = data.getChild()) != null && (child1 = child.get(0)) != null
-                    && (childMenu = child1.getChildMenu()) != null) {
+            if (data != null && (children = data.getChild()) != null && (firstChild = children.get(0)) != null
+                    && (childMenu = firstChild.getChildMenu()) != null) {
                 menu = childMenu.get(position);
             } else {
                 menu = null;
@@ -102,7 +102,7 @@ public final class CategoryGridAdapter extends RecyclerView.Adapter<RecyclerView
             try {
                 // A missing image path is passed as an empty string so the URL builder still runs,
                 // at 300 by 300.
-                String url = ImageUrls.BUILDER.buildUrl(300, 300, imagePath == null ? "" : imagePath);
+                String url = ImageUrls.builder.buildUrl(300, 300, imagePath == null ? "" : imagePath);
                 // an empty url falls back to the placeholder image
                 Object model = url.length() == 0 ? Integer.valueOf(R.drawable.ic_placeholder) : url;
                 RequestBuilder request = Glide.with(this.context).asBitmap();

@@ -61,13 +61,13 @@ public final class CategoryPagerAdapter extends FragmentPagerAdapter {
             if (this.categoryModel != null) {
                 Data data = this.categoryModel.getData();
                 if (data != null) {
-                    List<Child> child = data.getChild();
-                    if (child != null) {
-                        Child child1 = (Child) child.get(0);
-                        if (child1 != null) {
-                            List<ChildMenu> childMenu = child1.getChildMenu();
+                    List<Child> children = data.getChild();
+                    if (children != null) {
+                        Child firstChild = children.get(0);
+                        if (firstChild != null) {
+                            List<ChildMenu> childMenu = firstChild.getChildMenu();
                             if (childMenu != null) {
-                                ChildMenu menu = (ChildMenu) childMenu.get(position);
+                                ChildMenu menu = childMenu.get(position);
                                 if (menu != null) {
                                     menu.getTitle();
                                 }
@@ -87,7 +87,7 @@ public final class CategoryPagerAdapter extends FragmentPagerAdapter {
     }
 
     public CategoryPagerAdapter(@NotNull FragmentManager fm, @NotNull CategorizedModel categoryModel, @NotNull Context context) {
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.categoryModel = categoryModel;
     }
 

@@ -16,7 +16,7 @@ public final class FragmentListPagerAdapter extends FragmentPagerAdapter {
     public List<? extends Fragment> fragments;
 
     public FragmentListPagerAdapter(@NotNull FragmentManager fm, @NotNull List<? extends Fragment> fragmentlists) {
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.fragments = fragmentlists;
     }
 
@@ -30,7 +30,7 @@ public final class FragmentListPagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
 
             // Position indexes the list directly, so it must be below getCount() or get() throws.
-            return this.fragments != null ? (Fragment)this.fragments.get(position) : null;
+            return this.fragments != null ? this.fragments.get(position) : null;
 
     }
 

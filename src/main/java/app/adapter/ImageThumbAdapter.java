@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +29,7 @@ public final class ImageThumbAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ImageThumbAdapter.ThumbViewHolder) {
             // A null list gives a null URL for the image load instead of throwing here.
-            String imageUrl = imageLists == null? null : (String)imageLists.get(position);
+            String imageUrl = imageLists == null? null : imageLists.get(position);
             //Load the thumbnail image
             RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(imageUrl);
             ImageView imageView = ((ImageThumbAdapter.ThumbViewHolder)holder).thumbImage;
@@ -43,7 +44,7 @@ public final class ImageThumbAdapter extends RecyclerView.Adapter<RecyclerView.V
                         selectedPosition = position;
                         //get the selected image url
                         List<String> imgList = imageLists;
-                        String imageUrl = imgList == null ? null : (String) imgList.get(selectedPosition);
+                        String imageUrl = imgList == null ? null : imgList.get(selectedPosition);
                         //Set this to current image thumb
                         ResultCallback onItemClickCallback = listener;
                         // The callback gets the URL that the new selectedPosition points to, which
@@ -56,14 +57,13 @@ public final class ImageThumbAdapter extends RecyclerView.Adapter<RecyclerView.V
                 });
             }
             LinearLayout selectedContainer = ((ImageThumbAdapter.ThumbViewHolder)holder).thumbContainer;
-            // -1 is opaque white and 0 is transparent. Exactly one bound row should match
-            // selectedPosition.
+            // Exactly one bound row should match selectedPosition.
             if (selectedPosition == position) {
                 if (selectedContainer == null) return;
-                selectedContainer.setBackgroundColor(-1);
+                selectedContainer.setBackgroundColor(Color.WHITE);
             } else {
                 if (selectedContainer == null) return;
-                selectedContainer.setBackgroundColor(0);
+                selectedContainer.setBackgroundColor(Color.TRANSPARENT);
             }
         }
     }
@@ -97,8 +97,8 @@ public final class ImageThumbAdapter extends RecyclerView.Adapter<RecyclerView.V
         public LinearLayout thumbContainer;
         public ThumbViewHolder(View view) {
         super(view);
-        thumbImage = (ImageView)view.findViewById(R.id.iv_image_thumbs);
-        thumbContainer = (LinearLayout)view.findViewById(R.id.container_image_thumb);
+        thumbImage = view.findViewById(R.id.iv_image_thumbs);
+        thumbContainer = view.findViewById(R.id.container_image_thumb);
     }
     }
 }

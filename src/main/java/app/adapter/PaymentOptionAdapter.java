@@ -63,14 +63,14 @@ public final class PaymentOptionAdapter extends RecyclerView.Adapter {
                 path = "";
             }
             // Icons are requested at 200 by 200.
-            String picUrl = ImageUrls.builder.buildSizedUrl(200, 200, path);
+            String picUrl = ImageUrls.builder.buildUrl(200, 200, path);
             //Load the payment option icon
             Objects.requireNonNull(context);
-            RequestBuilder<Bitmap> requestMnager = Glide.with(context).asBitmap();
-            requestMnager = requestMnager.load(picUrl);
+            RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();
+            requestBuilder = requestBuilder.load(picUrl);
             ImageView imageView = ((PaymentOptionViewHolder)holder).icon;
             Objects.requireNonNull(imageView);
-            requestMnager.into(imageView);
+            requestBuilder.into(imageView);
         } catch (Exception e) {
             Objects.requireNonNull(context);
             RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(R.drawable.ic_placeholder);
@@ -78,20 +78,19 @@ public final class PaymentOptionAdapter extends RecyclerView.Adapter {
             Objects.requireNonNull(imageView);
             requestBuilder.into(imageView);
         }
-        RelativeLayout relativeLayout_1 = ((PaymentOptionViewHolder)holder).container;
+        RelativeLayout container = ((PaymentOptionViewHolder)holder).container;
         // A new listener is set on every bind, so it always holds the row's current position.
-        if (relativeLayout_1 != null) relativeLayout_1.setOnClickListener(new PaymentOptionClickListener(this, position));
-        int idx = position;
+        if (container != null) container.setOnClickListener(new PaymentOptionClickListener(this, position));
         // selectedIndex starts at -1, so no row shows as checked until an active option is
         // clicked.
-        if (idx == this.selectedIndex) {
-            RelativeLayout relativeLayout_2 = ((PaymentOptionViewHolder)holder).container;
-            if (relativeLayout_2 != null) relativeLayout_2.setBackgroundResource(R.drawable.card_background_drawable_grey100bg);
+        if (position == this.selectedIndex) {
+            RelativeLayout selectedContainer = ((PaymentOptionViewHolder)holder).container;
+            if (selectedContainer != null) selectedContainer.setBackgroundResource(R.drawable.card_background_drawable_grey100bg);
             ImageView imageView = ((PaymentOptionViewHolder)holder).checkedIcon;
             if (imageView != null) imageView.setVisibility(View.VISIBLE);
         } else {
-            RelativeLayout relativeLayout_3 = ((PaymentOptionViewHolder)holder).container;
-            if (relativeLayout_3 != null) relativeLayout_3.setBackgroundResource(R.drawable.card_background_drawable);
+            RelativeLayout unselectedContainer = ((PaymentOptionViewHolder)holder).container;
+            if (unselectedContainer != null) unselectedContainer.setBackgroundResource(R.drawable.card_background_drawable);
             ImageView imageView = ((PaymentOptionViewHolder)holder).checkedIcon;
             if (imageView != null) imageView.setVisibility(View.GONE);
         }
@@ -135,10 +134,10 @@ public final class PaymentOptionAdapter extends RecyclerView.Adapter {
 
         public PaymentOptionViewHolder(View view) {
         super(view);
-        this.icon = (ImageView)view.findViewById(R.id.iv_paymentoption_icon);
-        this.checkedIcon = (ImageView)view.findViewById(R.id.iv_paymentoption_checked);
-        this.titleText = (TextView)view.findViewById(R.id.tv_paymentoption_title);
-        this.container = (RelativeLayout)view.findViewById(R.id.container_payment_item);
+        this.icon = view.findViewById(R.id.iv_paymentoption_icon);
+        this.checkedIcon = view.findViewById(R.id.iv_paymentoption_checked);
+        this.titleText = view.findViewById(R.id.tv_paymentoption_title);
+        this.container = view.findViewById(R.id.container_payment_item);
     }
     }
 }

@@ -60,17 +60,17 @@ public final class RewardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         // Any type other than itemViewType inflates the footer loader.
-        if (i == this.itemViewType) {
+        if (viewType == this.itemViewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_rewarddata, parent, false);
             Intrinsics.checkNotNullExpressionValue(view, "view");
             return new RewardViewHolder(view);
         }
-        View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_footer_loader, parent, false);
-        Intrinsics.checkNotNullExpressionValue(view2, "view");
-        return new LoaderViewHolder(view2);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_footer_loader, parent, false);
+        Intrinsics.checkNotNullExpressionValue(view, "view");
+        return new LoaderViewHolder(view);
     }
 
     @Override
@@ -94,7 +94,7 @@ public final class RewardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // The date uses the pattern dd,MMM yyyy. A missing addedAt is passed as an empty
             // string.
-            String formattedDate = ((ImageUrls.ImageUrlBuilder) null).formatDate(builder, addedAt, null, "dd,MMM yyyy", true, 2);
+            String formattedDate = ImageUrls.ImageUrlBuilder.formatDate(builder, addedAt, null, "dd,MMM yyyy", true, 2);
 
             String dateText = "<b>Date:</b> " + formattedDate;
 
@@ -102,10 +102,10 @@ public final class RewardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             TextView tvDate = viewHolder.dateText;
             if (tvDate != null) {
-                // The flags overload of Html.fromHtml exists from API 24. Flag 0 keeps the legacy
-                // parsing that the one-argument form gives on older levels.
+                // The flags overload of Html.fromHtml exists from API 24. FROM_HTML_MODE_LEGACY keeps the
+                // legacy parsing that the one-argument form gives on older levels.
                 tvDate.setText(dateText == null ? new SpannableString("")
-                        : Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(dateText, 0) : Html.fromHtml(dateText));
+                        : Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(dateText, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(dateText));
             }
 
             TextView tvType = viewHolder.typeText;
@@ -119,7 +119,7 @@ public final class RewardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             TextView tvGcash = viewHolder.gcashText;
             if (tvGcash != null) {
                 tvGcash.setText(gcashText == null ? new SpannableString("")
-                        : Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(gcashText, 0) : Html.fromHtml(gcashText));
+                        : Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(gcashText, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(gcashText));
             }
 
             TextView tvStatus = viewHolder.statusText;
@@ -138,10 +138,10 @@ public final class RewardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public RewardViewHolder(View view) {
             super(view);
             Intrinsics.checkNotNullParameter(view, "view");
-            this.dateText = (TextView) view.findViewById(R.id.tv_rewarditem_date);
-            this.gcashText = (TextView) view.findViewById(R.id.tv_rewarditem_gcash);
-            this.typeText = (TextView) view.findViewById(R.id.tv_rewarditem_type);
-            this.statusText = (TextView) view.findViewById(R.id.tv_rewarditem_status);
+            this.dateText = view.findViewById(R.id.tv_rewarditem_date);
+            this.gcashText = view.findViewById(R.id.tv_rewarditem_gcash);
+            this.typeText = view.findViewById(R.id.tv_rewarditem_type);
+            this.statusText = view.findViewById(R.id.tv_rewarditem_status);
         }
     }
 }

@@ -53,7 +53,7 @@ public final class MyOrderCancelResultObserver implements Observer<Object> {
             if (succeeded) {
                 DialogUtils.DialogHelper helper = DialogUtils.dialogHelper;
                 Activity dialogContext = activity.activityContext;
-                DialogUtils.DialogHelper.showDialog$default(helper, dialogContext, string, "Success",  0, null,  -1, -1, ContextCompat.getColor(dialogContext, R.color.green_600), 24);
+                DialogUtils.DialogHelper.showMessage(helper, dialogContext, string, "Success",  0, null,  -1, -1, ContextCompat.getColor(dialogContext, R.color.green_600), 24);
                 ProfileViewModel pViewModel = activity.profileViewModel;
                 if (pViewModel != null) {
                     ProfileViewModel.loadUserOrders$default(pViewModel,false,0,null,6);
@@ -63,7 +63,7 @@ public final class MyOrderCancelResultObserver implements Observer<Object> {
             DialogUtils.DialogHelper helper = DialogUtils.dialogHelper;
             Activity dialogContext = activity.activityContext;
             // Errors use the activity's own context for the dialog.
-            DialogUtils.DialogHelper.showErrorDialog$default(helper, dialogContext, (Throwable) data, (String) null,  0, 0, 0, 60);
+            DialogUtils.DialogHelper.showError(helper, dialogContext, (Throwable) data, (String) null,  0, 0, 0, 60);
         }
     }
 

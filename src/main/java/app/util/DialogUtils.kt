@@ -27,12 +27,6 @@ class DialogUtils {
             if (level != -1) titleView.setBackgroundColor(level)
         }
 
-        /** show under the names of its other callers: title colour, message colour, title bar colour. */
-        fun showDialog(
-            activity: Activity, message: String, title: String? = null, icon: Int = 0, action: PurchaseAlertActions? = null,
-            isFacingDown: Int = -1, isHeaderTextColor: Int = -1, headerBackColor: Int = -1
-        ) = show(activity, message, title, icon, action, isFacingDown, isHeaderTextColor, headerBackColor)
-
         /** The view models put the text to show in the Throwable's message. */
         fun showErrorDialog(activity: Activity, throwable: Throwable, title: String? = null, icon: Int = 0, titleColor: Int = -1, level: Int = -1) =
             show(activity, throwable.message ?: activity.getString(R.string.something_went_wrong_message),
@@ -46,19 +40,8 @@ class DialogUtils {
             show(activity, message, title, icon, action, titleColor, messageColor, level)
 
         @JvmStatic
-        @JvmName("showDialog\$default")
-        fun showDialogDefault(helper: DialogHelper, activity: Activity, message: String, title: String?, icon: Int,
-                              action: PurchaseAlertActions?, titleColor: Int, messageColor: Int, level: Int, mask: Int) =
-            show(activity, message, title, icon, action, titleColor, messageColor, level)
-
-        @JvmStatic
         fun showErrorDialog(helper: DialogHelper, activity: Activity, throwable: Throwable, title: String?, icon: Int, titleColor: Int, level: Int, mask: Int) =
             showErrorDialog(activity, throwable, if (mask and 4 != 0) null else title)
-
-        @JvmStatic
-        @JvmName("showErrorDialog\$default")
-        fun showErrorDialogDefault(helper: DialogHelper, activity: Activity, throwable: Throwable, title: String?, icon: Int, titleColor: Int, level: Int, mask: Int) =
-            showErrorDialog(helper, activity, throwable, title, icon, titleColor, level, mask)
 
         @JvmStatic
         fun showError(helper: DialogHelper, activity: Activity, throwable: Throwable, title: String?, icon: Int, titleColor: Int, level: Int, mask: Int) =
@@ -68,10 +51,6 @@ class DialogUtils {
     companion object {
         @JvmField
         val dialogHelper = DialogHelper
-
-        @JvmName("showError\$default")
-        fun showErrorDefault(companion: Companion, activity: Activity, throwable: Throwable, title: String?, icon: Int, titleColor: Int, level: Int, mask: Int) =
-            DialogHelper.showErrorDialog(DialogHelper, activity, throwable, title, icon, titleColor, level, mask)
 
         fun showErrorDialog(companion: Companion, activity: Activity, throwable: Throwable, title: String?, icon: Int, titleColor: Int, level: Int, mask: Int) =
             DialogHelper.showErrorDialog(DialogHelper, activity, throwable, title, icon, titleColor, level, mask)

@@ -20,7 +20,6 @@ public final class ImageUrls {
     public static final String SERVER_DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss";
 
     public static final ImageUrlBuilder builder = new ImageUrlBuilder();
-    public static final ImageUrlBuilder BUILDER = builder;
     public static final ImageUrlBuilder ImageUrlBuilder = builder;
 
     public static final class ImageUrlBuilder {
@@ -39,22 +38,6 @@ public final class ImageUrls {
             return buildUrl(width, height, json.has("path") ? json.get("path").getAsString() : "");
         }
 
-        public static String buildImageUrl(int width, int height, String path) {
-            return buildUrl(width, height, path);
-        }
-
-        public static String buildSizedUrl(int width, int height, String path) {
-            return buildUrl(width, height, path);
-        }
-
-        public static String getResizedUrl(int width, int height, String path) {
-            return buildUrl(width, height, path);
-        }
-
-        public static String resize(int width, int height, String path) {
-            return buildUrl(width, height, path);
-        }
-
         /**
          * Re-formats a date; a date that does not parse comes back as it is. utc reads it as UTC
          * and shows local time. Bits 2, 4 and 8 of mask leave out inPattern (the server's format),
@@ -68,10 +51,6 @@ public final class ImageUrls {
             } catch (ParseException e) {
                 return date;
             }
-        }
-
-        public static String formatDate$default(ImageUrlBuilder builder, String date, String inPattern, String outPattern, boolean utc, int mask) {
-            return formatDate(builder, date, inPattern, outPattern, utc, mask);
         }
 
         /**

@@ -12,13 +12,11 @@ import java.net.UnknownHostException;
 import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import okhttp3.HttpUrl;
-import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -73,11 +71,10 @@ public final class RetrofitClient   {
                 // gives 7 s.
                 OkHttpClient.Builder clientBuilder = (new OkHttpClient.Builder()).readTimeout(timeoutSeconds != null ? timeoutSeconds : 7, TimeUnit.SECONDS).connectTimeout(timeoutSeconds != null ? timeoutSeconds : 7, TimeUnit.SECONDS).addInterceptor(loggingInterceptor).addNetworkInterceptor(new StethoInterceptor());
 
-                Interceptor.Companion companion = Interceptor.Companion;
                 HeaderInterceptor headerInterceptor = new HeaderInterceptor();
 
                 // The platform header is added by the last application interceptor.
-                okhttp3.OkHttpClient client = clientBuilder.addInterceptor(new LambdaInterceptor((Function1) headerInterceptor)).build();
+                okhttp3.OkHttpClient client = clientBuilder.addInterceptor(new LambdaInterceptor(headerInterceptor)).build();
                 // Calls are subscribed on the scheduler given here, not on the caller's thread.
                 RetrofitClient.instance = (new retrofit2.Retrofit.Builder()).baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io())).client(client).build();
             }
@@ -92,10 +89,6 @@ public final class RetrofitClient   {
          */
         public static Retrofit getClient(RetrofitClient.ClientFactory factory, String baseUrl, Long timeoutSeconds, int mask) {
             return factory.getClient(baseUrl, (mask & 2) != 0 ? Long.valueOf(-1L) : null);
-        }
-
-        public static Retrofit getClient$default(RetrofitClient.ClientFactory factory, String baseUrl, Long timeoutSeconds, int mask) {
-            return getClient(factory, baseUrl, timeoutSeconds, mask);
         }
 
         /**

@@ -28,7 +28,7 @@ extends RecyclerView.ViewHolder {
     public LoaderViewHolder(View view) {
         super(view);
         Intrinsics.checkNotNullParameter(view, "view");
-        this.container = (LinearLayout)view.findViewById(R.id.container_loader_footer);
+        this.container = view.findViewById(R.id.container_loader_footer);
     }
 
     // Requests the next page while more results remain, otherwise hides the loader footer.
@@ -146,8 +146,8 @@ extends RecyclerView.ViewHolder {
             container = loaderViewHolder.container;
             if (container == null) return;
         }
-        // 8 is View.GONE. Once no further page is due, the footer is removed from the layout
-        // rather than just made transparent.
-        container.setVisibility(8);
+        // Once no further page is due, the footer is removed from the layout rather than just
+        // made transparent.
+        container.setVisibility(View.GONE);
     }
 }
