@@ -56,7 +56,7 @@ public final class MyOrderCancelResultObserver implements Observer<Object> {
                 DialogUtils.DialogHelper.showMessage(helper, dialogContext, string, "Success",  0, null,  -1, -1, ContextCompat.getColor(dialogContext, R.color.green_600), 24);
                 ProfileViewModel pViewModel = activity.profileViewModel;
                 if (pViewModel != null) {
-                    ProfileViewModel.loadUserOrders$default(pViewModel,false,0,null,6);
+                    ProfileViewModel.loadUserOrders(pViewModel,false,0,null,6);
                 }
             }
         } else if (data instanceof Throwable) {

@@ -55,7 +55,7 @@ public final class MyOrderReviewResultObserver implements Observer<Object> {
                 ProfileViewModel pViewModel = activity.profileViewModel;
                 if (pViewModel != null) {
                     // The reload runs only when profileViewModel is set.
-                    ProfileViewModel.loadUserOrders$default(pViewModel,false,0,null,6);
+                    ProfileViewModel.loadUserOrders(pViewModel,false,0,null,6);
                 }
             }
         } else if (data instanceof Throwable) {

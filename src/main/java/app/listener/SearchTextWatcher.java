@@ -42,7 +42,7 @@ public final class SearchTextWatcher implements TextWatcher {
                     }
                     SearchViewModel searchViewModel2 = activity.searchViewModel;
                     if (searchViewModel2 != null) {
-                        SearchViewModel.search$default(searchViewModel2, editable.toString(), null, 0, 6);
+                        SearchViewModel.search(searchViewModel2, editable.toString(), null, 0, 6);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("searchViewModel");
                         throw null;
@@ -52,7 +52,7 @@ public final class SearchTextWatcher implements TextWatcher {
                     activity.productSearchModel = null;
                     SearchViewModel searchViewModel3 = activity.searchViewModel;
                     if (searchViewModel3 != null) {
-                        SearchViewModel.search$default(searchViewModel3, "", null, 0, 6);
+                        SearchViewModel.search(searchViewModel3, "", null, 0, 6);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("searchViewModel");
                         throw null;

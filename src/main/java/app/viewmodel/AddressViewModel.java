@@ -74,7 +74,7 @@ public final class AddressViewModel extends AndroidViewModel {
     }
 
     /** fetchAddresses with its default-argument mask: bit 1 leaves out the url (first page), bit 2 showLoading (true). */
-    public static void loadAddresses$default(AddressViewModel viewModel, String url, Boolean showLoading, int mask) {
+    public static void loadAddresses(AddressViewModel viewModel, String url, Boolean showLoading, int mask) {
         viewModel.fetchAddresses((mask & 1) != 0 ? null : url, (mask & 2) != 0 ? Boolean.TRUE : showLoading);
     }
 

@@ -51,7 +51,7 @@ public final class AuthViewModel extends AndroidViewModel {
         super(application);
         Intrinsics.checkNotNullParameter(application, "application");
         this.context = application;
-        // If there is no client, registrationWebService is null and socialLogin$default sends no request.
+        // If there is no client, registrationWebService is null and socialLogin sends no request.
         Retrofit client = RetrofitClient.factory.getClient("https://www.store.example/api/", 100L);
         this.retrofit = client;
         this.registrationWebService = client != null ? client.create(RepositoryInterface.RegistrationWebService.class) : null;
@@ -88,7 +88,7 @@ public final class AuthViewModel extends AndroidViewModel {
             if (data == null || (emailElement = data.get("email")) == null || emailElement.isJsonNull() || (email = emailElement.getAsString()) == null) {
                 email = "";
             }
-            // Inside this branch a missing value is stored as an empty string, and socialLogin$default then
+            // Inside this branch a missing value is stored as an empty string, and socialLogin then
             // leaves it out of the request body. The guest_token branch below works the same way.
             if (data != null ? data.has("cart_id") : false) {
                 JsonElement cartIdElement;
@@ -225,7 +225,7 @@ public final class AuthViewModel extends AndroidViewModel {
     /**
      * Sends the social login request with the stored cart, guest and push tokens
      */
-    public static void socialLogin$default(AuthViewModel viewModel, String accessToken, String loginType, String referralCode, int mask) {
+    public static void socialLogin(AuthViewModel viewModel, String accessToken, String loginType, String referralCode, int mask) {
         // When bit 4 of mask is set, referralCode is ignored and no referred_by_code is sent.
         String referredBy = (mask & 4) != 0 ? "" : referralCode;
         Context context = viewModel.context;

@@ -105,7 +105,7 @@ public final class ProfileViewModel extends AndroidViewModel {
      * to -1. For example, mask 3 posts nothing up front and requests "reward"; page 2 with mask 1
      * requests "reward?page=2".
      */
-    public static void loadRewards$default(ProfileViewModel viewModel, Boolean showLoading, Integer page, int mask) {
+    public static void loadRewards(ProfileViewModel viewModel, Boolean showLoading, Integer page, int mask) {
         if ((mask & 1) != 0) {
             showLoading = Boolean.FALSE;
         }
@@ -910,7 +910,7 @@ public final class ProfileViewModel extends AndroidViewModel {
      * bit 4 forces the endpoint to "". With mask 7 this calls loadUserOrders(false, -1, ""), which
      * requests "cart/buyer/order" with no marker.
      */
-    public static void loadUserOrders$default(ProfileViewModel viewModel, boolean showLoading, int page, String endpoint, int mask) {
+    public static void loadUserOrders(ProfileViewModel viewModel, boolean showLoading, int page, String endpoint, int mask) {
         viewModel.loadUserOrders((mask & 1) != 0 ? false : showLoading, (mask & 2) != 0 ? -1 : page, (mask & 4) != 0 ? "" : endpoint);
     }
 }

@@ -49,7 +49,7 @@ public final class SearchViewModel extends AndroidViewModel {
     /**
      * Mask bit 2 defaults filter to "", and bit 4 defaults page to -1.
      */
-    public static void search$default(SearchViewModel searchViewModel, String keyWord, String filter, int page, int mask) {
+    public static void search(SearchViewModel searchViewModel, String keyWord, String filter, int page, int mask) {
         if ((mask & 2) != 0) {
             filter = "";
         }

@@ -59,7 +59,7 @@ public final class CancelOrderObserver implements Observer<Object> {
                     String str = this.host.endpoint;
                     // The order list is fetched again from the same endpoint, so the cancelled
                     // order shows its new state.
-                    ProfileViewModel.loadUserOrders$default(profileViewModel, false, 0, str, 2);
+                    ProfileViewModel.loadUserOrders(profileViewModel, false, 0, str, 2);
                 }
             } else {
                 DialogUtils.DialogHelper.showError(DialogUtils.dialogHelper, this.host.getActivity(), new Throwable(msg), null, 0, 0, 0, 60);

@@ -33,7 +33,7 @@ class CartObserver(private val cartFragment: CartFragment) : Observer<Any> {
                             "Info",
                             titleColor = -1,
                             messageColor = -1,
-                            level = ContextCompat.getColor(cartFragment.requireContext(), R.color.green)
+                            titleBarColor = ContextCompat.getColor(cartFragment.requireContext(), R.color.green)
                         )
                     }
                     // The badge is refreshed only in the dashboard flow; when opened from another

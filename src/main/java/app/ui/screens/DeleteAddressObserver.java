@@ -42,7 +42,7 @@ public final class DeleteAddressObserver implements Observer<Object> {
             AddressViewModel addressViewModel = owner.addressViewModel;
             // The mask 3 (binary 11) makes both leading arguments take their defaults, so the two
             // nulls are not used as values.
-            if (addressViewModel != null) AddressViewModel.loadAddresses$default(addressViewModel, null, null, 3);
+            if (addressViewModel != null) AddressViewModel.loadAddresses(addressViewModel, null, null, 3);
         } else if (success instanceof Long) {
             // Long -> show progress
             LoadingDialog dialog = BillingFragment.getLoadingDialog(owner);

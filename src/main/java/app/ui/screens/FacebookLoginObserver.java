@@ -34,7 +34,7 @@ public final class FacebookLoginObserver implements FacebookCallback<LoginResult
             if (accessToken == null || (str = accessToken.token) == null) {
                 str = "";
             }
-            AuthViewModel.socialLogin$default(authViewModel, str, "user/login/facebook/", null, 4);
+            AuthViewModel.socialLogin(authViewModel, str, "user/login/facebook/", null, 4);
         }
     }
 

@@ -59,7 +59,7 @@ public final class ProgressResponseObserver implements Observer<Object> {
                     String str = this.host.endpoint;
                     // The list is fetched again from the same endpoint, so it shows the new state
                     // of the order.
-                    ProfileViewModel.loadUserOrders$default(profileViewModel, false, 0, str, 2);
+                    ProfileViewModel.loadUserOrders(profileViewModel, false, 0, str, 2);
                 }
             }
         } else if (response instanceof Throwable) {

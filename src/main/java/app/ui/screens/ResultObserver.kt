@@ -25,7 +25,7 @@ class ResultObserver(private val fragment: WishListFragment) : Observer<Any> {
                         "Success!",
                         titleColor = -1,
                         messageColor = -1,
-                        level = ContextCompat.getColor(fragment.context as Context, R.color.green)
+                        titleBarColor = ContextCompat.getColor(fragment.context as Context, R.color.green)
                     )
                 }
                 // The wishlist is reloaded after every map result, whether or not the map carried

@@ -265,7 +265,7 @@ public final class RewardsActivity extends AppCompatActivity implements ItemList
                         // The last argument marks which earlier ones keep their default. Here 2
                         // passes TRUE and leaves the page at its default; loadPage uses 1, the
                         // reverse.
-                        ProfileViewModel.loadRewards$default(profileViewModel4, Boolean.TRUE, null, 2);
+                        ProfileViewModel.loadRewards(profileViewModel4, Boolean.TRUE, null, 2);
                         return;
                     }
                     return;
@@ -310,7 +310,7 @@ public final class RewardsActivity extends AppCompatActivity implements ItemList
     public void loadPage(int page) {
         ProfileViewModel profileViewModel = this.viewModel;
         if (profileViewModel != null) {
-            ProfileViewModel.loadRewards$default(profileViewModel, null, page, 1);
+            ProfileViewModel.loadRewards(profileViewModel, null, page, 1);
         }
     }
 }

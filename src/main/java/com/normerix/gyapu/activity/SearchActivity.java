@@ -327,7 +327,7 @@ public final class SearchActivity extends AppCompatActivity implements CategoryC
                 Intrinsics.throwUninitializedPropertyAccessException("searchViewModel");
                 throw null;
             }
-            SearchViewModel.search$default(searchViewModel2, "", "find_tags=" + tags, 0, 4);
+            SearchViewModel.search(searchViewModel2, "", "find_tags=" + tags, 0, 4);
         }
         SearchViewModel searchViewModel3 = this.searchViewModel;
         if (searchViewModel3 != null) {
@@ -432,7 +432,7 @@ public final class SearchActivity extends AppCompatActivity implements CategoryC
             }
             mask = 6;
         }
-        SearchViewModel.search$default(searchViewModel, searchText, filterQuery, 0, mask);
+        SearchViewModel.search(searchViewModel, searchText, filterQuery, 0, mask);
     }
 
     /**
@@ -456,7 +456,7 @@ public final class SearchActivity extends AppCompatActivity implements CategoryC
             if (editText == null || (text = editText.getText()) == null || (searchText = text.toString()) == null) {
                 searchText = "";
             }
-            SearchViewModel.search$default(searchViewModel, searchText, null, page, 2);
+            SearchViewModel.search(searchViewModel, searchText, null, page, 2);
         }
     }
 }
