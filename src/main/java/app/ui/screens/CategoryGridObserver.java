@@ -71,8 +71,8 @@ public final class CategoryGridObserver implements Observer<Object> {
                 // With no grid view, the adapter is still created, so later models take the
                 // refresh path.
                 if (recyclerView != null) {
-                    Context context2 = categoryGridFragment.getContext();
-                    recyclerView.setLayoutManager(new GridLayoutManager(context2, 4));
+                    Context layoutContext = categoryGridFragment.getContext();
+                    recyclerView.setLayoutManager(new GridLayoutManager(layoutContext, 4));
                     recyclerView.setAdapter(categoryGridFragment.categoryAdapter);
                 }
                 // Returns so that a newly built adapter is not given the same data a second time.

@@ -57,8 +57,8 @@ public final class PaymentOptionsObserver implements Observer<Object> {
                 // With no list view, the adapter is still kept, so later models take the refresh
                 // path.
                 if (recyclerView != null) {
-                    Context context2 = this.host.getContext();
-                    recyclerView.setLayoutManager(new GridLayoutManager(context2, 3));
+                    Context layoutContext = this.host.getContext();
+                    recyclerView.setLayoutManager(new GridLayoutManager(layoutContext, 3));
                     recyclerView.setAdapter(this.host.paymentAdapter);
                 }
             } else {

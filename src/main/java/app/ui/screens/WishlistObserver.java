@@ -77,9 +77,9 @@ public final class WishlistObserver implements Observer<Object> {
                     // update it.
                     owner.wishListAdapter = new WishListAdapter(context, wishlistModel, owner);
                     if (recyclerView != null) {
-                        Context context2 = owner.getContext();
-                        Intrinsics.checkNotNull(context2);
-                        recyclerView.setLayoutManager(new LinearLayoutManager(context2, LinearLayoutManager.VERTICAL, false));
+                        Context layoutContext = owner.getContext();
+                        Intrinsics.checkNotNull(layoutContext);
+                        recyclerView.setLayoutManager(new LinearLayoutManager(layoutContext, LinearLayoutManager.VERTICAL, false));
                         recyclerView.setAdapter(owner.wishListAdapter);
                     }
                 } else {
