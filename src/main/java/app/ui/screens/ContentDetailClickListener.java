@@ -40,10 +40,10 @@ public final class ContentDetailClickListener implements View.OnClickListener {
         // Passed as the string "true", not as a boolean extra.
         intent.putExtra("disable_button", "true");
 
-        Context context2 = owner.fragment.getContext();
+        Context currentContext = owner.fragment.getContext();
         // The activity is started only when the fragment still has a context at this point.
-        if (context2 != null) {
-            context2.startActivity(intent);
+        if (currentContext != null) {
+            currentContext.startActivity(intent);
         }
     }
 }

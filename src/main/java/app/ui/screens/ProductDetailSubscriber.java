@@ -71,11 +71,11 @@ public final class ProductDetailSubscriber extends DisposableSingleObserver<Obje
         Intrinsics.checkNotNullExpressionValue(methodName, "payment_method.get(\"method_name\").asString");
         owner.paymentMethodName = methodName;
         String imagePath = imageObject.get("path").getAsString();
-        Context context2 = owner.getContext();
-        if (context2 == null) return;
+        Context bannerContext = owner.getContext();
+        if (bannerContext == null) return;
         // The image path is appended to the fixed base URL, so it must not start with "/" or the
         // result has a double slash.
-        RequestBuilder bannerRequest = Glide.with(context2).load("https://www.shop.example/" + imagePath)
+        RequestBuilder bannerRequest = Glide.with(bannerContext).load("https://www.shop.example/" + imagePath)
                 .placeholder(R.drawable.ic_default_placeholder).error(R.drawable.ic_placeholder);
         GifImageView bannerView = owner.bannerGifView;
         Intrinsics.checkNotNull(bannerView);

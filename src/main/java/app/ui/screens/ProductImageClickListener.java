@@ -40,13 +40,13 @@ public final class ProductImageClickListener implements View.OnClickListener {
         // productCount holds the number of product ids from the home response. Exactly 1 opens that
         // product by its url key; null or any other count opens the category given by categorySlug.
         if (productCount != null && productCount.intValue() == 1) {
-            Context context1 = owner.owner.getContext();
-            Intrinsics.checkNotNull(context1);
-            intent = new Intent(context1, ContentDetailActivity.class);
+            Context intentContext = owner.owner.getContext();
+            Intrinsics.checkNotNull(intentContext);
+            intent = new Intent(intentContext, ContentDetailActivity.class);
             intent.putExtra(IntentKeys.PRODUCT_URL_KEY, owner.owner.productUrlKey);
         } else {
-            Context context1 = owner.owner.getContext();
-            intent = new Intent(context1, ProductByCategoryDetailActivity.class);
+            Context intentContext = owner.owner.getContext();
+            intent = new Intent(intentContext, ProductByCategoryDetailActivity.class);
             intent.putExtra(IntentKeys.CATEGORY_SLUG, owner.owner.categorySlug);
         }
         owner.owner.startActivity(intent);
