@@ -98,18 +98,18 @@ public final class CategoryObserver implements Observer<Object> {
                             }
                         }
                         this.host.selectedIndex = index;
-                        ViewPager viewPager2 = this.host.viewPager;
-                        if (viewPager2 != null) {
+                        ViewPager categoryPager = this.host.viewPager;
+                        if (categoryPager != null) {
                             // The true argument makes ViewPager scroll to the tab with animation.
-                            viewPager2.setCurrentItem(this.host.selectedIndex, true);
+                            categoryPager.setCurrentItem(this.host.selectedIndex, true);
                         }
                     }
                 }
             } catch (Exception t) {
                 t.printStackTrace();
-                ErrorViewHelper errorViewHelper4 = this.host.stateView;
-                if (errorViewHelper4 != null) {
-                    ErrorViewHelper.showError(errorViewHelper4, t, 0, 2);
+                ErrorViewHelper stateView = this.host.stateView;
+                if (stateView != null) {
+                    ErrorViewHelper.showError(stateView, t, 0, 2);
                 }
             }
         } else if (response instanceof Throwable) {
