@@ -60,8 +60,8 @@ public final class UserProfileObserver implements androidx.lifecycle.Observer<Ob
 
             TextView nameText = owner.nameText;
             if (nameText != null) {
-                Data data1 = userModel.getData();
-                nameText.setText(data1 == null || (name = data1.getName()) == null ? "" : name);
+                Data data = userModel.getData();
+                nameText.setText(data == null || (name = data.getName()) == null ? "" : name);
             }
 
             // Any exception from the image or verification steps below ends in the catch block,
@@ -72,8 +72,8 @@ public final class UserProfileObserver implements androidx.lifecycle.Observer<Ob
                 // With an image object, the URL is built from its path (an empty path when null);
                 // without one, the avatar string is used directly.
                 if (profileLoad) {
-                    Data data4 = userModel.getData();
-                    Image image = (data4 != null) ? data4.getImage() : null;
+                    Data userData = userModel.getData();
+                    Image image = (userData != null) ? userData.getImage() : null;
                     String path = image != null ? image.getPath() : null;
                     String url = ImageUrls.ImageUrlBuilder.buildUrl(0, 0, path != null ? path : "");
                     Context context = owner.getContext();
@@ -84,8 +84,8 @@ public final class UserProfileObserver implements androidx.lifecycle.Observer<Ob
                     // the source string differs.
                     imageRequestBuilder = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) requestBuilder.placeholder(R.drawable.ic_user_filled)).error(R.drawable.navigation_user_icon);
                 } else {
-                    Data data6 = userModel.getData();
-                    String avatar = (data6 != null && (name = data6.getAvatar()) != null) ? name : "";
+                    Data userData = userModel.getData();
+                    String avatar = (userData != null && (name = userData.getAvatar()) != null) ? name : "";
                     Context context = owner.getContext();
                     Intrinsics.checkNotNull(context);
                     com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(context).asBitmap();
@@ -102,14 +102,14 @@ public final class UserProfileObserver implements androidx.lifecycle.Observer<Ob
                 // Only when both are true is the settings item shown.
                 Data data = userModel.getData();
                 if ((data != null ? data.getOtpVerified() : null) != null) {
-                    Data data2 = userModel.getData();
-                    Intrinsics.checkNotNull((data2 != null) ? data2.getEmailVerified() : null);
-                    if (data2.getEmailVerified()) {
-                        Data data3 = userModel.getData();
-                        if ((data3 != null ? data3.getOtpVerified() : null) != null) {
-                            Data data7 = userModel.getData();
-                            Intrinsics.checkNotNull(data7 != null ? data7.getOtpVerified() : null);
-                            if (data7.getOtpVerified()) {
+                    Data emailData = userModel.getData();
+                    Intrinsics.checkNotNull((emailData != null) ? emailData.getEmailVerified() : null);
+                    if (emailData.getEmailVerified()) {
+                        Data otpCheckData = userModel.getData();
+                        if ((otpCheckData != null ? otpCheckData.getOtpVerified() : null) != null) {
+                            Data otpData = userModel.getData();
+                            Intrinsics.checkNotNull(otpData != null ? otpData.getOtpVerified() : null);
+                            if (otpData.getOtpVerified()) {
                                 Menu optionsMenu = owner.optionsMenu;
                                 if (optionsMenu != null) {
                                     MenuItem item = optionsMenu.findItem(R.id.menu_profile_settings);
