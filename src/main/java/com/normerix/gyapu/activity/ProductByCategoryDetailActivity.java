@@ -105,9 +105,9 @@ public final class ProductByCategoryDetailActivity extends AppCompatActivity imp
                     ArrayList<Product_> data = productDetailByCategoryModel.getData();
                     // A null data list counts as zero products.
                     if ((data != null ? data.size() : 0) == 0) {
-                        ErrorViewHelper errorViewHelper2 = productByCategoryDetailActivity.errorViewHelper;
-                        if (errorViewHelper2 != null) {
-                            ErrorViewHelper.showError(errorViewHelper2, "No Products Found!", 0, 2);
+                        ErrorViewHelper errorHelper = productByCategoryDetailActivity.errorViewHelper;
+                        if (errorHelper != null) {
+                            ErrorViewHelper.showError(errorHelper, "No Products Found!", 0, 2);
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("errorViewHelper");
@@ -121,16 +121,16 @@ public final class ProductByCategoryDetailActivity extends AppCompatActivity imp
                         if (productByCategoryAdapter == null) {
                             Context applicationContext = productByCategoryDetailActivity.getApplicationContext();
                             Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
-                            ProductDetailByCategoryModel productDetailByCategoryModel3 = productByCategoryDetailActivity.productbyCategoryModel;
-                            if (productDetailByCategoryModel3 != null) {
-                                productByCategoryDetailActivity.adapter = new ProductByCategoryAdapter(applicationContext, productDetailByCategoryModel3, productByCategoryDetailActivity);
+                            ProductDetailByCategoryModel categoryModel = productByCategoryDetailActivity.productbyCategoryModel;
+                            if (categoryModel != null) {
+                                productByCategoryDetailActivity.adapter = new ProductByCategoryAdapter(applicationContext, categoryModel, productByCategoryDetailActivity);
                                 productByCategoryDetailActivity.adapter.viewMode = productByCategoryDetailActivity.viewMode;
                                 RecyclerView recyclerView = productByCategoryDetailActivity.recyclerView;
                                 if (recyclerView != null) {
                                     recyclerView.setLayoutManager(productByCategoryDetailActivity.layoutManager);
-                                    RecyclerView recyclerView2 = productByCategoryDetailActivity.recyclerView;
-                                    if (recyclerView2 != null) {
-                                        recyclerView2.setAdapter(productByCategoryDetailActivity.adapter);
+                                    RecyclerView productList = productByCategoryDetailActivity.recyclerView;
+                                    if (productList != null) {
+                                        productList.setAdapter(productByCategoryDetailActivity.adapter);
                                         return;
                                     }
                                     return;
@@ -142,10 +142,10 @@ public final class ProductByCategoryDetailActivity extends AppCompatActivity imp
                         }
                         // Later results reuse the existing adapter and redraw all rows. This keeps
                         // the viewType already set by the menu toggle.
-                        ProductDetailByCategoryModel productDetailByCategoryModel4 = productByCategoryDetailActivity.productbyCategoryModel;
-                        if (productDetailByCategoryModel4 != null) {
-                            Intrinsics.checkNotNullParameter(productDetailByCategoryModel4, "model");
-                            productByCategoryAdapter.productModel = productDetailByCategoryModel4;
+                        ProductDetailByCategoryModel categoryModel = productByCategoryDetailActivity.productbyCategoryModel;
+                        if (categoryModel != null) {
+                            Intrinsics.checkNotNullParameter(categoryModel, "model");
+                            productByCategoryAdapter.productModel = categoryModel;
                             productByCategoryAdapter.notifyDataSetChanged();
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("productbyCategoryModel");
@@ -207,17 +207,17 @@ public final class ProductByCategoryDetailActivity extends AppCompatActivity imp
             Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.shimmer_productbycategory)");
             this.shimmerContainer = (ShimmerLayout) findViewById;
             this.recyclerView = findViewById(R.id.rv_productbycategory);
-            View findViewById2 = findViewById(R.id.toolbar_productbycategory);
-            Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.toolbar_productbycategory)");
-            Toolbar toolbar = (Toolbar) findViewById2;
+            View toolbarView = findViewById(R.id.toolbar_productbycategory);
+            Intrinsics.checkNotNullExpressionValue(toolbarView, "findViewById(R.id.toolbar_productbycategory)");
+            Toolbar toolbar = (Toolbar) toolbarView;
             this.toolbar = toolbar;
             setSupportActionBar(toolbar);
-            Toolbar toolbar2 = this.toolbar;
-            if (toolbar2 != null) {
-                toolbar2.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
-                Toolbar toolbar3 = this.toolbar;
-                if (toolbar3 != null) {
-                    toolbar3.setNavigationOnClickListener(new ProductCategoryClickListener(0, this));
+            Toolbar supportToolbar = this.toolbar;
+            if (supportToolbar != null) {
+                supportToolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
+                Toolbar navigationToolbar = this.toolbar;
+                if (navigationToolbar != null) {
+                    navigationToolbar.setNavigationOnClickListener(new ProductCategoryClickListener(0, this));
                     Intent intent = getIntent();
                     // With no intent or no extra, the home button stays hidden.
                     boolean showHome = intent != null ? intent.getBooleanExtra(IntentKeys.EXTRA_SHOW_HOME_BUTTON, false) : false;
@@ -225,9 +225,9 @@ public final class ProductByCategoryDetailActivity extends AppCompatActivity imp
                     this.homeButton = findViewById(R.id.fab_home_productbycategory);
                     this.mainContainer = findViewById(R.id.container_pbc_main);
                     LinearLayout filterContainer = findViewById(R.id.container_filter);
-                    View findViewById3 = findViewById(R.id.container_error_layout);
-                    Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.container_error_layout)");
-                    this.errorContainer = (RelativeLayout) findViewById3;
+                    View errorLayout = findViewById(R.id.container_error_layout);
+                    Intrinsics.checkNotNullExpressionValue(errorLayout, "findViewById(R.id.container_error_layout)");
+                    this.errorContainer = (RelativeLayout) errorLayout;
                     ShimmerLayout shimmerLayout = this.shimmerContainer;
                     if (shimmerLayout != null) {
                         // The skeleton and error helpers both receive recyclerView unchecked. Only
@@ -239,10 +239,10 @@ public final class ProductByCategoryDetailActivity extends AppCompatActivity imp
                             // Two columns, the same span count the view toggle uses when switching
                             // back to grid.
                             this.layoutManager = new GridLayoutManager(getApplicationContext(), 2);
-                            Intent intent2 = getIntent();
+                            Intent linkIntent = getIntent();
                             // With no extra the id is "", and both requests below still go out
                             // with that empty id.
-                            if (intent2 == null || (categoryLink = intent2.getStringExtra(IntentKeys.EXTRA_CATEGORY_LINK)) == null) {
+                            if (linkIntent == null || (categoryLink = linkIntent.getStringExtra(IntentKeys.EXTRA_CATEGORY_LINK)) == null) {
                                 categoryLink = "";
                             }
                             this.categoryId = categoryLink;
@@ -253,8 +253,8 @@ public final class ProductByCategoryDetailActivity extends AppCompatActivity imp
                                 // For example "productbycategory/123" becomes "123".
                                 this.categoryId = link != null ? StringsKt.replace(link, "productbycategory/", "", false) : null;
                             }
-                            ProductDetailViewModel productDetailViewModel2 = this.contentDetailViewModel;
-                            if (productDetailViewModel2 != null) {
+                            ProductDetailViewModel productsViewModel = this.contentDetailViewModel;
+                            if (productsViewModel != null) {
                                 String categoryIdOrEmpty = this.categoryId;
                                 String id = "";
                                 if (categoryIdOrEmpty == null) {
@@ -262,9 +262,9 @@ public final class ProductByCategoryDetailActivity extends AppCompatActivity imp
                                 }
                                 // Two requests start here: the product list from page -1, and
                                 // below it the category detail fetch.
-                                productDetailViewModel2.loadProducts(categoryIdOrEmpty, -1);
-                                ProductDetailViewModel productDetailViewModel3 = this.contentDetailViewModel;
-                                if (productDetailViewModel3 != null) {
+                                productsViewModel.loadProducts(categoryIdOrEmpty, -1);
+                                ProductDetailViewModel detailViewModel = this.contentDetailViewModel;
+                                if (detailViewModel != null) {
                                     String currentId = this.categoryId;
                                     if (currentId != null) {
                                         id = currentId;
@@ -273,7 +273,7 @@ public final class ProductByCategoryDetailActivity extends AppCompatActivity imp
                                     // Example: id "123" gives "product/category/123"; an empty id
                                     // gives "product/category/".
                                     String path = "product/category/" + id;
-                                    MutableLiveData<Object> contentItem = productDetailViewModel3.contentItem;
+                                    MutableLiveData<Object> contentItem = detailViewModel.contentItem;
                                     // contentItem must already exist on the view model; otherwise
                                     // startup fails here, before the detail fetch is made.
                                     if (contentItem == null) {
@@ -281,7 +281,7 @@ public final class ProductByCategoryDetailActivity extends AppCompatActivity imp
                                         throw null;
                                     }
                                     contentItem.setValue(IntentKeys.LOADING);
-                                    RepositoryInterface.ProductDetailWebService webService = productDetailViewModel3.productDetailWebService;
+                                    RepositoryInterface.ProductDetailWebService webService = detailViewModel.productDetailWebService;
                                     Single<JsonObject> productDetails = null;
                                     if (webService != null) {
                                         productDetails = webService.getProductDetails(path);
@@ -289,7 +289,7 @@ public final class ProductByCategoryDetailActivity extends AppCompatActivity imp
                                     // The detail fetch is skipped when the web service is null.
                                     // The product list load above has already been started.
                                     if (productDetails != null) {
-                                        productDetails.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(new ProductDetailResponseListener(productDetailViewModel3));
+                                        productDetails.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(new ProductDetailResponseListener(detailViewModel));
                                     }
                                     Boolean bool = this.showHomeButton;
                                     Intrinsics.checkNotNull(bool);
@@ -301,14 +301,14 @@ public final class ProductByCategoryDetailActivity extends AppCompatActivity imp
                                             floatingActionButton.show(null);
                                         }
                                     } else {
-                                        FloatingActionButton floatingActionButton2 = this.homeButton;
-                                        if (floatingActionButton2 != null) {
-                                            floatingActionButton2.hide(null);
+                                        FloatingActionButton floatingActionButton = this.homeButton;
+                                        if (floatingActionButton != null) {
+                                            floatingActionButton.hide(null);
                                         }
                                     }
-                                    FloatingActionButton floatingActionButton3 = this.homeButton;
-                                    if (floatingActionButton3 != null) {
-                                        floatingActionButton3.setOnClickListener(new ProductCategoryClickListener(1, this));
+                                    FloatingActionButton floatingActionButton = this.homeButton;
+                                    if (floatingActionButton != null) {
+                                        floatingActionButton.setOnClickListener(new ProductCategoryClickListener(1, this));
                                         return;
                                     }
                                     return;
@@ -354,17 +354,17 @@ public final class ProductByCategoryDetailActivity extends AppCompatActivity imp
         } else {
             if (this.viewMode == ViewMode.grid) {
                 this.viewMode = ViewMode.list;
-                RecyclerView recyclerView2 = this.recyclerView;
-                if (recyclerView2 != null) {
-                    recyclerView2.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-                    this.layoutManager = recyclerView2.getLayoutManager();
+                RecyclerView recyclerView = this.recyclerView;
+                if (recyclerView != null) {
+                    recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+                    this.layoutManager = recyclerView.getLayoutManager();
                 }
             } else {
                 this.viewMode = ViewMode.grid;
-                RecyclerView recyclerView3 = this.recyclerView;
-                if (recyclerView3 != null) {
-                    recyclerView3.setLayoutManager(new GridLayoutManager(this, 2));
-                    this.layoutManager = recyclerView3.getLayoutManager();
+                RecyclerView recyclerView = this.recyclerView;
+                if (recyclerView != null) {
+                    recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
+                    this.layoutManager = recyclerView.getLayoutManager();
                 }
             }
             // Before the first products arrive the adapter is null, and only the layout manager
@@ -433,14 +433,14 @@ public final class ProductByCategoryDetailActivity extends AppCompatActivity imp
                 menuItem.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_view_list));
             }
         } else {
-            MenuItem menuItem2 = this.changeViewMenuItem;
-            if (menuItem2 != null) {
-                menuItem2.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_grid));
+            MenuItem menuItem = this.changeViewMenuItem;
+            if (menuItem != null) {
+                menuItem.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_grid));
             }
         }
-        MenuItem menuItem3 = this.changeViewMenuItem;
-        if (menuItem3 != null) {
-            icon = menuItem3.getIcon();
+        MenuItem menuItem = this.changeViewMenuItem;
+        if (menuItem != null) {
+            icon = menuItem.getIcon();
         } else {
             icon = null;
         }

@@ -100,14 +100,14 @@ public final class SearchActivity extends AppCompatActivity implements CategoryC
                     linearLayout.setVisibility(View.VISIBLE);
                 }
                 if (this.categoryAdapter == null) {
-                    List<Category> category1;
+                    List<Category> categories;
                     if (productSearchModel != null && (data = productSearchModel.getData()) != null) {
-                        category1 = data.getCategory();
+                        categories = data.getCategory();
                     } else {
-                        category1 = null;
+                        categories = null;
                     }
-                    Intrinsics.checkNotNull(category1);
-                    this.categoryAdapter = new CategoryAdapter(this, category1, this);
+                    Intrinsics.checkNotNull(categories);
+                    this.categoryAdapter = new CategoryAdapter(this, categories, this);
                     RecyclerView recyclerView = this.rvSearchCategories;
                     if (recyclerView != null) {
                         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -116,22 +116,22 @@ public final class SearchActivity extends AppCompatActivity implements CategoryC
                 } else {
                     CategoryAdapter categoryAdapter = this.categoryAdapter;
                     if (categoryAdapter != null) {
-                        List<Category> category2;
+                        List<Category> categories;
                         // Later results replace the items on the existing adapter. The empty
                         // fallback only guards against a null list.
                         if (productSearchModel == null || (data = productSearchModel.getData()) == null
-                                || (category2 = data.getCategory()) == null) {
-                            category2 = new ArrayList<>();
+                                || (categories = data.getCategory()) == null) {
+                            categories = new ArrayList<>();
                         }
-                        Intrinsics.checkNotNullParameter(category2, "items");
-                        categoryAdapter.categories = category2;
+                        Intrinsics.checkNotNullParameter(categories, "items");
+                        categoryAdapter.categories = categories;
                         categoryAdapter.notifyDataSetChanged();
                     }
                 }
             } else {
-                LinearLayout linearLayout2 = this.containerFilter;
-                if (linearLayout2 != null) {
-                    linearLayout2.setVisibility(View.GONE);
+                LinearLayout linearLayout = this.containerFilter;
+                if (linearLayout != null) {
+                    linearLayout.setVisibility(View.GONE);
                 }
             }
             // Products count as zero when any step of the chain is null. Zero shows the empty view
@@ -146,20 +146,20 @@ public final class SearchActivity extends AppCompatActivity implements CategoryC
                     if (relativeLayout != null) {
                         relativeLayout.setVisibility(View.GONE);
                     }
-                    RecyclerView recyclerView2 = this.rvSearchResults;
-                    if (recyclerView2 != null) {
-                        if (recyclerView2 != null) {
-                            recyclerView2.setVisibility(View.VISIBLE);
+                    RecyclerView recyclerView = this.rvSearchResults;
+                    if (recyclerView != null) {
+                        if (recyclerView != null) {
+                            recyclerView.setVisibility(View.VISIBLE);
                         }
                         if (this.productSearchAdapter == null) {
                             // The first non-empty result builds the adapter on the shared
                             // gridLayoutManager. Later ones only replace its model.
                             this.productSearchAdapter = new ProductSearchAdapter(this, productSearchModel, this);
-                            RecyclerView recyclerView3 = this.rvSearchResults;
-                            if (recyclerView3 != null) {
-                                if (recyclerView3 != null) {
-                                    recyclerView3.setLayoutManager(this.gridLayoutManager);
-                                    recyclerView3.setAdapter(this.productSearchAdapter);
+                            RecyclerView resultsView = this.rvSearchResults;
+                            if (resultsView != null) {
+                                if (resultsView != null) {
+                                    resultsView.setLayoutManager(this.gridLayoutManager);
+                                    resultsView.setAdapter(this.productSearchAdapter);
                                 }
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("rvSearchResults");
@@ -184,15 +184,15 @@ public final class SearchActivity extends AppCompatActivity implements CategoryC
             } else {
                 // The empty view leaves the adapter and its last model in place, so the next
                 // non-empty result reuses it.
-                RelativeLayout relativeLayout2 = this.containerSearchEmpty;
-                if (relativeLayout2 != null) {
-                    if (relativeLayout2 != null) {
-                        relativeLayout2.setVisibility(View.VISIBLE);
+                RelativeLayout relativeLayout = this.containerSearchEmpty;
+                if (relativeLayout != null) {
+                    if (relativeLayout != null) {
+                        relativeLayout.setVisibility(View.VISIBLE);
                     }
-                    RecyclerView recyclerView4 = this.rvSearchResults;
-                    if (recyclerView4 != null) {
-                        if (recyclerView4 != null) {
-                            recyclerView4.setVisibility(View.GONE);
+                    RecyclerView recyclerView = this.rvSearchResults;
+                    if (recyclerView != null) {
+                        if (recyclerView != null) {
+                            recyclerView.setVisibility(View.GONE);
                         }
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("rvSearchResults");
@@ -221,34 +221,34 @@ public final class SearchActivity extends AppCompatActivity implements CategoryC
         View findViewById = findViewById(R.id.rv_search_results);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.rv_search_results)");
         this.rvSearchResults = (RecyclerView) findViewById;
-        View findViewById2 = findViewById(R.id.et_search);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.et_search)");
-        this.etsearchView = (EditText) findViewById2;
-        View findViewById3 = findViewById(R.id.iv_toggle_filter);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.iv_toggle_filter)");
-        this.ivToggleFilter = (ImageView) findViewById3;
+        View searchInput = findViewById(R.id.et_search);
+        Intrinsics.checkNotNullExpressionValue(searchInput, "findViewById(R.id.et_search)");
+        this.etsearchView = (EditText) searchInput;
+        View toggleFilterView = findViewById(R.id.iv_toggle_filter);
+        Intrinsics.checkNotNullExpressionValue(toggleFilterView, "findViewById(R.id.iv_toggle_filter)");
+        this.ivToggleFilter = (ImageView) toggleFilterView;
         this.containerFilter = findViewById(R.id.container_filter);
-        View findViewById4 = findViewById(R.id.iv_clear_search);
-        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(R.id.iv_clear_search)");
-        this.ivClearAll = (ImageView) findViewById4;
-        View findViewById5 = findViewById(R.id.toolbar_search);
-        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(R.id.toolbar_search)");
-        Toolbar toolbar = (Toolbar) findViewById5;
-        View findViewById6 = findViewById(R.id.container_search_main);
-        Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(R.id.container_search_main)");
-        LinearLayout linearLayout = (LinearLayout) findViewById6;
-        View findViewById7 = findViewById(R.id.pb_search);
-        Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(R.id.pb_search)");
-        this.pbSearch = (ProgressBar) findViewById7;
-        View findViewById8 = findViewById(R.id.iv_toggle_viewtype_search);
-        Intrinsics.checkNotNullExpressionValue(findViewById8, "findViewById(R.id.iv_toggle_viewtype_search)");
-        this.ivViewType = (ImageView) findViewById8;
-        View findViewById9 = findViewById(R.id.iv_back_search);
-        Intrinsics.checkNotNullExpressionValue(findViewById9, "findViewById(R.id.iv_back_search)");
-        this.ivBack = (ImageView) findViewById9;
-        View findViewById10 = findViewById(R.id.container_search_results_empty);
-        Intrinsics.checkNotNullExpressionValue(findViewById10, "findViewById(R.id.container_search_results_empty)");
-        this.containerSearchEmpty = (RelativeLayout) findViewById10;
+        View clearSearchView = findViewById(R.id.iv_clear_search);
+        Intrinsics.checkNotNullExpressionValue(clearSearchView, "findViewById(R.id.iv_clear_search)");
+        this.ivClearAll = (ImageView) clearSearchView;
+        View toolbarView = findViewById(R.id.toolbar_search);
+        Intrinsics.checkNotNullExpressionValue(toolbarView, "findViewById(R.id.toolbar_search)");
+        Toolbar toolbar = (Toolbar) toolbarView;
+        View mainContainerView = findViewById(R.id.container_search_main);
+        Intrinsics.checkNotNullExpressionValue(mainContainerView, "findViewById(R.id.container_search_main)");
+        LinearLayout linearLayout = (LinearLayout) mainContainerView;
+        View progressView = findViewById(R.id.pb_search);
+        Intrinsics.checkNotNullExpressionValue(progressView, "findViewById(R.id.pb_search)");
+        this.pbSearch = (ProgressBar) progressView;
+        View toggleViewTypeView = findViewById(R.id.iv_toggle_viewtype_search);
+        Intrinsics.checkNotNullExpressionValue(toggleViewTypeView, "findViewById(R.id.iv_toggle_viewtype_search)");
+        this.ivViewType = (ImageView) toggleViewTypeView;
+        View backView = findViewById(R.id.iv_back_search);
+        Intrinsics.checkNotNullExpressionValue(backView, "findViewById(R.id.iv_back_search)");
+        this.ivBack = (ImageView) backView;
+        View emptyView = findViewById(R.id.container_search_results_empty);
+        Intrinsics.checkNotNullExpressionValue(emptyView, "findViewById(R.id.container_search_results_empty)");
+        this.containerSearchEmpty = (RelativeLayout) emptyView;
         this.rvSearchCategories = findViewById(R.id.rv_search_categories);
         FilterDialog filterDialog = new FilterDialog(this, this);
         this.filterDialog = filterDialog;
@@ -267,36 +267,36 @@ public final class SearchActivity extends AppCompatActivity implements CategoryC
             throw null;
         }
         imageView.setOnClickListener(new SearchClickListener(0, this));
-        ImageView imageView2 = this.ivToggleFilter;
-        if (imageView2 == null) {
+        ImageView toggleFilterButton = this.ivToggleFilter;
+        if (toggleFilterButton == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ivToggleFilter");
             throw null;
         }
-        imageView2.setOnClickListener(new SearchClickListener(1, this));
-        ImageView imageView3 = this.ivBack;
-        if (imageView3 == null) {
+        toggleFilterButton.setOnClickListener(new SearchClickListener(1, this));
+        ImageView backButton = this.ivBack;
+        if (backButton == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ivBack");
             throw null;
         }
-        imageView3.setOnClickListener(new SearchClickListener(2, this));
+        backButton.setOnClickListener(new SearchClickListener(2, this));
         EditText editText = this.etsearchView;
         if (editText == null) {
             Intrinsics.throwUninitializedPropertyAccessException("etsearchView");
             throw null;
         }
         editText.requestFocus();
-        ImageView imageView4 = this.ivClearAll;
-        if (imageView4 == null) {
+        ImageView clearButton = this.ivClearAll;
+        if (clearButton == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ivClearAll");
             throw null;
         }
-        imageView4.setOnClickListener(new SearchClickListener(3, this));
-        EditText editText2 = this.etsearchView;
-        if (editText2 == null) {
+        clearButton.setOnClickListener(new SearchClickListener(3, this));
+        EditText searchField = this.etsearchView;
+        if (searchField == null) {
             Intrinsics.throwUninitializedPropertyAccessException("etsearchView");
             throw null;
         }
-        editText2.addTextChangedListener(new SearchTextWatcher(this));
+        searchField.addTextChangedListener(new SearchTextWatcher(this));
         // The text forwarded under INTENT_BUNDLE_DATA is applied only if non-empty. It is applied
         // 700 ms later on a Handler of the thread running onCreate.
         Ref.ObjectRef searchTextRef = new Ref.ObjectRef<>();
@@ -311,10 +311,10 @@ public final class SearchActivity extends AppCompatActivity implements CategoryC
         if (searchText != null && searchText.length() > 0) {
             new Handler().postDelayed(new SearchTextSetter(this, searchTextRef), 700L);
         }
-        Intent intent2 = getIntent();
+        Intent launchIntent = getIntent();
         String tags;
-        if (intent2 != null) {
-            tags = intent2.getStringExtra(IntentKeys.INTENT_TAGS);
+        if (launchIntent != null) {
+            tags = launchIntent.getStringExtra(IntentKeys.INTENT_TAGS);
         } else {
             tags = null;
         }
@@ -322,16 +322,16 @@ public final class SearchActivity extends AppCompatActivity implements CategoryC
         // such as "find_tags=shoes" for tags "shoes". Mask 4 leaves the page at its default. This
         // search starts before searchResults gets its observer below.
         if (tags != null && tags.length() > 0) {
-            SearchViewModel searchViewModel2 = this.searchViewModel;
-            if (searchViewModel2 == null) {
+            SearchViewModel tagsViewModel = this.searchViewModel;
+            if (tagsViewModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("searchViewModel");
                 throw null;
             }
-            SearchViewModel.search(searchViewModel2, "", "find_tags=" + tags, 0, 4);
+            SearchViewModel.search(tagsViewModel, "", "find_tags=" + tags, 0, 4);
         }
-        SearchViewModel searchViewModel3 = this.searchViewModel;
-        if (searchViewModel3 != null) {
-            LiveData liveData = searchViewModel3.searchResults;
+        SearchViewModel resultsViewModel = this.searchViewModel;
+        if (resultsViewModel != null) {
+            LiveData liveData = resultsViewModel.searchResults;
             if (liveData != null) {
                 liveData.observe(this, new SearchStateObserver(this));
             } else {
