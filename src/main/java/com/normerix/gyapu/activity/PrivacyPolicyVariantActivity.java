@@ -41,19 +41,19 @@ public final class PrivacyPolicyVariantActivity extends AppCompatActivity implem
             // only when the earlier ones did not match. A field that is still null throws
             // UninitializedPropertyAccessException with its name instead of being skipped.
             if (!Intrinsics.areEqual(view, textView)) {
-                TextView textView2 = this.tvCookiePrivacy;
-                if (textView2 != null) {
-                    if (Intrinsics.areEqual(view, textView2)) {
+                TextView cookieLink = this.tvCookiePrivacy;
+                if (cookieLink != null) {
+                    if (Intrinsics.areEqual(view, cookieLink)) {
                         aboutType = IntentKeys.COOKIE_POLICY;
                     } else {
-                        TextView textView3 = this.tvRefundPrivacy;
-                        if (textView3 != null) {
-                            if (Intrinsics.areEqual(view, textView3)) {
+                        TextView refundLink = this.tvRefundPrivacy;
+                        if (refundLink != null) {
+                            if (Intrinsics.areEqual(view, refundLink)) {
                                 aboutType = IntentKeys.REFUND_POLICY;
                             } else {
-                                TextView textView4 = this.tvReturnPolicy;
-                                if (textView4 != null) {
-                                    if (Intrinsics.areEqual(view, textView4)) {
+                                TextView returnLink = this.tvReturnPolicy;
+                                if (returnLink != null) {
+                                    if (Intrinsics.areEqual(view, returnLink)) {
                                         aboutType = IntentKeys.RETURN_POLICY;
                                     }
                                 } else {
@@ -92,44 +92,44 @@ public final class PrivacyPolicyVariantActivity extends AppCompatActivity implem
         // the message instead of failing later at first use.
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.tv_dataprivacy)");
         this.tvDataprivacy = (TextView) findViewById;
-        View findViewById2 = findViewById(R.id.tv_cookiepolicy);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.tv_cookiepolicy)");
-        this.tvCookiePrivacy = (TextView) findViewById2;
-        View findViewById3 = findViewById(R.id.tv_refundpolicy);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.tv_refundpolicy)");
-        this.tvRefundPrivacy = (TextView) findViewById3;
-        View findViewById4 = findViewById(R.id.tv_returnpolicy);
-        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(R.id.tv_returnpolicy)");
-        this.tvReturnPolicy = (TextView) findViewById4;
-        View findViewById5 = findViewById(R.id.toolbar_default);
-        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(R.id.toolbar_default)");
-        Toolbar toolbar = (Toolbar) findViewById5;
+        View cookiePolicyView = findViewById(R.id.tv_cookiepolicy);
+        Intrinsics.checkNotNullExpressionValue(cookiePolicyView, "findViewById(R.id.tv_cookiepolicy)");
+        this.tvCookiePrivacy = (TextView) cookiePolicyView;
+        View refundPolicyView = findViewById(R.id.tv_refundpolicy);
+        Intrinsics.checkNotNullExpressionValue(refundPolicyView, "findViewById(R.id.tv_refundpolicy)");
+        this.tvRefundPrivacy = (TextView) refundPolicyView;
+        View returnPolicyView = findViewById(R.id.tv_returnpolicy);
+        Intrinsics.checkNotNullExpressionValue(returnPolicyView, "findViewById(R.id.tv_returnpolicy)");
+        this.tvReturnPolicy = (TextView) returnPolicyView;
+        View toolbarView = findViewById(R.id.toolbar_default);
+        Intrinsics.checkNotNullExpressionValue(toolbarView, "findViewById(R.id.toolbar_default)");
+        Toolbar toolbar = (Toolbar) toolbarView;
         this.toolbar = toolbar;
         // The toolbar navigation and the close button use the same listener class. They are told
         // apart only by the first argument: 0 here, 1 for the close button.
         toolbar.setNavigationOnClickListener(new PrivacyPolicyClickListener(0, this));
-        Toolbar toolbar2 = this.toolbar;
-        if (toolbar2 != null) {
+        Toolbar titleToolbar = this.toolbar;
+        if (titleToolbar != null) {
             // The title is set in code and replaces any title set on the toolbar in the layout.
-            toolbar2.setTitle("Privacy Policy");
-            View findViewById6 = findViewById(R.id.btn_close);
-            Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(R.id.btn_close)");
-            this.btnClose = (AppCompatButton) findViewById6;
+            titleToolbar.setTitle("Privacy Policy");
+            View closeButtonView = findViewById(R.id.btn_close);
+            Intrinsics.checkNotNullExpressionValue(closeButtonView, "findViewById(R.id.btn_close)");
+            this.btnClose = (AppCompatButton) closeButtonView;
             // Every field below was assigned a checked non-null view just above. The else branches
             // can only be reached if a field is cleared in between, and then they throw naming
             // that field.
             TextView textView = this.tvDataprivacy;
             if (textView != null) {
                 textView.setOnClickListener(this);
-                TextView textView2 = this.tvCookiePrivacy;
-                if (textView2 != null) {
-                    textView2.setOnClickListener(this);
-                    TextView textView3 = this.tvRefundPrivacy;
-                    if (textView3 != null) {
-                        textView3.setOnClickListener(this);
-                        TextView textView4 = this.tvReturnPolicy;
-                        if (textView4 != null) {
-                            textView4.setOnClickListener(this);
+                TextView cookieLink = this.tvCookiePrivacy;
+                if (cookieLink != null) {
+                    cookieLink.setOnClickListener(this);
+                    TextView refundLink = this.tvRefundPrivacy;
+                    if (refundLink != null) {
+                        refundLink.setOnClickListener(this);
+                        TextView returnLink = this.tvReturnPolicy;
+                        if (returnLink != null) {
+                            returnLink.setOnClickListener(this);
                             AppCompatButton appCompatButton = this.btnClose;
                             if (appCompatButton != null) {
                                 // The close button is wired last, so reaching this line means all

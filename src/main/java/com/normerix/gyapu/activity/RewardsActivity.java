@@ -117,9 +117,9 @@ public final class RewardsActivity extends AppCompatActivity implements ItemList
         }
         if (count == 0) {
             // A missing containerRewardType ends the call with an exception.
-            LinearLayout linearLayout2 = rewardsActivity.containerRewardType;
-            if (linearLayout2 != null) {
-                linearLayout2.setVisibility(View.GONE);
+            LinearLayout linearLayout = rewardsActivity.containerRewardType;
+            if (linearLayout != null) {
+                linearLayout.setVisibility(View.GONE);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("containerRewardType");
                 throw null;
@@ -129,24 +129,24 @@ public final class RewardsActivity extends AppCompatActivity implements ItemList
                 type = new ArrayList<>();
             }
             rewardsActivity.typeAdapter = new RewardStatusAdapter(rewardsActivity, type);
-            RecyclerView recyclerView2 = rewardsActivity.rvRewardType;
-            if (recyclerView2 != null) {
+            RecyclerView recyclerView = rewardsActivity.rvRewardType;
+            if (recyclerView != null) {
                 Intrinsics.checkNotNull(rewardsActivity.getApplicationContext());
-                recyclerView2.setLayoutManager(new LinearLayoutManager(rewardsActivity.getApplicationContext(), LinearLayoutManager.VERTICAL, false));
-                recyclerView2.setAdapter(rewardsActivity.typeAdapter);
+                recyclerView.setLayoutManager(new LinearLayoutManager(rewardsActivity.getApplicationContext(), LinearLayoutManager.VERTICAL, false));
+                recyclerView.setAdapter(rewardsActivity.typeAdapter);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("rvRewardType");
                 throw null;
             }
         } else {
-            RewardStatusAdapter rewardStatusAdapter2 = rewardsActivity.typeAdapter;
-            if (rewardStatusAdapter2 != null) {
+            RewardStatusAdapter rewardStatusAdapter = rewardsActivity.typeAdapter;
+            if (rewardStatusAdapter != null) {
                 if (rewardStatusModel == null || (data = rewardStatusModel.getData()) == null || (type = data.getType()) == null) {
                     type = new ArrayList<>();
                 }
                 Intrinsics.checkNotNullParameter(type, "lists");
-                rewardStatusAdapter2.items = type;
-                rewardStatusAdapter2.notifyDataSetChanged();
+                rewardStatusAdapter.items = type;
+                rewardStatusAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -207,26 +207,26 @@ public final class RewardsActivity extends AppCompatActivity implements ItemList
         View findViewById = findViewById(R.id.container_reward_data);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.container_reward_data)");
         this.dataView = (LinearLayout) findViewById;
-        View findViewById2 = findViewById(R.id.container_error_layout);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.container_error_layout)");
-        this.errorView = (RelativeLayout) findViewById2;
-        View findViewById3 = findViewById(R.id.rv_rewardstatus_status);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.rv_rewardstatus_status)");
-        this.rvRewardStatus = (RecyclerView) findViewById3;
-        View findViewById4 = findViewById(R.id.rv_rewardstatus_type);
-        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(R.id.rv_rewardstatus_type)");
-        this.rvRewardType = (RecyclerView) findViewById4;
-        View findViewById5 = findViewById(R.id.container_rewardstatus_type);
-        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(R.id.container_rewardstatus_type)");
-        this.containerRewardType = (LinearLayout) findViewById5;
+        View errorLayout = findViewById(R.id.container_error_layout);
+        Intrinsics.checkNotNullExpressionValue(errorLayout, "findViewById(R.id.container_error_layout)");
+        this.errorView = (RelativeLayout) errorLayout;
+        View statusListView = findViewById(R.id.rv_rewardstatus_status);
+        Intrinsics.checkNotNullExpressionValue(statusListView, "findViewById(R.id.rv_rewardstatus_status)");
+        this.rvRewardStatus = (RecyclerView) statusListView;
+        View typeListView = findViewById(R.id.rv_rewardstatus_type);
+        Intrinsics.checkNotNullExpressionValue(typeListView, "findViewById(R.id.rv_rewardstatus_type)");
+        this.rvRewardType = (RecyclerView) typeListView;
+        View typeContainerView = findViewById(R.id.container_rewardstatus_type);
+        Intrinsics.checkNotNullExpressionValue(typeContainerView, "findViewById(R.id.container_rewardstatus_type)");
+        this.containerRewardType = (LinearLayout) typeContainerView;
         this.containerRewardStatus = findViewById(R.id.container_rewardstatus_status);
         Toolbar toolbar = this.toolbar;
         if (toolbar != null) {
             toolbar.setTitle("Rewards");
         }
-        Toolbar toolbar2 = this.toolbar;
-        if (toolbar2 != null) {
-            toolbar2.setNavigationOnClickListener(new RewardsCloseClickListener(this));
+        Toolbar navigationToolbar = this.toolbar;
+        if (navigationToolbar != null) {
+            navigationToolbar.setNavigationOnClickListener(new RewardsCloseClickListener(this));
         }
         ShimmerLayout shimmerLayout = this.shimmerLayout;
         Intrinsics.checkNotNull(shimmerLayout);
@@ -240,32 +240,32 @@ public final class RewardsActivity extends AppCompatActivity implements ItemList
             RelativeLayout relativeLayout = this.errorView;
             if (relativeLayout != null) {
                 Intrinsics.checkNotNull(relativeLayout);
-                LinearLayout linearLayout2 = this.dataView;
-                if (linearLayout2 != null) {
-                    Intrinsics.checkNotNull(linearLayout2);
-                    this.errorViewHelper = new ErrorViewHelper(this, relativeLayout, linearLayout2, true);
+                LinearLayout dataLayout = this.dataView;
+                if (dataLayout != null) {
+                    Intrinsics.checkNotNull(dataLayout);
+                    this.errorViewHelper = new ErrorViewHelper(this, relativeLayout, dataLayout, true);
                     ProfileViewModel profileViewModel = this.viewModel;
                     if (profileViewModel != null) {
                         LiveData liveData = profileViewModel.rewardStatus;
                         Intrinsics.checkNotNull(liveData);
                         liveData.observe(this, new RewardStatusObserver(this));
                     }
-                    ProfileViewModel profileViewModel2 = this.viewModel;
-                    if (profileViewModel2 != null) {
-                        LiveData liveData2 = profileViewModel2.rewards;
-                        Intrinsics.checkNotNull(liveData2);
-                        liveData2.observe(this, new RewardListObserver(this));
+                    ProfileViewModel rewardListViewModel = this.viewModel;
+                    if (rewardListViewModel != null) {
+                        LiveData liveData = rewardListViewModel.rewards;
+                        Intrinsics.checkNotNull(liveData);
+                        liveData.observe(this, new RewardListObserver(this));
                     }
-                    ProfileViewModel profileViewModel3 = this.viewModel;
-                    if (profileViewModel3 != null) {
-                        profileViewModel3.loadRewardStatus(Boolean.TRUE);
+                    ProfileViewModel statusRequestViewModel = this.viewModel;
+                    if (statusRequestViewModel != null) {
+                        statusRequestViewModel.loadRewardStatus(Boolean.TRUE);
                     }
-                    ProfileViewModel profileViewModel4 = this.viewModel;
-                    if (profileViewModel4 != null) {
+                    ProfileViewModel rewardRequestViewModel = this.viewModel;
+                    if (rewardRequestViewModel != null) {
                         // The last argument marks which earlier ones keep their default. Here 2
                         // passes TRUE and leaves the page at its default; loadPage uses 1, the
                         // reverse.
-                        ProfileViewModel.loadRewards(profileViewModel4, Boolean.TRUE, null, 2);
+                        ProfileViewModel.loadRewards(rewardRequestViewModel, Boolean.TRUE, null, 2);
                         return;
                     }
                     return;
