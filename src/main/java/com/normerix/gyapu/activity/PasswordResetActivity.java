@@ -62,26 +62,26 @@ public final class PasswordResetActivity extends AppCompatActivity implements Vi
             // Empty and malformed input get separate messages. In both cases focus moves to the
             // field so its error is visible, and nothing is sent.
             if (email.length() == 0) {
-                EditText editText2 = this.emailInput;
+                EditText emailField = this.emailInput;
                 String errorMessage = getString(R.string.email_validation_error);
                 Intrinsics.checkNotNullExpressionValue(errorMessage, "getString(R.string.email_validation_error)");
                 Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
-                if (editText2 != null) {
-                    editText2.requestFocus();
+                if (emailField != null) {
+                    emailField.requestFocus();
                 }
-                if (editText2 != null) {
-                    editText2.setError(errorMessage);
+                if (emailField != null) {
+                    emailField.setError(errorMessage);
                 }
             } else if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-                EditText editText3 = this.emailInput;
+                EditText emailField = this.emailInput;
                 String errorMessage = getString(R.string.email_validation_notvalid);
                 Intrinsics.checkNotNullExpressionValue(errorMessage, "getString(R.string.email_validation_notvalid)");
                 Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
-                if (editText3 != null) {
-                    editText3.requestFocus();
+                if (emailField != null) {
+                    emailField.requestFocus();
                 }
-                if (editText3 != null) {
-                    editText3.setError(errorMessage);
+                if (emailField != null) {
+                    emailField.setError(errorMessage);
                 }
             } else {
                 // With no view model the tap is dropped without any message.
@@ -124,9 +124,9 @@ public final class PasswordResetActivity extends AppCompatActivity implements Vi
         if (toolbar != null) {
             toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
         }
-        Toolbar toolbar2 = this.toolbar;
-        if (toolbar2 != null) {
-            toolbar2.setNavigationOnClickListener(new PasswordResetBackListener(this));
+        Toolbar navigationToolbar = this.toolbar;
+        if (navigationToolbar != null) {
+            navigationToolbar.setNavigationOnClickListener(new PasswordResetBackListener(this));
         }
         Button button = this.resetButton;
         if (button != null) {

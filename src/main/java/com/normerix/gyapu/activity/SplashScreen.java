@@ -32,9 +32,9 @@ public final class SplashScreen extends AppCompatActivity {
             edit.apply();
             Intrinsics.checkNotNullParameter(splashScreen, "context");
             Intrinsics.checkNotNullParameter("prefs_first_open", "key");
-            SharedPreferences.Editor edit2 = PreferenceManager.getDefaultSharedPreferences(splashScreen).edit();
-            edit2.putBoolean("prefs_first_open", false);
-            edit2.apply();
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(splashScreen).edit();
+            editor.putBoolean("prefs_first_open", false);
+            editor.apply();
         } else {
             nextPageIntent = new Intent(splashScreen, DashboardActivity.class);
             Intent intent = splashScreen.getIntent();
@@ -49,12 +49,12 @@ public final class SplashScreen extends AppCompatActivity {
             if (extras != null) {
                 Intrinsics.checkNotNullExpressionValue(nextPageIntent.putExtra(IntentKeys.INTENT_BUNDLE_DATA, extras), "nextPageIntent?.putExtra\u2026TENT_BUNDLE_DATA, bundle)");
             } else {
-                Intent intent3 = splashScreen.getIntent();
-                if (Intrinsics.areEqual(intent3 != null ? intent3.getAction() : null, "android.intent.action.VIEW")) {
-                    Intent intent4 = splashScreen.getIntent();
-                    nextPageIntent.setAction(intent4 != null ? intent4.getAction() : null);
-                    Intent intent5 = splashScreen.getIntent();
-                    nextPageIntent.setData(intent5 != null ? intent5.getData() : null);
+                Intent launchIntent = splashScreen.getIntent();
+                if (Intrinsics.areEqual(launchIntent != null ? launchIntent.getAction() : null, "android.intent.action.VIEW")) {
+                    Intent actionIntent = splashScreen.getIntent();
+                    nextPageIntent.setAction(actionIntent != null ? actionIntent.getAction() : null);
+                    Intent dataIntent = splashScreen.getIntent();
+                    nextPageIntent.setData(dataIntent != null ? dataIntent.getData() : null);
                 }
             }
         }

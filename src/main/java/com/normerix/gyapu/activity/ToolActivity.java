@@ -24,9 +24,9 @@ public final class ToolActivity extends AppCompatActivity {
         if (toolbar != null) {
             toolbar.setTitle("Coming Soon.");
         }
-        Toolbar toolbar2 = this.toolbar;
-        if (toolbar2 != null) {
-            toolbar2.setNavigationOnClickListener(new View.OnClickListener() {
+        Toolbar navigationToolbar = this.toolbar;
+        if (navigationToolbar != null) {
+            navigationToolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     ToolActivity.this.finish();
