@@ -35,9 +35,9 @@ public final class ChangePasswordResultObserver implements Observer<Object> {
         } else if (t instanceof JsonObject) {
             // The dialog is dismissed first in both outcomes so it is not left showing after the
             // result.
-            LoadingDialog loadingDialog2 = this.changePasswordActivity.customDialog;
-            if (loadingDialog2 != null) {
-                loadingDialog2.dismiss();
+            LoadingDialog loadingDialog = this.changePasswordActivity.customDialog;
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
             }
             Activity activity = this.changePasswordActivity.activity;
             // Throws NullPointerException if activity is unset, before the toast is shown or the
@@ -47,9 +47,9 @@ public final class ChangePasswordResultObserver implements Observer<Object> {
             this.changePasswordActivity.finish();
 
         } else if (t instanceof Throwable) {
-            LoadingDialog loadingDialog3 = this.changePasswordActivity.customDialog;
-            if (loadingDialog3 != null) {
-                loadingDialog3.dismiss();
+            LoadingDialog loadingDialog = this.changePasswordActivity.customDialog;
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
             }
             Activity activity = this.changePasswordActivity.activity;
             Objects.requireNonNull(activity);

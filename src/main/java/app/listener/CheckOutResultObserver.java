@@ -32,9 +32,9 @@ public final class CheckOutResultObserver implements Observer<Object> {
             loadingDialog.show("Please Wait..");
          }
       } else if (t instanceof JsonObject) {
-         LoadingDialog loadingDialog2 = this.checkOutActivity.loadingDialog;
-         if (loadingDialog2 != null) {
-            loadingDialog2.dismiss();
+         LoadingDialog loadingDialog = this.checkOutActivity.loadingDialog;
+         if (loadingDialog != null) {
+            loadingDialog.dismiss();
          }
          CheckoutViewModel checkoutViewModel = this.checkOutActivity.checkoutViewModel;
          if (checkoutViewModel != null) {
@@ -53,14 +53,14 @@ public final class CheckOutResultObserver implements Observer<Object> {
          }
       } else if (t instanceof Throwable) {
          // A failure only dismisses the dialog; no error is shown from here.
-         LoadingDialog loadingDialog3 = this.checkOutActivity.loadingDialog;
-         if (loadingDialog3 != null) {
-            loadingDialog3.dismiss();
+         LoadingDialog loadingDialog = this.checkOutActivity.loadingDialog;
+         if (loadingDialog != null) {
+            loadingDialog.dismiss();
          }
       } else {
-         LoadingDialog loadingDialog4 = this.checkOutActivity.loadingDialog;
-         if (loadingDialog4 != null) {
-            loadingDialog4.dismiss();
+         LoadingDialog loadingDialog = this.checkOutActivity.loadingDialog;
+         if (loadingDialog != null) {
+            loadingDialog.dismiss();
          }
       }
    }

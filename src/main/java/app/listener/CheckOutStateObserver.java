@@ -42,9 +42,9 @@ public final class CheckOutStateObserver implements Observer<Object> {
                 loadingDialog.show("Please Wait..");
             }
         } else if (t instanceof JsonObject) {
-            LoadingDialog loadingDialog2 = this.checkOutActivity.loadingDialog;
-            if (loadingDialog2 != null) {
-                loadingDialog2.dismiss();
+            LoadingDialog loadingDialog = this.checkOutActivity.loadingDialog;
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
             }
             Context applicationContext = this.checkOutActivity.getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
@@ -77,9 +77,9 @@ public final class CheckOutStateObserver implements Observer<Object> {
                 }
             }
         } else if (t instanceof Throwable) {
-            LoadingDialog loadingDialog3 = this.checkOutActivity.loadingDialog;
-            if (loadingDialog3 != null) {
-                loadingDialog3.dismiss();
+            LoadingDialog loadingDialog = this.checkOutActivity.loadingDialog;
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
             }
             Activity hostActivity = this.checkOutActivity.hostActivity;
             Objects.requireNonNull(hostActivity);
@@ -87,9 +87,9 @@ public final class CheckOutStateObserver implements Observer<Object> {
             // with a null title.
             DialogHelper.showErrorDialog(DialogUtils.dialogHelper, hostActivity, (Throwable) t, (String) null, 0, 0, 0, 60);
         } else {
-            LoadingDialog loadingDialog4 = this.checkOutActivity.loadingDialog;
-            if (loadingDialog4 != null) {
-                loadingDialog4.dismiss();
+            LoadingDialog loadingDialog = this.checkOutActivity.loadingDialog;
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
             }
         }
     }

@@ -35,9 +35,9 @@ public final class ContactUsResultObserver implements Observer<Object> {
             loadingDialog.dismiss();
         }
         if (t instanceof Long) {
-            LoadingDialog loadingDialog2 = this.contactUsActivity.loadingDialog;
-            if (loadingDialog2 != null) {
-                loadingDialog2.show("");
+            LoadingDialog dialog = this.contactUsActivity.loadingDialog;
+            if (dialog != null) {
+                dialog.show("");
             }
         } else if (t instanceof JsonObject) {
             JsonObject result = (JsonObject) t;

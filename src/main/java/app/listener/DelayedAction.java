@@ -18,9 +18,9 @@ public final class DelayedAction implements Runnable {
                 loadingDialog.show("Please wait..");
             }
         } else if (type == 1) {
-            LoadingDialog loadingDialog2 = ((CheckoutLoadingObserver) this.owner).activity.loadingDialog;
-            if (loadingDialog2 != null) {
-                loadingDialog2.dismiss();
+            LoadingDialog loadingDialog = ((CheckoutLoadingObserver) this.owner).activity.loadingDialog;
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
             }
         } else {
             // Running with any other type throws a NullPointerException.

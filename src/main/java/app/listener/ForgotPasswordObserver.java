@@ -59,9 +59,9 @@ public final class ForgotPasswordObserver implements Observer<Object> {
                 activity.finish();
 
         } else if (it instanceof Throwable) {
-            LoadingDialog loadingDialog1 = ChangeForgotPasswordActivity.getCustomDialog(activity);
-            if (loadingDialog1 != null)
-                loadingDialog1.dismiss();
+            LoadingDialog customDialog = ChangeForgotPasswordActivity.getCustomDialog(activity);
+            if (customDialog != null)
+                customDialog.dismiss();
             DialogUtils.DialogHelper dialogHelper = DialogUtils.dialogHelper;
             Activity activity = this.activity.activity;
             if (activity != null) {

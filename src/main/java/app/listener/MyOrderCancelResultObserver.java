@@ -35,9 +35,9 @@ public final class MyOrderCancelResultObserver implements Observer<Object> {
             loadingDialog.hide();
         }
         if (data instanceof Long) {
-            LoadingDialog loadingDialog2 = activity.loadingDialog;
-            if (loadingDialog2 != null) {
-                loadingDialog2.show("Cancelling order.Please wait..");
+            LoadingDialog dialog = activity.loadingDialog;
+            if (dialog != null) {
+                dialog.show("Cancelling order.Please wait..");
             }
         } else if (data instanceof JsonObject) {
             JsonObject responseObj = (JsonObject) data;

@@ -35,9 +35,9 @@ public final class ProfileEditResultObserver implements Observer<Object> {
             loadingDialog.show("Updating Info.Please wait..");
          }
       } else if (t instanceof JsonObject) {
-         LoadingDialog loadingDialog2 = this.profileEditActivity.loadingDialog;
-         if (loadingDialog2 != null) {
-            loadingDialog2.dismiss();
+         LoadingDialog loadingDialog = this.profileEditActivity.loadingDialog;
+         if (loadingDialog != null) {
+            loadingDialog.dismiss();
          }
          String response = t.toString();
          String tag = "PROFILESETTINGACTIVITY->UPDATECHANGES";
@@ -64,9 +64,9 @@ public final class ProfileEditResultObserver implements Observer<Object> {
             }
          }
       } else if (t instanceof Throwable) {
-         LoadingDialog loadingDialog3 = this.profileEditActivity.loadingDialog;
-         if (loadingDialog3 != null) {
-            loadingDialog3.dismiss();
+         LoadingDialog loadingDialog = this.profileEditActivity.loadingDialog;
+         if (loadingDialog != null) {
+            loadingDialog.dismiss();
          }
          Activity activity = this.profileEditActivity.activity;
          Objects.requireNonNull(activity);
