@@ -30,9 +30,9 @@ public final class AboutResultObserver implements Observer<Object> {
             if (errorViewHelper != null) {
                 errorViewHelper.hide();
                 if (obj instanceof Long) {
-                    ProgressBar progressBar2 = this.activity.progressBar;
-                    if (progressBar2 != null) {
-                        progressBar2.setVisibility(View.VISIBLE);
+                    ProgressBar progressBarView = this.activity.progressBar;
+                    if (progressBarView != null) {
+                        progressBarView.setVisibility(View.VISIBLE);
                     } else {
                         // A missing progressBar, errorViewHelper or webView always ends in an
                         // exception.
@@ -69,9 +69,9 @@ public final class AboutResultObserver implements Observer<Object> {
                         throw null;
                     }
                 } else if (obj instanceof Throwable) {
-                    ErrorViewHelper errorViewHelper2 = this.activity.errorViewHelper;
-                    if (errorViewHelper2 != null) {
-                        ErrorViewHelper.showError(errorViewHelper2, (Throwable) obj, 0, 2);
+                    ErrorViewHelper errorHelper = this.activity.errorViewHelper;
+                    if (errorHelper != null) {
+                        ErrorViewHelper.showError(errorHelper, (Throwable) obj, 0, 2);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("errorViewHelper");
                         throw null;

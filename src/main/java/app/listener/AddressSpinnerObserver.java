@@ -41,9 +41,9 @@ public final class AddressSpinnerObserver implements Observer<Object> {
                 // Every refill resets the selection to the first entry, with animation.
                 AddressCreateActivity.getAddressSpinner(this.activity).setSelection(0, true);
             } else if (obj instanceof Integer) {
-                Spinner addressSpinner2 = AddressCreateActivity.getAddressSpinner(this.activity);
-                if (addressSpinner2 != null) {
-                    addressSpinner2.setSelection(((Number) obj).intValue(), true);
+                Spinner addressSpinner = AddressCreateActivity.getAddressSpinner(this.activity);
+                if (addressSpinner != null) {
+                    addressSpinner.setSelection(((Number) obj).intValue(), true);
                 }
             }
         } catch (Exception ignored) {

@@ -38,13 +38,13 @@ public final class CitySpinnerObserver implements Observer<Object> {
                 }
                 // The spinner is looked up again before each step, and each lookup has its own
                 // null check.
-                Spinner spinner2 = AddressCreateActivity.getCitySpinner(activity);
-                if (spinner2 != null) {
-                    spinner2.setSelected(false);
+                Spinner spinnerToDeselect = AddressCreateActivity.getCitySpinner(activity);
+                if (spinnerToDeselect != null) {
+                    spinnerToDeselect.setSelected(false);
                 }
-                Spinner spinner3 = AddressCreateActivity.getCitySpinner(activity);
-                if (spinner3 != null) {
-                    spinner3.setSelection(0,true);
+                Spinner spinnerToReset = AddressCreateActivity.getCitySpinner(activity);
+                if (spinnerToReset != null) {
+                    spinnerToReset.setSelection(0,true);
                 }
             }
             else if(data instanceof Integer){

@@ -46,16 +46,16 @@ public final class MyOrderListObserver implements Observer<Object> {
                     i = page.intValue();
                 }
             }
-            int page1 = i + 1;
+            int nextPage = i + 1;
             if (activity.orderListModel != null) {
-                activity.orderListModel.setPage(page1);
+                activity.orderListModel.setPage(nextPage);
             }
 
             if(activity.orderListModel != null){
-                List data1 = activity.orderListModel.getData();
-                if (data1 != null) {
+                List orders = activity.orderListModel.getData();
+                if (orders != null) {
                     // New items are added to the existing list in place; a null list drops them.
-                    data1.addAll((List) data);
+                    orders.addAll((List) data);
                 }
             }
             // Binding runs even when orderListModel is null.

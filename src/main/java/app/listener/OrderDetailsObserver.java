@@ -52,9 +52,9 @@ public final class OrderDetailsObserver implements Observer<Object> {
             if (loadingIndicator != null) {
                 loadingIndicator.hide();
             }
-            ErrorViewHelper errorViewHelper1 = activity.errorViewHelper;
-            if (errorViewHelper1 != null) {
-                errorViewHelper1.hide();
+            ErrorViewHelper errorViewHelper = activity.errorViewHelper;
+            if (errorViewHelper != null) {
+                errorViewHelper.hide();
             }
             OrderDetailModel model = (OrderDetailModel) it;
             Data data;
@@ -88,9 +88,9 @@ public final class OrderDetailsObserver implements Observer<Object> {
                     cartAdapter.notifyDataSetChanged();
                 }
             } else {
-                ErrorViewHelper errorViewHelper2 = activity.errorViewHelper;
-                if (errorViewHelper2 != null) {
-                    ErrorViewHelper.showMessage(errorViewHelper2, "No Order Details available", 0, 2);
+                ErrorViewHelper errorHelper = activity.errorViewHelper;
+                if (errorHelper != null) {
+                    ErrorViewHelper.showMessage(errorHelper, "No Order Details available", 0, 2);
                 }
             }
         }

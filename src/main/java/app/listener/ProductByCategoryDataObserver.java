@@ -44,18 +44,18 @@ public final class ProductByCategoryDataObserver implements Observer<Object> {
             throw null;
          }
       } else if (t instanceof Throwable) {
-         LoadingIndicator skeletonLoader2 = productByCategoryActivity.skeletonLoader;
-         if (skeletonLoader2 == null) {
+         LoadingIndicator skeletonLoader = productByCategoryActivity.skeletonLoader;
+         if (skeletonLoader == null) {
             Intrinsics.throwUninitializedPropertyAccessException("skeletonLoader");
             throw null;
          }
-         skeletonLoader2.hide();
-         ErrorViewHelper errorViewHelper2 = productByCategoryActivity.errorViewHelper;
-         if (errorViewHelper2 == null) {
+         skeletonLoader.hide();
+         ErrorViewHelper errorViewHelper = productByCategoryActivity.errorViewHelper;
+         if (errorViewHelper == null) {
             Intrinsics.throwUninitializedPropertyAccessException("errorViewHelper");
             throw null;
          }
-         ErrorViewHelper.showError(errorViewHelper2, (Throwable) t, 0, 2);
+         ErrorViewHelper.showError(errorViewHelper, (Throwable) t, 0, 2);
       } else if (t instanceof ProductDetailByCategoryModel) {
          ProductByCategoryDetailActivity.showProducts(productByCategoryActivity, (ProductDetailByCategoryModel) t);
       } else if (t instanceof List) {
@@ -71,13 +71,13 @@ public final class ProductByCategoryDataObserver implements Observer<Object> {
             }
          }
          page++;
-         ProductDetailByCategoryModel productModel2 = ProductByCategoryDetailActivity.getProductModel(this.productByCategoryActivity);
-         if (productModel2 != null) {
-            productModel2.setPage(page);
+         ProductDetailByCategoryModel pageModel = ProductByCategoryDetailActivity.getProductModel(this.productByCategoryActivity);
+         if (pageModel != null) {
+            pageModel.setPage(page);
          }
-         ProductDetailByCategoryModel productModel3 = ProductByCategoryDetailActivity.getProductModel(this.productByCategoryActivity);
-         if (productModel3 != null) {
-            ArrayList data = productModel3.getData();
+         ProductDetailByCategoryModel itemsModel = ProductByCategoryDetailActivity.getProductModel(this.productByCategoryActivity);
+         if (itemsModel != null) {
+            ArrayList data = itemsModel.getData();
             if (data != null) {
                // Items are appended only when the activity already holds a model with a non-null
                // data list; otherwise the list is dropped.
@@ -85,10 +85,10 @@ public final class ProductByCategoryDataObserver implements Observer<Object> {
             }
          }
          ProductByCategoryDetailActivity activity = this.productByCategoryActivity;
-         ProductDetailByCategoryModel productModel4 = ProductByCategoryDetailActivity.getProductModel(activity);
-         Intrinsics.checkNotNull(productModel4);
+         ProductDetailByCategoryModel wholeModel = ProductByCategoryDetailActivity.getProductModel(activity);
+         Intrinsics.checkNotNull(wholeModel);
          // The whole model, earlier pages included, is passed to showProducts again.
-         ProductByCategoryDetailActivity.showProducts(activity, productModel4);
+         ProductByCategoryDetailActivity.showProducts(activity, wholeModel);
       }
    }
 }

@@ -41,9 +41,9 @@ public final class ProductReviewsObserver implements Observer<Object> {
          loadingIndicator.hide();
       }
       if (t instanceof Long) {
-         LoadingIndicator loadingIndicator1 = productReviewsActivity.loadingIndicator;
-         if (loadingIndicator1 != null) {
-            loadingIndicator1.show();
+         LoadingIndicator indicator = productReviewsActivity.loadingIndicator;
+         if (indicator != null) {
+            indicator.show();
          }
       } else if (t instanceof JsonObject) {
          ProductReviewsActivity productReviewsActivity = this.productReviewsActivity;
@@ -88,16 +88,16 @@ public final class ProductReviewsObserver implements Observer<Object> {
                // together with a new layout manager.
                Activity activity = productReviewsActivity.hostActivity;
                Intrinsics.checkNotNull(activity);
-               ProductReviewModel productReviewModel2 = productReviewsActivity.reviewModel;
-               Intrinsics.checkNotNull(productReviewModel2);
+               ProductReviewModel productReviewModel = productReviewsActivity.reviewModel;
+               Intrinsics.checkNotNull(productReviewModel);
 
                ReviewListMode listType = ReviewListMode.List;
-               productReviewsActivity.adapter = new ReviewAdapter(activity, productReviewModel2, listType, productReviewsActivity);
+               productReviewsActivity.adapter = new ReviewAdapter(activity, productReviewModel, listType, productReviewsActivity);
                RecyclerView recyclerView = productReviewsActivity.rvReviews;
                if (recyclerView != null) {
-                  Activity activity1 = productReviewsActivity.hostActivity;
-                  Intrinsics.checkNotNull(activity1);
-                  LinearLayoutManager layoutManager = new LinearLayoutManager(activity1, LinearLayoutManager.VERTICAL, false);
+                  Activity hostActivity = productReviewsActivity.hostActivity;
+                  Intrinsics.checkNotNull(hostActivity);
+                  LinearLayoutManager layoutManager = new LinearLayoutManager(hostActivity, LinearLayoutManager.VERTICAL, false);
                   recyclerView.setLayoutManager(layoutManager);
                   recyclerView.setAdapter(productReviewsActivity.adapter);
                } else {
@@ -108,9 +108,9 @@ public final class ProductReviewsObserver implements Observer<Object> {
             // Any failure while converting or binding is printed and shown in the error view
             // instead of propagating.
             e.printStackTrace();
-            ErrorViewHelper errorViewHelper2 = productReviewsActivity.errorViewHelper;
-            if (errorViewHelper2 != null) {
-               ErrorViewHelper.showError(errorViewHelper2, e, 0, 2);
+            ErrorViewHelper errorViewHelper = productReviewsActivity.errorViewHelper;
+            if (errorViewHelper != null) {
+               ErrorViewHelper.showError(errorViewHelper, e, 0, 2);
             }
          }
 
@@ -129,28 +129,28 @@ public final class ProductReviewsObserver implements Observer<Object> {
          if (productReviewModel != null) {
             productReviewModel.setMsg(((ProductReviewModel) t).getMsg());
          }
-         ProductReviewModel reviewModel3 = productReviewsActivity.reviewModel;
-         if (reviewModel3 != null) {
-            List<Datum> data = reviewModel3.getData();
+         ProductReviewModel reviewModel = productReviewsActivity.reviewModel;
+         if (reviewModel != null) {
+            List<Datum> data = reviewModel.getData();
             if (data != null) {
-               List<Datum> data1 = ((ProductReviewModel) t).getData();
-               Intrinsics.checkNotNullExpressionValue(data1, "t?.data");
-               data.addAll(data1);
+               List<Datum> newReviews = ((ProductReviewModel) t).getData();
+               Intrinsics.checkNotNullExpressionValue(newReviews, "t?.data");
+               data.addAll(newReviews);
             }
          }
          // The adapter is refreshed only if the first load created it.
          ReviewAdapter productReviewAdapter = productReviewsActivity.adapter;
          if (productReviewAdapter != null) {
-            ProductReviewModel productReviewModel2 = productReviewsActivity.reviewModel;
-            Intrinsics.checkNotNull(productReviewModel2);
-            Intrinsics.checkNotNullParameter(productReviewModel2, "data");
-            productReviewAdapter.productReview = productReviewModel2;
+            ProductReviewModel updatedModel = productReviewsActivity.reviewModel;
+            Intrinsics.checkNotNull(updatedModel);
+            Intrinsics.checkNotNullParameter(updatedModel, "data");
+            productReviewAdapter.productReview = updatedModel;
             productReviewAdapter.notifyDataSetChanged();
          }
       } else if (t instanceof Throwable) {
-         ErrorViewHelper errorViewHelper3 = productReviewsActivity.errorViewHelper;
-         if (errorViewHelper3 != null) {
-            ErrorViewHelper.showError(errorViewHelper3, (Throwable) t, 0, 2);
+         ErrorViewHelper errorViewHelper = productReviewsActivity.errorViewHelper;
+         if (errorViewHelper != null) {
+            ErrorViewHelper.showError(errorViewHelper, (Throwable) t, 0, 2);
          }
       }
    }

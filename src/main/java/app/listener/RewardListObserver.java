@@ -52,14 +52,14 @@ public final class RewardListObserver implements Observer<Object> {
             if(activity.rewardModel != null){
                 // Incoming items are appended in place. Null incoming data counts as empty, and a
                 // null stored list drops them.
-                List<Datum> data1 = activity.rewardModel.getData();
-                if (data1 != null) {
-                    List<Datum> data2 = ((RewardModel) data).getData();
-                    if (data2 == null) {
-                        data2 = new ArrayList<>();
+                List<Datum> rewards = activity.rewardModel.getData();
+                if (rewards != null) {
+                    List<Datum> newRewards = ((RewardModel) data).getData();
+                    if (newRewards == null) {
+                        newRewards = new ArrayList<>();
                     }
 
-                    data1.addAll(data2);
+                    rewards.addAll(newRewards);
                 }
             }
             RewardsActivity.bindRewards(activity,activity.rewardModel);
@@ -89,9 +89,9 @@ public final class RewardListObserver implements Observer<Object> {
                     i = page.intValue();
                 }
             }
-            int page1 = i + 1;
+            int nextPage = i + 1;
             if (activity.rewardModel != null) {
-                activity.rewardModel.setPage(page1);
+                activity.rewardModel.setPage(nextPage);
             }
 
             RewardsActivity.bindRewards(activity,activity.rewardModel);

@@ -47,24 +47,24 @@ public final class SearchStateObserver implements Observer<Object> {
                 // new products to the held list.
                 activity.productSearchModel.setPage(((ProductSearchModel) value).getPage());
                 if (activity.productSearchModel != null) {
-                    Data data1 = activity.productSearchModel.getData();
-                    if (data1 != null) {
-                        List<Product_> products1 = data1.getProducts();
-                        if (products1 != null) {
+                    Data heldData = activity.productSearchModel.getData();
+                    if (heldData != null) {
+                        List<Product_> heldProducts = heldData.getProducts();
+                        if (heldProducts != null) {
                             // Defaults to empty, so a page with no data or no products appends
                             // nothing instead of failing.
-                            List<Product_> products2 = new ArrayList<>();
-                            Data data2 = ((ProductSearchModel)value).getData();
+                            List<Product_> newProducts = new ArrayList<>();
+                            Data newData = ((ProductSearchModel)value).getData();
 
-                            if (data2 != null) {
-                                List<Product_> list = data2.getProducts();
+                            if (newData != null) {
+                                List<Product_> list = newData.getProducts();
                                 if (list != null) {
-                                    products2 = list;
+                                    newProducts = list;
                                 }
                             }
                             // Appends in place; the held model keeps growing across pages until
                             // the next new query clears it.
-                            products1.addAll(products2);
+                            heldProducts.addAll(newProducts);
                         }
                     }
                 }

@@ -40,9 +40,9 @@ public final class SearchTextWatcher implements TextWatcher {
                         Intrinsics.throwUninitializedPropertyAccessException("ivClearAll");
                         throw null;
                     }
-                    SearchViewModel searchViewModel2 = activity.searchViewModel;
-                    if (searchViewModel2 != null) {
-                        SearchViewModel.search(searchViewModel2, editable.toString(), null, 0, 6);
+                    SearchViewModel searchViewModel = activity.searchViewModel;
+                    if (searchViewModel != null) {
+                        SearchViewModel.search(searchViewModel, editable.toString(), null, 0, 6);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("searchViewModel");
                         throw null;
@@ -50,9 +50,9 @@ public final class SearchTextWatcher implements TextWatcher {
                 } else {
                     // An empty box still searches, with "", and hides the clear icon.
                     activity.productSearchModel = null;
-                    SearchViewModel searchViewModel3 = activity.searchViewModel;
-                    if (searchViewModel3 != null) {
-                        SearchViewModel.search(searchViewModel3, "", null, 0, 6);
+                    SearchViewModel searchViewModel = activity.searchViewModel;
+                    if (searchViewModel != null) {
+                        SearchViewModel.search(searchViewModel, "", null, 0, 6);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("searchViewModel");
                         throw null;
