@@ -40,9 +40,9 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
             }
         } else if (this.isCollapsed) {
             this.isCollapsed = false;
-            ContentDetailActivity contentDetailActivity2 = this.activity;
-            if (!contentDetailActivity2.isAppBarExpanded) {
-                contentDetailActivity2.isAppBarExpanded = true;
+            ContentDetailActivity contentDetailActivity = this.activity;
+            if (!contentDetailActivity.isAppBarExpanded) {
+                contentDetailActivity.isAppBarExpanded = true;
                 menuChanged = true;
             }
         }

@@ -65,18 +65,18 @@ public final class ProductDetailObserver implements Observer<Object> {
                 }
             }
         } else if (obj instanceof Throwable) {
-            LoadingIndicator loadingIndicator2 = this.activity.productLoader;
-            if (loadingIndicator2 != null) {
-                loadingIndicator2.hide();
+            LoadingIndicator loadingIndicator = this.activity.productLoader;
+            if (loadingIndicator != null) {
+                loadingIndicator.hide();
             }
             ErrorViewHelper errorViewHelper = this.activity.viewStateHelper;
             if (errorViewHelper != null) {
                 ErrorViewHelper.showError(errorViewHelper, (Throwable) obj, 0, 2);
             }
         } else if (obj instanceof ProductDetailModel) {
-            LoadingIndicator loadingIndicator3 = this.activity.productLoader;
-            if (loadingIndicator3 != null) {
-                loadingIndicator3.hide();
+            LoadingIndicator loadingIndicator = this.activity.productLoader;
+            if (loadingIndicator != null) {
+                loadingIndicator.hide();
             }
             ContentDetailActivity contentDetailActivity = this.activity;
             ProductDetailModel productDetailModel = (ProductDetailModel) obj;
@@ -93,26 +93,24 @@ public final class ProductDetailObserver implements Observer<Object> {
                     || (seller = data.getSellerId()) == null || (sellerId = seller.getId()) == null) {
                 sellerId = "";
             }
-            ContentDetailActivity contentDetailActivity2 = this.activity;
-            ProductDetailModel productDetailModel3 = contentDetailActivity2.productDetail;
-            Data data2;
-            String id2;
-            if (productDetailModel3 == null || (data2 = productDetailModel3.getData()) == null
-                    || (id2 = data2.getId()) == null) {
-                id2 = "";
+            ProductDetailModel modelForId = contentDetailActivity.productDetail;
+            Data idData;
+            String id;
+            if (modelForId == null || (idData = modelForId.getData()) == null
+                    || (id = idData.getId()) == null) {
+                id = "";
             }
             // productId holds the product id, or an empty string when absent. Both the festive
             // offer request and the related product path read it.
-            contentDetailActivity2.productId = id2;
-            ContentDetailActivity contentDetailActivity3 = this.activity;
-            ProductDetailModel productDetailModel4 = contentDetailActivity3.productDetail;
-            Data data3;
+            contentDetailActivity.productId = id;
+            ProductDetailModel modelForOffer = contentDetailActivity.productDetail;
+            Data offerData;
             Object festiveOffer;
-            if (productDetailModel4 == null || (data3 = productDetailModel4.getData()) == null
-                    || (festiveOffer = data3.getFestiveOffer()) == null) {
+            if (modelForOffer == null || (offerData = modelForOffer.getData()) == null
+                    || (festiveOffer = offerData.getFestiveOffer()) == null) {
                 festiveOffer = " ";
             }
-            contentDetailActivity3.pendingFlag = festiveOffer;
+            contentDetailActivity.pendingFlag = festiveOffer;
             // Only a true flag hides add-to-cart, relabels buy-now and stores "true" under
             // PREF_FESTIVE_CONDITION. Otherwise the buttons and the preference are left unchanged.
             if (Intrinsics.areEqual(this.activity.pendingFlag, Boolean.TRUE)) {
@@ -120,9 +118,9 @@ public final class ProductDetailObserver implements Observer<Object> {
                 if (textView != null) {
                     textView.setVisibility(View.GONE);
                 }
-                TextView textView2 = this.activity.tvBuyNow;
-                if (textView2 != null) {
-                    textView2.setText("Book Now");
+                TextView buyNowText = this.activity.tvBuyNow;
+                if (buyNowText != null) {
+                    buyNowText.setText("Book Now");
                 }
                 Context context = this.activity.context;
                 // Throws if the activity's context has not been set.
@@ -132,15 +130,14 @@ public final class ProductDetailObserver implements Observer<Object> {
                 editor.putString("PREF_FESTIVE_CONDITION", festiveCondition);
                 editor.apply();
             }
-            ContentDetailActivity contentDetailActivity4 = this.activity;
-            String str2 = contentDetailActivity4.productId;
-            Intrinsics.checkNotNull(str2);
-            Context applicationContext = contentDetailActivity4.getApplicationContext();
+            String offerProductId = contentDetailActivity.productId;
+            Intrinsics.checkNotNull(offerProductId);
+            Context applicationContext = contentDetailActivity.getApplicationContext();
             // When no festival was ever stored, an empty string is sent.
             String festival = PreferenceManager.getDefaultSharedPreferences(applicationContext)
                     .getString("PREF_FESTIVAL", "");
             try {
-                String storedToken = PreferenceManager.getDefaultSharedPreferences(contentDetailActivity4)
+                String storedToken = PreferenceManager.getDefaultSharedPreferences(contentDetailActivity)
                         .getString("auth", "");
                 if (storedToken != null) {
                     authToken = storedToken;
@@ -157,15 +154,15 @@ public final class ProductDetailObserver implements Observer<Object> {
             // The body carries product_id and festival. The reply goes to FestiveOfferObserver,
             // which acts only on a 409 failure.
             JsonObject festiveOfferRequest = new JsonObject();
-            JsonElement productIdElement = new JsonPrimitive(str2);
+            JsonElement productIdElement = new JsonPrimitive(offerProductId);
             festiveOfferRequest.add("product_id", productIdElement);
             JsonElement festivalElement = new JsonPrimitive(festival);
             festiveOfferRequest.add("festival", festivalElement);
-            CartProductWebService service = contentDetailActivity4.cartWebService;
+            CartProductWebService service = contentDetailActivity.cartWebService;
             // Without the cart service no festive offer check is sent.
             Single<JsonObject> checkUserBlackFriday = service == null ? null : service.checkUserBlackFriday(headers, "festive-offer/registered", festiveOfferRequest);
             if (checkUserBlackFriday != null) {
-                checkUserBlackFriday.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FestiveOfferObserver(contentDetailActivity4));
+                checkUserBlackFriday.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FestiveOfferObserver(contentDetailActivity));
             }
             RelatedProductViewModel relatedProductViewModel = this.activity.relatedProductViewModel;
             if (relatedProductViewModel != null) {
@@ -184,12 +181,11 @@ public final class ProductDetailObserver implements Observer<Object> {
                     sellerProducts.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SellerProductObserver(relatedProductViewModel));
                 }
             }
-            ContentDetailActivity contentDetailActivity6 = this.activity;
-            RelatedProductViewModel relatedProductViewModel2 = contentDetailActivity6.relatedProductViewModel;
-            if (relatedProductViewModel2 != null) {
-                String productId = contentDetailActivity6.productId;
+            RelatedProductViewModel relatedViewModel = contentDetailActivity.relatedProductViewModel;
+            if (relatedViewModel != null) {
+                String productId = contentDetailActivity.productId;
                 Intrinsics.checkNotNull(productId);
-                MutableLiveData<Object> relatedProductsData = relatedProductViewModel2.relatedProducts;
+                MutableLiveData<Object> relatedProductsData = relatedViewModel.relatedProducts;
                 if (relatedProductsData != null) {
                     IntentKeys.clearPending();
                     relatedProductsData.setValue(loadingMarker);
@@ -197,34 +193,33 @@ public final class ProductDetailObserver implements Observer<Object> {
                 // For example, product id "p1" gives "product/product/relatedproduct/p1". Both
                 // lists use getRelatedProducts, with different paths.
                 String relatedPath = "product/product/relatedproduct/" + productId;
-                RelatedProductWebService relatedProductService2 = relatedProductViewModel2.service;
-                Single<JsonObject> relatedProducts = relatedProductService2 == null ? null : relatedProductService2.getRelatedProducts(relatedPath);
+                RelatedProductWebService relatedProductService = relatedViewModel.service;
+                Single<JsonObject> relatedProducts = relatedProductService == null ? null : relatedProductService.getRelatedProducts(relatedPath);
                 if (relatedProducts != null) {
-                    relatedProducts.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RelatedProductObserver(relatedProductViewModel2));
+                    relatedProducts.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RelatedProductObserver(relatedViewModel));
                 }
             }
-            ContentDetailActivity contentDetailActivity7 = this.activity;
-            List<Image> image2 = null;
-            ProductDetailModel productDetailModel5 = contentDetailActivity7.productDetail;
-            if (productDetailModel5 != null) {
-                Data data5 = productDetailModel5.getData();
-                if (data5 != null) {
-                    image2 = data5.getImage();
+            List<Image> images = null;
+            ProductDetailModel modelForImages = contentDetailActivity.productDetail;
+            if (modelForImages != null) {
+                Data imageData = modelForImages.getData();
+                if (imageData != null) {
+                    images = imageData.getImage();
                 }
             }
             // A missing image list throws here, after the requests above have been started, so the
             // slider and bindProductDetail are not reached.
-            Intrinsics.checkNotNull(image2);
-            BannerSliderAdapter bannerSliderAdapter = new BannerSliderAdapter(contentDetailActivity7, image2, 200);
+            Intrinsics.checkNotNull(images);
+            BannerSliderAdapter bannerSliderAdapter = new BannerSliderAdapter(contentDetailActivity, images, 200);
             // The slider adapter is kept on the activity in sliderAdapter.
-            contentDetailActivity7.sliderAdapter = bannerSliderAdapter;
-            SliderView sliderView = contentDetailActivity7.imageSlider;
+            contentDetailActivity.sliderAdapter = bannerSliderAdapter;
+            SliderView sliderView = contentDetailActivity.imageSlider;
             if (sliderView != null) {
                 sliderView.setSliderAdapter(bannerSliderAdapter);
             }
-            SliderView sliderView2 = contentDetailActivity7.imageSlider;
-            if (sliderView2 != null) {
-                sliderView2.startAutoCycle();
+            SliderView slider = contentDetailActivity.imageSlider;
+            if (slider != null) {
+                slider.startAutoCycle();
             }
             // Runs last, once productDetail and productId are set.
             this.activity.showProductDetail();

@@ -40,15 +40,15 @@ public final class ProductDetailReloadObserver implements Observer {
         if (productVariantHelper != null) {
             productVariantHelper.clear();
         }
-        ProductVariantHelper productVariantHelper2 = addToCartDialog.productVariantHelper;
-        if (productVariantHelper2 != null) {
+        ProductVariantHelper variantHelper = addToCartDialog.productVariantHelper;
+        if (variantHelper != null) {
             ContentDetailViewModel detailViewModel = addToCartDialog.viewModel;
             if (detailViewModel != null) {
                 productDetailModel = detailViewModel.productDetail;
             }
             // Throws if the helper exists but the view model or its productDetail is missing.
             Intrinsics.checkNotNull(productDetailModel);
-            productVariantHelper2.bind(productDetailModel);
+            variantHelper.bind(productDetailModel);
         }
         addToCartDialog.updateVariantView();
         addToCartDialog.updatePriceView();

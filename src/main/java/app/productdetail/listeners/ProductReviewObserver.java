@@ -77,14 +77,14 @@ public final class ProductReviewObserver implements Observer<Object> {
                 // The label is set only for a positive total. For example, a total of 12 gives the
                 // reviews string followed by " (12)".
                 if (totalCount > 0) {
-                    TextView textView2 = ratingViewHelper.countView;
-                    if (textView2 != null) {
-                        textView2.setText(ratingViewHelper.activity.getString(R.string.reviews) + " (" + totalCount + ')');
+                    TextView countView = ratingViewHelper.countView;
+                    if (countView != null) {
+                        countView.setText(ratingViewHelper.activity.getString(R.string.reviews) + " (" + totalCount + ')');
                     }
                 }
-                TextView textView3 = ratingViewHelper.emptyView;
-                if (textView3 != null) {
-                    textView3.setVisibility(View.GONE);
+                TextView emptyView = ratingViewHelper.emptyView;
+                if (emptyView != null) {
+                    emptyView.setVisibility(View.GONE);
                 }
                 // The adapter is created only once, and later results replace the data it
                 // was given.
@@ -93,8 +93,7 @@ public final class ProductReviewObserver implements Observer<Object> {
                     ratingViewHelper.reviewAdapter = new ReviewAdapter(contentDetailActivity, productReviewModel, ReviewListMode.Briefing, null);
                     RecyclerView recyclerView = ratingViewHelper.reviewRecycler;
                     if (recyclerView != null) {
-                        ContentDetailActivity contentDetailActivity2 = ratingViewHelper.activity;
-                        recyclerView.setLayoutManager(new LinearLayoutManager(contentDetailActivity2));
+                        recyclerView.setLayoutManager(new LinearLayoutManager(contentDetailActivity));
                         recyclerView.setAdapter(ratingViewHelper.reviewAdapter);
                     }
                 } else {

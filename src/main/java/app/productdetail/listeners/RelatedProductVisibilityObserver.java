@@ -44,9 +44,9 @@ public final class RelatedProductVisibilityObserver implements Observer<Object> 
             RelatedProductModel relatedProductModel = (RelatedProductModel) obj;
             List<Datum> data = relatedProductModel.getData();
             if ((data != null ? data.size() : 0) != 0) {
-                FrameLayout frameLayout2 = this.activity.cvRelatedProduct;
-                if (frameLayout2 != null) {
-                    frameLayout2.setVisibility(View.VISIBLE);
+                FrameLayout relatedCard = this.activity.cvRelatedProduct;
+                if (relatedCard != null) {
+                    relatedCard.setVisibility(View.VISIBLE);
                 }
                 Context context = this.activity.context;
                 Intrinsics.checkNotNull(context);

@@ -49,9 +49,9 @@ public final class SellerProductObserver implements Observer<Object> {
                     frameLayout.setVisibility(View.GONE);
                 }
             } else {
-                FrameLayout frameLayout2 = this.activity.cvSameSeller;
-                if (frameLayout2 != null) {
-                    frameLayout2.setVisibility(View.VISIBLE);
+                FrameLayout frameLayout = this.activity.cvSameSeller;
+                if (frameLayout != null) {
+                    frameLayout.setVisibility(View.VISIBLE);
                 }
                 ContentDetailActivity contentDetailActivity = this.activity;
                 RelatedProductAdapter relatedProductAdapter = contentDetailActivity.relatedProductAdapter;
@@ -61,10 +61,9 @@ public final class SellerProductObserver implements Observer<Object> {
                     Context context = contentDetailActivity.context;
                     Intrinsics.checkNotNull(context);
                     contentDetailActivity.relatedProductAdapter = new RelatedProductAdapter(context, relatedProductModel);
-                    ContentDetailActivity contentDetailActivity3 = this.activity;
-                    RecyclerView recyclerView = contentDetailActivity3.rvProductBySeller;
+                    RecyclerView recyclerView = contentDetailActivity.rvProductBySeller;
                     if (recyclerView != null) {
-                        Context layoutContext = contentDetailActivity3.context;
+                        Context layoutContext = contentDetailActivity.context;
                         Intrinsics.checkNotNull(layoutContext);
                         recyclerView.setLayoutManager(new LinearLayoutManager(layoutContext, LinearLayoutManager.HORIZONTAL, false));
                         recyclerView.setAdapter(this.activity.relatedProductAdapter);
@@ -78,16 +77,16 @@ public final class SellerProductObserver implements Observer<Object> {
             // Any Long clears pending state, but only the load-start marker shows the loader.
             IntentKeys.clearPending();
             if (Intrinsics.areEqual(obj, IntentKeys.LOADING)) {
-                LoadingIndicator loadingIndicator2 = this.activity.relatedProductLoader;
-                if (loadingIndicator2 != null) {
-                    loadingIndicator2.show();
+                LoadingIndicator loadingIndicator = this.activity.relatedProductLoader;
+                if (loadingIndicator != null) {
+                    loadingIndicator.show();
                 }
             }
         } else if (obj instanceof Throwable) {
             // On error only the loader is hidden, and the card keeps its last visibility.
-            LoadingIndicator loadingIndicator3 = this.activity.relatedProductLoader;
-            if (loadingIndicator3 != null) {
-                loadingIndicator3.hide();
+            LoadingIndicator loadingIndicator = this.activity.relatedProductLoader;
+            if (loadingIndicator != null) {
+                loadingIndicator.hide();
             }
         }
     }
