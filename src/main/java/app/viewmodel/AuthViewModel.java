@@ -98,12 +98,12 @@ public final class AuthViewModel extends AndroidViewModel {
                 } else {
                     cartId = null;
                 }
-                Context context2 = this.context;
-                Intrinsics.checkNotNull(context2);
+                Context cartContext = this.context;
+                Intrinsics.checkNotNull(cartContext);
                 if (cartId == null) {
                     cartId = "";
                 }
-                SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(context2).edit();
+                SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(cartContext).edit();
                 edit.putString("PREF_CART_ID", cartId);
                 edit.apply();
             }
@@ -115,12 +115,12 @@ public final class AuthViewModel extends AndroidViewModel {
                 } else {
                     guestToken = null;
                 }
-                Context context3 = this.context;
-                Intrinsics.checkNotNull(context3);
+                Context guestTokenContext = this.context;
+                Intrinsics.checkNotNull(guestTokenContext);
                 if (guestToken == null) {
                     guestToken = "";
                 }
-                SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(context3).edit();
+                SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(guestTokenContext).edit();
                 edit.putString("PREF_GUEST_TOKEN", guestToken);
                 edit.apply();
             }
@@ -155,56 +155,56 @@ public final class AuthViewModel extends AndroidViewModel {
             }
             // time_stamp records the save time in milliseconds, as a string.
             userDetail.put("time_stamp", String.valueOf(System.currentTimeMillis()));
-            Context context4 = this.context;
-            Intrinsics.checkNotNull(context4);
-            Intrinsics.checkNotNullParameter(context4, "context");
+            Context userDetailContext = this.context;
+            Intrinsics.checkNotNull(userDetailContext);
+            Intrinsics.checkNotNullParameter(userDetailContext, "context");
             Intrinsics.checkNotNullParameter("user_detail", "key");
             Intrinsics.checkNotNullParameter(userDetail, "map");
             // If serialising fails, the previous user_detail stays in place while the token below
             // is still written.
             try {
                 String userJson = new Gson().toJson(userDetail);
-                SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(context4).edit();
+                SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(userDetailContext).edit();
                 edit.putString("user_detail", userJson);
                 edit.apply();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            Context context5 = this.context;
-            Intrinsics.checkNotNull(context5);
-            Intrinsics.checkNotNullParameter(context5, "context");
+            Context authContext = this.context;
+            Intrinsics.checkNotNull(authContext);
+            Intrinsics.checkNotNullParameter(authContext, "context");
             Intrinsics.checkNotNullParameter("auth", "key");
             Intrinsics.checkNotNullParameter(token, "value");
             // The token is stored under auth even when it is empty.
-            SharedPreferences.Editor edit2 = PreferenceManager.getDefaultSharedPreferences(context5).edit();
-            edit2.putString("auth", token);
-            edit2.apply();
+            SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(authContext).edit();
+            edit.putString("auth", token);
+            edit.apply();
             UserModel userModel;
-            Context context6 = this.context;
-            Intrinsics.checkNotNull(context6);
-            Intrinsics.checkNotNullParameter(context6, "context");
+            Context storedUserContext = this.context;
+            Intrinsics.checkNotNull(storedUserContext);
+            Intrinsics.checkNotNullParameter(storedUserContext, "context");
             try {
-                Intrinsics.checkNotNullParameter(context6, "context");
+                Intrinsics.checkNotNullParameter(storedUserContext, "context");
                 Intrinsics.checkNotNullParameter("user_detail", "key");
                 Intrinsics.checkNotNullParameter("", "defValue");
                 // The posted user is read back from user_detail rather than built from the map, so
                 // observers see what was stored.
-                String storedJson = PreferenceManager.getDefaultSharedPreferences(context6).getString("user_detail", "");
+                String storedJson = PreferenceManager.getDefaultSharedPreferences(storedUserContext).getString("user_detail", "");
                 // An empty stored value posts a null user, and so does a parse failure.
                 if (!(storedJson != null && storedJson.length() == 0)) {
                     userModel = new Gson().fromJson(storedJson, UserModel.class);
                 } else {
                     userModel = null;
                 }
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 userModel = null;
             }
             MutableLiveData<Object> liveData = this.userLiveData;
             if (liveData != null) {
                 liveData.setValue(userModel);
             }
-        } catch (Exception e3) {
-            postError(e3);
+        } catch (Exception e) {
+            postError(e);
         }
     }
 
@@ -236,10 +236,10 @@ public final class AuthViewModel extends AndroidViewModel {
         Intrinsics.checkNotNull(accessToken);
         JsonElement accessTokenElement = new JsonPrimitive(accessToken);
         body.add("access_token", accessTokenElement);
-        Context context2 = viewModel.context;
-        String cartId = PreferenceManager.getDefaultSharedPreferences(context2).getString("PREF_CART_ID", "");
-        Context context3 = viewModel.context;
-        String guestToken = PreferenceManager.getDefaultSharedPreferences(context3).getString("PREF_GUEST_TOKEN",
+        Context cartContext = viewModel.context;
+        String cartId = PreferenceManager.getDefaultSharedPreferences(cartContext).getString("PREF_CART_ID", "");
+        Context guestTokenContext = viewModel.context;
+        String guestToken = PreferenceManager.getDefaultSharedPreferences(guestTokenContext).getString("PREF_GUEST_TOKEN",
                 "");
         if (cartId != null && cartId.length() > 0) {
             JsonElement cartIdElement = new JsonPrimitive(cartId);

@@ -59,14 +59,14 @@ public final class CategoryViewModel extends AndroidViewModel {
      */
     public final boolean loadCachedCategory() {
         try {
-            Context context2 = this.context;
-            Intrinsics.checkNotNull(context2);
-            Intrinsics.checkNotNullParameter(context2, "context");
+            Context context = this.context;
+            Intrinsics.checkNotNull(context);
+            Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter("PREF_CATEGORY_DETAILS", "key");
             Intrinsics.checkNotNullParameter("", "defValue");
             // Reads the category JSON stored under PREF_CATEGORY_DETAILS. A missing or empty value
             // counts as no cache and gives false.
-            String string = PreferenceManager.getDefaultSharedPreferences(context2).getString("PREF_CATEGORY_DETAILS", "");
+            String string = PreferenceManager.getDefaultSharedPreferences(context).getString("PREF_CATEGORY_DETAILS", "");
             if (string != null && string.length() > 0) {
                 CategorizedModel categorizedModel = new Gson().fromJson(string, CategorizedModel.class);
                 MutableLiveData<Object> result = this.categoryResult;

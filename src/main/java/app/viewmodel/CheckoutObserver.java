@@ -72,9 +72,9 @@ public final class CheckoutObserver extends DisposableSingleObserver {
                 // The order-success branch clears the stored cart before reading the order id, so
                 // the cart is emptied even when no id is found.
                 if (StringsKt.equals(paymentMethod, IntentKeys.ORDER_SUCCESS, true)) {
-                    Context context2 = viewModel.context;
-                    Intrinsics.checkNotNull(context2);
-                    PreferenceUtils.clearCartData(context2);
+                    Context context = viewModel.context;
+                    Intrinsics.checkNotNull(context);
+                    PreferenceUtils.clearCartData(context);
                     JsonElement cartItemsElement;
                     JsonArray cartItems;
                     if (data != null && (cartItemsElement = data.get("cartItems")) != null) {
@@ -253,9 +253,9 @@ public final class CheckoutObserver extends DisposableSingleObserver {
             MutableLiveData<Object> verifyResult = checkoutViewModel.verifyResult;
             if (verifyResult != null) {
                 RetrofitClient.ClientFactory clientFactory = RetrofitClient.factory;
-                Context context4 = checkoutViewModel.context;
-                Intrinsics.checkNotNull(context4);
-                verifyResult.setValue(clientFactory.wrapError(e, context4));
+                Context context = checkoutViewModel.context;
+                Intrinsics.checkNotNull(context);
+                verifyResult.setValue(clientFactory.wrapError(e, context));
             }
         }
     }

@@ -65,8 +65,8 @@ public final class CheckoutViewModel extends AndroidViewModel {
         Intrinsics.checkNotNullParameter(tokenContext, "context");
         Intrinsics.checkNotNullParameter("PREF_GUEST_TOKEN", "key");
         Intrinsics.checkNotNullParameter("", "defValue");
-        String string2 = PreferenceManager.getDefaultSharedPreferences(tokenContext).getString("PREF_GUEST_TOKEN", "");
-        this.guestToken = string2 == null ? "" : string2;
+        String storedGuestToken = PreferenceManager.getDefaultSharedPreferences(tokenContext).getString("PREF_GUEST_TOKEN", "");
+        this.guestToken = storedGuestToken == null ? "" : storedGuestToken;
         Retrofit client = RetrofitClient.ClientFactory.getClient(RetrofitClient.factory, "https://www.shop.example/api/", null, 2);
         this.retrofit = client;
         RepositoryInterface.CheckOutWebService webService = client.create(RepositoryInterface.CheckOutWebService.class);
@@ -118,9 +118,9 @@ public final class CheckoutViewModel extends AndroidViewModel {
                 throw null;
             }
         } else if (Intrinsics.areEqual(logicType, AppConstants.PURCHASE_LOGIC_TYPE)) {
-            RepositoryInterface.CheckOutWebService checkOutService2 = this.service;
-            if (checkOutService2 != null) {
-                request = checkOutService2.verifyPurchasePayment(headers, paymentPath, requestBody);
+            RepositoryInterface.CheckOutWebService checkOutService = this.service;
+            if (checkOutService != null) {
+                request = checkOutService.verifyPurchasePayment(headers, paymentPath, requestBody);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("service");
                 throw null;

@@ -35,14 +35,14 @@ public final class ProductSearchObserver extends DisposableSingleObserver {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            MutableLiveData<Object> searchResults2 = this.viewModel.getSearchResults();
-            if (searchResults2 != null) {
+            MutableLiveData<Object> searchResults = this.viewModel.getSearchResults();
+            if (searchResults != null) {
                 RetrofitClient.ClientFactory clientFactory = RetrofitClient.factory;
                 Context context = this.viewModel.context;
                 // A null context ends in a thrown exception rather than the error being dropped
                 // silently.
                 if (context != null) {
-                    searchResults2.setValue(clientFactory.getErrorMessage(e, context));
+                    searchResults.setValue(clientFactory.getErrorMessage(e, context));
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("mContext");
                     throw null;

@@ -67,12 +67,12 @@ public final class SearchViewModel extends AndroidViewModel {
         // its own "&". For example, query "a=1&" with filter "b=2" gives "search/k?a=1&b=2".
         if (filterDialog.getQuery().length() > 0) {
             StringBuilder builder = new StringBuilder().append(url).append('?');
-            FilterDialog filterDialog2 = searchViewModel.filterHelper;
-            if (filterDialog2 == null) {
+            FilterDialog filterHelper = searchViewModel.filterHelper;
+            if (filterHelper == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("filterHelper");
                 throw null;
             }
-            url = builder.append(filterDialog2.getQuery()).toString();
+            url = builder.append(filterHelper.getQuery()).toString();
             if (filter != null && filter.length() > 0) {
                 url = url + filter;
             }

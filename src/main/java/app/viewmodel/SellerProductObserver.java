@@ -35,9 +35,9 @@ public final class SellerProductObserver extends DisposableSingleObserver {
                 data.setValue(this.viewModel.relatedProduct);
             }
         } catch (Exception e) {
-            MutableLiveData<Object> data2 = this.viewModel.sellerProducts;
-            if (data2 != null) {
-                data2.setValue(e);
+            MutableLiveData<Object> data = this.viewModel.sellerProducts;
+            if (data != null) {
+                data.setValue(e);
             }
         }
     }
