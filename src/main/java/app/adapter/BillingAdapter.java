@@ -155,11 +155,11 @@ public final class BillingAdapter extends RecyclerView.Adapter<RecyclerView.View
             boolean addressHasText = address.length() > 0;
             // Example: address "12 Lake Rd", area "A", city "B" and district "C" give "12 Lake Rd,
             // A, B, C". An empty address gives " A, B, C" with a leading space.
-            String addressLine1 = (addressHasText ? (address + ",") : "") + " " + areaName + ", " + cityName + ", " + districtName;
+            String addressLine = (addressHasText ? (address + ",") : "") + " " + areaName + ", " + cityName + ", " + districtName;
 
             // The result is parsed as HTML below: the name is in bold, then mobile number, address
             // line and type follow on separate lines.
-            String detailsHtml = "<b>" + fullName + "</b><br>" + mobileNo + " <br>" + addressLine1 + " <br>" + "Type: " + type;
+            String detailsHtml = "<b>" + fullName + "</b><br>" + mobileNo + " <br>" + addressLine + " <br>" + "Type: " + type;
 
             BillingViewHolder viewHolder = (BillingViewHolder) holder;
 
@@ -176,8 +176,8 @@ public final class BillingAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (isDefaultBool) {
                 TextView tvShipping = viewHolder.shippingText;
                 if (tvShipping != null) tvShipping.setVisibility(View.VISIBLE);
-                TextView tvShipping2 = viewHolder.shippingText;
-                if (tvShipping2 != null) tvShipping2.setText("Default");
+                TextView shippingLabel = viewHolder.shippingText;
+                if (shippingLabel != null) shippingLabel.setText("Default");
             } else {
                 TextView tvShipping = viewHolder.shippingText;
                 if (tvShipping != null) tvShipping.setVisibility(View.GONE);

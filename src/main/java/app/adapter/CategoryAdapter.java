@@ -62,11 +62,11 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (categoryTitle != null) {
                 categoryTitle.setText(text);
             }
-            TextView categoryTitle2 = categoryViewHolder.categoryTitle;
-            if (categoryTitle2 != null) {
+            TextView clickableTitle = categoryViewHolder.categoryTitle;
+            if (clickableTitle != null) {
                 // Each bind sets a new listener, which replaces the one left by the holder's
                 // previous item.
-                categoryTitle2.setOnClickListener(new View.OnClickListener() {
+                clickableTitle.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
                         CategoryClickListener clickListener = CategoryAdapter.this.listener;

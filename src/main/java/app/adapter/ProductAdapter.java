@@ -152,11 +152,11 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                             itemContainer.setLayoutParams(edParams);
                         }
                     }
-                    Context context2 = this.context;
+                    Context displayContext = this.context;
                     
-                    Objects.requireNonNull(context2);
+                    Objects.requireNonNull(displayContext);
                     
-                    int pxValue = (int) (120 * context2.getResources().getDisplayMetrics().density);
+                    int pxValue = (int) (120 * displayContext.getResources().getDisplayMetrics().density);
                     LinearLayout.LayoutParams edDetailParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, pxValue);
                      {
                         LinearLayout detailContainer = ((ViewHolder) holder).detailContainer;
@@ -240,8 +240,8 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 {
                                     TextView actualPriceText = ((ViewHolder) holder).actualPriceText;
                                     if (actualPriceText != null) {
-                                        Context context1 = this.context;
-                                        Resources resources = context1 != null ? context1.getResources() : null;
+                                        Context resourceContext = this.context;
+                                        Resources resources = resourceContext != null ? resourceContext.getResources() : null;
                                         float dimension;
                                         if (resources != null) {
                                             dimension = resources.getDimension(R.dimen.text_xxsmall);
@@ -322,13 +322,13 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                             }
                             {
                                 // strike through the original price
-                                TextView actualPriceText2 = ((ViewHolder) holder).actualPriceText;
-                                if (actualPriceText2 != null) {
-                                    TextView actualPriceText3 = ((ViewHolder) holder).actualPriceText;
+                                TextView strikePriceText = ((ViewHolder) holder).actualPriceText;
+                                if (strikePriceText != null) {
+                                    TextView currentFlagsText = ((ViewHolder) holder).actualPriceText;
                                     // 16 is Paint.STRIKE_THRU_TEXT_FLAG. OR-ing it keeps the
                                     // existing paint flags, and repeating it on a recycled holder
                                     // changes nothing.
-                                    actualPriceText2.setPaintFlags( (actualPriceText3 == null? null: actualPriceText3.getPaintFlags())!= null? (java.lang.Integer.parseInt(String.valueOf((actualPriceText3).getPaintFlags())) | 16):null  );
+                                    strikePriceText.setPaintFlags( (currentFlagsText == null? null: currentFlagsText.getPaintFlags())!= null? (java.lang.Integer.parseInt(String.valueOf((currentFlagsText).getPaintFlags())) | 16):null  );
                                 }
                                 // Both strings come from toString or fall back to "0", so two
                                 // missing prices also hide the original price.
@@ -342,7 +342,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 }
                             }
                         }
-                        catch (Exception error2) {
+                        catch (Exception error) {
                             // Any failure while showing the original price hides only that text.
                             // The rest of the row still binds.
                             TextView actualPriceText = ((ViewHolder) holder).actualPriceText;
@@ -352,10 +352,10 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                         }
                     }
                 }
-                catch (Exception e4) {
+                catch (Exception e) {
                     // A pricing failure hides the discounted price but lets the click and rating
                     // setup below continue.
-                    e4.printStackTrace();
+                    e.printStackTrace();
                     {
                         TextView discountedPriceText = ((ViewHolder) holder).discountedPriceText;
                         if (discountedPriceText != null) {
@@ -445,7 +445,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                 }
             }
-            catch (Exception e1) {
+            catch (Exception e) {
                 // Any other failure while binding hides the entire row instead of crashing the
                 // list.
                 LinearLayout itemContainer = ((ViewHolder) holder).itemContainer;
