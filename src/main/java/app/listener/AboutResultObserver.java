@@ -19,8 +19,8 @@ public final class AboutResultObserver implements Observer<Object> {
     public final AboutActivity activity;
 
     @Override
-    public void onChanged(Object obj) {
-        String str;
+    public void onChanged(Object result) {
+        String text;
         // Every state first hides the progress bar and the error view. A Long then shows the bar
         // again, so only that state leaves it visible.
         ProgressBar progressBar = this.activity.progressBar;
@@ -29,7 +29,7 @@ public final class AboutResultObserver implements Observer<Object> {
             ErrorViewHelper errorViewHelper = this.activity.errorViewHelper;
             if (errorViewHelper != null) {
                 errorViewHelper.hide();
-                if (obj instanceof Long) {
+                if (result instanceof Long) {
                     ProgressBar progressBarView = this.activity.progressBar;
                     if (progressBarView != null) {
                         progressBarView.setVisibility(View.VISIBLE);
@@ -39,9 +39,9 @@ public final class AboutResultObserver implements Observer<Object> {
                         Intrinsics.throwUninitializedPropertyAccessException("pb");
                         throw null;
                     }
-                } else if (obj instanceof JsonObject) {
+                } else if (result instanceof JsonObject) {
                     AboutActivity aboutActivity = this.activity;
-                    JsonObject response = (JsonObject) obj;
+                    JsonObject response = (JsonObject) result;
                     boolean success = true;
                     if (aboutActivity != null) {
                         // A missing "success" entry counts as false. An unsuccessful response
@@ -56,22 +56,22 @@ public final class AboutResultObserver implements Observer<Object> {
                         WebView webView = aboutActivity.webView;
                         if (webView != null) {
                             if (description == null) {
-                                str = null;
+                                text = null;
                             } else {
-                                str = description.getAsString();
+                                text = description.getAsString();
                             }
                             // The description is loaded as UTF-8 HTML with empty base and history
                             // URLs.
-                            webView.loadDataWithBaseURL("", String.valueOf(str), "text/html", "UTF-8", "");
+                            webView.loadDataWithBaseURL("", String.valueOf(text), "text/html", "UTF-8", "");
                             return;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("webView");
                         throw null;
                     }
-                } else if (obj instanceof Throwable) {
+                } else if (result instanceof Throwable) {
                     ErrorViewHelper errorHelper = this.activity.errorViewHelper;
                     if (errorHelper != null) {
-                        ErrorViewHelper.showError(errorHelper, (Throwable) obj, 0, 2);
+                        ErrorViewHelper.showError(errorHelper, (Throwable) result, 0, 2);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("errorViewHelper");
                         throw null;

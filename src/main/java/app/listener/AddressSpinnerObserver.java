@@ -21,14 +21,14 @@ public final class AddressSpinnerObserver implements Observer<Object> {
     public final AddressCreateActivity activity;
 
     @Override
-    public void onChanged(Object obj) {
+    public void onChanged(Object result) {
         // Any exception is dropped, including one from a null spinner at the unguarded calls
         // below.
         try {
-            if (obj instanceof List) {
+            if (result instanceof List) {
                 Context applicationContext = this.activity.getApplicationContext();
                 Intrinsics.checkNotNull(applicationContext);
-                this.activity.spinnerAdapter = new ArrayAdapter(applicationContext, R.layout.layout_item_dropdown_sorting, (List) obj);
+                this.activity.spinnerAdapter = new ArrayAdapter(applicationContext, R.layout.layout_item_dropdown_sorting, (List) result);
                 Spinner addressSpinner = AddressCreateActivity.getAddressSpinner(this.activity);
                 if (addressSpinner != null) {
                     addressSpinner.setAdapter(this.activity.spinnerAdapter);
@@ -40,10 +40,10 @@ public final class AddressSpinnerObserver implements Observer<Object> {
                 AddressCreateActivity.getAddressSpinner(this.activity).setSelected(false);
                 // Every refill resets the selection to the first entry, with animation.
                 AddressCreateActivity.getAddressSpinner(this.activity).setSelection(0, true);
-            } else if (obj instanceof Integer) {
+            } else if (result instanceof Integer) {
                 Spinner addressSpinner = AddressCreateActivity.getAddressSpinner(this.activity);
                 if (addressSpinner != null) {
-                    addressSpinner.setSelection(((Number) obj).intValue(), true);
+                    addressSpinner.setSelection(((Number) result).intValue(), true);
                 }
             }
         } catch (Exception ignored) {

@@ -27,16 +27,16 @@ public final class CheckoutLoadingObserver implements Observer<Object> {
     public final Handler handler = new Handler();
 
     @Override
-    public void onChanged(Object obj) {
+    public void onChanged(Object result) {
         // The dialog is dismissed before the response is read, so it closes even when the response
         // reports failure.
-        if (obj instanceof JsonObject) {
+        if (result instanceof JsonObject) {
             handler.removeCallbacksAndMessages(null);
             LoadingDialog loadingDialog = this.activity.loadingDialog;
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
             }
-            JsonObject response = (JsonObject) obj;
+            JsonObject response = (JsonObject) result;
             // A missing "success" entry counts as failure.
             boolean success = (response.getAsJsonPrimitive("success") != null ? response.getAsJsonPrimitive("success").getAsBoolean() : false);
             if (success) {
@@ -68,17 +68,17 @@ public final class CheckoutLoadingObserver implements Observer<Object> {
                 JsonElement orderId = firstItemObject != null ? firstItemObject.get("order_id") : null;
                 CheckOutActivity.openOrderConfirmation(this.activity, String.valueOf(orderId != null ? orderId.getAsString() : null));
             }
-        } else if (obj instanceof Long) {
+        } else if (result instanceof Long) {
             // Showing the dialog waits 400 ms. new Handler() posts to the calling thread's looper.
             handler.postDelayed(new DelayedAction(0, this), 400);
-        } else if (obj instanceof Throwable) {
+        } else if (result instanceof Throwable) {
             // Dismissal uses the same 400 ms delay, so on the same looper it runs after a show
             // posted by an earlier Long.
             new Handler().postDelayed(new DelayedAction(1, this), 400);
             DialogUtils.Companion companion = DialogUtils.Companion;
             Activity hostActivity = this.activity.hostActivity;
             Intrinsics.checkNotNull(hostActivity);
-            DialogUtils.Companion.showErrorDialog(companion, hostActivity, (Throwable) obj, "Error", 0, 0, 0, 56);
+            DialogUtils.Companion.showErrorDialog(companion, hostActivity, (Throwable) result, "Error", 0, 0, 0, 56);
         }
     }
 

@@ -18,8 +18,8 @@ public final class ContactUsRecaptchaListener<TResult> implements OnSuccessListe
     public final ContactUsActivity activity;
 
     @Override
-    public void onSuccess(Object obj) {
-        SafetyNetApi.RecaptchaTokenResponse tokenResponse = (SafetyNetApi.RecaptchaTokenResponse) obj;
+    public void onSuccess(Object result) {
+        SafetyNetApi.RecaptchaTokenResponse tokenResponse = (SafetyNetApi.RecaptchaTokenResponse) result;
         LoadingDialog loadingDialog = this.activity.loadingDialog;
         if (loadingDialog != null) {
             loadingDialog.dismiss();

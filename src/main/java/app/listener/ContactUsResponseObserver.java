@@ -17,16 +17,16 @@ public final class ContactUsResponseObserver implements Observer<Object> {
     public final ContactUsActivity activity;
 
     @Override
-    public void onChanged(Object obj) {
+    public void onChanged(Object result) {
         // A Long triggers no action here.
-        if (obj instanceof Long) {
-        } else if (obj instanceof JsonObject) {
-            ContactUsActivity.handleResponse(this.activity, (JsonObject) obj);
-        } else if (obj instanceof Throwable) {
+        if (result instanceof Long) {
+        } else if (result instanceof JsonObject) {
+            ContactUsActivity.handleResponse(this.activity, (JsonObject) result);
+        } else if (result instanceof Throwable) {
             DialogUtils.Companion companion = DialogUtils.Companion;
             Activity hostActivity = this.activity.activity;
             Intrinsics.checkNotNull(hostActivity);
-            DialogUtils.Companion.showErrorDialog(companion, hostActivity, (Throwable) obj, null, 0, 0, 0, 60);
+            DialogUtils.Companion.showErrorDialog(companion, hostActivity, (Throwable) result, null, 0, 0, 0, 60);
         }
     }
 

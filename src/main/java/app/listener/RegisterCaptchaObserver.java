@@ -24,8 +24,8 @@ public final class RegisterCaptchaObserver<TResult> implements OnSuccessListener
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        SafetyNetApi.RecaptchaTokenResponse response = (SafetyNetApi.RecaptchaTokenResponse) obj;
+    public void onSuccess(Object result) {
+        SafetyNetApi.RecaptchaTokenResponse response = (SafetyNetApi.RecaptchaTokenResponse) result;
         // The dialog is dismissed for every response, including one without a token.
         LoadingDialog loadingDialog = this.registerActivity.loadingDialog;
         if (loadingDialog != null) {

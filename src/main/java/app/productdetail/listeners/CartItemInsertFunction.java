@@ -16,9 +16,9 @@ public final class CartItemInsertFunction extends FunctionReferenceImpl implemen
     }
 
     @Override
-    public Unit invoke(Object obj) {
+    public Unit invoke(Object result) {
         // receiver is the activity passed to the constructor.
-        ((ContentDetailActivity) this.receiver).onCartUpdated(obj);
+        ((ContentDetailActivity) this.receiver).onCartUpdated(result);
         return Unit.INSTANCE;
     }
 }

@@ -52,36 +52,36 @@ public final class ProductDetailObserver implements Observer<Object> {
     }
 
     @Override
-    public void onChanged(Object obj) {
+    public void onChanged(Object result) {
         // value that marks the start of a load
         Long loadingMarker = IntentKeys.LOADING;
         // clearPending runs for every Long, but only the load-start marker shows the loader.
-        if (obj instanceof Long) {
+        if (result instanceof Long) {
             IntentKeys.clearPending();
-            if (Intrinsics.areEqual(obj, loadingMarker)) {
+            if (Intrinsics.areEqual(result, loadingMarker)) {
                 LoadingIndicator loadingIndicator = this.activity.productLoader;
                 if (loadingIndicator != null) {
                     loadingIndicator.show();
                 }
             }
-        } else if (obj instanceof Throwable) {
+        } else if (result instanceof Throwable) {
             LoadingIndicator loadingIndicator = this.activity.productLoader;
             if (loadingIndicator != null) {
                 loadingIndicator.hide();
             }
             ErrorViewHelper errorViewHelper = this.activity.viewStateHelper;
             if (errorViewHelper != null) {
-                ErrorViewHelper.showError(errorViewHelper, (Throwable) obj, 0, 2);
+                ErrorViewHelper.showError(errorViewHelper, (Throwable) result, 0, 2);
             }
-        } else if (obj instanceof ProductDetailModel) {
+        } else if (result instanceof ProductDetailModel) {
             LoadingIndicator loadingIndicator = this.activity.productLoader;
             if (loadingIndicator != null) {
                 loadingIndicator.hide();
             }
             ContentDetailActivity contentDetailActivity = this.activity;
-            ProductDetailModel productDetailModel = (ProductDetailModel) obj;
+            ProductDetailModel productDetailModel = (ProductDetailModel) result;
             // The model is stored on the activity first because the steps below read it back from
-            // there rather than from obj.
+            // there rather than from result.
             contentDetailActivity.productDetail = productDetailModel;
             String authToken = "";
             Data data;

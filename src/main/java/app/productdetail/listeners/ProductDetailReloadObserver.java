@@ -23,9 +23,9 @@ public final class ProductDetailReloadObserver implements Observer {
     }
 
     @Override
-    public void onChanged(Object obj) {
+    public void onChanged(Object result) {
         // A non-Integer value throws here before anything is rebound.
-        Integer value = (Integer) obj;
+        Integer value = (Integer) result;
         this.activity.showProductDetail();
         AddToCartDialog addToCartDialog = this.activity.cartHelper;
         // Without a dialog, only the page is rebound.

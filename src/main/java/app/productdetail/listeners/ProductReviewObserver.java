@@ -34,10 +34,10 @@ public final class ProductReviewObserver implements Observer<Object> {
     }
 
     @Override
-    public void onChanged(Object obj) {
-        if (!(obj instanceof Long)) {
-            if (!(obj instanceof JsonObject)) {
-                if (obj instanceof Throwable) {
+    public void onChanged(Object result) {
+        if (!(result instanceof Long)) {
+            if (!(result instanceof JsonObject)) {
+                if (result instanceof Throwable) {
                     return;
                 }
                 return;
@@ -49,7 +49,7 @@ public final class ProductReviewObserver implements Observer<Object> {
                 Intrinsics.throwUninitializedPropertyAccessException("ratingViewHelper");
                 throw null;
             }
-            JsonObject reviewData = (JsonObject) obj;
+            JsonObject reviewData = (JsonObject) result;
             ProductReviewModel productReviewModel = new Gson().fromJson(reviewData, ProductReviewModel.class);
             int totalCount = 0;
             List<Datum> data;

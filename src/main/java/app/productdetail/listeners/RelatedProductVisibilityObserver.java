@@ -34,14 +34,14 @@ public final class RelatedProductVisibilityObserver implements Observer<Object> 
     }
 
     @Override
-    public void onChanged(Object obj) {
+    public void onChanged(Object result) {
         FrameLayout frameLayout;
-        if (obj instanceof RelatedProductModel) {
+        if (result instanceof RelatedProductModel) {
             LoadingIndicator loadingIndicator = this.activity.relatedProductLoader;
             if (loadingIndicator != null) {
                 loadingIndicator.hide();
             }
-            RelatedProductModel relatedProductModel = (RelatedProductModel) obj;
+            RelatedProductModel relatedProductModel = (RelatedProductModel) result;
             List<Datum> data = relatedProductModel.getData();
             if ((data != null ? data.size() : 0) != 0) {
                 FrameLayout relatedCard = this.activity.cvRelatedProduct;
@@ -67,18 +67,18 @@ public final class RelatedProductVisibilityObserver implements Observer<Object> 
             if (frameLayout == null) {
                 return;
             }
-        } else if (obj instanceof Long) {
+        } else if (result instanceof Long) {
             IntentKeys.clearPending();
             // Other Long values only clear pending state, and only the load-start marker hides the
             // card.
-            if (!Intrinsics.areEqual(obj, IntentKeys.LOADING)) {
+            if (!Intrinsics.areEqual(result, IntentKeys.LOADING)) {
                 return;
             }
             frameLayout = this.activity.cvRelatedProduct;
             if (frameLayout == null) {
                 return;
             }
-        } else if (!(obj instanceof Throwable)) {
+        } else if (!(result instanceof Throwable)) {
             return;
         } else {
             frameLayout = this.activity.cvRelatedProduct;

@@ -34,13 +34,13 @@ public final class SellerProductObserver implements Observer<Object> {
     }
 
     @Override
-    public void onChanged(Object obj) {
-        if (obj instanceof RelatedProductModel) {
+    public void onChanged(Object result) {
+        if (result instanceof RelatedProductModel) {
             LoadingIndicator loadingIndicator = this.activity.relatedProductLoader;
             if (loadingIndicator != null) {
                 loadingIndicator.hide();
             }
-            RelatedProductModel relatedProductModel = (RelatedProductModel) obj;
+            RelatedProductModel relatedProductModel = (RelatedProductModel) result;
             List<Datum> data = relatedProductModel.getData();
             // A null or empty list hides the card. The loader is hidden in both cases.
             if ((data != null ? data.size() : 0) == 0) {
@@ -73,16 +73,16 @@ public final class SellerProductObserver implements Observer<Object> {
                     relatedProductAdapter.notifyDataSetChanged();
                 }
             }
-        } else if (obj instanceof Long) {
+        } else if (result instanceof Long) {
             // Any Long clears pending state, but only the load-start marker shows the loader.
             IntentKeys.clearPending();
-            if (Intrinsics.areEqual(obj, IntentKeys.LOADING)) {
+            if (Intrinsics.areEqual(result, IntentKeys.LOADING)) {
                 LoadingIndicator loadingIndicator = this.activity.relatedProductLoader;
                 if (loadingIndicator != null) {
                     loadingIndicator.show();
                 }
             }
-        } else if (obj instanceof Throwable) {
+        } else if (result instanceof Throwable) {
             // On error only the loader is hidden, and the card keeps its last visibility.
             LoadingIndicator loadingIndicator = this.activity.relatedProductLoader;
             if (loadingIndicator != null) {

@@ -56,10 +56,10 @@ public final class CancelOrderObserver implements Observer<Object> {
                 DialogUtils.DialogHelper.showMessage(dialogHelper, activity, msg, "Success", 0, null, -1, -1, ContextCompat.getColor(activity, R.color.green_600), 24);
                 ProfileViewModel profileViewModel = this.host.viewModel;
                 if (profileViewModel != null) {
-                    String str = this.host.endpoint;
+                    String endpoint = this.host.endpoint;
                     // The order list is fetched again from the same endpoint, so the cancelled
                     // order shows its new state.
-                    ProfileViewModel.loadUserOrders(profileViewModel, false, 0, str, 2);
+                    ProfileViewModel.loadUserOrders(profileViewModel, false, 0, endpoint, 2);
                 }
             } else {
                 DialogUtils.DialogHelper.showError(DialogUtils.dialogHelper, this.host.getActivity(), new Throwable(msg), null, 0, 0, 0, 60);

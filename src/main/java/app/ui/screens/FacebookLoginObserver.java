@@ -29,12 +29,12 @@ public final class FacebookLoginObserver implements FacebookCallback<LoginResult
         }
         AuthViewModel authViewModel = this.host.authViewModel;
         if (authViewModel != null) {
-            String str;
+            String token;
             // A missing result or token still starts the social login, with an empty token string.
-            if (accessToken == null || (str = accessToken.token) == null) {
-                str = "";
+            if (accessToken == null || (token = accessToken.token) == null) {
+                token = "";
             }
-            AuthViewModel.socialLogin(authViewModel, str, "user/login/facebook/", null, 4);
+            AuthViewModel.socialLogin(authViewModel, token, "user/login/facebook/", null, 4);
         }
     }
 

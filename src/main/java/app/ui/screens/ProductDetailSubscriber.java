@@ -63,8 +63,8 @@ public final class ProductDetailSubscriber extends DisposableSingleObserver<Obje
         // Links with the category prefix are rewritten before being stored, because the click
         // listener passes it on as a category slug.
         if (categorySlug != null && StringsKt.contains(categorySlug, "/category/", false)) {
-            String str = owner.categorySlug;
-            owner.categorySlug = str != null ? StringsKt.replace(str, "/category/", "", false) : null;
+            String slug = owner.categorySlug;
+            owner.categorySlug = slug != null ? StringsKt.replace(slug, "/category/", "", false) : null;
         }
         JsonObject paymentMethod = dataObject.getAsJsonArray("payment_methods").get(0).getAsJsonObject();
         String methodName = paymentMethod.get("method_name").getAsString();

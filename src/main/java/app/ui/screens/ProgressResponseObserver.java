@@ -56,10 +56,10 @@ public final class ProgressResponseObserver implements Observer<Object> {
                 DialogUtils.DialogHelper.showMessage(dialogHelper, activity, msg, "Success", 0, null, -1, -1, ContextCompat.getColor(activity, R.color.green_600), 24);
                 ProfileViewModel profileViewModel = this.host.viewModel;
                 if (profileViewModel != null) {
-                    String str = this.host.endpoint;
+                    String endpoint = this.host.endpoint;
                     // The list is fetched again from the same endpoint, so it shows the new state
                     // of the order.
-                    ProfileViewModel.loadUserOrders(profileViewModel, false, 0, str, 2);
+                    ProfileViewModel.loadUserOrders(profileViewModel, false, 0, endpoint, 2);
                 }
             }
         } else if (response instanceof Throwable) {
